@@ -1,0 +1,49 @@
+package unnamed
+
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executor
+
+/**
+ * The latch counts getPriority(), so await2 blocks until countDown2 has run once per dependency.
+ * With none it returns at once.
+ */
+abstract class AbstractStartupTask<T> : AppInitializer<T> {
+
+    // 依赖项数量作为值
+    private val latch by lazy { CountDownLatch(getPriority()) }
+
+    private val dispatchers by lazy { mutableListOf<ComponentObserver>() }
+
+    override fun registerObserver(dispatcher: ComponentObserver) {
+        dispatchers.add(dispatcher)
+    }
+
+    override fun countDown2() = latch.countDown()
+
+    /**
+     * Non-empty names win over classes, so 2 names and 3 classes give 2.
+     */
+    override fun getPriority(): Int = getDependencyNames()?.takeIf { it.isNotEmpty() }?.size ?: dependencies()?.size ?: 0
+
+    override fun getExecutor(): Executor = ThreadPools.instance.executor
+
+    override fun await2(){
+        try {
+            // An interrupt is printed and swallowed, so await2 can return before every dependency
+            // has counted down.
+            latch.await()
+        } catch (e: InterruptedException) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun dependencies(): MutableList<Class<out AppInitializer<*>>>? = null
+
+    override fun getDependencyNames(): MutableList<String>? = null
+
+    override fun onDependencyChanged(startup: AppInitializer<*>, result: Any?) {
+    }
+
+    override fun getEnabled(): Boolean = false
+
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import com.valdevia.router.interfaces.annotation.RouterService;
+
+/**
+ * Singleton router service for both interfaces; forwards lifecycle, route and page events to the
+ * security manager and monitor.
+ */
+@RouterService(interfaces = {SecurityService.class, ServiceComponent.class}, singleton = true, priority = 2600)
+public class AppLifecycleRouterService extends BaseServiceComponent implements SecurityService {
+    @Override
+    public void onAppForeground() {
+        super.onAppForeground();
+        SecurityManager.getInstance().onAppForeground();
+        SecurityMonitor.onForeground();
+    }
+
+    @Override
+    public void onAppBackground() {
+        super.onAppBackground();
+        SecurityMonitor.onBackground();
+    }
+
+    @Override
+    public void onComponentAction(ServiceComponent serviceComponent, String name, Bundle args) {
+        super.onComponentAction(serviceComponent, name, args);
+        // Only the "onLogin" action is handled here; other names are left to the base class.
+        if ("onLogin".equals(name)) {
+            SecurityManager.getInstance().onLogin();
+        }
+    }
+
+    @Override
+    public void onMainViewCreate(MainView containerView) {
+        super.onMainViewCreate(containerView);
+        AppContext appContext = this.mAppContext;
+        // The monitor starts only once the stored privacy flag is true; a missing flag counts as
+        // not agreed.
+        if (appContext.getConfig().getBoolean("isAgreePrivacy", Boolean.FALSE).booleanValue()) {
+            SecurityMonitor.start(this.mAppContext);
+        }
+    }
+
+    @Override
+    public void onRouteAction(String action) {
+        SecurityManager.getInstance().setAudioRecordInfo(action);
+    }
+
+    @Override
+    public void onRouteEvent(String orderId, int state) {
+        SecurityManager.getInstance().onAjxOrderStateChange(orderId, state);
+    }
+
+    @Override
+    public void onPageEvent(String pageName) {
+        SecurityManager.getInstance().setAudioRecordAsrDisable(pageName);
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.util.Map;
+
+public class EngineKeyFactory {
+    /**
+     * Every argument goes to EngineKey unchanged and in the same order.
+     */
+    public EngineKey newEngineKey(
+            Object model,
+            Key key,
+            int width,
+            int height,
+            Map<Class<?>, Transformation<?>> transformations,
+            Class<?> resourceClass,
+            Class<?> transcodeClass,
+            Options options) {
+        return new EngineKey(model, key, width, height, transformations, resourceClass, transcodeClass, options);
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+
+public interface IntentProvider extends LifecycleAware {
+    /**
+     * Builds an Intent from the Context passed as params.
+     */
+    Intent createIntent(Context params);
+}

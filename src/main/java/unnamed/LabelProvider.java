@@ -1,0 +1,11 @@
+package unnamed;
+
+import androidx.annotation.Nullable;
+
+public interface LabelProvider {
+    /**
+     * The label may be absent, so callers must handle null.
+     */
+    @Nullable
+    String getLabel();
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Callbacks for a start event and a stop event.
+ */
+public interface LifecycleListener {
+    void onStarted();
+    void onStopped();
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+import java.io.IOException;
+
+public class ProgressRequestBody extends RequestBody {
+
+    //实际的待包装请求体
+    public final RequestBody delegate;
+    //进度回调接口
+    public ProgressHandler progressHandler;
+    //包装完成的BufferedSink
+    public BufferedSink bufferedSink;
+
+    public ProgressRequestBody(RequestBody delegate, ProgressListener listener) {
+        this.delegate = delegate;
+        if (listener!=null)
+            this.progressHandler = new ProgressHandler(listener);
+    }
+
+    @Override
+    public long contentLength() throws IOException {
+        return delegate.contentLength();
+    }
+
+    @Override
+    public MediaType contentType() {
+        return delegate.contentType();
+    }
+
+    @Override
+    public void writeTo(BufferedSink sink) throws IOException {
+        if (bufferedSink == null) {
+            bufferedSink = BufferedSinks.buffer(countingSink(sink));
+        }
+        delegate.writeTo(bufferedSink);
+        bufferedSink.flush();//一定要调用flush
+    }
+    public final CountingSink countingSink(CountingSink sink) {
+        return new ForwardingSink(sink) {
+            public long bytesWritten = 0L;
+            public long contentLength = 0L;
+            @Override
+            public void write(Buffer2 source, long byteCount) throws IOException {
+                super.write(source, byteCount);
+
+                if(contentLength == 0) {
+                    //获得contentLength的值，后续不再调用
+                    contentLength = ProgressRequestBody.this.contentLength();
+                }
+                //增加当前写入的字节数
+                bytesWritten += byteCount;
+                //回调上传接口
+                if (progressHandler != null)
+                    progressHandler.obtainMessage(1,new ProgressMessage(bytesWritten,contentLength)).sendToTarget();
+            }
+        };
+    }
+}
