@@ -39,7 +39,7 @@ public value class Result<out T> @PublishedApi internal constructor(
     }
 
 
-    companion object
+    companion object {}
 
     /**
      * Returns a string `Success(v)` if this instance does not represent a failure
