@@ -2,6 +2,14 @@ package unnamed;
 
 import java.io.IOException;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ForwardingSink;
+import okio.Okio;
+import okio.Sink;
+
 public class ProgressRequestBody extends RequestBody {
 
     //实际的待包装请求体
@@ -29,18 +37,17 @@ public class ProgressRequestBody extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        if (bufferedSink == null) {
-            bufferedSink = BufferedSinks.buffer(countingSink(sink));
-        }
+        // A retried request writes to a new sink, counted again from zero.
+        bufferedSink = Okio.buffer(countingSink(sink));
         delegate.writeTo(bufferedSink);
         bufferedSink.flush();//一定要调用flush
     }
-    public final CountingSink countingSink(CountingSink sink) {
+    public final Sink countingSink(Sink sink) {
         return new ForwardingSink(sink) {
             public long bytesWritten = 0L;
             public long contentLength = 0L;
             @Override
-            public void write(Buffer2 source, long byteCount) throws IOException {
+            public void write(Buffer source, long byteCount) throws IOException {
                 super.write(source, byteCount);
 
                 if(contentLength == 0) {

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Outcome of {@link UploadClient#uploadFile}.
+ */
+public interface FileUploadCallback {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A request sent through {@link UploadClient#sendRequest}.
+ */
+public class UploadRequest {
+}
