@@ -6,17 +6,19 @@ import android.net.Uri;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.data.LocalUriFetcher;
+
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
-public final class AssetDescriptorLoader extends UriResourceLoader<AssetFileDescriptor> {
+public final class AssetDescriptorLoader extends LocalUriFetcher<AssetFileDescriptor> {
 
     public AssetDescriptorLoader(ContentResolver contentResolver, Uri uri) {
         super(contentResolver, uri);
     }
 
     @Override
-    public AssetFileDescriptor openDescriptor(Uri uri, ContentResolver cr)
+    public AssetFileDescriptor loadResource(Uri uri, ContentResolver cr)
             throws FileNotFoundException
     {
         AssetFileDescriptor afd = cr.openAssetFileDescriptor(uri, "r");
@@ -32,9 +34,9 @@ public final class AssetDescriptorLoader extends UriResourceLoader<AssetFileDesc
     }
 
     /**
-     * Closing releases the underlying file descriptor held open since openDescriptor.
+     * Closing releases the underlying file descriptor held open since loadResource.
      */
-    @Override public void closeDescriptor(AssetFileDescriptor descriptor) throws IOException {
+    @Override public void close(AssetFileDescriptor descriptor) throws IOException {
         descriptor.close();
     }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.data.DataRewinder;
+
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
@@ -19,17 +21,17 @@ public class ByteBufferRewinder implements DataRewinder<ByteBuffer> {
      */
     @NonNull
     @Override
-    public ByteBuffer rewind() {
+    public ByteBuffer rewindAndGet() {
         ((Buffer) buffer).position(0);
         return buffer;
     }
 
     @Override
-    public void recycle() {
+    public void cleanup() {
         // Nothing to do.
     }
 
-    public static class Factory implements DataRewinder.RewinderFactory<ByteBuffer> {
+    public static class Factory implements DataRewinder.Factory<ByteBuffer> {
         @NonNull
         @Override
         public DataRewinder<ByteBuffer> build(ByteBuffer data) {

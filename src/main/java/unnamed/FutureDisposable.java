@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.functions.Functions;
+
 import java.util.concurrent.Future;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.atomic.AtomicReference;
@@ -8,15 +11,15 @@ import java.util.concurrent.atomic.AtomicReference;
  * Holds the task's current Future. FINISHED and DISPOSED are markers compared by identity and
  * never run; this class never replaces either marker once stored.
  */
-public abstract class FutureDisposable extends AtomicReference<Future<?>> implements az1 {
+public abstract class FutureDisposable extends AtomicReference<Future<?>> implements Disposable {
     private static final long serialVersionUID = 1811839108042568751L;
 
     public final Runnable task;
 
     public final boolean interruptOnCancel;
 
-    public static final FutureTask<Void> FINISHED = new FutureTask<Void>(sz1.o00oo, null);
-    public static final FutureTask<Void> DISPOSED = new FutureTask<Void>(sz1.o00oo, null);
+    public static final FutureTask<Void> FINISHED = new FutureTask<Void>(Functions.EMPTY_RUNNABLE, null);
+    public static final FutureTask<Void> DISPOSED = new FutureTask<Void>(Functions.EMPTY_RUNNABLE, null);
 
     public Thread runner;
 
@@ -26,7 +29,7 @@ public abstract class FutureDisposable extends AtomicReference<Future<?>> implem
     }
 
     @Override
-    public final void o00o0o00o00o0() {
+    public final void dispose() {
         Future<?> f = get();
         if (f != FINISHED && f != DISPOSED) {
             if (compareAndSet(f, DISPOSED)) {

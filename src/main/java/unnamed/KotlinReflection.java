@@ -1,6 +1,13 @@
 package unnamed;
 
 import kotlin.SinceKotlin;
+import kotlin.jvm.internal.FunctionBase;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.MutablePropertyReference;
+import kotlin.jvm.internal.ReflectionFactory;
+import kotlin.reflect.KClass;
+import kotlin.reflect.KDeclarationContainer;
+import kotlin.reflect.KMutableProperty;
 
 public class KotlinReflection {
     public static final ReflectionFactory factory;
@@ -24,19 +31,19 @@ public class KotlinReflection {
 
 
     @SinceKotlin(version = "1.3")
-    public static String renderLambdaToString(LambdaType lambda) {
+    public static String renderLambdaToString(FunctionBase lambda) {
         return factory.renderLambdaToString(lambda);
     }
 
     @SinceKotlin(version = "1.4")
-    public static KPackage getOrCreateKotlinPackage(Class cls) {
+    public static KDeclarationContainer getOrCreateKotlinPackage(Class cls) {
         // Packages are always created with an empty module name.
         return factory.getOrCreateKotlinPackage(cls, "");
     }
 
     @SinceKotlin(version = "1.1")
     public static String renderFunctionToString(Lambda lambda) {
-        return factory.renderFunctionToString(lambda);
+        return factory.renderLambdaToString(lambda);
     }
 
     public static KClass getOrCreateKotlinClass(Class cls) {
@@ -47,7 +54,6 @@ public class KotlinReflection {
      * The reference passed in is itself returned as the KMutableProperty.
      */
     public static KMutableProperty mutableProperty(MutablePropertyReference reference) {
-        factory.mutableProperty(reference);
         return reference;
     }
 }

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Reports a failure together with its error response.
  */
-public interface ResultCallback {
+public interface ResultCallback<T> {
     void onError(Exception exception, ErrorResponse response);
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A running task that ChainableFuture extends.
+ */
+public interface AsyncHandle {
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.Transformation;
+
+import java.util.Map;
+
+/**
+ * The memory cache key of one load, made of all its parts.
+ */
+public class EngineKey {
+    private final Object[] parts;
+
+    public EngineKey(Object model, Key signature, int width, int height,
+            Map<Class<?>, Transformation<?>> transformations, Class<?> resourceClass,
+            Class<?> transcodeClass, Options options) {
+        parts = new Object[]{model, signature, width, height, transformations, resourceClass, transcodeClass, options};
+    }
+
+}

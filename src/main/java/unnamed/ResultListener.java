@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Told of a ChainableFuture's result.
+ */
+public interface ResultListener<T> {
+}

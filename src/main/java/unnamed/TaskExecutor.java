@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Where a ChainableFuture runs its callbacks.
+ */
+public interface TaskExecutor {
+}
