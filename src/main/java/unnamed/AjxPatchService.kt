@@ -26,7 +26,7 @@ import org.json.JSONObject
  * Before onAppCreate, ajxManager is null, so the Tracker-backed getters return 0 and the setters
  * do nothing.
  */
-class AjxPatchService : BaseAppModule(), OrderService {
+class AjxPatchService : BaseServiceComponent(), OrderService {
 
     private var ajxManager: Tracker? = null
     /**
@@ -198,8 +198,8 @@ class AjxPatchService : BaseAppModule(), OrderService {
     }
 
     override fun checkLoginToken() {
-        val token = ServiceLocator.get(ConfigStore::class.java).get(
-            ConfigKey.SharedPreferences.toString()
+        val token = ServiceLocator.get(CacheFactory::class.java).get(
+            CacheKey.SharedPreferences.toString()
         ).getString("login_token_key", "")
         // A missing or empty stored token clears the login state.
         if (TextUtils.isEmpty(token)) {

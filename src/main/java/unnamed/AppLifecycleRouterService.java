@@ -33,7 +33,7 @@ public class AppLifecycleRouterService extends BaseServiceComponent implements S
     }
 
     @Override
-    public void onMainViewCreate(MainView containerView) {
+    public void onMainViewCreate(ActivityContext containerView) {
         super.onMainViewCreate(containerView);
         AppContext appContext = this.mAppContext;
         // The monitor starts only once the stored privacy flag is true; a missing flag counts as

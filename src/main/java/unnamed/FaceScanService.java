@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * @desc 刷脸扫描Service
  **/
 @RouterService(interfaces = {FaceDetector.class, ServiceComponent.class}, priority = 0x0d48, singleton = true)
-public class FaceScanService extends ServiceBase implements FaceDetector {
+public class FaceScanService extends BaseServiceComponent implements FaceDetector {
     // Passed to ServiceInvocationHandler by name rather than by type, so the compiler does not
     // check that this class exists.
     private static final String IMPL_CLASS_NAME = "com.valdevia.face.yy.core.BLMFaceDetectApi";

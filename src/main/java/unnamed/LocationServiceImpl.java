@@ -598,7 +598,7 @@ public class LocationServiceImpl implements LocationService {
      * ever saved. When they were not, the location is 0, 0.
      */
     public Location getCachedLocation() {
-        SharedPreferences s = ((CacheFactory) ServiceLocator.getService(CacheFactory.class)).get(ConfigKey.SharedPreferences.toString());
+        SharedPreferences s = ((CacheFactory) ServiceLocator.getService(CacheFactory.class)).get(CacheKey.SharedPreferences.toString());
         boolean hasLocation = s.contains("sp_key_cache_latitude") && s.contains("sp_key_cache_lontitude");
         double latitude = s.getFloat("sp_key_cache_latitude", 0.0F);
         double longitude = s.getFloat("sp_key_cache_lontitude", 0.0F);

@@ -17,12 +17,12 @@ import java.lang.reflect.Proxy;
  * whatever the proxy dispatches to.
  */
 @RouterService(interfaces = {LottieService.class, ServiceComponent.class}, priority = 2900, singleton = true)
-public class LottieRouterService extends BaseRouterService implements LottieService {
+public class LottieRouterService extends BaseServiceComponent implements LottieService {
     // Null until onAppCreate runs, so any forwarding method called earlier throws
     // NullPointerException.
     public LottieService lottieService;
 
-    @Override // unnamed.BaseRouterService
+    @Override // unnamed.BaseServiceComponent
     public void onAppCreate(AppContext appContext) {
         // Base setup runs first; the proxy is built only after it returns.
         super.onAppCreate(appContext);

@@ -30,7 +30,7 @@ import org.json.JSONObject;
         singleton = true,
         priority = 800
 )
-public class NaviMapModule extends BaseModule implements MapProvider, NaviServiceProvider {
+public class NaviMapModule extends BaseServiceComponent implements MapProvider, NaviServiceProvider {
 
     // Set only by ensureMapView and null until that runs.
     public NaviSettings mapView;

@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Gives access to an AppContext and an AppLifecycle instance.
+ * Gives access to an AppContext and the main view's ActivityContext.
  */
 public interface ServiceProvider {
     AppContext getRouterConfig();
 
-    AppLifecycle getLifecycle2();
+    ActivityContext getLifecycle2();
 }

@@ -1,8 +1,12 @@
 package unnamed;
 
+/**
+ * Registers every service implementation with ServiceLocator2; MapApplication runs it first.
+ * One line a registration: a @RouterService class by itself, any other with its interface.
+ */
 public class ServiceRegistrar {
     public static void registerServices() {
-        ServiceRegistry.register(AppForegroundService.class, "IMServiceImpl", AppForegroundService.class, 2400, true);
-        ServiceRegistry.register(ServiceComponent.class, "IMServiceImpl", AppForegroundService.class, 2400, true);
+        ServiceLocator2.register(AppForegroundService.class, "IMServiceImpl", AppForegroundService.class, 2400, true);
+        ServiceLocator2.register(ServiceComponent.class, "IMServiceImpl", AppForegroundService.class, 2400, true);
     }
 }

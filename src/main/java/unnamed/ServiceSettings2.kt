@@ -14,22 +14,22 @@ object ServiceSettings2 {
 
     var appContext: AppContext? = null
         get() {
-            // Until init sets a context, every read asks AppSession for its router config; that
+            // Until init sets a context, every read asks ServiceProvider for its router config; that
             // result is never stored here.
-            return field ?: ServiceLocator.locate<AppSession>(AppSession::class.java).getRouterConfig()
+            return field ?: ServiceLocator.locate<ServiceProvider>(ServiceProvider::class.java).getRouterConfig()
         }
         private set
 
     /**
-     * [unnamed.ConfigKey.save_mult_cp] 对应的缓存
+     * [unnamed.CacheKey.save_mult_cp] 对应的缓存
      */
     var multCpCache: PreferenceStore? = null
         get() {
             // Looked up on first read and kept. If the store returns null, the lookup runs again
             // on the next read.
             if (field == null) {
-                field = ServiceLocator.locate<ConfigStore>(ConfigStore::class.java)
-                    .get(ConfigKey.save_mult_cp.toString())
+                field = ServiceLocator.locate<CacheFactory>(CacheFactory::class.java)
+                    .get(CacheKey.save_mult_cp.toString())
             }
             return field
         }
@@ -39,8 +39,8 @@ object ServiceSettings2 {
     var fourInOneCache: PreferenceStore? = null
         get() {
             if (field == null) {
-                field = ServiceLocator.locate<ConfigStore>(ConfigStore::class.java)
-                    .get(ConfigKey.save_fourInOne.toString())
+                field = ServiceLocator.locate<CacheFactory>(CacheFactory::class.java)
+                    .get(CacheKey.save_fourInOne.toString())
             }
             return field
         }
@@ -49,8 +49,8 @@ object ServiceSettings2 {
     var yyPidCache: PreferenceStore? = null
         get() {
             if (field == null) {
-                field = ServiceLocator.locate<ConfigStore>(ConfigStore::class.java)
-                    .get(ConfigKey.save_yy_pid.toString())
+                field = ServiceLocator.locate<CacheFactory>(CacheFactory::class.java)
+                    .get(CacheKey.save_yy_pid.toString())
             }
             return field
         }

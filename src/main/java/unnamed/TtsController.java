@@ -112,7 +112,7 @@ public class TtsController {
         TtsPrefs prefs = TtsPrefs.getInstance();
         ttsVoice = prefs.getString("aliTtsVoice", "aijia");
         ttsTicket = ((CacheFactory) ServiceLocator.get(CacheFactory.class))
-                .get(CacheType.SharedPreferences.toString())
+                .get(CacheKey.SharedPreferences.toString())
                 .getString("tts_ticket", "");
     }
 
@@ -121,7 +121,7 @@ public class TtsController {
         TtsPrefs prefs = TtsPrefs.getInstance();
         prefs.putString("aliTtsVoice", ttsVoice);
         ((CacheFactory) ServiceLocator.get(CacheFactory.class))
-                .get(CacheType.SharedPreferences.toString())
+                .get(CacheKey.SharedPreferences.toString())
                 .putString("tts_ticket", ttsTicket);
     }
 
@@ -281,7 +281,7 @@ public class TtsController {
     public static String readTtsConfig() {
         CacheFactory factory = (CacheFactory) ServiceLocator.get(CacheFactory.class);
         String cloudCfg = factory
-                .get(CacheType.APP_Cloud_Config.toString())
+                .get(CacheKey.APP_Cloud_Config.toString())
                 .getString("ajx_cloud_nativeDepend", null);
         if (TextUtils.isEmpty(cloudCfg)) {
             return "";
@@ -309,7 +309,7 @@ public class TtsController {
             // text.
             root.put("tts", ttsConfig);
             ((CacheFactory) ServiceLocator.get(CacheFactory.class))
-                    .get(CacheType.APP_Cloud_Config.toString())
+                    .get(CacheKey.APP_Cloud_Config.toString())
                     .putString("ajx_cloud_nativeDepend", root.toString());
         } catch (JSONException e) {
             e.printStackTrace();

@@ -20,7 +20,7 @@ import unnamed.AuthCallback;
 import unnamed.ResultCallback;
 import unnamed.WxPayCallback;
 import unnamed.ServiceLocator;
-import unnamed.AppSession;
+import unnamed.ServiceProvider;
 import unnamed.AliPayManager;
 import unnamed.WxPayManager;
 import unnamed.AppContext;
@@ -30,26 +30,26 @@ public class PayServiceImpl implements PayService {
 
     @Override
     public void aliPay(String orderInfo, ResultCallback<AliPayResult> callback) {
-        AppSession session = ServiceLocator.getService(AppSession.class);
+        ServiceProvider session = ServiceLocator.getService(ServiceProvider.class);
         // Uses the activity of whichever page is on top at call time, so a top page must exist
         // when this is called.
-        Activity currentActivity = session.getTopPage().getActivity();
+        Activity currentActivity = session.getLifecycle2().getActivity();
         AliPayManager.getInstance().pay(currentActivity, orderInfo, callback);
     }
 
     @Override
     public void getAliPayAuth(String appId, DataCallback<JSONObject> callback) {
-        AppSession session = ServiceLocator.getService(AppSession.class);
+        ServiceProvider session = ServiceLocator.getService(ServiceProvider.class);
         // The auth lookup takes the app context, not the top activity, so it needs no visible
         // page.
-        AppContext context = session.getAppContext();
+        AppContext context = session.getRouterConfig();
         AliPayManager.getInstance().getAuthInfo(context, appId, callback);
     }
 
     @Override
     public String getAliPayVersion() {
-        AppSession session = ServiceLocator.getService(AppSession.class);
-        Activity currentActivity = session.getTopPage().getActivity();
+        ServiceProvider session = ServiceLocator.getService(ServiceProvider.class);
+        Activity currentActivity = session.getLifecycle2().getActivity();
         // A PayTask is built only to read the SDK version, but it still needs a top page's
         // activity.
         PayTask task = new PayTask(currentActivity);

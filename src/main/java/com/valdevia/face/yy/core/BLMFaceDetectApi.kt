@@ -12,7 +12,7 @@ import unnamed.DetectCallback
 import unnamed.ErrorLogger
 import unnamed.FaceDetector
 import unnamed.FaceResult
-import unnamed.IAppContextService
+import unnamed.ServiceProvider
 import unnamed.JsBridge
 import unnamed.ReportUploader
 import unnamed.ServiceLocator2
@@ -32,7 +32,7 @@ class BLMFaceDetectApi : FaceDetector {
     private val JSON_KEY_CONFIG = "config"
 
     init {
-        appContext = ServiceLocator2.getService(IAppContextService::class.java).appContext
+        appContext = ServiceLocator2.getService(ServiceProvider::class.java).routerConfig
     }
 
     /**

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.app.Application;
+import android.content.Context;
+
+/**
+ * The application as the components see it: its context, the action table and the app config.
+ */
+public interface AppContext {
+    Application getApplication();
+
+    Context getContext();
+
+    ActionProvider getActionProvider();
+
+    Config getConfig();
+
+    /** Named app settings, kept across starts. */
+    interface Config {
+        String getString(String key);
+
+        String getValue(String key);
+
+        Boolean getBoolean(String key, Boolean defaultValue);
+
+        void set(String key, Object value);
+
+        String getConfigVersion();
+
+        String getNativeConfig();
+
+        String getServerHost();
+
+        boolean isDriver();
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ToastService {
+    void showToast(String message);
+
+    void cancel();
+}
