@@ -116,7 +116,7 @@ public class AjxClassRegistry {
         viewClasses.put("navidriveway", "com.valdevia.ajx3.views.Ajx3DriverWayView");
         viewClasses.put("crossindicateimg", "com.valdevia.ajx3.views.Ajx3ZoomInIntersectionView");
         viewClasses.put("naviturnimage", "com.valdevia.ajx3.views.Ajx3NextTurnTipView");
-        viewClasses.put("walknaviturnimage", "om.valdevia.ajx3.views.WalkNextTurnTipView");
+        viewClasses.put("walknaviturnimage", "com.valdevia.ajx3.views.WalkNextTurnTipView");
         viewClasses.put("svg", "com.valdevia.ajx3.views.Ajx3Svg");
         viewClasses.put("smapbubbleview", "com.valdevia.ajx3.views.Ajx3SmapBubbleView");
         viewClasses.put("multiqrscan", "com.valdevia.ajx3.views.Ajx3MultiQrScan");
