@@ -1,0 +1,353 @@
+// Stand-in for the map SDK's AMap (the maker's map SDK can't be had; no map is rendered here). It holds what
+// the code sets on it (camera, map type, traffic, overlays, listeners) and gives it back; camera changes are
+// applied at once and reported to the camera listener as a change and a finished change.
+package com.amap.api.maps;
+
+import android.graphics.Point;
+import android.view.MotionEvent;
+import android.view.View;
+import com.amap.api.maps.model.AMapGestureListener;
+import com.amap.api.maps.model.BaseOverlay;
+import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.model.Circle;
+import com.amap.api.maps.model.CircleOptions;
+import com.amap.api.maps.model.CrossOverlay;
+import com.amap.api.maps.model.CrossOverlayOptions;
+import com.amap.api.maps.model.CustomMapStyleOptions;
+import com.amap.api.maps.model.HeatMapLayer;
+import com.amap.api.maps.model.HeatMapLayerOptions;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
+import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.maps.model.Poi;
+import com.amap.api.maps.model.Polygon;
+import com.amap.api.maps.model.PolygonOptions;
+import com.amap.api.maps.model.Polyline;
+import com.amap.api.maps.model.PolylineOptions;
+import com.amap.api.maps.model.TileOverlay;
+import com.amap.api.maps.model.TileOverlayOptions;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class AMap {
+    public static final int MAP_TYPE_NORMAL = 1;
+    public static final int MAP_TYPE_SATELLITE = 2;
+    public static final int MAP_TYPE_NIGHT = 3;
+    public static final int MAP_TYPE_NAVI = 4;
+
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(Marker marker);
+    }
+
+    public interface OnMapClickListener {
+        void onMapClick(LatLng latLng);
+    }
+
+    public interface OnPOIClickListener {
+        void onPOIClick(Poi poi);
+    }
+
+    public interface OnMapTouchListener {
+        void onTouch(MotionEvent event);
+    }
+
+    public interface OnCameraChangeListener {
+        void onCameraChange(CameraPosition position);
+
+        void onCameraChangeFinish(CameraPosition position);
+    }
+
+    public interface CancelableCallback {
+        void onFinish();
+
+        void onCancel();
+    }
+
+    public interface InfoWindowAdapter {
+        View getInfoWindow(Marker marker);
+
+        View getInfoContents(Marker marker);
+    }
+
+    private final List<BaseOverlay> overlays = new CopyOnWriteArrayList<>();
+    private final List<OnMarkerClickListener> markerClickListeners = new CopyOnWriteArrayList<>();
+    private final List<OnMapTouchListener> touchListeners = new CopyOnWriteArrayList<>();
+    private final UiSettings uiSettings = new UiSettings();
+    private CameraPosition cameraPosition = new CameraPosition(new LatLng(39.904989, 116.405285), 10f, 0f, 0f);
+    private int mapType = MAP_TYPE_NORMAL;
+    private boolean trafficEnabled;
+    private boolean myLocationEnabled;
+    private int width;
+    private int height;
+    private Point pointToCenter;
+    private CustomMapStyleOptions customMapStyle;
+    private InfoWindowAdapter infoWindowAdapter;
+    private OnCameraChangeListener cameraChangeListener;
+    private OnMapClickListener mapClickListener;
+    private OnPOIClickListener poiClickListener;
+    private AMapGestureListener gestureListener;
+
+    /** The view that shows the map gives its size here. */
+    public void setViewSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getMapType() {
+        return mapType;
+    }
+
+    public void setMapType(int mapType) {
+        this.mapType = mapType;
+    }
+
+    public UiSettings getUiSettings() {
+        return uiSettings;
+    }
+
+    public CameraPosition getCameraPosition() {
+        return cameraPosition;
+    }
+
+    public Projection getProjection() {
+        Point center = pointToCenter != null ? pointToCenter : new Point(width / 2, height / 2);
+        return new Projection(cameraPosition, center.x, center.y);
+    }
+
+    public float getMaxZoomLevel() {
+        return CameraUpdateFactory.MAX_ZOOM;
+    }
+
+    public float getMinZoomLevel() {
+        return CameraUpdateFactory.MIN_ZOOM;
+    }
+
+    public boolean isTrafficEnabled() {
+        return trafficEnabled;
+    }
+
+    public void setTrafficEnabled(boolean enabled) {
+        trafficEnabled = enabled;
+    }
+
+    public boolean isMyLocationEnabled() {
+        return myLocationEnabled;
+    }
+
+    public void setMyLocationEnabled(boolean enabled) {
+        myLocationEnabled = enabled;
+    }
+
+    public void setPointToCenter(int x, int y) {
+        pointToCenter = new Point(x, y);
+    }
+
+    public void setCustomMapStyle(CustomMapStyleOptions options) {
+        customMapStyle = options;
+    }
+
+    public CustomMapStyleOptions getCustomMapStyle() {
+        return customMapStyle;
+    }
+
+    public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
+        infoWindowAdapter = adapter;
+    }
+
+    public InfoWindowAdapter getInfoWindowAdapter() {
+        return infoWindowAdapter;
+    }
+
+    public void moveCamera(CameraUpdate update) {
+        applyCamera(update);
+    }
+
+    public void animateCamera(CameraUpdate update) {
+        applyCamera(update);
+    }
+
+    public void animateCamera(CameraUpdate update, CancelableCallback callback) {
+        animateCamera(update, 250, callback);
+    }
+
+    /** No frames are drawn here: the camera reaches its end at once, then the callback finishes. */
+    public void animateCamera(CameraUpdate update, long durationMs, CancelableCallback callback) {
+        applyCamera(update);
+        if (callback != null) {
+            callback.onFinish();
+        }
+    }
+
+    public void stopAnimation() {
+        // Camera changes end at once here, so none is running.
+    }
+
+    private void applyCamera(CameraUpdate update) {
+        cameraPosition = update.apply(cameraPosition, width, height);
+        OnCameraChangeListener listener = cameraChangeListener;
+        if (listener != null) {
+            listener.onCameraChange(cameraPosition);
+            listener.onCameraChangeFinish(cameraPosition);
+        }
+    }
+
+    public Marker addMarker(MarkerOptions options) {
+        return new Marker(options, overlays);
+    }
+
+    public ArrayList<Marker> addMarkers(ArrayList<MarkerOptions> options, boolean moveToCenter) {
+        ArrayList<Marker> markers = new ArrayList<>();
+        for (MarkerOptions option : options) {
+            markers.add(addMarker(option));
+        }
+        return markers;
+    }
+
+    public Circle addCircle(CircleOptions options) {
+        return new Circle(options, overlays);
+    }
+
+    public Polyline addPolyline(PolylineOptions options) {
+        return new Polyline(options, overlays);
+    }
+
+    public Polygon addPolygon(PolygonOptions options) {
+        return new Polygon(options, overlays);
+    }
+
+    public TileOverlay addTileOverlay(TileOverlayOptions options) {
+        return new TileOverlay(options, overlays);
+    }
+
+    public HeatMapLayer addHeatMapLayer(HeatMapLayerOptions options) {
+        return new HeatMapLayer(options, () -> cameraPosition.zoom, overlays);
+    }
+
+    public CrossOverlay addCrossOverlay(CrossOverlayOptions options) {
+        return new CrossOverlay(options, overlays);
+    }
+
+    /** The overlays on the map, in the order they were added. */
+    public List<BaseOverlay> getOverlays() {
+        return new ArrayList<>(overlays);
+    }
+
+    public List<Marker> getMapScreenMarkers() {
+        List<Marker> markers = new ArrayList<>();
+        for (BaseOverlay overlay : overlays) {
+            if (overlay instanceof Marker) {
+                markers.add((Marker) overlay);
+            }
+        }
+        return markers;
+    }
+
+    public void clear() {
+        for (BaseOverlay overlay : new ArrayList<>(overlays)) {
+            overlay.remove();
+        }
+    }
+
+    public void addOnMarkerClickListener(OnMarkerClickListener listener) {
+        markerClickListeners.add(listener);
+    }
+
+    public void removeOnMarkerClickListener(OnMarkerClickListener listener) {
+        markerClickListeners.remove(listener);
+    }
+
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
+        markerClickListeners.clear();
+        if (listener != null) {
+            markerClickListeners.add(listener);
+        }
+    }
+
+    public void addOnMapTouchListener(OnMapTouchListener listener) {
+        touchListeners.add(listener);
+    }
+
+    public void removeOnMapTouchListener(OnMapTouchListener listener) {
+        touchListeners.remove(listener);
+    }
+
+    public void setOnCameraChangeListener(OnCameraChangeListener listener) {
+        cameraChangeListener = listener;
+    }
+
+    public void setOnMapClickListener(OnMapClickListener listener) {
+        mapClickListener = listener;
+    }
+
+    public void setOnPOIClickListener(OnPOIClickListener listener) {
+        poiClickListener = listener;
+    }
+
+    public void setAMapGestureListener(AMapGestureListener listener) {
+        gestureListener = listener;
+    }
+
+    /**
+     * A touch on the view that shows the map: touch listeners get every event; a tap goes to the
+     * gesture listener, then to the topmost clickable marker under it (within its icon), else it is a map click.
+     */
+    public void dispatchTouchEvent(MotionEvent event) {
+        for (OnMapTouchListener listener : touchListeners) {
+            listener.onTouch(event);
+        }
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN && gestureListener != null) {
+            gestureListener.onDown(event.getX(), event.getY());
+        }
+        if (event.getActionMasked() != MotionEvent.ACTION_UP) {
+            return;
+        }
+        if (gestureListener != null) {
+            gestureListener.onUp(event.getX(), event.getY());
+            gestureListener.onSingleTap(event.getX(), event.getY());
+        }
+        Marker hit = markerAt(event.getX(), event.getY());
+        if (hit != null) {
+            for (OnMarkerClickListener listener : markerClickListeners) {
+                if (listener.onMarkerClick(hit)) {
+                    break;
+                }
+            }
+        } else if (mapClickListener != null) {
+            mapClickListener.onMapClick(getProjection().fromScreenLocation(
+                    new Point(Math.round(event.getX()), Math.round(event.getY()))));
+        }
+        if (gestureListener != null) {
+            gestureListener.onMapStable();
+        }
+    }
+
+    /** A tap on a point of interest of the base map; none are drawn here, so the host passes the POI in. */
+    public void dispatchPoiClick(Poi poi) {
+        if (poiClickListener != null) {
+            poiClickListener.onPOIClick(poi);
+        }
+    }
+
+    private Marker markerAt(float x, float y) {
+        Marker hit = null;
+        for (BaseOverlay overlay : overlays) {
+            if (!(overlay instanceof Marker) || !overlay.isVisible()) {
+                continue;
+            }
+            Marker marker = (Marker) overlay;
+            if (!marker.isClickable() || marker.getPosition() == null || marker.getIcon() == null) {
+                continue;
+            }
+            Point p = getProjection().toScreenLocation(marker.getPosition());
+            float left = p.x - marker.getAnchorU() * marker.getIcon().getWidth();
+            float top = p.y - marker.getAnchorV() * marker.getIcon().getHeight();
+            if (x >= left && x <= left + marker.getIcon().getWidth() && y >= top
+                    && y <= top + marker.getIcon().getHeight()
+                    && (hit == null || marker.getZIndex() >= hit.getZIndex())) {
+                hit = marker;
+            }
+        }
+        return hit;
+    }
+}

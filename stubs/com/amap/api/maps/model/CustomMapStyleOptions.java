@@ -1,0 +1,35 @@
+// Stand-in for the map SDK's CustomMapStyleOptions (the maker's map SDK can't be had): the custom style files.
+package com.amap.api.maps.model;
+
+public class CustomMapStyleOptions {
+    private boolean enable;
+    private String styleDataPath;
+    private String styleExtraPath;
+
+    public CustomMapStyleOptions setEnable(boolean enable) {
+        this.enable = enable;
+        return this;
+    }
+
+    public boolean isEnable() {
+        return enable;
+    }
+
+    public CustomMapStyleOptions setStyleDataPath(String path) {
+        this.styleDataPath = path;
+        return this;
+    }
+
+    public String getStyleDataPath() {
+        return styleDataPath;
+    }
+
+    public CustomMapStyleOptions setStyleExtraPath(String path) {
+        this.styleExtraPath = path;
+        return this;
+    }
+
+    public String getStyleExtraPath() {
+        return styleExtraPath;
+    }
+}

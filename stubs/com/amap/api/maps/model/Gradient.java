@@ -1,0 +1,23 @@
+// Stand-in for the map SDK's heat-map Gradient (the maker's map SDK can't be had): colours at start points.
+package com.amap.api.maps.model;
+
+public class Gradient {
+    private final int[] colors;
+    private final float[] startPoints;
+
+    public Gradient(int[] colors, float[] startPoints) {
+        if (colors == null || startPoints == null || colors.length != startPoints.length || colors.length == 0) {
+            throw new IllegalArgumentException("colors and startPoints must be non-empty and of equal length");
+        }
+        this.colors = colors;
+        this.startPoints = startPoints;
+    }
+
+    public int[] getColors() {
+        return colors;
+    }
+
+    public float[] getStartPoints() {
+        return startPoints;
+    }
+}

@@ -1,0 +1,53 @@
+// Stand-in for the map SDK's HeatMapLayer (the maker's map SDK can't be had): a grid heat map over its weighted points.
+package com.amap.api.maps.model;
+
+import java.util.List;
+import java.util.function.Supplier;
+
+public class HeatMapLayer extends BaseOverlay {
+    private final HeatMapLayerOptions options;
+    private final Supplier<Float> zoom;
+
+    public HeatMapLayer(HeatMapLayerOptions options, Supplier<Float> zoom, List<BaseOverlay> owner) {
+        super(owner);
+        this.options = options;
+        this.zoom = zoom;
+        setZIndex(options.zIndex);
+    }
+
+    public HeatMapLayerOptions getOptions() {
+        return options;
+    }
+
+    /**
+     * The cell of {@code size} screen pixels (Web Mercator, 256-pixel tiles, at the map's zoom) that holds the
+     * point, with the summed weight of the data points in it; null when the zoom is outside the layer's range.
+     */
+    public HeatMapItem getHeatMapItem(LatLng point) {
+        float z = zoom.get();
+        if (point == null || z < options.minZoom || z > options.maxZoom) {
+            return null;
+        }
+        double worldSize = 256 * Math.pow(2, z);
+        double cell = Math.max(1, options.size);
+        long cellX = (long) Math.floor(worldX(point, worldSize) / cell);
+        long cellY = (long) Math.floor(worldY(point, worldSize) / cell);
+        double sum = 0;
+        for (WeightedLatLng item : options.data) {
+            if ((long) Math.floor(worldX(item.latLng, worldSize) / cell) == cellX
+                    && (long) Math.floor(worldY(item.latLng, worldSize) / cell) == cellY) {
+                sum += item.intensity;
+            }
+        }
+        return new HeatMapItem(point, sum);
+    }
+
+    private static double worldX(LatLng p, double worldSize) {
+        return (p.longitude + 180) / 360 * worldSize;
+    }
+
+    private static double worldY(LatLng p, double worldSize) {
+        double sin = Math.sin(Math.toRadians(Math.max(-85.05, Math.min(85.05, p.latitude))));
+        return (0.5 - Math.log((1 + sin) / (1 - sin)) / (4 * Math.PI)) * worldSize;
+    }
+}

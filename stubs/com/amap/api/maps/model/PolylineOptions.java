@@ -1,0 +1,59 @@
+// Stand-in for the map SDK's PolylineOptions (the maker's map SDK can't be had).
+package com.amap.api.maps.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PolylineOptions {
+    public enum LineCapType { LineCapButt, LineCapSquare, LineCapArrow, LineCapRound }
+
+    final List<LatLng> points = new ArrayList<>();
+    float width = 10f;
+    int color = 0xFF000000;
+    float zIndex;
+    LineCapType lineCapType = LineCapType.LineCapButt;
+    BitmapDescriptor customTexture;
+
+    public PolylineOptions add(LatLng... points) {
+        for (LatLng point : points) {
+            this.points.add(point);
+        }
+        return this;
+    }
+
+    public PolylineOptions addAll(Iterable<LatLng> points) {
+        for (LatLng point : points) {
+            this.points.add(point);
+        }
+        return this;
+    }
+
+    public PolylineOptions width(float width) {
+        this.width = width;
+        return this;
+    }
+
+    public PolylineOptions color(int color) {
+        this.color = color;
+        return this;
+    }
+
+    public PolylineOptions zIndex(float zIndex) {
+        this.zIndex = zIndex;
+        return this;
+    }
+
+    public PolylineOptions lineCapType(LineCapType type) {
+        this.lineCapType = type;
+        return this;
+    }
+
+    public PolylineOptions setCustomTexture(BitmapDescriptor texture) {
+        this.customTexture = texture;
+        return this;
+    }
+
+    public List<LatLng> getPoints() {
+        return points;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the navigation SDK's AimLessModeCongestionInfo (the maker's navigation SDK can't be had); type only so far.
+package com.amap.api.navi.model;
+
+public class AimLessModeCongestionInfo {
+}

@@ -1,0 +1,133 @@
+// Stand-in for the search SDK's RouteSearch (the maker's search SDK can't be had). There is no route engine:
+// a drive route is the path through the start, the pass-by points and the end, with its great-circle length,
+// answered on the main thread through the registered listener.
+package com.amap.api.services.route;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import com.amap.api.services.core.AMapException;
+import com.amap.api.services.core.LatLonPoint;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class RouteSearch {
+    public interface OnRouteSearchListener {
+        void onBusRouteSearched(BusRouteResult result, int errorCode);
+
+        void onDriveRouteSearched(DriveRouteResult result, int errorCode);
+
+        void onWalkRouteSearched(WalkRouteResult result, int errorCode);
+
+        void onRideRouteSearched(RideRouteResult result, int errorCode);
+    }
+
+    public static class FromAndTo {
+        private final LatLonPoint from;
+        private final LatLonPoint to;
+
+        public FromAndTo(LatLonPoint from, LatLonPoint to) {
+            this.from = from;
+            this.to = to;
+        }
+
+        public LatLonPoint getFrom() {
+            return from;
+        }
+
+        public LatLonPoint getTo() {
+            return to;
+        }
+    }
+
+    public static class DriveRouteQuery {
+        private final FromAndTo fromAndTo;
+        private final int mode;
+        private final List<LatLonPoint> passedByPoints;
+        private final List<List<LatLonPoint>> avoidPolygons;
+        private final String avoidRoad;
+        private String extensions = "base";
+
+        public DriveRouteQuery(FromAndTo fromAndTo, int mode, List<LatLonPoint> passedByPoints,
+                List<List<LatLonPoint>> avoidPolygons, String avoidRoad) {
+            this.fromAndTo = fromAndTo;
+            this.mode = mode;
+            this.passedByPoints = passedByPoints == null ? Collections.emptyList() : passedByPoints;
+            this.avoidPolygons = avoidPolygons;
+            this.avoidRoad = avoidRoad;
+        }
+
+        public FromAndTo getFromAndTo() {
+            return fromAndTo;
+        }
+
+        public int getMode() {
+            return mode;
+        }
+
+        public List<LatLonPoint> getPassedByPoints() {
+            return passedByPoints;
+        }
+
+        public List<List<LatLonPoint>> getAvoidpolygons() {
+            return avoidPolygons;
+        }
+
+        public String getAvoidRoad() {
+            return avoidRoad;
+        }
+
+        public void setExtensions(String extensions) {
+            this.extensions = extensions;
+        }
+
+        public String getExtensions() {
+            return extensions;
+        }
+    }
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private OnRouteSearchListener listener;
+
+    public RouteSearch(Context context) {
+    }
+
+    public void setRouteSearchListener(OnRouteSearchListener listener) {
+        this.listener = listener;
+    }
+
+    public void calculateDriveRouteAsyn(DriveRouteQuery query) {
+        handler.post(() -> {
+            OnRouteSearchListener current = listener;
+            if (current == null) {
+                return;
+            }
+            FromAndTo fromAndTo = query.getFromAndTo();
+            if (fromAndTo == null || fromAndTo.getFrom() == null || fromAndTo.getTo() == null) {
+                current.onDriveRouteSearched(null, AMapException.CODE_AMAP_SERVICE_UNAVAILABLE);
+                return;
+            }
+            List<LatLonPoint> points = new ArrayList<>();
+            points.add(fromAndTo.getFrom());
+            points.addAll(query.getPassedByPoints());
+            points.add(fromAndTo.getTo());
+            float distance = 0;
+            for (int i = 1; i < points.size(); i++) {
+                distance += distance(points.get(i - 1), points.get(i));
+            }
+            DrivePath path = new DrivePath(points, distance, String.valueOf(query.getMode()));
+            current.onDriveRouteSearched(new DriveRouteResult(fromAndTo.getFrom(), fromAndTo.getTo(),
+                    Collections.singletonList(path)), AMapException.CODE_AMAP_SUCCESS);
+        });
+    }
+
+    private static float distance(LatLonPoint a, LatLonPoint b) {
+        double lat1 = Math.toRadians(a.getLatitude());
+        double lat2 = Math.toRadians(b.getLatitude());
+        double dLng = Math.toRadians(b.getLongitude() - a.getLongitude());
+        double h = Math.pow(Math.sin((lat2 - lat1) / 2), 2)
+                + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLng / 2), 2);
+        return (float) (2 * 6371000.0 * Math.asin(Math.min(1, Math.sqrt(h))));
+    }
+}

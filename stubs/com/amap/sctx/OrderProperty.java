@@ -1,0 +1,47 @@
+// Stand-in for the SCTX SDK's OrderProperty (the maker's SCTX SDK can't be had): an order's type and id.
+package com.amap.sctx;
+
+public class OrderProperty {
+    private final int orderType;
+    private final String orderId;
+    private String bizSource;
+    private CarInfo carInfo;
+    private boolean fromAMap;
+
+    public OrderProperty(int orderType, String orderId) {
+        this.orderType = orderType;
+        this.orderId = orderId;
+    }
+
+    public int getOrderType() {
+        return orderType;
+    }
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public String getBizSource() {
+        return bizSource;
+    }
+
+    public void setBizSource(String bizSource) {
+        this.bizSource = bizSource;
+    }
+
+    public CarInfo getCarInfo() {
+        return carInfo;
+    }
+
+    public void setCarInfo(CarInfo carInfo) {
+        this.carInfo = carInfo;
+    }
+
+    public boolean isFromAMap() {
+        return fromAMap;
+    }
+
+    public void setFromAMap(boolean fromAMap) {
+        this.fromAMap = fromAMap;
+    }
+}

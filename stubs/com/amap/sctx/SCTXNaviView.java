@@ -1,0 +1,77 @@
+// Stand-in for the SCTX SDK's SCTXNaviView (the maker's SCTX SDK can't be had): a plain Android view that holds
+// its map and settings; it draws no map. Touches go to the map; the view's size is the map's size.
+package com.amap.sctx;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.FrameLayout;
+import com.amap.api.maps.AMap;
+
+public class SCTXNaviView extends FrameLayout {
+    private final AMap map = new AMap();
+    private SCTXNaviViewOptions options = new SCTXNaviViewOptions();
+    private int naviShowMode = 1;
+
+    public SCTXNaviView(Context context) {
+        super(context);
+    }
+
+    public SCTXNaviView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public AMap getMap() {
+        return map;
+    }
+
+    public void setSCTXNaviViewOptions(SCTXNaviViewOptions options) {
+        this.options = options;
+        if (getWidth() > 0 && getHeight() > 0) {
+            applyPointToCenter();
+        }
+    }
+
+    public SCTXNaviViewOptions getViewOptions() {
+        return options;
+    }
+
+    public void setNaviShowMode(int mode) {
+        naviShowMode = mode;
+    }
+
+    public int getNaviShowMode() {
+        return naviShowMode;
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        map.setViewSize(w, h);
+        applyPointToCenter();
+    }
+
+    private void applyPointToCenter() {
+        map.setPointToCenter(Math.round(getWidth() * options.getPointToCenterX()),
+                Math.round(getHeight() * options.getPointToCenterY()));
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        map.dispatchTouchEvent(event);
+        return true;
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for the SCTX SDK's WayPointInfo (the maker's SCTX SDK can't be had): a pick-up (0) or drop-off (1) point.
+package com.amap.sctx;
+
+import com.amap.api.maps.model.LatLng;
+
+public class WayPointInfo {
+    private final int type;
+    private final String userId;
+    private final LatLng position;
+
+    public WayPointInfo(int type, String userId, LatLng position) {
+        this.type = type;
+        this.userId = userId;
+        this.position = position;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+}
