@@ -28,7 +28,7 @@ import unnamed.ErrorLogger;
 import unnamed.FileRemover;
 import unnamed.JsBridge;
 import unnamed.OrderManager;
-import unnamed.RecordCallback;
+import unnamed.VarargCallback;
 import unnamed.ServiceLocator2;
 
 @AjxModule(value = "ajx.record")
@@ -374,7 +374,7 @@ public class ModuleAudioRecorder extends AbstractModule {
         // non-numeric string throws here.
         float duration = Float.parseFloat(durationString);
         AudioRecorderService audioRecorderService = ServiceLocator2.get(AudioRecorderService.class);
-        audioRecorderService.startRecording((int) duration, BinaryHandleManager.getInstance(), orderId, new RecordCallback() {
+        audioRecorderService.startRecording((int) duration, BinaryHandleManager.getInstance(), orderId, new VarargCallback() {
             @Override
             public void callback(Object... args) {
                 // The recorder's arguments are passed through to JS unchanged.

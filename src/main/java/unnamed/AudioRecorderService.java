@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * The microphone recorder behind the "ajx.record" module.
+ */
+public interface AudioRecorderService {
+    boolean isRecording();
+
+    /**
+     * Records up to maxSeconds (until stop() when 0), keeps the PCM under a new handle and calls
+     * back with that handle, or with -1 when the microphone could not be used.
+     */
+    void startRecording(int maxSeconds, BinaryHandleManager handleManager, String orderId, VarargCallback callback);
+
+    void stop();
+}
