@@ -8,12 +8,10 @@ import com.valdevia.ajx3.views.ripple.Ajx3RippleView;
  * Properties of the "ripple" view: the attribute "gradientColor" sets the ring colour, and the
  * attributes "start", "pause", "resume" and "cancel" run the view's action of that name.
  */
-public class RippleProperty extends BaseProperty {
-    private final Ajx3RippleView mRippleView;
+public class RippleProperty extends BaseProperty<Ajx3RippleView> {
 
     public RippleProperty(Ajx3RippleView view, IAjxContext context) {
         super(view, context);
-        mRippleView = view;
     }
 
     @Override
@@ -21,19 +19,19 @@ public class RippleProperty extends BaseProperty {
         super.updateAttribute(key, value, isDiff, isRelayout, isTouch, isImmediate);
         switch (key) {
             case "gradientColor":
-                mRippleView.setGradientColor(value == null ? null : String.valueOf(value));
+                mView.setGradientColor(value == null ? null : String.valueOf(value));
                 break;
             case "start":
-                mRippleView.start();
+                mView.start();
                 break;
             case "pause":
-                mRippleView.pause();
+                mView.pause();
                 break;
             case "resume":
-                mRippleView.resume();
+                mView.resume();
                 break;
             case "cancel":
-                mRippleView.cancel();
+                mView.cancel();
                 break;
             default:
                 break;
