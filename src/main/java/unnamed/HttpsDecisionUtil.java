@@ -66,7 +66,8 @@ public class HttpsDecisionUtil {
         }
 
         saveHttpsEnabled(ctx, enabled);
-        this.config.setSdkCheckEnabled(enabled);
+        // Enabled https drops the target-SDK check, which only ever rules https out.
+        this.config.setSdkCheckEnabled(!enabled);
     }
 
     public boolean isHttpsEnabled() {
@@ -108,7 +109,7 @@ public class HttpsDecisionUtil {
             this.config = new HttpsConfig();
         }
 
-        boolean sdkCheckEnabled = PrefsHelper.getBoolean(ctx, "open_common", "a3", true);
+        boolean sdkCheckEnabled = !PrefsHelper.getBoolean(ctx, "open_common", "a3", true);
         this.config.setSdkCheckEnabled(sdkCheckEnabled);
         this.config.loadTargetSdk(ctx);
 

@@ -17,6 +17,6 @@ public class IndexEntry extends SeekResult {
         this.entryWord0 = reader.readWord(buffer, offset);
         this.entryWord1 = reader.readWord(buffer, offset + 4);
         this.entryWord2 = reader.readWord(buffer, offset + 8);
-        this.entryWord3 = reader.readWord(buffer, offset + 12 + 8);
+        this.entryWord3 = reader.readWord(buffer, offset + 12);
     }
 }

@@ -22,8 +22,8 @@ public class StorageManager {
         synchronized (StorageManager.class) {
             if (instance == null) {
                 instance = new StorageManager();
-                StorageInitializer.initialize();
-                instance.registry.register(StorageDao.class);
+                instance.registry = StorageInitializer.initialize();
+                instance.dao = instance.registry.register(StorageDao.class);
             }
             return instance;
         }

@@ -4,7 +4,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.AbstractDaoSession;
 import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
 
 import unnamed.StorageRecord;
 
@@ -22,18 +24,15 @@ public class StorageDao extends AbstractDao<StorageRecord, Void> {
          * bind indexes 1 to 3 in bindValues.
          */
         public final static Property NAMESPACE = new Property(0, String.class, "namespace", false, "NAMESPACE");
-
-        static {
-            new Property(1, String.class, "key", false, "KEY");
-            new Property(2, String.class, "value", false, "VALUE");
-        }
+        public final static Property KEY = new Property(1, String.class, "key", false, "KEY");
+        public final static Property VALUE = new Property(2, String.class, "value", false, "VALUE");
 
         private Properties() {
         }
     }
 
-    protected StorageDao() {
-        super(null);
+    public StorageDao(DaoConfig config, AbstractDaoSession daoSession) {
+        super(config, daoSession);
     }
 
     @Override

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One sample read from a container track.
+ */
+public class SampleData {
+}
