@@ -270,7 +270,7 @@ public class VideoRecordCameraController {
     /**
      * Closes the record session first so the camera stops feeding the recorder surface before
      * stop. reset leaves the same recorder ready for the next prepareMediaRecorder. A throw from
-     * stop, for example when no frames were written, is logged and onFinish still fires when a
+     * stop, for example when no frames were written, is logged and onRecordComplete still fires when a
      * path exists.
      */
     public void stopRecording() {
@@ -285,7 +285,7 @@ public class VideoRecordCameraController {
             }
         }
         if (recordCallback != null && !TextUtils.isEmpty(currentVideoPath)) {
-            recordCallback.onFinish(currentVideoPath);
+            recordCallback.onRecordComplete(currentVideoPath);
         }
 
         // Preview restarts before the flag clears, so startRecording is refused until then.
