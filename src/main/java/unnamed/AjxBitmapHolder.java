@@ -60,7 +60,7 @@ public class AjxBitmapHolder {
             if (!TextUtils.isEmpty(url)) {
                 PictureParams param = new PictureParams();
                 param.url = url;
-                Bitmap bitmap = BitmapLoader.load(ajxContext, param.url);
+                Bitmap bitmap = BitmapLoader.loadBitmap(ajxContext, param.url);
                 if (bitmap != null) {
                     bitmap.setHasMipMap(useMipmaps);
                     bitmap.setHasAlpha(!closeAlpha);

@@ -167,7 +167,7 @@ public class AjxFileUtils {
      */
     public static boolean isSdkVersionMatch(String str) {
         ServiceSettings2 settings = ServiceSettings2.INSTANCE;
-        String localSdkVersion = settings.getAppContext().getConfig().getValue("sdkVersion");
+        String localSdkVersion = settings.getAppContext().getConfig().getString("sdkVersion");
         boolean versionMatch = false;
         try {
             JSONArray array = new JSONArray(str);
@@ -228,7 +228,7 @@ public class AjxFileUtils {
         boolean mismatch = false;
         try {
             ServiceSettings2 settings = ServiceSettings2.INSTANCE;
-            String localVersion = settings.getAppContext().getConfig().getValue("sdkVersion");
+            String localVersion = settings.getAppContext().getConfig().getString("sdkVersion");
             boolean hasLocalVersion = !"0".equals(fileName) && !TextUtils.isEmpty(localVersion);
             if (hasLocalVersion) {
                 String[] parts = fileName.split("\\.");

@@ -15,4 +15,12 @@ public class ErrorLogger {
     public static void logError(Throwable throwable) {
         log(throwable);
     }
+
+    public static void logError(String tag, String message) {
+        Log.e(tag, message);
+    }
+
+    public static void logException(Throwable throwable) {
+        log(throwable);
+    }
 }

@@ -310,9 +310,9 @@ public class LottieServiceImpl implements LottieService {
             return;
         }
         LottieComposition.Factory.fromJsonString(jsonData, composition -> {
-            if (composition != null && jsonLoadCallback != null) {
+            if (composition != null) {
                 UiExecutor.post(() -> {
-                    jsonLoadCallback.onLoaded(lottie, composition.getImages().size());
+                    if (jsonLoadCallback != null) jsonLoadCallback.onLoaded(lottie, composition.getImages().size());
                     ((LottieAnimationView) lottie).setComposition(composition);
                 });
             }
@@ -374,7 +374,7 @@ public class LottieServiceImpl implements LottieService {
 
     /**
      * Lottie needs min <= max, so a request with start greater than end swaps the bounds and runs
-     * backwards by reversing the speed. Equal values take the reverse branch.
+     * backwards at speed -1. Equal values take the reverse branch.
      */
     @Override
     public void playAnimation(View lottie, float startProgress, float endProgress) {
@@ -387,7 +387,7 @@ public class LottieServiceImpl implements LottieService {
             view.setSpeed(1);
         } else {
             view.setMinAndMaxProgress(endProgress, startProgress);
-            view.reverseAnimationSpeed();
+            view.setSpeed(-1);
         }
         view.playAnimation();
     }

@@ -19,7 +19,7 @@ import org.libpag.PAGImageView;
 
 import unnamed.DownloadListener;
 import unnamed.NetworkBridge;
-import unnamed.ServiceLocator;
+import unnamed.ServiceLocator2;
 import unnamed.ServiceProvider;
 import unnamed.DownloadResponse;
 import unnamed.AnimationListener;
@@ -145,7 +145,7 @@ public class PagServiceImpl implements PagAnimationView {
 
     @Override
     public View onCreateView() {
-        Application app = ServiceLocator.getService(ServiceProvider.class).getRouterConfig().getApplication();
+        Application app = ServiceLocator2.getService(ServiceProvider.class).getRouterConfig().getApplication();
         PAGImageView pagImageView = new PAGImageView(app);
         return pagImageView;
     }
@@ -182,6 +182,7 @@ public class PagServiceImpl implements PagAnimationView {
             Map.Entry<PAGImageView, PAGImageView.PAGImageViewListener> entry = iterator.next();
             // Compared by reference, matching how the view was stored as key.
             if (entry.getKey() == view) {
+                ((PAGImageView) view).removeListener(entry.getValue());
                 iterator.remove();
             }
         }
@@ -239,10 +240,11 @@ public class PagServiceImpl implements PagAnimationView {
             return false;
         }
         PAGImageView pagImageView = (PAGImageView) view;
-        // The frame is set before the new path loads; the result reports whether loading
+        // The frame is set after the new path loads; the result reports whether loading
         // succeeded.
+        boolean loaded = pagImageView.setPath(path);
         pagImageView.setCurrentFrame(currentFrame);
-        return pagImageView.setPath(path);
+        return loaded;
     }
 
     @Override
@@ -288,21 +290,21 @@ public class PagServiceImpl implements PagAnimationView {
             }
 
             @Override
-            public void onDownloadSuccess(DownloadResponse response) {
+            public void onSuccess(DownloadResponse response) {
                 if (null != callback) {
                     callback.onFinish();
                 }
             }
 
             @Override
-            public void onDownloadFailed(int source, int errorCode) {
+            public void onFailure(int source, int errorCode) {
                 if (null != callback) {
                     callback.onError();
                 }
             }
         };
 
-        NetworkBridge mNetworkBridge = ServiceLocator.getService(NetworkBridge.class);
+        NetworkBridge mNetworkBridge = ServiceLocator2.getService(NetworkBridge.class);
         mNetworkBridge.registerListener(params.toString(), listener);
     }
 }
