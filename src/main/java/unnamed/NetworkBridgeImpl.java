@@ -8,6 +8,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Base64;
 
+import com.valdevia.global.AMapAppGlobal;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -51,6 +53,10 @@ public class NetworkBridgeImpl implements NetworkBridge {
     private final Map<String, Call> calls = new ConcurrentHashMap<>();
     private final Map<String, DownloadListener> downloadListeners = new ConcurrentHashMap<>();
     private final List<NetworkObserver> observers = new CopyOnWriteArrayList<>();
+
+    public NetworkBridgeImpl() {
+        this(AMapAppGlobal.getApplication());
+    }
 
     public NetworkBridgeImpl(Context context) {
         this.context = context.getApplicationContext();
