@@ -23,5 +23,5 @@ public interface ViewHost {
 
     boolean isAttached();
 
-    boolean handleEvent(AjxEvent event);
+    boolean create(AjxEvent event);
 }
