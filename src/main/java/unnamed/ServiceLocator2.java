@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.content.Context;
+
+import com.valdevia.global.AMapAppGlobal;
 import com.valdevia.router.interfaces.annotation.RouterService;
 
 import java.util.ArrayList;
@@ -84,7 +87,7 @@ public final class ServiceLocator2 {
         Object instance = entry.singleton ? instances.get(entry.impl) : null;
         if (instance == null) {
             try {
-                instance = entry.impl.getDeclaredConstructor().newInstance();
+                instance = newInstance(entry.impl);
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException("cannot create " + entry.impl.getName(), e);
             }
@@ -93,5 +96,14 @@ public final class ServiceLocator2 {
             }
         }
         return instance;
+    }
+
+    /** Made with its no-argument constructor, or else with the application as its Context. */
+    private static Object newInstance(Class<?> impl) throws ReflectiveOperationException {
+        try {
+            return impl.getDeclaredConstructor().newInstance();
+        } catch (NoSuchMethodException e) {
+            return impl.getDeclaredConstructor(Context.class).newInstance(AMapAppGlobal.getApplication());
+        }
     }
 }

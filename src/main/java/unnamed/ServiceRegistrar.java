@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.valdevia.component.manager.ComponentDispatcher;
+import com.valdevia.main.MainServiceImpl;
 import com.valdevia.pag.core.PagServiceImpl;
 
 /**
@@ -12,6 +14,17 @@ public class ServiceRegistrar {
         ServiceLocator2.register(ServiceComponent.class, "IMServiceImpl", AppForegroundService.class, 2400, true);
         ServiceLocator2.register(LottieRouterService.class);
         ServiceLocator2.register(PagAnimationView.class, "PagServiceImpl", PagServiceImpl.class, 0, true);
+        ServiceLocator2.register(ComponentDispatcher.class);
+        ServiceLocator2.register(MainService.class, "MainServiceImpl", MainServiceImpl.class, 0, true);
+        ServiceLocator2.register(CacheFactory.class, "CacheFactoryImpl", CacheFactoryImpl.class, 0, true);
+        ServiceLocator2.register(CloudConfigService.class, "CloudConfigServiceImpl", CloudConfigServiceImpl.class, 0, true);
+        ServiceLocator2.register(ToastService.class, "ToastServiceImpl", ToastServiceImpl.class, 0, true);
+        ServiceLocator2.register(PermissionChecker.class, "PermissionCheckerImpl", PermissionCheckerImpl.class, 0, true);
+        ServiceLocator2.register(ServiceComponent.class, "PermissionCheckerImpl", PermissionCheckerImpl.class, 0, true);
+        ServiceLocator2.register(SplashManager.class, "SplashManagerImpl", SplashManagerImpl.class, 0, true);
+        ServiceLocator2.register(ServiceComponent.class, "SplashManagerImpl", SplashManagerImpl.class, 0, true);
+        ServiceLocator2.register(SessionCleaner.class, "SessionCleanerImpl", SessionCleanerImpl.class, 0, true);
+        ServiceLocator2.register(ActionRegistry.class, "ActionRegistryImpl", ActionRegistryImpl.class, 0, true);
         ServiceLocator2.register(NetworkBridge.class, "NetworkBridgeImpl", NetworkBridgeImpl.class, 0, true);
     }
 }

@@ -80,7 +80,6 @@ import unnamed.CacheKey;
 import unnamed.NetworkRequest;
 import unnamed.ToastService;
 import unnamed.AppContextProvider;
-import unnamed.ServiceFactory;
 import unnamed.SessionManager;
 import unnamed.JsBridge;
 import unnamed.ScreenshotSettings;
@@ -92,7 +91,7 @@ import unnamed.MainService;
 import unnamed.RouteModeHelper;
 import unnamed.ServiceLocator2;
 import unnamed.MapRegistry;
-import unnamed.RouterService;
+import unnamed.ServiceProvider;
 import unnamed.SessionCleaner;
 import unnamed.MapReleaser;
 import unnamed.PageCacheHelper;
@@ -103,7 +102,7 @@ import unnamed.RouteTask;
 import unnamed.NaviStateHelper;
 import unnamed.NaviPrefsManager;
 import unnamed.IntentRouter;
-import unnamed.AjxPageService;
+import unnamed.ComponentManager;
 import unnamed.RouteResultListener;
 import unnamed.PageRegistry;
 import unnamed.PageType;
@@ -263,7 +262,7 @@ public class NewMapActivity extends WingActivity implements
         splashBgLayout.setVisibility(View.GONE);
         maskImageView.setImageDrawable(null);
         if (splashShown) {
-            ((OrderService) ServiceLocator2.get(OrderService.class)).setOverlay(false);
+            ((OrderService) ServiceLocator2.get(OrderService.class)).applyUpgrade(false);
         }
         splashShown = true;
     }
@@ -445,8 +444,8 @@ public class NewMapActivity extends WingActivity implements
             return;
         }
 
-        AjxPageService ajxPageService = (AjxPageService) ServiceLocator2.get(AjxPageService.class);
-        ajxPageService.onStop();
+        ComponentManager ajxPageService = (ComponentManager) ServiceLocator2.get(ComponentManager.class);
+        ajxPageService.mainViewStop();
 
         // Marked stopped even before the views exist, so isActivityStopped reports correctly
         // during startup.
@@ -538,10 +537,10 @@ public class NewMapActivity extends WingActivity implements
         // Teardown order: the order service is released, then the global map is cleared if the
         // router was ready, then all services are released, and only then does the activity finish
         // and the process exit.
-        AutoTrackManager.getTracker().reportAppend();
+        AutoTrackManager.getInstance().reportAppend();
 
         OrderService orderService = (OrderService) ServiceLocator2.get(OrderService.class);
-        orderService.release();
+        orderService.pauseAjx();
 
         if (intentRouter != null && intentRouter.isReady()) {
             MapRegistry.setMap(null);
@@ -587,7 +586,7 @@ public class NewMapActivity extends WingActivity implements
         }
         Bundle params = new Bundle();
         params.putString("path", url);
-        ((AjxPageService) ServiceLocator2.get(AjxPageService.class)).sendEvent(null, "exitPageStack", params);
+        ((ComponentManager) ServiceLocator2.get(ComponentManager.class)).componentAction(null, "exitPageStack", params);
     }
 
     public final void scheduleSplashHide() {
@@ -595,7 +594,7 @@ public class NewMapActivity extends WingActivity implements
             // The splash is reset 400 ms later, not at once.
             maskImageView.postDelayed(() -> resetSplash(), 400L);
             if (maskImageView.getDrawable() == null && splashShown
-                    && ((OrderService) ServiceLocator2.get(OrderService.class)).setOverlay(false)) {
+                    && ((OrderService) ServiceLocator2.get(OrderService.class)).applyUpgrade(false)) {
                 splashShown = true;
             }
         }
@@ -605,7 +604,7 @@ public class NewMapActivity extends WingActivity implements
     public void onActivityNewIntent(Intent intent) {
         // 传给Ajx业务包
         if (!activityGuard.blocked) {
-            ((AjxPageService) ServiceLocator2.get(AjxPageService.class)).onNewIntent(intent);
+            ((ComponentManager) ServiceLocator2.get(ComponentManager.class)).mainViewNewIntent(intent);
         }
 
         // The special flag is turned into the regular flag once, on the first new intent after it
@@ -675,7 +674,7 @@ public class NewMapActivity extends WingActivity implements
 
         AppLifecycleManager.getInstance().resume();
 
-        ((AjxPageService) ServiceLocator2.get(AjxPageService.class)).sendEvent(null, "onAjxShow", null);
+        ((ComponentManager) ServiceLocator2.get(ComponentManager.class)).componentAction(null, "onAjxShow", null);
 
         NaviRoute currentFragment = ActivityStack.getTopPage();
         // With remote package type 1, the splash is hidden only when a page is already on the
@@ -683,7 +682,7 @@ public class NewMapActivity extends WingActivity implements
         if (RemotePackageConfig.getType(AMapAppGlobal.getApplication()) == 1) {
             if (currentFragment != null) {
                 scheduleSplashHide();
-                ((OrderService) ServiceLocator2.get(OrderService.class)).setOverlay(true);
+                ((OrderService) ServiceLocator2.get(OrderService.class)).applyUpgrade(true);
             }
         } else {
             splashBgLayout.setBackgroundColor(Color.parseColor("#00000000"));
@@ -722,7 +721,7 @@ public class NewMapActivity extends WingActivity implements
             return;
         }
 
-        pageContainer.getPageManager().release();
+        pageContainer.getPageManager().destroyAll();
         screenHelper = null;
         Ajx.getInstance().stopService(AppConstants.SERVICE_KEY);
         System.exit(0);
@@ -740,7 +739,7 @@ public class NewMapActivity extends WingActivity implements
         // Set first, so screenshot reports stop before the rest of the release runs.
         mapReleased = true;
 
-        pageContainer.getPageManager().refresh();
+        pageContainer.getPageManager().pause();
         unregisterScreenReceiver();
         onPageReady();
         PushService.getInstance().onStop();
@@ -777,8 +776,8 @@ public class NewMapActivity extends WingActivity implements
         }
 
         // 通知Ajx业务包
-        AjxPageService ajxPageService = (AjxPageService) ServiceLocator2.get(AjxPageService.class);
-        ajxPageService.onCreate(this, bundle);
+        ComponentManager ajxPageService = (ComponentManager) ServiceLocator2.get(ComponentManager.class);
+        ajxPageService.mainViewCreate(this, bundle);
 
         initMapViews();
     }
@@ -789,8 +788,8 @@ public class NewMapActivity extends WingActivity implements
             return;
         }
 
-        AjxPageService ajxPageService = (AjxPageService) ServiceLocator2.get(AjxPageService.class);
-        ajxPageService.onDestroy();
+        ComponentManager ajxPageService = (ComponentManager) ServiceLocator2.get(ComponentManager.class);
+        ajxPageService.mainViewDestroy();
 
         // Only an activity that built its views shuts the app down.
         if (viewsInitialized) {
@@ -827,8 +826,8 @@ public class NewMapActivity extends WingActivity implements
     @Override
     public void onActivityResultReceived(int requestCode, int resultCode, Intent data) {
         if (!activityGuard.blocked) {
-            AjxPageService ajxPageService = (AjxPageService) ServiceLocator2.get(AjxPageService.class);
-            ajxPageService.onActivityResult(requestCode, resultCode, data);
+            ComponentManager ajxPageService = (ComponentManager) ServiceLocator2.get(ComponentManager.class);
+            ajxPageService.mainViewResult(requestCode, resultCode, data);
         }
 
         // These two handlers receive every result. The top page receives it only if it is an
@@ -872,8 +871,8 @@ public class NewMapActivity extends WingActivity implements
         if (activityGuard.blocked) {
             return;
         }
-        AjxPageService ajxPageService = (AjxPageService) ServiceLocator2.get(AjxPageService.class);
-        ajxPageService.onResume();
+        ComponentManager ajxPageService = (ComponentManager) ServiceLocator2.get(ComponentManager.class);
+        ajxPageService.mainViewStart();
 
         NaviPrefsManager.getInstance().refresh();
         ((SessionCleaner) ServiceLocator2.get(SessionCleaner.class)).clear();
@@ -913,13 +912,13 @@ public class NewMapActivity extends WingActivity implements
             stopWingTracking();
         }
         registerScreenReceiver();
-        pageContainer.getPageManager().resetPage();
+        pageContainer.getPageManager().resume();
         screenHelper.refresh();
         PushService.getInstance().onResume();
     }
 
     public final void bindSctxView() {
-        ((MapProvider) ServiceLocator2.get(MapProvider.class)).bindView(sctxView);
+        ((MapProvider) ServiceLocator2.get(MapProvider.class)).setContainer(sctxView);
     }
 
     /**
@@ -934,19 +933,19 @@ public class NewMapActivity extends WingActivity implements
     }
 
     public final void onMapResume() {
-        pageContainer.getPageManager().onResume();
+        pageContainer.getPageManager().resumeAll();
         screenHelper.resume();
     }
 
     public final void onMapPause() {
-        pageContainer.getPageManager().onPause();
+        pageContainer.getPageManager().suspend();
         screenHelper.pause();
     }
 
     @Override
     public void onBackPressed() {
         if (!activityGuard.blocked) {
-            ((AjxPageService) ServiceLocator2.get(AjxPageService.class)).onBackPressed();
+            ((ComponentManager) ServiceLocator2.get(ComponentManager.class)).mainViewBackPressed();
         }
         try {
             // An open popup takes the back press. It is dismissed, and the page stack is not
@@ -997,7 +996,7 @@ public class NewMapActivity extends WingActivity implements
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (!activityGuard.blocked) {
-            ((AjxPageService) ServiceLocator2.get(AjxPageService.class)).onRequestPermissionsResult(requestCode, permissions, grantResults);
+            ((ComponentManager) ServiceLocator2.get(ComponentManager.class)).requestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 
@@ -1024,7 +1023,7 @@ public class NewMapActivity extends WingActivity implements
     }
 
     public final AMap getAMap() {
-        return ((MapProvider) ServiceLocator2.get(MapProvider.class)).getMap();
+        return ((MapProvider) ServiceLocator2.get(MapProvider.class)).getAMap();
     }
 
     /**
@@ -1093,14 +1092,14 @@ public class NewMapActivity extends WingActivity implements
             CacheFactory factory = (CacheFactory) ServiceLocator2.get(CacheFactory.class);
             String productId = factory.get(CacheKey.save_mult_cp.toString()).getString("productId", "");
             if (!TextUtils.isEmpty(productId)) {
-                ProductStore.setProduct(productId);
+                ProductStore.setCurrentProductId(productId);
             }
         }
 
         // If the order service already handled the splash, the splash is hidden and splashShown is
         // cleared. Otherwise, remote package type 0 opens the main map page. Other types open
         // nothing here.
-        if (((OrderService) ServiceLocator2.get(OrderService.class)).isSplashHandled(pageContainer)) {
+        if (((OrderService) ServiceLocator2.get(OrderService.class)).checkAndStartUpdate(pageContainer)) {
             splashBgLayout.removeAllViews();
             splashBgLayout.setVisibility(View.GONE);
             splashShown = false;
@@ -1228,7 +1227,7 @@ public class NewMapActivity extends WingActivity implements
     }
 
     public final void onBackPageStack() {
-        NaviPageEntry topEntry = pageContainer.getPageStack().getTopEntry();
+        NaviPageEntry topEntry = pageContainer.getPageManager().getTopScreen();
         if (topEntry != null) {
             topEntry.onBackPressed();
         }
@@ -1240,8 +1239,8 @@ public class NewMapActivity extends WingActivity implements
         if (activityGuard.blocked) {
             return;
         }
-        AjxPageService ajxPageService = (AjxPageService) ServiceLocator2.get(AjxPageService.class);
-        ajxPageService.onPageResume();
+        ComponentManager ajxPageService = (ComponentManager) ServiceLocator2.get(ComponentManager.class);
+        ajxPageService.mainViewResume();
 
         if (!viewsInitialized) {
             return;
@@ -1316,8 +1315,8 @@ public class NewMapActivity extends WingActivity implements
         if (activityGuard.blocked) {
             return;
         }
-        AjxPageService ajxPageService = (AjxPageService) ServiceLocator2.get(AjxPageService.class);
-        ajxPageService.onPagePause();
+        ComponentManager ajxPageService = (ComponentManager) ServiceLocator2.get(ComponentManager.class);
+        ajxPageService.mainViewPause();
         if (!viewsInitialized) {
             return;
         }
@@ -1480,9 +1479,9 @@ public class NewMapActivity extends WingActivity implements
          */
         @Override
         public Class<?> resolveClass(String jsPath) {
-            Class<?> pageClass = ServiceFactory.get(ActionRegistry.class).findClass(jsPath);
+            Class<?> pageClass = ServiceLocator2.get(ActionRegistry.class).findClass(jsPath);
             if (pageClass == null) {
-                RouterService routerService = (RouterService) ServiceLocator2.get(RouterService.class);
+                ServiceProvider routerService = (ServiceProvider) ServiceLocator2.get(ServiceProvider.class);
                 AppContext appContext = routerService.getRouterConfig();
                 if (appContext != null) {
                     return appContext.getActionProvider().resolve(jsPath);

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Clears the session values (SessionManager).
+ */
+public class SessionCleanerImpl implements SessionCleaner {
+    @Override
+    public void clear() {
+        SessionManager.clear();
+    }
+}
