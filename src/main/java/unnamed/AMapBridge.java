@@ -38,7 +38,7 @@ public class AMapBridge {
     public CameraPosition lastCameraPosition;
     private boolean onMarkerClick(Marker marker) {
         EventDispatcher eventDispatcher = (EventDispatcher) ServiceLocator2.get(EventDispatcher.class);
-        eventDispatcher.dispatch(mapContainer.getConfig().getMap(), marker.getObject());
+        eventDispatcher.dispatch(mapContainer.getConfig().getAMap(), marker.getObject());
         String handle = null;
         // When the key is absent, String.valueOf turns the null value into the text "null", which
         // is non-empty, so it is still sent as handle.
@@ -511,7 +511,7 @@ public class AMapBridge {
         // are registered only then. While the settings are null this returns null, and the next
         // call tries again.
         MapProvider mapProvider = (MapProvider) ServiceLocator2.get(MapProvider.class);
-        NaviSettings naviSettings = mapProvider.getNaviSettings();
+        NaviSettings naviSettings = mapProvider.getMapView();
         if (null == naviSettings) {
             return null;
         } else {

@@ -72,7 +72,7 @@ public class AMapCameraBridge {
                     animated == 0 ? 1L : 200L, null);
             }
         } catch (JSONException e) {
-            Logger.logException(e);
+            ErrorLogger.logError(e);
         }
     }
     
@@ -173,7 +173,7 @@ public class AMapCameraBridge {
                 map.moveCamera(camUpdate);
             }
         } catch (JSONException ex) {
-            Logger.logException(ex);
+            ErrorLogger.logError(ex);
         }
     }
     

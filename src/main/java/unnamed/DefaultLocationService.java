@@ -170,7 +170,7 @@ public class DefaultLocationService implements LocationService {
      */
     @Override
     public Location getCurrentLocation() {
-        AMap aMap = ((MapProvider) ServiceLocator2.getService(MapProvider.class)).getMap();
+        AMap aMap = ((MapProvider) ServiceLocator2.getService(MapProvider.class)).getAMap();
         // If no map is available, this location is returned with latitude and longitude left at 0
         // and provider "network", not the cached one.
         Location location = new Location("network");

@@ -159,7 +159,7 @@ public class LocationOverlay implements LocationListener2 {
                 }
 
             } catch (Throwable e) {
-                Logger.error(e);
+                ErrorLogger.logError(e);
             }
         }
     }
@@ -196,7 +196,7 @@ public class LocationOverlay implements LocationListener2 {
                 timer = null;
             }
         } catch (Throwable e) {
-            Logger.error(e);
+            ErrorLogger.logError(e);
         }
 
         if (pulseCircle != null) {

@@ -503,7 +503,7 @@ public class LocationServiceImpl implements LocationService {
             location = sctxLocationService.getLastKnownLocation();
         }
         if (location == null && isGetCached) {
-            NaviSettings setting = ((MapProvider) ServiceLocator.getService(MapProvider.class)).getMapHolder();
+            NaviSettings setting = ((MapProvider) ServiceLocator.getService(MapProvider.class)).getMapView();
             AMap aMap = null;
             if (null != setting) {
                 aMap = setting.getMap();

@@ -212,7 +212,7 @@ public class TileMarkerManager {
      * point limit stay in effect.
      */
     public void addTileOverlay(String rawjson) {
-        AMap aMap = ((MapProvider) ServiceLocator2.get(MapProvider.class)).getMap();
+        AMap aMap = ((MapProvider) ServiceLocator2.get(MapProvider.class)).getAMap();
         if (aMap == null) return;
         loadTileOverlayConfig();
         if (tileOverlayDisabled) {
@@ -449,7 +449,7 @@ public class TileMarkerManager {
      * overlays. The camera zooms only when the batch gives zoom > 0.
      */
     public final void addTileOverlays(int opType, String rawjson, long contextId) {
-        AMap aMap = ((MapProvider) ServiceLocator2.get(MapProvider.class)).getMap();
+        AMap aMap = ((MapProvider) ServiceLocator2.get(MapProvider.class)).getAMap();
         if (aMap == null) {
             return;
         }

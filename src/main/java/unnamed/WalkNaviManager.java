@@ -104,7 +104,7 @@ public class WalkNaviManager extends Observable implements AMapNaviListener, AMa
         naviService = SCTXServiceManager.getService(IAMapNaviService.class);
         naviService.addAMapNaviListener(this);
         MapProvider mp = ServiceLocator2.get(MapProvider.class);
-        sCoreConfig = mp.getCoreConfig();
+        sCoreConfig = mp.getMapView();
         sAMap = mp.getAMap();
     }
 
@@ -121,7 +121,7 @@ public class WalkNaviManager extends Observable implements AMapNaviListener, AMa
             jo.put("orderId", walkParams.orderId);
             callback.callback(jo.toString());
         } catch (Exception e) {
-            Logger.log(e);
+            ErrorLogger.log(e);
         }
     }
 
@@ -130,7 +130,7 @@ public class WalkNaviManager extends Observable implements AMapNaviListener, AMa
         try {
             data.put("naviMapMode", 0);
         } catch (JSONException e) {
-            Logger.log(e);
+            ErrorLogger.log(e);
         }
         sendCallback(9, data);
     }
@@ -156,7 +156,7 @@ public class WalkNaviManager extends Observable implements AMapNaviListener, AMa
                     ttsObj.put("expDate", 90000);
                     sendCallback(8, ttsObj);
                 } catch (JSONException e) {
-                    Logger.log(e);
+                    ErrorLogger.log(e);
                 }
             }
         }
@@ -167,7 +167,7 @@ public class WalkNaviManager extends Observable implements AMapNaviListener, AMa
         try {
             data.put("isWalkOperating", state);
         } catch (JSONException e) {
-            Logger.log(e);
+            ErrorLogger.log(e);
         }
         sendCallback(3, data);
     }
@@ -219,7 +219,7 @@ public class WalkNaviManager extends Observable implements AMapNaviListener, AMa
             NaviLatLng walkStartLatLng = new NaviLatLng(flagLocation.latitude, flagLocation.longitude);
             naviService.calculateWalkRoute(walkStartLatLng);
         } catch (Exception e) {
-            Logger.log(e);
+            ErrorLogger.log(e);
         }
     }
 
@@ -241,7 +241,7 @@ public class WalkNaviManager extends Observable implements AMapNaviListener, AMa
             }
             removeMarkers();
         } catch (Exception e) {
-            Logger.log(e);
+            ErrorLogger.log(e);
         }
 
         // This is outside the teardown try, so JS is told to clean up even if a step above threw.
@@ -249,9 +249,9 @@ public class WalkNaviManager extends Observable implements AMapNaviListener, AMa
         try {
             jo.put("action", "cleanWalkHandle");
         } catch (JSONException e) {
-            Logger.log(e);
+            ErrorLogger.log(e);
         }
-        ServiceLocator2.get(JsBridge.class).send("walkNavi", jo.toString());
+        ServiceLocator2.get(JsBridge.class).sendEvent("walkNavi", jo.toString());
     }
 
     public void drawRouteOverlay() {
@@ -376,9 +376,9 @@ public class WalkNaviManager extends Observable implements AMapNaviListener, AMa
         try {
             data.put("action", "stopNavi");
         } catch (JSONException e) {
-            Logger.log(e);
+            ErrorLogger.log(e);
         }
-        ServiceLocator2.get(JsBridge.class).send("walkNavi", data.toString());
+        ServiceLocator2.get(JsBridge.class).sendEvent("walkNavi", data.toString());
     }
 
     public void clearObservers() {
@@ -404,9 +404,9 @@ public class WalkNaviManager extends Observable implements AMapNaviListener, AMa
         try {
             data.put("action", "onArrivedDestination");
         } catch (JSONException e) {
-            Logger.log(e);
+            ErrorLogger.log(e);
         }
-        ServiceLocator2.get(JsBridge.class).send("walkNavi", data.toString());
+        ServiceLocator2.get(JsBridge.class).sendEvent("walkNavi", data.toString());
     }
 
     @Override
@@ -419,9 +419,9 @@ public class WalkNaviManager extends Observable implements AMapNaviListener, AMa
             data.put("code", result.getErrorCode());
             data.put("detail", result.getErrorDetail());
         } catch (JSONException e) {
-            Logger.log(e);
+            ErrorLogger.log(e);
         }
-        ServiceLocator2.get(JsBridge.class).send("walkNavi", data.toString());
+        ServiceLocator2.get(JsBridge.class).sendEvent("walkNavi", data.toString());
         LogReporter logReporter = ServiceLocator2.get(LogReporter.class);
         logReporter.report("sctxCalculateRouteFail", "walk", String.valueOf(result.getErrorCode()), result.getErrorDetail());
     }
@@ -440,9 +440,9 @@ public class WalkNaviManager extends Observable implements AMapNaviListener, AMa
             data.put("calType", result.getCalcRouteType());
             data.put("routeId", result.getRouteid());
         } catch (JSONException e) {
-            Logger.log(e);
+            ErrorLogger.log(e);
         }
-        ServiceLocator2.get(JsBridge.class).send("walkNavi", data.toString());
+        ServiceLocator2.get(JsBridge.class).sendEvent("walkNavi", data.toString());
         LogReporter logReporter = ServiceLocator2.get(LogReporter.class);
         logReporter.report("sctxCalculateRouteSucc", "walkRouteSuccess", "0", "");
     }
@@ -453,7 +453,7 @@ public class WalkNaviManager extends Observable implements AMapNaviListener, AMa
         try {
             data.put("GPSiSWeak", weak);
         } catch (JSONException e) {
-            Logger.log(e);
+            ErrorLogger.log(e);
         }
         sendCallback(7, data);
         JSONObject data2 = new JSONObject();
@@ -461,9 +461,9 @@ public class WalkNaviManager extends Observable implements AMapNaviListener, AMa
             data2.put("action", "updateGPSSignal");
             data2.put("data", weak);
         } catch (JSONException e2) {
-            Logger.log(e2);
+            ErrorLogger.log(e2);
         }
-        ServiceLocator2.get(JsBridge.class).send("walkNavi", data2.toString());
+        ServiceLocator2.get(JsBridge.class).sendEvent("walkNavi", data2.toString());
     }
 
     @Override
@@ -495,9 +495,9 @@ public class WalkNaviManager extends Observable implements AMapNaviListener, AMa
         try {
             data.put("action", "recalculateRouteForYaw");
         } catch (JSONException e) {
-            Logger.log(e);
+            ErrorLogger.log(e);
         }
-        ServiceLocator2.get(JsBridge.class).send("walkNavi", data.toString());
+        ServiceLocator2.get(JsBridge.class).sendEvent("walkNavi", data.toString());
     }
 
     @Override
@@ -521,9 +521,9 @@ public class WalkNaviManager extends Observable implements AMapNaviListener, AMa
         try {
             data.put("action", "continueWalkNavi");
         } catch (JSONException e) {
-            Logger.log(e);
+            ErrorLogger.log(e);
         }
-        ServiceLocator2.get(JsBridge.class).send("walkNavi", data.toString());
+        ServiceLocator2.get(JsBridge.class).sendEvent("walkNavi", data.toString());
     }
 
     public final void centerMapOnUser() {
@@ -560,9 +560,9 @@ public class WalkNaviManager extends Observable implements AMapNaviListener, AMa
         try {
             data.put("action", "startNavi");
         } catch (JSONException e) {
-            Logger.log(e);
+            ErrorLogger.log(e);
         }
-        ServiceLocator2.get(JsBridge.class).send("walkNavi", data.toString());
+        ServiceLocator2.get(JsBridge.class).sendEvent("walkNavi", data.toString());
     }
 
     @Override

@@ -918,7 +918,9 @@ public class NewMapActivity extends WingActivity implements
     }
 
     public final void bindSctxView() {
-        ((MapProvider) ServiceLocator2.get(MapProvider.class)).setContainer(sctxView);
+        MapProvider mapProvider = (MapProvider) ServiceLocator2.get(MapProvider.class);
+        mapProvider.setContainer(sctxView);
+        mapProvider.ensureMapView();
     }
 
     /**

@@ -16,6 +16,7 @@ public class Marker extends BaseOverlay {
     private boolean clickable = true;
     private Animation animation;
     private float rotateAngle;
+    private float alpha = 1f;
 
     public Marker(MarkerOptions options, List<BaseOverlay> owner) {
         super(owner);
@@ -100,6 +101,14 @@ public class Marker extends BaseOverlay {
 
     public float getRotateAngle() {
         return rotateAngle;
+    }
+
+    public void setAlpha(float alpha) {
+        this.alpha = alpha;
+    }
+
+    public float getAlpha() {
+        return alpha;
     }
 
     public void setAnimation(Animation animation) {

@@ -69,7 +69,7 @@ public class ModuleNaviSetting extends AbstractModule {
         // "2" is also what comes back when there is no map or the map type is none of the listed
         // cases.
         String result = "2";
-        AMap amapView = ((MapProvider) ServiceLocator2.getService(MapProvider.class)).getMap();
+        AMap amapView = ((MapProvider) ServiceLocator2.getService(MapProvider.class)).getAMap();
         if (amapView != null) {
             int mapType = amapView.getMapType();
             switch (mapType) {

@@ -63,7 +63,7 @@ public class ModuleDiyNavi extends AbstractModule {
         super(ajxContext);
         mContext = ajxContext.getNativeContext();
         mSdkMap = ((MapProvider) ServiceLocator2.getService(MapProvider.class))
-            .getMap();
+            .getAMap();
 
     }
 

@@ -29,7 +29,7 @@ import unnamed.AppInfoUtils;
 import unnamed.CalcNaviHelper;
 import unnamed.EventLogger;
 import unnamed.LocationConfig;
-import unnamed.Logger;
+import unnamed.ErrorLogger;
 import unnamed.MapContext;
 import unnamed.NaviAudioManager;
 import unnamed.NaviEventDispatcher;
@@ -194,7 +194,7 @@ public class ModuleSCTX extends AbstractModule {
             mOnOrderStateChangeListener
                     .showRouteWithOffset(leftOffSet, topOffSet, rightOffSet, bottomOffSet);
         } catch (JSONException e) {
-            Logger.logError(e);
+            ErrorLogger.logError(e);
         }
     }
 
@@ -218,7 +218,7 @@ public class ModuleSCTX extends AbstractModule {
             }
             mOnOrderStateChangeListener.setAutoRoutePreviewInterval(routeMoveInterval);
         } catch (JSONException e) {
-            Logger.logError(e);
+            ErrorLogger.logError(e);
         }
     }
 
@@ -538,7 +538,7 @@ public class ModuleSCTX extends AbstractModule {
 
             ServiceLocator.getService(EventLogger.class).sendJson("initOrder", json.toString());
         } catch (Exception e) {
-            Logger.logError(e);
+            ErrorLogger.logError(e);
         }
         // Runs whether or not the log above succeeded.
         SctxLauncher.getInstance().getHelper().initOrder(getContext(), drivingSession);
@@ -562,7 +562,7 @@ public class ModuleSCTX extends AbstractModule {
                 mOnOrderStateChangeListener.updateOrderPrice(orderId, orderPrice);
             }
         } catch (Exception e) {
-            Logger.logError(e);
+            ErrorLogger.logError(e);
         }
     }
 
@@ -590,7 +590,7 @@ public class ModuleSCTX extends AbstractModule {
                 mOnOrderStateChangeListener.updateViaPoint(orderId, text);
             }
         } catch (Exception e) {
-            Logger.logError(e);
+            ErrorLogger.logError(e);
         }
     }
 
@@ -664,7 +664,7 @@ public class ModuleSCTX extends AbstractModule {
             instance.saveConfig(config);
             instance.setHistoryLocationCallback(callback);
         } catch (Exception e) {
-            Logger.logError(e);
+            ErrorLogger.logError(e);
         }
     }
 
@@ -698,7 +698,7 @@ public class ModuleSCTX extends AbstractModule {
                 callback.callback(array.toString());
             }
         } catch (Exception e) {
-            Logger.logError(e);
+            ErrorLogger.logError(e);
         }
     }
 
@@ -761,7 +761,7 @@ public class ModuleSCTX extends AbstractModule {
                 }
                 mOnOrderStateChangeListener.drawWayPointRoute(wayPointList,null,isUploadRouteMsg,jsonString);
             } catch (JSONException e) {
-                Logger.logError(e);
+                ErrorLogger.logError(e);
             }
         }
         // Logged for every call, including empty input or no listener.
@@ -771,7 +771,7 @@ public class ModuleSCTX extends AbstractModule {
             json.put("data",jsonString);
             ServiceLocator.getService(EventLogger.class).sendJson("sctxModule", json.toString());
         } catch (Exception e) {
-            Logger.logError(e);
+            ErrorLogger.logError(e);
         }
     }
 
@@ -788,7 +788,7 @@ public class ModuleSCTX extends AbstractModule {
                 LatLng latLng = new LatLng(jsonObject.optDouble("lat"),jsonObject.optDouble("lon"));
                 mOnOrderStateChangeListener.removeWayPoint(latLng);
             } catch (JSONException e) {
-                Logger.logError(e);
+                ErrorLogger.logError(e);
             }
         }
 
@@ -800,7 +800,7 @@ public class ModuleSCTX extends AbstractModule {
             json.put("data",jsonString);
             ServiceLocator.getService(EventLogger.class).sendJson("sctxModule", json.toString());
         } catch (Exception e) {
-            Logger.logError(e);
+            ErrorLogger.logError(e);
         }
     }
 
@@ -929,7 +929,7 @@ public class ModuleSCTX extends AbstractModule {
             ServiceLocator.getService(EventLogger.class)
                 .sendJson("initOrder", json.toString());
         } catch (Exception e) {
-            Logger.logError(e);
+            ErrorLogger.logError(e);
         }
     }
 
@@ -955,7 +955,7 @@ public class ModuleSCTX extends AbstractModule {
                 mOnOrderStateChangeListener.addEventCallback(type, callback);
             }
         } catch (Exception e) {
-            Logger.logError(e);
+            ErrorLogger.logError(e);
         }
     }
 

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * One order's navigation session.
+ */
+public interface NaviSession {
+    void destroy(String reason);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Receives the navigation view's events.
+ */
+public interface NaviViewListener {
+}
