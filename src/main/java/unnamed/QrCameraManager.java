@@ -65,7 +65,13 @@ public class QrCameraManager {
 
     /** Gets the camera provider, then starts the preview and the analysis. */
     public void startCamera() {
-        ListenableFuture<ProcessCameraProvider> future = ProcessCameraProvider.getInstance(mContext);
+        ListenableFuture<ProcessCameraProvider> future;
+        try {
+            future = ProcessCameraProvider.getInstance(mContext);
+        } catch (Exception e) {
+            ErrorLogger.logError(e);
+            return;
+        }
         future.addListener(() -> {
             try {
                 mCameraProvider = future.get();

@@ -26,5 +26,6 @@ public class ServiceRegistrar {
         ServiceLocator2.register(SessionCleaner.class, "SessionCleanerImpl", SessionCleanerImpl.class, 0, true);
         ServiceLocator2.register(ActionRegistry.class, "ActionRegistryImpl", ActionRegistryImpl.class, 0, true);
         ServiceLocator2.register(NetworkBridge.class, "NetworkBridgeImpl", NetworkBridgeImpl.class, 0, true);
+        ServiceLocator2.register(AudioRecorderService.class, "AudioRecorderServiceImpl", AudioRecorderServiceImpl.class, 0, true);
     }
 }
