@@ -1,0 +1,67 @@
+package com.valdevia.ajx3;
+
+import com.autonavi.minimap.ajx3.widget.AjxView;
+import com.valdevia.pages.fragmentcontainer.page.AbstractBasePage;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import unnamed.PageType;
+import unnamed.RouteResultListener;
+import unnamed.SavedState;
+
+/**
+ * A JS page of the page engine on the main screen's page stack. Its arguments name the page
+ * ("url") and the data handed to it ("jsData"); its AjxView runs the page in its own context,
+ * which ends with the page.
+ */
+public class Ajx3Page extends AbstractBasePage<Ajx3Page> {
+    private static final AtomicInteger nextPageId = new AtomicInteger(1);
+
+    private final String pageId = String.valueOf(nextPageId.getAndIncrement());
+    private AjxView ajxView;
+    private boolean resumed;
+
+    public Ajx3Page() {
+        pageType = PageType.AJX3_PAGE;
+    }
+
+    @Override
+    public void onCreate(SavedState savedState) {
+        ajxView = new AjxView(context);
+        rootView = ajxView;
+        ajxView.load(getPageUrl(), this);
+    }
+
+    @Override
+    public void onResume() {
+        ajxView.onResume(!resumed);
+        resumed = true;
+    }
+
+    @Override
+    public void onStop() {
+        ajxView.onStop(false);
+    }
+
+    @Override
+    public void onDestroy() {
+        ajxView.destroy();
+    }
+
+    public AjxView getAjxView() {
+        return ajxView;
+    }
+
+    /** The JS path of the page. */
+    public String getPageUrl() {
+        return arguments.getString("url");
+    }
+
+    public RouteResultListener getResultListener() {
+        return arguments;
+    }
+
+    public String getPageId() {
+        return pageId;
+    }
+}
