@@ -32,5 +32,15 @@ public interface AppContext {
         String getServerHost();
 
         boolean isDriver();
+
+        /** Host that takes the liveness engine's report uploads. */
+        default String getHostTravel() {
+            return getString("hostTravel");
+        }
+
+        /** Settings handed to the liveness engine when it starts. */
+        default String getSdkConfig() {
+            return getString("sdkConfig");
+        }
     }
 }

@@ -23,4 +23,16 @@ public class ErrorLogger {
     public static void logException(Throwable throwable) {
         log(throwable);
     }
+
+    public static void log(String tag, String message) {
+        Log.e(tag, message);
+    }
+
+    public static void logError(String tag, String message, Throwable throwable) {
+        Log.e(tag, message, throwable);
+    }
+
+    public static void printStackTrace(Throwable throwable) {
+        log(throwable);
+    }
 }

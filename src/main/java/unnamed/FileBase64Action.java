@@ -15,7 +15,7 @@ public class FileBase64Action extends JsAction {
 
 
     @Override
-    public void doAction(JSONObject param, final JsActionRequest request) throws JSONException {
+    public void handleAction(JSONObject param, final JsActionRequest request) throws JSONException {
         JavaScriptMethods jsApi = getJsMethods();
 
         if (jsApi == null) {
@@ -23,11 +23,11 @@ public class FileBase64Action extends JsAction {
         }
 
         JsActionContext actionContext = jsApi.getJsActionContext();
-        if (actionContext != null && actionContext.isValid()) {
+        if (actionContext != null && actionContext.isAvailable()) {
 
             final String filePath = param.optString("filePath", "");
             JSONObject object = new JSONObject();
-            object.put("_action", request.action);
+            object.put("_action", request.actionName);
             if (TextUtils.isEmpty(filePath)) {
                 object.put("result", -1);
                 jsApi.callJs(request.callbackId, object.toString());
@@ -63,7 +63,7 @@ public class FileBase64Action extends JsAction {
                 UiExecutor.post(() -> {
                     JSONObject result = new JSONObject();
                     try {
-                        result.put("_action", request.action);
+                        result.put("_action", request.actionName);
                         result.put("result", TextUtils.isEmpty(encodeString) ? 0 : 1);
                         result.put("content", encodeString);
                         jsApi.callJs(request.callbackId, result.toString());

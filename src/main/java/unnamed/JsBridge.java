@@ -16,4 +16,10 @@ public interface JsBridge {
 
     /** A report of what a native feature did, as key-value pairs under a tag. */
     void report(String tag, Map<String, String> data);
+
+    /** An alarm event; extra may be null. */
+    void reportJson(String eventCode, JSONObject data, JSONObject extra);
+
+    /** A monitor log line of a module. */
+    void reportLog(String module, String tag, String content);
 }

@@ -10,13 +10,13 @@ import org.json.JSONObject;
 public class PermissionQueryAction extends JsAction {
 
     @Override
-    public void queryPermission(JSONObject params, JsActionRequest request) throws JSONException {
-        final JavaScriptMethods methods = getMethods();
+    public void handleAction(JSONObject params, JsActionRequest request) throws JSONException {
+        final JavaScriptMethods methods = getJsMethods();
         if (methods == null) {
             return;
         }
         JsActionContext actionContext = methods.getJsActionContext();
-        if (actionContext == null || !actionContext.isValid()) {
+        if (actionContext == null || !actionContext.isAvailable()) {
             return;
         }
         if (request == null) {
@@ -27,7 +27,7 @@ public class PermissionQueryAction extends JsAction {
             return;
         }
         JSONObject object = new JSONObject();
-        object.put("_action", request.action);
+        object.put("_action", request.actionName);
         PermissionChecker checker = (PermissionChecker) ServiceLocator2.get(PermissionChecker.class);
         object.put(permission, checker.checkPermission(permission)
                 == 1 ? "grantedPermission" : "rejectPermission");

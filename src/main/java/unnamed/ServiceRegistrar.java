@@ -27,5 +27,14 @@ public class ServiceRegistrar {
         ServiceLocator2.register(ActionRegistry.class, "ActionRegistryImpl", ActionRegistryImpl.class, 0, true);
         ServiceLocator2.register(NetworkBridge.class, "NetworkBridgeImpl", NetworkBridgeImpl.class, 0, true);
         ServiceLocator2.register(AudioRecorderService.class, "AudioRecorderServiceImpl", AudioRecorderServiceImpl.class, 0, true);
+        ServiceLocator2.register(FaceScanService.class);
+        ServiceLocator2.register(MegviiFaceService.class, "MegviiFaceServiceImpl", com.valdevia.face.megvii.core.MegviiFaceServiceImpl.class, 0, true);
+        ServiceLocator2.register(TencentFaceService.class, "TencentFaceImpl", com.valdevia.face.tencent.core.TencentFaceImpl.class, 0, true);
+        ServiceLocator2.register(FaceService.class, "AliFaceServiceImpl", com.valdevia.face.pt.core.AliFaceServiceImpl.class, 0, true);
+        ServiceLocator2.register(OneKeyLoginService.class, "OneKeyLoginImpl", com.valdevia.onekeylogin.core.OneKeyLoginImpl.class, 0, true);
+        ServiceLocator2.register(PayService.class, "PayServiceImpl", com.valdevia.pay.core.PayServiceImpl.class, 0, true);
+        ServiceLocator2.register(JsBridge.class, "JsBridgeImpl", JsBridgeImpl.class, 0, true);
+        ServiceLocator2.register(LogReporter.class, "LogReporterImpl", LogReporterImpl.class, 0, true);
+        ServiceLocator2.register(DeviceIdProvider.class, "DeviceIdProviderImpl", DeviceIdProviderImpl.class, 0, true);
     }
 }

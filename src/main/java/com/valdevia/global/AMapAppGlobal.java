@@ -27,4 +27,8 @@ public class AMapAppGlobal {
     public static void setActivity(Activity activity) {
         topActivity = new WeakReference<>(activity);
     }
+
+    public static Activity getNewMapActivity() {
+        return getTopActivity();
+    }
 }

@@ -287,7 +287,7 @@ public abstract class LaunchBasePage<T extends PageModel> extends AbstractBasePa
         Map<String, String> maptrack = new ArrayMap<>();
         maptrack.put("action", "addPhotoFail");
         maptrack.put("reason", reason);
-        ServiceLocator2.get(JsBridge.class).trackEvent("addPhoto", maptrack);
+        ServiceLocator2.get(JsBridge.class).report("addPhoto", maptrack);
         notifyCallback(-1, 0);
     }
 

@@ -122,7 +122,7 @@ public class OneKeyLoginImpl implements OneKeyLoginService {
                 }
                 // Runs even if parsing ret failed, in which case JS gets an object without "data"
                 // or "action" and the callback is skipped.
-                ServiceLocator.getService(JsBridge.class).callJs("onekeyLogin", jsonObj.toString());
+                ServiceLocator.getService(JsBridge.class).sendEvent("onekeyLogin", jsonObj.toString());
             }
 
             @Override
@@ -248,7 +248,7 @@ public class OneKeyLoginImpl implements OneKeyLoginService {
                 if (initCode == CODE_INVALID_APP_SECRET) {
                     //JsBridge回调
                     jsonObj.put("action", "setUMLoginSecretNil");
-                    ServiceLocator.getService(JsBridge.class).callJs("onekeyLogin", jsonObj.toString());
+                    ServiceLocator.getService(JsBridge.class).sendEvent("onekeyLogin", jsonObj.toString());
                 }
             } catch (JSONException e) {
                 //ignore
@@ -270,7 +270,7 @@ public class OneKeyLoginImpl implements OneKeyLoginService {
                 } catch (JSONException e) {
                     //ignore
                 }
-                ServiceLocator.getService(JsBridge.class).callJs("onekeyLogin", jsonObj.toString());
+                ServiceLocator.getService(JsBridge.class).sendEvent("onekeyLogin", jsonObj.toString());
             }
 
             @Override

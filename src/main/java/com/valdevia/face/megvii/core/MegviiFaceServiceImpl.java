@@ -22,18 +22,18 @@ import org.json.JSONObject;
 
 import unnamed.CloudConfigService;
 import unnamed.ErrorLogger;
-import unnamed.FaceService;
 import unnamed.FaceVerifyCallback;
 import unnamed.FaceVerifyParams;
-import unnamed.JsApiTracker;
+import unnamed.JsBridge;
 import unnamed.LogReporter;
+import unnamed.MegviiFaceService;
 import unnamed.PermissionChecker;
 import unnamed.ServiceLocator2;
 import unnamed.ToastService;
 import unnamed.VerifyResult;
 
 @Keep
-public class MegviiFaceServiceImpl implements FaceService {
+public class MegviiFaceServiceImpl implements MegviiFaceService {
 
     private static final String IS_SUCCESS = "isSuccess";
     private static final String CODE = "code";
@@ -58,11 +58,11 @@ public class MegviiFaceServiceImpl implements FaceService {
      * null check, so callback must be non-null once detection reports back.
      */
     private static void startVerify(final Activity activity, final String bizToken, final FaceVerifyCallback callback) {
-        JsApiTracker tracker = ServiceLocator2.get(JsApiTracker.class);
+        JsBridge tracker = ServiceLocator2.get(JsBridge.class);
         Map<String, String> traceMap = new ArrayMap<>();
         traceMap.put(BIZ_TOKEN, bizToken);
         traceMap.put("action", "ksStart");
-        tracker.trackEvent("ksFace", traceMap);
+        tracker.report("ksFace", traceMap);
 
 
         Pair<Integer, String> config = getMegLiveDetectCloudConfig();
@@ -87,7 +87,7 @@ public class MegviiFaceServiceImpl implements FaceService {
                 // The caller is notified before tracking and reporting run.
                 callback.onDetectFinish(dispatchResult);
 
-                handleResult(msg, dispatchResult, DETECT_FINISH);
+                handleResult(bizToken, dispatchResult, DETECT_FINISH);
             }
 
             @Override
@@ -99,7 +99,7 @@ public class MegviiFaceServiceImpl implements FaceService {
 
                 callback.onPreDetectFinish(dispatchResult);
 
-                handleResult(msg, dispatchResult, PRE_DETECT_FINISH);
+                handleResult(bizToken, dispatchResult, PRE_DETECT_FINISH);
             }
 
             @Override
@@ -128,9 +128,9 @@ public class MegviiFaceServiceImpl implements FaceService {
         if (code != CODE_SUCCESS) {
             // Failures report the numeric code as a string, for example "4200". Successes always
             // report "0" with an empty message.
-            ServiceLocator2.get(LogReporter.class).reportEvent("faceScanFail", "ks", code + "", result.getMessage());
+            ServiceLocator2.get(LogReporter.class).report("faceScanFail", "ks", code + "", result.getMessage());
         } else {
-            ServiceLocator2.get(LogReporter.class).reportEvent("faceScanSucc", "ks", "0", "");
+            ServiceLocator2.get(LogReporter.class).report("faceScanSucc", "ks", "0", "");
         }
     }
 
@@ -142,7 +142,7 @@ public class MegviiFaceServiceImpl implements FaceService {
         map.put(MESSAGE, result.getMessage());
         map.put(BIZ_TOKEN, bizToken);
         map.put("action", action);
-        ServiceLocator2.get(JsApiTracker.class).trackEvent("ksFace", map);
+        ServiceLocator2.get(JsBridge.class).report("ksFace", map);
     }
 
     private static void onlineAlarm(String bizToken, @NonNull VerifyResult result) {
@@ -157,7 +157,7 @@ public class MegviiFaceServiceImpl implements FaceService {
             params.put(BIZ_TOKEN, bizToken);
             params.put(CODE, code);
             params.put(MESSAGE, result.getMessage());
-            ServiceLocator2.get(JsApiTracker.class).reportEvent(ONLINE_ALARM_EVENTCODE_KSSDK, params, null);
+            ServiceLocator2.get(JsBridge.class).reportJson(ONLINE_ALARM_EVENTCODE_KSSDK, params, null);
         } catch (JSONException e) {
             ErrorLogger.logException(e);
         }
@@ -245,7 +245,7 @@ public class MegviiFaceServiceImpl implements FaceService {
 
         try {
             CloudConfigService configService = ServiceLocator2.get(CloudConfigService.class);
-            String cloudConfig = configService.getConfig("ajx_cloud_nativeDepend", "");
+            String cloudConfig = configService.getString("ajx_cloud_nativeDepend", "");
             JSONObject config = new JSONObject(cloudConfig);
             String kuangShiConfig = config.optString("kuangShiDetectConfig");
             JSONObject kuangShiDetectConfig = new JSONObject(kuangShiConfig);

@@ -62,7 +62,7 @@ public class AliFaceServiceImpl implements FaceService {
         map.put("code", resultInfo.getMessage());
         map.put("message", resultInfo.getUrl());
         JsBridge jsBridge = ServiceLocator2.getService(JsBridge.class);
-        jsBridge.reportMap("aliyunFace", map);
+        jsBridge.report("aliyunFace", map);
     }
 
     /**
@@ -76,7 +76,7 @@ public class AliFaceServiceImpl implements FaceService {
                 startVerify(activity, token, callback);
             } else {
                 PermissionChecker checker = ServiceLocator2.getService(PermissionChecker.class);
-                String desc = checker.describe(result.getPermission());
+                String desc = checker.describePermission(result.getPermission());
                 ToastService ts = ServiceLocator2.getService(ToastService.class);
                 ts.showToast(desc);
                 if (callback != null) {
@@ -151,7 +151,7 @@ public class AliFaceServiceImpl implements FaceService {
         map.put("verifyToken", token);
         map.put("action", "start");
         JsBridge jsBridge = ServiceLocator2.getService(JsBridge.class);
-        jsBridge.reportMap("aliyunFace", map);
+        jsBridge.report("aliyunFace", map);
         startFaceVerify(activity, token, new FaceCallback() {
             @Override
             public void onResult(@NonNull ResultInfo resultInfo) {
@@ -162,13 +162,13 @@ public class AliFaceServiceImpl implements FaceService {
                 // null, is tracked as a failure.
                 if (AUDIT_PASS.equals(resultInfo.getMessage())) {
                     LogReporter logReporter = ServiceLocator2.getService(LogReporter.class);
-                    logReporter.trackEvent("faceScanSucc", "ali", "0", "");
+                    logReporter.report("faceScanSucc", "ali", "0", "");
                 } else if (AUDIT_NOT.equals(resultInfo.getMessage())) {
                     LogReporter logReporter = ServiceLocator2.getService(LogReporter.class);
-                    logReporter.trackEvent("faceScanOut", "ali", resultInfo.getMessage(), resultInfo.getUrl());
+                    logReporter.report("faceScanOut", "ali", resultInfo.getMessage(), resultInfo.getUrl());
                 } else {
                     LogReporter logReporter = ServiceLocator2.getService(LogReporter.class);
-                    logReporter.trackEvent("faceScanFail", "ali", resultInfo.getMessage(), resultInfo.getUrl());
+                    logReporter.report("faceScanFail", "ali", resultInfo.getMessage(), resultInfo.getUrl());
                 }
             }
         });
@@ -207,12 +207,7 @@ public class AliFaceServiceImpl implements FaceService {
         if (!hasPer) {
             applyPermission(activity, token, callback);
         } else {
-            Map<String, String> map = new ArrayMap<>();
-            map.put("verifyToken", token);
-            map.put("action", "start");
-            JsBridge jsBridge = ServiceLocator2.getService(JsBridge.class);
-            jsBridge.reportMap("aliyunFace", map);
-            startFaceVerify(activity, token, callback);
+            startVerify(activity, token, callback);
         }
     }
 }

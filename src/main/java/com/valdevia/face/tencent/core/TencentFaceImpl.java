@@ -3,6 +3,7 @@ package com.valdevia.face.tencent.core;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.util.ArrayMap;
 
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
@@ -26,8 +27,6 @@ import unnamed.FaceOptions;
 import unnamed.FaceResult;
 import unnamed.JsBridge;
 import unnamed.LogReporter;
-import unnamed.ParamBag;
-import unnamed.ParamMap;
 import unnamed.ServiceLocator2;
 import unnamed.TencentFaceService;
 import unnamed.TencentResultCallback;
@@ -45,14 +44,14 @@ public class TencentFaceImpl implements TencentFaceService {
      * Sends the map's string form, not JSON, under "tencentFace".
      */
     private static void addALCLog(String action, FaceResult faceResult) {
-        Map<String, String> map = new ParamMap<>();
+        Map<String, String> map = new ArrayMap<>();
         map.put("orderNo", faceResult.getOrderNo());
         map.put("action", action);
         map.put("code", faceResult.getCode());
         map.put("domain", faceResult.getDomain());
         map.put("message", faceResult.getMessage());
         JsBridge jsBridge = ServiceLocator2.getService(JsBridge.class);
-        jsBridge.reportString("tencentFace", map.toString());
+        jsBridge.sendEvent("tencentFace", map.toString());
     }
 
     /**
@@ -156,10 +155,10 @@ public class TencentFaceImpl implements TencentFaceService {
         if (!result.isSuccess()) {
             onlineAlarm(result);
             LogReporter logReporter = ServiceLocator2.getService(LogReporter.class);
-            logReporter.trackEvent("faceScanFail", "tx", result.getCode(), result.getMessage());
+            logReporter.report("faceScanFail", "tx", result.getCode(), result.getMessage());
         } else {
             LogReporter logReporter = ServiceLocator2.getService(LogReporter.class);
-            logReporter.trackEvent("faceScanSucc", "tx", "0", "");
+            logReporter.report("faceScanSucc", "tx", "0", "");
         }
     }
 
@@ -242,11 +241,11 @@ public class TencentFaceImpl implements TencentFaceService {
             callback.onResult(result);
             return;
         }
-        ParamBag map = new ParamMap<>();
+        Map<String, String> map = new ArrayMap<>();
         map.put("action", "tencentFaceScan.init");
         map.put("param", token);
         JsBridge jsBridge = ServiceLocator2.getService(JsBridge.class);
-        jsBridge.reportString("tencentFace", map.toString());
+        jsBridge.sendEvent("tencentFace", map.toString());
 
         // The SDK is initialised with the application context, while the verify screen later gets
         // the activity itself.

@@ -11,7 +11,7 @@ import unnamed.CloudConfigService
 import unnamed.DetectCallback
 import unnamed.ErrorLogger
 import unnamed.FaceDetector
-import unnamed.FaceResult
+import unnamed.LivenessResult
 import unnamed.ServiceProvider
 import unnamed.JsBridge
 import unnamed.ReportUploader
@@ -92,7 +92,7 @@ class BLMFaceDetectApi : FaceDetector {
             }
 
             override fun reportData(eventCode: String, jsonStr: String) {
-                ServiceLocator2.getService(JsBridge::class.java).reportEvent(eventCode, jsonStr)
+                ServiceLocator2.getService(JsBridge::class.java).sendEvent(eventCode, jsonStr)
             }
 
             override fun uploadReportFile(
@@ -106,7 +106,7 @@ class BLMFaceDetectApi : FaceDetector {
                 )
             }
         }
-        YYFaceSDK.init(appContext.app, init, appContext.config.sdkConfig)
+        YYFaceSDK.init(appContext.application, init, appContext.config.sdkConfig)
     }
 
     /**
@@ -128,19 +128,19 @@ class BLMFaceDetectApi : FaceDetector {
 
             // The start event is sent before SDK init, so it is logged even if init throws. A null
             // cfg leaves the config key out.
-            ServiceLocator2.getService(JsBridge::class.java).reportEvent("yyface", JSONObject().apply {
+            ServiceLocator2.getService(JsBridge::class.java).sendEvent("yyface", JSONObject().apply {
                 put(KEY_ACTION, VALUE_ACTION_START)
                 put(KEY_CONFIG, cfg)
             }.toString())
             initBLMFace()
-            YYFaceSDK.startDetect(appContext.app, cfg) { livenessResult ->
-                val cy_livenessResult = FaceResult()
+            YYFaceSDK.startDetect(appContext.application, cfg) { livenessResult ->
+                val cy_livenessResult = LivenessResult()
                 // A null result maps to code 1100 with an empty message.
                 cy_livenessResult.code = livenessResult?.code ?: UNKNOWN_ERROR
                 cy_livenessResult.msg = livenessResult?.msg ?: ""
                 cy_livenessResult.imgPathList = livenessResult?.imgPathList
                 callback?.onResult(cy_livenessResult)
-                ServiceLocator2.getService(JsBridge::class.java).reportEvent("yyface", JSONObject().apply {
+                ServiceLocator2.getService(JsBridge::class.java).sendEvent("yyface", JSONObject().apply {
                     // Only code 0 counts as success. Both code keys carry the same number, and img
                     // holds the count of paths, not the paths.
                     put(KEY_ACTION, if (cy_livenessResult.code == 0) VALUE_ACTION_SUCCESS else VALUE_ACTION_FAIL)
@@ -152,12 +152,12 @@ class BLMFaceDetectApi : FaceDetector {
         } catch (e: Exception) {
             // Any exception during setup or start reports code 1100 to the callback. Here the code
             // key is sent as a string, while value stays numeric.
-            FaceResult().also {
+            LivenessResult().also {
                 it.code = UNKNOWN_ERROR
                 it.msg = e.message
             }.let {
                 callback?.onResult(it)
-                ServiceLocator2.getService(JsBridge::class.java).reportEvent("yyface", JSONObject().apply {
+                ServiceLocator2.getService(JsBridge::class.java).sendEvent("yyface", JSONObject().apply {
                     put(KEY_ACTION, VALUE_ACTION_FAIL)
                     put(KEY_CODE, UNKNOWN_ERROR.toString())
                     put(KEY_VALUE_CODE, UNKNOWN_ERROR)

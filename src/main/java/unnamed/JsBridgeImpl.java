@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.util.Log;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Writes the events and logs meant for the pages' JavaScript to the device log, one line each
+ * under the tag "JsBridge": the kind, the name and the data.
+ */
+public class JsBridgeImpl implements JsBridge {
+    private static final String TAG = "JsBridge";
+
+    private static void write(String kind, String name, Object data) {
+        Log.i(TAG, kind + " " + name + " " + data);
+    }
+
+    @Override
+    public void sendEvent(String name, JSONObject data) {
+        write("event", name, data);
+    }
+
+    @Override
+    public void sendLog(String page, String method, String level, String content) {
+        write("log", page + "." + method, level + " " + content);
+    }
+
+    @Override
+    public void sendEvent(String name, String json) {
+        write("event", name, json);
+    }
+
+    @Override
+    public void report(String tag, Map<String, String> data) {
+        write("report", tag, new JSONObject(data));
+    }
+
+    @Override
+    public void reportJson(String eventCode, JSONObject data, JSONObject extra) {
+        write("alarm", eventCode, extra == null ? data : data + " " + extra);
+    }
+
+    @Override
+    public void reportLog(String module, String tag, String content) {
+        write("log", module + "." + tag, content);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A native function offered to a page's JavaScript.
+ */
+public interface JsCallback {
+}

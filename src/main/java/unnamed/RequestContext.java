@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Where a request from another app is handled.
+ */
+public class RequestContext {
+}

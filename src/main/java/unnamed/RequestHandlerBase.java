@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a handler of requests that come from another app.
+ */
+public interface RequestHandlerBase {
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.autonavi.minimap.common.R;
+
+/**
+ * The app's theme colours: primary, the text on primary buttons and the gradient of the positive
+ * button.
+ */
+public class ThemeColors {
+    public static int getPrimaryColor() {
+        return ResourcesHolder.getResources().getColor(R.color.theme_primary);
+    }
+
+    public static int getButtonTextColor() {
+        return ResourcesHolder.getResources().getColor(R.color.v3_font_white);
+    }
+
+    public static int getGradientStartColor() {
+        return ResourcesHolder.getResources().getColor(R.color.theme_gradient_start);
+    }
+
+    public static int getGradientEndColor() {
+        return ResourcesHolder.getResources().getColor(R.color.theme_gradient_end);
+    }
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.app.Application;
+
+import com.valdevia.component.manager.ComponentDispatcher;
+import com.valdevia.global.AMapAppGlobal;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Test start for the face, login, pay and web jobs: the registrations the app makes at start,
+ * the app context, and a JsBridge that keeps what it is sent.
+ */
+final class FaceAreaApp {
+    static final List<String> events = new ArrayList<>();
+
+    static Application start() {
+        Application app = RuntimeEnvironment.getApplication();
+        AMapAppGlobal.setApplication(app);
+        ServiceRegistrar.registerServices();
+        ((ComponentDispatcher) ServiceLocator2.get(ServiceProvider.class)).router = new AppContextImpl(app);
+        ServiceLocator2.register(JsBridge.class, "RecordingJsBridge", RecordingJsBridge.class, -1, true);
+        events.clear();
+        return app;
+    }
+
+    static void setCloudConfig(String nativeDepend) {
+        ServiceLocator2.get(CacheFactory.class).get(CacheKey.APP_Cloud_Config.toString())
+                .putString("ajx_cloud_nativeDepend", nativeDepend);
+    }
+
+    static String lastEvent(String prefix) {
+        for (int i = events.size() - 1; i >= 0; i--) {
+            if (events.get(i).startsWith(prefix)) {
+                return events.get(i);
+            }
+        }
+        return null;
+    }
+
+    public static class RecordingJsBridge implements JsBridge {
+        @Override public void sendEvent(String name, JSONObject data) { events.add(name + " " + data); }
+        @Override public void sendLog(String page, String method, String level, String content) { }
+        @Override public void sendEvent(String name, String json) { events.add(name + " " + json); }
+        @Override public void report(String tag, Map<String, String> data) { events.add(tag + " " + new JSONObject(data)); }
+        @Override public void reportJson(String code, JSONObject data, JSONObject extra) { events.add(code + " " + data); }
+        @Override public void reportLog(String module, String tag, String content) { events.add(module + " " + content); }
+    }
+}
