@@ -132,8 +132,6 @@ public class WuKongBridge implements IWuKongBridge {
         int pageType = 1;
         int templateType = 0;
         int strategy = -1;
-        logEvent("CroWuKongBridge#source: " + sourceId + ", serviceType: " + sourceType +
-                "   sequenceInfo: " + seqInfo + ", currThread: " + Thread.currentThread());
         if (seqInfo != null) {
             sourceId = seqInfo.sourceId;
             sourceType = String.valueOf(seqInfo.serviceType);
@@ -145,6 +143,8 @@ public class WuKongBridge implements IWuKongBridge {
             extra = seqInfo.extra;
             logEvent("CroWuKongBridge#standardSource: " + productCode);
         }
+        logEvent("CroWuKongBridge#source: " + sourceId + ", serviceType: " + sourceType +
+                "   sequenceInfo: " + seqInfo + ", currThread: " + Thread.currentThread());
 
         String encryptedRiskData = rawParam;
         try {
