@@ -70,16 +70,19 @@ public class WuKongBridgeTest {
         appContext.set("nativeConfig", "v1");
         reports.clear();
         ServiceLocator2.register(NetworkBridge.class, "net", NetworkBridgeImpl.class, 0, true);
-        ServiceLocator2.register(ServiceProvider.class, "provider", TestProvider.class, 0, true);
-        ServiceLocator2.register(LogReporter.class, "log", RecordingReporter.class, 0, true);
         ServiceLocator2.register(CacheFactory.class, "cache", CacheFactoryImpl.class, 0, true);
         ServiceLocator2.register(CloudConfigService.class, "cloud", CloudConfigServiceImpl.class, 0, true);
+        // The test's provider and reporter go first, and last again after the test.
+        ServiceLocator2.register(ServiceProvider.class, "provider", TestProvider.class, Integer.MIN_VALUE, true);
+        ServiceLocator2.register(LogReporter.class, "log", RecordingReporter.class, Integer.MIN_VALUE, true);
         bridge = new WuKongBridge(null);
     }
 
     @After
     public void tearDown() throws Exception {
         server.shutdown();
+        ServiceLocator2.register(ServiceProvider.class, "provider", TestProvider.class, Integer.MAX_VALUE, true);
+        ServiceLocator2.register(LogReporter.class, "log", RecordingReporter.class, Integer.MAX_VALUE, true);
     }
 
     private String answer() throws InterruptedException {
