@@ -18,7 +18,7 @@ public class TtsController {
 
     public final Context appContext;
     public final NaviContext naviContext;
-    public TtsManager ttsManager;
+    public ITtsManager ttsManager;
     public final NaviSoundCallback ttsCallbacks;
 
     public String ttsConfig;
@@ -179,7 +179,7 @@ public class TtsController {
         ttsManager.start();
     }
 
-    public final TtsManager createManager(boolean aliTts) {
+    public final ITtsManager createManager(boolean aliTts) {
         String implClass = aliTts ? "com.valdevia.tts.core.AliServiceImpl" : "com.valdevia.tts.core.XfServiceImpl";
         TtsServiceFactory factory = (TtsServiceFactory) Proxy.newProxyInstance(
                 TtsController.class.getClassLoader(),
@@ -230,7 +230,7 @@ public class TtsController {
         return builder.build();
     }
 
-    public final TtsManager initTtsManager() {
+    public final ITtsManager initTtsManager() {
         boolean isReady = configReady.get();
         // Ali is chosen when the config is ready, otherwise Xf.
         String cfg = isReady ? "aliYun" : "xfYun";
@@ -243,7 +243,7 @@ public class TtsController {
         return ttsManager;
     }
 
-    public final boolean isAliManager(TtsManager mgr) {
+    public final boolean isAliManager(ITtsManager mgr) {
         TtsServiceFactory factory = (TtsServiceFactory) Proxy.newProxyInstance(
                 TtsController.class.getClassLoader(),
                 new Class[]{TtsServiceFactory.class},
@@ -254,7 +254,7 @@ public class TtsController {
     /**
      * Returns a copy, so later changes to the manager's set do not affect it.
      */
-    public final Set<TtsStateListener> snapshotCallbacks(TtsManager mgr) {
+    public final Set<TtsStateListener> snapshotCallbacks(ITtsManager mgr) {
         Set<TtsStateListener> listeners = mgr.getCallbacks();
         if (listeners == null || listeners.isEmpty()) {
             return null;
@@ -318,10 +318,10 @@ public class TtsController {
 
     public class NetworkChangeListener implements NetworkObserver {
         @Override
-        public void onNetworkChange(NetworkType type) {
+        public void onNetworkStateChanged(NetworkState type) {
             // The retry runs only when there is a network, a retry was deferred, and the service
             // is still not ready.
-            if (type != NetworkType.NONE
+            if (type != NetworkState.NONE
                     && getNeedsRetry(TtsController.this).get()
                     && !getServiceReady(TtsController.this).get()) {
                 // The flag is cleared before scheduling, so repeated network events schedule only
@@ -349,14 +349,14 @@ public class TtsController {
             }
 
             if (success) {
-                ((NetworkStateService) ServiceLocator.get(NetworkStateService.class))
+                ((NetworkBridge) ServiceLocator.get(NetworkBridge.class))
                         .removeObserver(TtsController.getNetListener(TtsController.this));
                 TtsController.setNetListener(TtsController.this, null);
             } else {
                 // The observer is registered only once across repeated failures.
                 if (TtsController.getNetListener(TtsController.this) == null) {
                     TtsController.setNetListener(TtsController.this, new NetworkChangeListener());
-                    ((NetworkStateService) ServiceLocator.get(NetworkStateService.class))
+                    ((NetworkBridge) ServiceLocator.get(NetworkBridge.class))
                             .addObserver(TtsController.getNetListener(TtsController.this));
                 }
                 // After a failure, the next attempt waits 3000 ms.

@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class TtsManager {
+public class TtsManager implements ITtsManager {
     private static final int REPORT_CODE_SUCCESS = 0;
     private static final int REPORT_CODE_ERROR = -1;
 
@@ -197,7 +197,7 @@ public class TtsManager {
         // Assets are copied on the IO scheduler first. Then a ticket is requested, and only a
         // non-empty ticket leads to engine creation.
         TaskChain.create(this::copyVoiceData)
-                .subscribeOn(IoScheduler.get())
+                .subscribeOn(IoScheduler.getInstance())
                 .observeOn(TaskScheduler.getInstance())
                 .subscribe(this::onCopyAssetsDone, this::onInitError);
     }
@@ -225,7 +225,7 @@ public class TtsManager {
 
     public final void initTtsEngine(final String finalToken) {
         TaskChain.create(callback -> createEngine(finalToken, callback))
-                .subscribeOn(IoScheduler.get())
+                .subscribeOn(IoScheduler.getInstance())
                 .observeOn(TaskScheduler.getInstance())
                 .subscribe(this::onInitFinished, this::onInitTtsError);
     }
@@ -419,7 +419,7 @@ public class TtsManager {
                     result = result.replaceFirst(rule.target, rule.replacement);
                     replaceRules.remove(i);
                 } else if ((rule.type == 1 || rule.type == 2)
-                        && rule.id == id) {
+                        && rule.position == id) {
                     if (rule.type == 1) {
                         result = rule.replacement.concat(result);
                     } else {
@@ -561,5 +561,81 @@ public class TtsManager {
      */
     public final String getTtsErrorMsg() {
         return nativeNui.getparamTts(PARAMETER_ERROR_MSG);
+    }
+
+    @Override
+    public void init(Context context, NaviContext naviContext) {
+        setConfig(context, naviContext);
+    }
+
+    @Override
+    public void start() {
+        init();
+    }
+
+    @Override
+    public void release() {
+        stopSpeaking();
+        clearListeners();
+        setNaviCallback(null);
+    }
+
+    @Override
+    public void resume() {
+        audioBuffer.start();
+    }
+
+    @Override
+    public void clear() {
+        stopSpeaking();
+    }
+
+    @Override
+    public boolean isPlaying() {
+        synchronized (pendingTexts) {
+            return !pendingTexts.isEmpty();
+        }
+    }
+
+    @Override
+    public void setParam(String key, String value) {
+        if (nativeNui != null) {
+            nativeNui.setparamTts(key, value);
+        }
+    }
+
+    @Override
+    public int getDuration(String text) {
+        return text == null ? 0 : text.length() * 250;
+    }
+
+    @Override
+    public String getSpeechFile(String text, int voiceIndex) {
+        return null;
+    }
+
+    @Override
+    public void addCallback(TtsStateListener listener) {
+        addListener(listener);
+    }
+
+    @Override
+    public void removeCallback(TtsStateListener listener) {
+        removeListener(listener);
+    }
+
+    @Override
+    public Set<TtsStateListener> getCallbacks() {
+        return getListeners();
+    }
+
+    @Override
+    public void setCallbacks(Set<TtsStateListener> listeners) {
+        addListeners(listeners);
+    }
+
+    @Override
+    public void setSoundCallback(NaviSoundCallback callback) {
+        setNaviCallback(callback);
     }
 }

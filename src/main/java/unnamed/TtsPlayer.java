@@ -73,7 +73,7 @@ public class TtsPlayer {
     }
 
     public TtsPlayer() {
-        loadMixedMusicMode();
+        mixedMusicMode = loadMixedMusicMode();
         lock = new ReentrantLock();
         resumeCondition = lock.newCondition();
         audioModeNeeded = false;
@@ -198,7 +198,7 @@ public class TtsPlayer {
 
     public final Context getContext() {
 
-        return TtsManager.getInstance().getContext();
+        return XfTtsManager.getInstance().getContext();
 
     }
 
@@ -248,7 +248,7 @@ public class TtsPlayer {
      * other threads wait.
      */
     public final void reportError(String text, int errCode) {
-        HostBridge logService = TtsManager.getInstance().getHostBridge();
+        HostBridge logService = XfTtsManager.getInstance().getHostBridge();
         if (logService != null && errCode != 30001) {
             try {
                 JSONObject json = new JSONObject();
@@ -261,7 +261,7 @@ public class TtsPlayer {
         synchronized (listeners) {
             for (TtsStateListener listener : listeners) {
                 if (listener != null) {
-                    listener.onStateChanged(text, errCode);
+                    listener.onPlayResult(text, errCode);
                 }
             }
         }
@@ -315,8 +315,8 @@ public class TtsPlayer {
                                     // In mixed mode on API 26 and above, audio focus is given up
                                     // and requested again as the call starts.
                                     if (Build.VERSION.SDK_INT >= 26 && isMixedMusicMode(TtsPlayer.this)) {
-                                        TtsManager.getInstance().abandonAudioFocus();
-                                        TtsManager.getInstance().requestAudioFocus();
+                                        XfTtsManager.getInstance().abandonAudioFocus();
+                                        XfTtsManager.getInstance().requestAudioFocus();
                                     }
 
                                     event = new HashMap();
@@ -344,7 +344,7 @@ public class TtsPlayer {
     }
 
     public final void logDebug(String msg) {
-        HostBridge logService = TtsManager.getInstance().getHostBridge();
+        HostBridge logService = XfTtsManager.getInstance().getHostBridge();
         if (logService != null) {
             logService.log("PlaySoundUtils:" + msg);
         }
@@ -355,8 +355,8 @@ public class TtsPlayer {
         return getSettings().getBoolean("TTSMixedMusicMode", true);
     }
 
-    public static SettingsStore getSettings() {
-        return TtsManager.getInstance().getSettings();
+    public static TtsPrefs getSettings() {
+        return XfTtsManager.getInstance().getSettings();
     }
 
     /**
@@ -383,7 +383,7 @@ public class TtsPlayer {
                 json.put("url", "");
                 json.put("priority", 1000);
                 json.put("expDate", 90000);
-                naviCallback.onNaviSound(json.toString());
+                naviCallback.play(json.toString());
             } else {
                 json.put("action", "playXfNaviTTS");
                 json.put("soundStr", msg);
@@ -435,8 +435,8 @@ public class TtsPlayer {
             }
 
 
-            if (TtsManager.getInstance().getAudioFocusState() != 2) {
-                TtsManager.getInstance().requestAudioFocus();
+            if (XfTtsManager.getInstance().getAudioFocusState() != 2) {
+                XfTtsManager.getInstance().requestAudioFocus();
             }
 
             resetAudio();
@@ -476,7 +476,7 @@ public class TtsPlayer {
             } else if (TtsEngine.getInstance().isReady()) {
                 LogUtils.logDebug(TAG, "TTS_Txt_Ex " + text);
                 System.currentTimeMillis();
-                TtsManager.getInstance().speakText(getContext(), text);
+                XfTtsManager.getInstance().speakText(getContext(), text);
                 // Completion is posted to the main thread, so listeners get 30001 there after
                 // speakText returns.
                 mainHandler.post(new Runnable() {
@@ -486,7 +486,7 @@ public class TtsPlayer {
                     }
 
                 });
-                TtsManager.getInstance().onSpeakFinished();
+                XfTtsManager.getInstance().onSpeakFinished();
 
                 synchronized (pendingTexts) {
 
@@ -526,7 +526,7 @@ public class TtsPlayer {
      * Dropped without notice when no host bridge is set.
      */
     public final void sendMapEvent(Map<String, String> event) {
-        HostBridge logService = TtsManager.getInstance().getHostBridge();
+        HostBridge logService = XfTtsManager.getInstance().getHostBridge();
         if (logService != null) {
             logService.reportEvent(event);
         }
@@ -539,7 +539,7 @@ public class TtsPlayer {
     }
 
     public final void sendEvent(String name, String event) {
-        HostBridge logService = TtsManager.getInstance().getHostBridge();
+        HostBridge logService = XfTtsManager.getInstance().getHostBridge();
         if (logService != null) {
             logService.reportNamedEvent(name, event);
         }
@@ -677,7 +677,7 @@ public class TtsPlayer {
     }
 
     public final void sendNaviEvent(String message) {
-        HostBridge logService = TtsManager.getInstance().getHostBridge();
+        HostBridge logService = XfTtsManager.getInstance().getHostBridge();
         if (logService != null) {
             logService.sendNaviMessage(message);
         }
