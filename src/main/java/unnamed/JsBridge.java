@@ -22,4 +22,67 @@ public interface JsBridge {
 
     /** A monitor log line of a module. */
     void reportLog(String module, String tag, String content);
+
+    // The navigation code's names for the same two channels: a JSON text goes out as an event,
+    // a map of values as a report.
+
+    default void callJs(String name, String json) {
+        sendEvent(name, json);
+    }
+
+    default void send(String name, String json) {
+        sendEvent(name, json);
+    }
+
+    default void sendMessage(String name, String json) {
+        sendEvent(name, json);
+    }
+
+    default void logAction(String name, String json) {
+        sendEvent(name, json);
+    }
+
+    default void logJson(String name, String json) {
+        sendEvent(name, json);
+    }
+
+    default void logEvent(String name, String json) {
+        sendEvent(name, json);
+    }
+
+    default void reportEvent(String name, JSONObject data) {
+        sendEvent(name, data);
+    }
+
+    default void reportError(String name, JSONObject data) {
+        sendEvent(name, data);
+    }
+
+    default void logEvent(String tag, Map<String, String> data) {
+        report(tag, data);
+    }
+
+    default void sendMap(String tag, Map<String, String> data) {
+        report(tag, data);
+    }
+
+    default void trackEvent(String tag, Map<String, String> data) {
+        report(tag, data);
+    }
+
+    default void sendParams(String tag, Map<String, String> data) {
+        report(tag, data);
+    }
+
+    default void sendDefaultNavi(String tag, Map<String, String> data) {
+        report(tag, data);
+    }
+
+    default void logEventMap(String tag, Map<String, ?> data) {
+        Map<String, String> values = new java.util.LinkedHashMap<>();
+        for (Map.Entry<String, ?> entry : data.entrySet()) {
+            values.put(entry.getKey(), String.valueOf(entry.getValue()));
+        }
+        report(tag, values);
+    }
 }

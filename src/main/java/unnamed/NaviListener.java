@@ -1,5 +1,10 @@
 package unnamed;
 
+import android.graphics.Bitmap;
+
+import com.amap.api.navi.model.AMapNaviDriveEvent;
+import com.amap.sctx.driver.overlay.CustomOverlayScene;
+
 import com.amap.api.navi.AMapNaviListener;
 import com.amap.api.navi.model.AMapCalcRouteResult;
 import com.amap.api.navi.model.AMapLaneInfo;
@@ -160,5 +165,33 @@ public abstract class NaviListener implements AMapNaviListener {
 
     @Override
     public void onGpsSignalWeak(boolean weak) {
+    }
+
+    @Override
+    public void onGetNavigationText(int type, String text, String soundId) {
+    }
+
+    @Override
+    public void onManeuverInfoUpdate(int type, Bitmap icon) {
+    }
+
+    @Override
+    public void onNextManeuverInfoUpdate(int type, Bitmap icon) {
+    }
+
+    @Override
+    public void onUpdateDriveEvent(AMapNaviDriveEvent event) {
+    }
+
+    @Override
+    public void onDrawOverlay(CustomOverlayScene scene, boolean visible, String data) {
+    }
+
+    @Override
+    public void onRemoveOverlay(CustomOverlayScene scene, boolean visible, String data) {
+    }
+
+    @Override
+    public void onUpdateOverlay(CustomOverlayScene scene, boolean visible, String data) {
     }
 }

@@ -3,13 +3,13 @@
  * a navigation map. Most of the class is public, mutable state kept for one order's route, map
  * overlays and layout. Three listener objects carry the behaviour, and each acts only when the SDK
  * invokes it. Each turns an SDK event into three outputs: a logged event map, a post on
- * NaviEventBus, and a JSON message or callback string for the JS side. Callbacks that reach the JS
- * side through JsMessageBridge send only when the inherited isMessageEnabled flag is set.
+ * NaviEventCenter, and a JSON message or callback string for the JS side. Callbacks that reach the JS
+ * side through NaviJsBridge send only when the inherited isNightMode flag is set.
  */
 /*
  * Turns navigation callbacks (speed updates, turn icons, navigation info, calculated paths, trace
- * history) into JSON messages for NaviMessageBridge, updates of the views held by SctxViewManager,
- * and EventLogger events. Route upload runs in a fixed chain: handleRouteResult decides whether to
+ * history) into JSON messages for NaviJsBridge, updates of the views held by NaviSessionManager,
+ * and JsBridge events. Route upload runs in a fixed chain: handleRouteResult decides whether to
  * upload now or schedule one delayed retry, uploadRouteData builds the payload with
  * buildRouteJson, sends it and then records the order state with recordRouteSent. resetRouteState
  * loads the retry limit and delays from NaviSettings2, so it must run before handleRouteResult for
@@ -28,11 +28,11 @@
  */
 /*
  * Runs the map side of an order's navigation. It turns order lifecycle steps (pickup, waiting,
- * trip, drop-off, exit, view-mode change) into messages sent through IMsgService, and passes
- * matching state numbers to the MapController presenter. It also draws map overlays: passenger
+ * trip, drop-off, exit, view-mode change) into messages sent through JsBridge, and passes
+ * matching state numbers to the MapController mapController. It also draws map overlays: passenger
  * via-point markers built from inflated layouts, and a waiting-info bubble marker with an
  * invisible hit polygon. These overlays are kept in fields and in MapRouteHelper's shared overlay
- * list, so clear() can release them together. The lifecycle handlers only act once presenter is
+ * list, so clear() can release them together. The lifecycle handlers only act once mapController is
  * set; onDropOff, notifyOrderState and createOrder call it directly and need it set first.
  */
 /*
@@ -214,12 +214,12 @@ import com.valdevia.global.Callback;
 import java.util.Iterator;
 
 /**
- * Extends OrderNaviModel, which supplies appContext, isCarpool, isMessageEnabled and getOrderId()
+ * Extends OrderNaviModel, which supplies mContext, passengersWayMode, isNightMode and getOrderId()
  * as used below. Every field is public, so any class can change this state without going through a
  * method.
  */
 /**
- * Extends OrderNaviModel and reads many of its fields directly (overlayOptions, nativeContext,
+ * Extends OrderNaviModel and reads many of its fields directly (routeOverlayOptions, mContext,
  * orderId, displayMode, the anchors and icons), so those must be filled before startNavi runs.
  */
 /**
@@ -244,7 +244,7 @@ import java.util.Iterator;
  */
 /**
  * Every field is public, so code outside this class may change any of them between callbacks.
- * nativeContext, used by the windowManager initializer, comes from OrderNaviModel.
+ * mContext, used by the windowManager initializer, comes from OrderNaviModel.
  */
 public class NaviMapController extends OrderNaviModel {
 
@@ -260,8 +260,8 @@ public class NaviMapController extends OrderNaviModel {
 
     /**
      * Two static holders sit side by side here: the AtomicReference below gives atomic get and set
-     * across threads, while this plain static field has no such guarantee. Neither is assigned in
-     * this class.
+     * across threads, while this plain static field has no such guarantee. getInstance sets both,
+     * and startNavi sets currentInstance.
      */
     /**
      * Cleared together with INSTANCE in destroyNavi, but only on the branch where mapController is
@@ -376,7 +376,6 @@ public class NaviMapController extends OrderNaviModel {
 
     public int trafficState;
 
-    public NaviSettings naviSettings;
 
     public JsFunctionCallback dataCallback;
 
@@ -486,21 +485,21 @@ public class NaviMapController extends OrderNaviModel {
 
     /**
      * Runs during field initialisation, after the OrderNaviModel constructor has returned, so
-     * appContext must already be non-null by then or construction fails. The "window" key is
+     * mContext must already be non-null by then or construction fails. The "window" key is
      * Android's window service name.
      */
     /** 用于获取屏幕尺寸 */
     /**
-     * Field initializers run after the superclass constructor, so nativeContext must already be
+     * Field initializers run after the superclass constructor, so mContext must already be
      * usable at that point; the cast relies on "window" being the key Android uses for the
      * WindowManager service.
      */
     /**
-     * Field initializers run after the OrderNaviModel constructor, so nativeContext must already
+     * Field initializers run after the OrderNaviModel constructor, so mContext must already
      * be set by then, or construction fails with a NullPointerException; "window" is the value of
      * Context.WINDOW_SERVICE.
      */
-    public WindowManager windowManager = (WindowManager) appContext.getSystemService("window");
+    public WindowManager windowManager = (WindowManager) mContext.getSystemService("window");
 
     public boolean isHudMode = false;
 
@@ -638,9 +637,9 @@ public class NaviMapController extends OrderNaviModel {
             jsonObject2.put("nextActions", jsonArray);
             jSONObject2.put("value", jsonObject2);
             jsonObject.put("data", jSONObject2);
-            JsMessageBridge.getInstance().sendMessage(jsonObject.toString());
+            NaviJsBridge.getInstance().sendMessage(jsonObject.toString());
         } catch (JSONException e) {
-            LogUtil.printException(e);
+            ErrorLogger.logException(e);
         }
     };
 
@@ -652,20 +651,20 @@ public class NaviMapController extends OrderNaviModel {
             Map<String, String> map = new ArrayMap<>();
             map.put("action", "DriverRouteCallback.onArriveDestination");
             map.put("orderId", NaviMapController.this.getOrderId());
-            ((EventLogService) ServiceRegistry.getService(EventLogService.class)).logEvent("sctxDriverRoute", map);
-            NaviEventBus.getInstance().post("onArriveDestination", null);
+            ((JsBridge) ServiceLocator2.getService(JsBridge.class)).logEvent("sctxDriverRoute", map);
+            NaviEventCenter.getInstance().post("onArriveDestination", null);
             // The bus post above always happens. The type-10 JS message goes out only when
             // messaging is enabled.
-            if (NaviMapController.this.isMessageEnabled) {
+            if (NaviMapController.this.isNightMode) {
                 try {
                     JSONObject object = new JSONObject();
                     object.put("type", 10);
                     JSONObject object2 = new JSONObject();
                     object2.put("value", "1");
                     object.put("data", object2);
-                    JsMessageBridge.getInstance().sendMessage(object.toString());
+                    NaviJsBridge.getInstance().sendMessage(object.toString());
                 } catch (JSONException e) {
-                    LogUtil.printException(e);
+                    ErrorLogger.logException(e);
                 }
             }
         }
@@ -675,20 +674,20 @@ public class NaviMapController extends OrderNaviModel {
             Map<String, String> map = new ArrayMap<>();
             map.put("action", "DriverRouteCallback.onArrivePickUpPosition");
             map.put("orderId", NaviMapController.this.getOrderId());
-            ((EventLogService) ServiceRegistry.getService(EventLogService.class)).logEvent("sctxDriverRoute", map);
+            ((JsBridge) ServiceLocator2.getService(JsBridge.class)).logEvent("sctxDriverRoute", map);
             // Pickup arrival posts the same bus event name and the same type-10 JS message as
             // destination arrival. Only the logged "action" value tells the two apart.
-            NaviEventBus.getInstance().post("onArriveDestination", null);
-            if (NaviMapController.this.isMessageEnabled) {
+            NaviEventCenter.getInstance().post("onArriveDestination", null);
+            if (NaviMapController.this.isNightMode) {
                 try {
                     JSONObject object = new JSONObject();
                     object.put("type", 10);
                     JSONObject object2 = new JSONObject();
                     object2.put("value", "1");
                     object.put("data", object2);
-                    JsMessageBridge.getInstance().sendMessage(object.toString());
+                    NaviJsBridge.getInstance().sendMessage(object.toString());
                 } catch (JSONException e) {
-                    LogUtil.printException(e);
+                    ErrorLogger.logException(e);
                 }
             }
         }
@@ -703,7 +702,7 @@ public class NaviMapController extends OrderNaviModel {
             // Carpool way points are named by order and passenger: subOrderId is the way point's
             // user id and type is "2". Other orders send the coordinates as strings with type "1".
             // For example, a position of 39.9, 116.4 gives "lat":"39.9","lon":"116.4","type":"1".
-            if (model.isCarpool) {
+            if (model.passengersWayMode) {
                 map.put("orderId", model.getOrderId());
                 map.put("subOrderId", info.getUserId());
                 map.put("type", "2");
@@ -712,25 +711,25 @@ public class NaviMapController extends OrderNaviModel {
                 map.put("lon", "" + position.longitude);
                 map.put("type", "1");
             }
-            NaviEventBus.getInstance().post("onArrivedWayPoint", map);
+            NaviEventCenter.getInstance().post("onArrivedWayPoint", map);
             Map logMap = new ArrayMap<>();
             logMap.put("action", "onArriveWayPoint");
             logMap.put("lat", "" + position.latitude);
             logMap.put("lon", "" + position.longitude);
             // The log's "orderId" holds the passenger's user id for carpool and the literal
             // "normal" otherwise, not the order id sent on the bus.
-            logMap.put("orderId", NaviMapController.this.isCarpool ? info.getUserId() : "normal");
-            ((EventLogService) ServiceRegistry.getService(EventLogService.class)).logEvent("sctxDriverRoute", logMap);
-            if (NaviMapController.this.isMessageEnabled) {
+            logMap.put("orderId", NaviMapController.this.passengersWayMode ? info.getUserId() : "normal");
+            ((JsBridge) ServiceLocator2.getService(JsBridge.class)).logEvent("sctxDriverRoute", logMap);
+            if (NaviMapController.this.isNightMode) {
                 try {
                     JSONObject object = new JSONObject();
                     object.put("type", 11);
                     JSONObject object2 = new JSONObject();
                     object2.put("value", "1");
                     object.put("data", object2);
-                    JsMessageBridge.getInstance().sendMessage(object.toString());
+                    NaviJsBridge.getInstance().sendMessage(object.toString());
                 } catch (Exception e) {
-                    LogUtil.printException(e);
+                    ErrorLogger.logException(e);
                 }
             }
         }
@@ -763,9 +762,9 @@ public class NaviMapController extends OrderNaviModel {
                             new BigDecimal(last.getLongitude()).setScale(7, 4).doubleValue() + ","
                             + new BigDecimal(last.getLatitude()).setScale(7, 4).doubleValue());
                 }
-                ((EventLogService) ServiceRegistry.getService(EventLogService.class)).logJson("sctxNaviService", object.toString());
+                ((JsBridge) ServiceLocator2.getService(JsBridge.class)).logJson("sctxNaviService", object.toString());
             } catch (Exception e) {
-                LogUtil.printException(e);
+                ErrorLogger.logException(e);
             }
             if (NaviMapController.getNaviService(NaviMapController.this) != null) {
                 // The path is fetched again, independently of the first phase, so this phase runs
@@ -827,7 +826,7 @@ public class NaviMapController extends OrderNaviModel {
                         object.put("data", data);
                         NaviMapController.getRouteInfoCallback(NaviMapController.this).callback(object.toString());
                     } catch (Exception e) {
-                        LogUtil.printException(e);
+                        ErrorLogger.logException(e);
                     }
                 }
             }
@@ -856,7 +855,7 @@ public class NaviMapController extends OrderNaviModel {
             // "net-timeout". message must be non-null, because contains() would throw on null.
             map.put("msg", message.contains(" - ") ? message.replace(" - ", "-") : message);
             map.put("orderId", NaviMapController.this.getOrderId());
-            ((EventLogService) ServiceRegistry.getService(EventLogService.class)).logEvent("sctxDriverRoute", map);
+            ((JsBridge) ServiceLocator2.getService(JsBridge.class)).logEvent("sctxDriverRoute", map);
         }
 
         @Override
@@ -873,9 +872,9 @@ public class NaviMapController extends OrderNaviModel {
                     // "sctxModule" log entry carries "viaRouteETA_callBack".
                     NaviMapController.getEtaCallback(NaviMapController.this).callback(object.toString());
                     object.put("action", "viaRouteETA_callBack");
-                    ((EventLogService) ServiceRegistry.getService(EventLogService.class)).logJson("sctxModule", object.toString());
+                    ((JsBridge) ServiceLocator2.getService(JsBridge.class)).logJson("sctxModule", object.toString());
                 } catch (Exception e) {
-                    LogUtil.printException(e);
+                    ErrorLogger.logException(e);
                 }
             }
         }
@@ -899,22 +898,22 @@ public class NaviMapController extends OrderNaviModel {
             // post, log entry or JS message. A handled selection posts "onClientSelectRoute", logs
             // the route id, and sends a type-12 JS message when messaging is enabled.
             if (source == 0) {
-                NaviEventBus.getInstance().post("onClientSelectRoute", null);
+                NaviEventCenter.getInstance().post("onClientSelectRoute", null);
                 Map map = new ArrayMap<>();
                 map.put("action", "passengerSelectedRouteId");
                 map.put("routeId", routeId);
                 map.put("source", "" + source);
-                ((EventLogService) ServiceRegistry.getService(EventLogService.class)).logEvent("sctxDriverRoute", map);
-                if (NaviMapController.this.isMessageEnabled) {
+                ((JsBridge) ServiceLocator2.getService(JsBridge.class)).logEvent("sctxDriverRoute", map);
+                if (NaviMapController.this.isNightMode) {
                     try {
                         JSONObject object = new JSONObject();
                         object.put("type", 12);
                         JSONObject object2 = new JSONObject();
                         object2.put("value", "1");
                         object.put("data", object2);
-                        JsMessageBridge.getInstance().sendMessage(object.toString());
+                        NaviJsBridge.getInstance().sendMessage(object.toString());
                     } catch (JSONException e) {
-                        LogUtil.printException(e);
+                        ErrorLogger.logException(e);
                     }
                 }
             }
@@ -1022,19 +1021,19 @@ public class NaviMapController extends OrderNaviModel {
         // The float speed is truncated, so 12.9 becomes 12.
         int v = (int) arg0.getSpeed();
         callbackCount = v;
-        if (isVoiceEnabled) {
+        if (isVoiceEnabled2) {
             long v0 = System.currentTimeMillis();
             // Fires only when a marker is set, is older than 1500 ms, and no routing is running.
             // For example, a marker of 10000 with a current time of 11600 gives a difference of
             // 1600, so the text style is restored, the circle view is hidden and its animation
             // cleared, and all three flags are cleared.
             if (v0 - lastRerouteTime > 1500L && lastRerouteTime > 0L && !isRouting) {
-                if (SctxViewManager.getInstance().getNaviView() != null) {
-                    String color = SctxViewManager.getInstance().getTextColor();
-                    TextView textView = SctxViewManager.getInstance().getNaviView().getmTextView();
+                if (NaviSessionManager.getInstance().getNaviView() != null) {
+                    String color = NaviSessionManager.getInstance().getTextColor();
+                    TextView textView = NaviSessionManager.getInstance().getNaviView().getmTextView();
                     textView.setTextColor(Color.parseColor(color));
-                    textView.setBackground(SctxViewManager.getInstance().getTextBackground(ajxContext, SctxViewManager.getInstance().getBackgroundStyle()));
-                    View circleView = SctxViewManager.getInstance().getNaviView().getmCircleView();
+                    textView.setBackground(NaviSessionManager.getInstance().getBackgroundDrawable(ajxContext, NaviSessionManager.getInstance().getBackgroundStyle()));
+                    View circleView = NaviSessionManager.getInstance().getNaviView().getmCircleView();
                     if (circleView.getVisibility() == View.VISIBLE) {
                         circleView.setVisibility(View.GONE);
                         circleView.clearAnimation();
@@ -1059,9 +1058,9 @@ public class NaviMapController extends OrderNaviModel {
                     JSONObject msgData = new JSONObject();
                     msgData.put("value", "0");
                     wrapper.put("data", msgData);
-                    NaviMessageBridge.getInstance().send(wrapper.toString());
+                    NaviJsBridge.getInstance().send(wrapper.toString());
                 } catch (JSONException e) {
-                    Logger.logException(e);
+                    ErrorLogger.logException(e);
                 }
             }
         }
@@ -1072,12 +1071,12 @@ public class NaviMapController extends OrderNaviModel {
         }
         // Negative speeds show as "--" instead of a number.
         if (v < 0) {
-            if (SctxViewManager.getInstance().getNaviView() != null && SctxViewManager.getInstance().getNaviView().getmTextView() != null) {
-                SctxViewManager.getInstance().getNaviView().getmTextView().setText("--");
+            if (NaviSessionManager.getInstance().getNaviView() != null && NaviSessionManager.getInstance().getNaviView().getmTextView() != null) {
+                NaviSessionManager.getInstance().getNaviView().getmTextView().setText("--");
             }
         } else {
-            if (SctxViewManager.getInstance().getNaviView() != null && SctxViewManager.getInstance().getNaviView().getmTextView() != null) {
-                SctxViewManager.getInstance().getNaviView().getmTextView().setText(String.valueOf(v));
+            if (NaviSessionManager.getInstance().getNaviView() != null && NaviSessionManager.getInstance().getNaviView().getmTextView() != null) {
+                NaviSessionManager.getInstance().getNaviView().getmTextView().setText(String.valueOf(v));
             }
         }
         // Updated only after a real change, so it always mirrors what the text view shows.
@@ -1087,17 +1086,17 @@ public class NaviMapController extends OrderNaviModel {
     public void updateTurnTip(int arg0, Bitmap arg1) {
         // Only acts when isNightMode is set and at least one tip view is registered; otherwise it
         // just logs a turnTipError event, and only when trafficVisible is set.
-        if (isNightMode && SctxViewManager.getInstance().getTipViews().size() > 0) {
+        if (isNightMode && NaviSessionManager.getInstance().getTipViews().size() > 0) {
             try {
                 if (trafficVisible) {
                     JSONObject json = new JSONObject();
                     json.put("action", "allTurnTip");
                     json.put("iconType", arg0);
                     json.put("bitmap", arg1);
-                    ((EventLogger) ServiceLocator.get(EventLogger.class)).logEvent("sctxDiyNavi", json.toString());
+                    ((JsBridge) ServiceLocator2.get(JsBridge.class)).logEvent("sctxDiyNavi", json.toString());
                 }
             } catch (Exception e) {
-                Logger.logException(e);
+                ErrorLogger.logException(e);
             }
 
             // A null bitmap falls back to the default icon for the given type. An index outside
@@ -1106,7 +1105,7 @@ public class NaviMapController extends OrderNaviModel {
                 // fall back to the built-in turn icon for this type
                 int resIds[] = NextTurnTipView.defaultIconTypes;
                 if (arg0 > -1 && arg0 < resIds.length) {
-                    arg1 = BitmapFactory.decodeResource(nativeContext.getResources(), resIds[arg0]);
+                    arg1 = BitmapFactory.decodeResource(mContext.getResources(), resIds[arg0]);
                 }
 
                 try {
@@ -1115,9 +1114,9 @@ public class NaviMapController extends OrderNaviModel {
                     json.put("iconType", arg0);
                     json.put("defaultIconSize", resIds.length);
                     json.put("bitmap", arg1);
-                    ((EventLogger) ServiceLocator.get(EventLogger.class)).logEvent("sctxDiyNavi", json.toString());
+                    ((JsBridge) ServiceLocator2.get(JsBridge.class)).logEvent("sctxDiyNavi", json.toString());
                 } catch (Exception e2) {
-                    LogUtil.logError(e2);
+                    ErrorLogger.logError(e2);
                 }
             } else {
                 // With sctxEnabled set, passing the same bitmap object as last time returns early
@@ -1131,7 +1130,7 @@ public class NaviMapController extends OrderNaviModel {
             }
 
             // Applies the icon to every registered tip view and skips null entries.
-            for (Map.Entry<String, Ajx3NextTurnTipView> mEntry : SctxViewManager.getInstance().getTipViews().entrySet()) {
+            for (Map.Entry<String, Ajx3NextTurnTipView> mEntry : NaviSessionManager.getInstance().getTipViews().entrySet()) {
                 if (mEntry.getValue() != null && arg1 != null) {
                     mEntry.getValue().getmNextTurnTipView().setImageBitmap(arg1);
                 }
@@ -1141,15 +1140,15 @@ public class NaviMapController extends OrderNaviModel {
                 JSONObject json = new JSONObject();
                 json.put("action", "turnTipError");
                 json.put("type", arg0);
-                json.put("tipList", SctxViewManager.getInstance().getTipViews().size());
-                ((EventLogger) ServiceLocator.get(EventLogger.class)).logEvent("sctxDiyNavi", json.toString());
+                json.put("tipList", NaviSessionManager.getInstance().getTipViews().size());
+                ((JsBridge) ServiceLocator2.get(JsBridge.class)).logEvent("sctxDiyNavi", json.toString());
             } catch (Exception e) {
-                LogUtil.logError(e);
+                ErrorLogger.logError(e);
             }
         }
     }
 
-    public OverlayController getRouteStore() {
+    public MapController getRouteStore() {
         return mapController;
     }
 
@@ -1173,7 +1172,7 @@ public class NaviMapController extends OrderNaviModel {
                         // With a network connection the route is recalculated at once; without
                         // one, a refresh is scheduled instead.
                         case 1: {
-                            if (NetworkChecker.isConnected(AMapAppGlobal.getApplication())) {
+                            if (NetworkChecker.isNetworkAvailable(AMapAppGlobal.getApplication())) {
                                 activity.reCalculateRoute();
                             } else {
                                 activity.scheduleRefresh();
@@ -1189,11 +1188,11 @@ public class NaviMapController extends OrderNaviModel {
                             if (map == null) {
                                 msgOnriderData.put("value", "0");
                             } else {
-                                SctxViewManager.getInstance().getCrossWayView().getmCustomCrossWayView().setModeBitmapInCrossWayView(map);
+                                NaviSessionManager.getInstance().getCrossWayLayout().getmCustomCrossWayView().setModeBitmapInCrossWayView(map);
                                 msgOnriderData.put("value", "1");
                             }
                             msgOnrider.put("data", msgOnriderData);
-                            NaviMessageBridge.getInstance().send(msgOnrider.toString());
+                            NaviJsBridge.getInstance().send(msgOnrider.toString());
                         } break;
                     }
                 }
@@ -1203,7 +1202,7 @@ public class NaviMapController extends OrderNaviModel {
                 Map<String, Object> map = new ArrayMap<>();
                 map.put("action", "mMainHandler");
                 map.put("msg", Log.getStackTraceString(e));
-                ((EventLogger)ServiceLocator.get(EventLogger.class)).logEvent("exception", map.toString());
+                ((JsBridge)ServiceLocator2.get(JsBridge.class)).logEvent("exception", map.toString());
             }
         }
     }
@@ -1232,9 +1231,9 @@ public class NaviMapController extends OrderNaviModel {
                 JSONObject msgOnriderData = new JSONObject();
                 msgOnriderData.put("value", mode == 1 ? "1" : "0");
                 msgOnrider.put("data", msgOnriderData);
-                NaviMessageBridge.getInstance().send(msgOnrider.toString());
+                NaviJsBridge.getInstance().send(msgOnrider.toString());
             } catch (JSONException e) {
-                Logger.logException(e);
+                ErrorLogger.logException(e);
             }
         }
     }
@@ -1257,9 +1256,9 @@ public class NaviMapController extends OrderNaviModel {
         try {
             msg.put("type", 1);
             msg.put("data", handler.toJsonObject());
-            NaviMessageBridge.getInstance().sendAsync(msg.toString());
+            NaviJsBridge.getInstance().sendAsync(msg.toString());
         } catch (JSONException se) {
-            Logger.logException(se);
+            ErrorLogger.logException(se);
         }
     }
 
@@ -1283,9 +1282,9 @@ public class NaviMapController extends OrderNaviModel {
             }
             JSONObject obj = new JSONObject();
             obj.put("action", "sdk.uploadHistoryLocations");
-            ((EventLogger)ServiceLocator.get(EventLogger.class)).logEvent("initOrder", obj.toString());
+            ((JsBridge)ServiceLocator2.get(JsBridge.class)).logEvent("initOrder", obj.toString());
         } catch (Exception e) {
-            Logger.logException(e);
+            ErrorLogger.logException(e);
         }
     }
 
@@ -1307,7 +1306,7 @@ public class NaviMapController extends OrderNaviModel {
 
     public final String getDriverAutoNavi() {
         // Returns an empty string when the setting is absent.
-        return ((ConfigStore) ServiceLocator.get(ConfigStore.class)).get("persistentSettingConfig").getString("driverAutoNavi", "");
+        return ((CacheFactory) ServiceLocator2.get(CacheFactory.class)).get("persistentSettingConfig").getString("driverAutoNavi", "");
     }
 
     public final void reportRouteError(Exception e) {
@@ -1316,7 +1315,7 @@ public class NaviMapController extends OrderNaviModel {
         map.put("orderId", getOrderId());
         map.put("orderState", "" + getOrderState());
         map.put("msg", "error:" + Log.getStackTraceString(e));
-        ((EventLogger) ServiceLocator.get(EventLogger.class)).logEvent("sctxNavi", map.toString());
+        ((JsBridge) ServiceLocator2.get(JsBridge.class)).logEvent("sctxNavi", map.toString());
     }
 
     public final JSONArray getRouteLatLngJson() {
@@ -1334,7 +1333,7 @@ public class NaviMapController extends OrderNaviModel {
                     jSONObject.put("latitude", latitude);
                     jSONObject.put("longitude", longitude);
                 } catch (JSONException e) {
-                    Logger.logException(e);
+                    ErrorLogger.logException(e);
                 }
                 jsonArray.put(jSONObject);
             }
@@ -1417,7 +1416,7 @@ public class NaviMapController extends OrderNaviModel {
                 jsonObject.put("allTime", routeData.getAllTime());
                 jsonObject.put("routeUID", routeData.getPathid());
             } catch (JSONException e) {
-                Logger.logException(e);
+                ErrorLogger.logException(e);
             }
             return jsonObject;
         } else {
@@ -1429,7 +1428,7 @@ public class NaviMapController extends OrderNaviModel {
             errorMap.put("reason", coordinates == null ? "coordList==null" : "coordList.size=" + coordinates.size());
             errorMap.put("orderSource", source);
             errorMap.put("calcRouteType", calcRouteType);
-            ((EventLogger) ServiceLocator.get(EventLogger.class)).logEventMap("sctxNavi", errorMap);
+            ((JsBridge) ServiceLocator2.get(JsBridge.class)).logEventMap("sctxNavi", errorMap);
             return null;
         }
     }
@@ -1469,7 +1468,7 @@ public class NaviMapController extends OrderNaviModel {
         json.put("orderId", getOrderId());
         json.put("orderState", "" + getOrderState());
         json.put("navigationId", System.currentTimeMillis() + "android");
-        ((EventLogger) ServiceLocator.get(EventLogger.class)).logEventMap("sctxNavi", json);
+        ((JsBridge) ServiceLocator2.get(JsBridge.class)).logEventMap("sctxNavi", json);
     }
 
     /**
@@ -1542,17 +1541,17 @@ public class NaviMapController extends OrderNaviModel {
             int screenWidth = displayMetrics.widthPixels;
             arrowAttr.stAreaRect = new Rect(0, 0, screenWidth, screenWidth * 6 / 11);
             arrowAttr.stAreaColor = Color.argb(217, 95, 95, 95);
-            arrowAttr.fArrowBorderWidth = DimensionUtils.dipToPixel(nativeContext, 22.0F);
+            arrowAttr.fArrowBorderWidth = DimensionUtils.dipToPixel(mContext, 22.0F);
             arrowAttr.stArrowBorderColor = Color.argb(0, 0, 50, 20);
-            arrowAttr.fArrowLineWidth = DimensionUtils.dipToPixel(nativeContext, 18.0F);
+            arrowAttr.fArrowLineWidth = DimensionUtils.dipToPixel(mContext, 18.0F);
             arrowAttr.stArrowLineColor = Color.argb(255, 255, 253, 65);
             arrowAttr.dayMode = true;
         }
         // Registers this controller and hands the view and overlay options to the shared bridge
         // before any view listener or navigation listener is attached.
-        NativeJsBridge.getInstance().register(this);
-        NativeJsBridge.getInstance().setNaviView(naviView);
-        NativeJsBridge.getInstance().setOverlayOptions(overlayOptions);
+        NaviJsBridge.getInstance().register(this);
+        NaviJsBridge.getInstance().setNaviView(naviView);
+        NaviJsBridge.getInstance().setOverlayOptions(routeOverlayOptions);
         boolean isGuideAnimationEnabled = NaviSettings2.isGuideAnimationEnabled();
         naviView.getDriveGuideNaviAnimation().setDriveGuideNaviAnimation(isGuideAnimationEnabled);
 
@@ -1565,14 +1564,14 @@ public class NaviMapController extends OrderNaviModel {
         naviConfig = new NaviMapConfig();
         naviConfig.setNaviAnimation(false);
         naviConfig.setViewMode(12);
-        naviConfig.setOverlayOptions(overlayOptions);
+        naviConfig.setOverlayOptions(routeOverlayOptions);
         if (!fromInputPage) {
             this.naviView.setNaviViewListener(naviViewListener);
         }
 
         guideLayoutParams = new RelativeLayout.LayoutParams(
-                DimensionHelper.dipToPx(nativeContext, 60),
-                DimensionHelper.dipToPx(nativeContext, 60));
+                DimensionUtils.dipToPixel(mContext, 60),
+                DimensionUtils.dipToPixel(mContext, 60));
 
         initialized = false;
         // Reads the stored "pre" value, which defaults to -1. Outside the "publish" environment,
@@ -1591,10 +1590,10 @@ public class NaviMapController extends OrderNaviModel {
             }
         }
         SCTXConfig.setKeepAliveEnable(NaviSettings2.isKeepAliveEnabled());
-        mapController = new MapController(naviView, nativeContext, overlayOptions, fromInputPage);
+        mapController = new MapController(naviView, mContext, routeOverlayOptions, fromInputPage);
 
-        mapController.setOrderState(passengersWayMode == 1);
-        mapController.setCarIcon(carIcon);
+        mapController.setOrderState(passengersWayMode);
+        mapController.setCarIcon(driverIcon);
         mapController.setCarLocationVisible(true);
         mapController.setSelectRouteListener(selectRouteListener);
         // displayMode 1 gives car icon type 1 and a visible end point. Any other value gives type
@@ -1616,14 +1615,14 @@ public class NaviMapController extends OrderNaviModel {
 
         mapController.setDefaultRouteMode(naviModeValue);
         setPageModeNavi();
-        mapController.setRouteSource(routeSource);
-        // With an order end, the endpoints are set through setRouteEndpointsAlt, where orderEnd
-        // takes priority over endPoint2. Without one, endPoint2 is the end. Both paths end in
+        mapController.setRouteSource(source);
+        // With an order end, the endpoints are set through setRouteEndpointsAlt, where midLatLng
+        // takes priority over endLatLng. Without one, endLatLng is the end. Both paths end in
         // createOrder.
-        if (orderEnd != null) {
-            setRouteEndpointsAlt(orderProperty2, orderStart, orderEnd, endPoint2);
+        if (midLatLng != null) {
+            setRouteEndpointsAlt(orderProperty, pickUpLatLng, midLatLng, endLatLng);
         } else {
-            setRouteEndpoints(orderProperty2, orderStart, endPoint2);
+            setRouteEndpoints(orderProperty, pickUpLatLng, endLatLng);
         }
 
         // refreshInterval is multiplied by 1000 before being handed to the controller, e.g. 5
@@ -1669,7 +1668,7 @@ public class NaviMapController extends OrderNaviModel {
                         data.put("flag", flag);
                         data.put("hwflag", hwflag);
                         result.put("data", data);
-                        NativeJsBridge.getInstance().sendMessage(result.toString());
+                        NaviJsBridge.getInstance().sendMessage(result.toString());
                     } catch (JSONException e) {
                         ErrorLogger.logError(e);
                     }
@@ -1705,22 +1704,30 @@ public class NaviMapController extends OrderNaviModel {
             ErrorLogger.logError(e);
         }
 
-        // The new listener wraps naviListener3 and is registered after the old one is removed. The
+        // The new listener wraps crossListener and is registered after the old one is removed. The
         // order status is applied only once it is registered.
-        naviListener = new NaviEventListener(naviListener3);
+        naviListener = new NaviEventListener(crossListener);
         naviService.addAMapNaviListener(naviListener);
-        applyOrderStatus(orderStatus);
+        // This controller becomes the order's session (OrderStateManager destroys one that another
+        // controller held for the order) and the current one.
+        if (OrderStateManager.getInstance().getListener(getOrderId()) != this) {
+            OrderStateManager.getInstance().addListener(getOrderId(), this);
+        }
+        currentInstance = this;
+        NaviStateHolder.getInstance().activeController = this;
+        NaviStateHolder.getInstance().driverRouteManager = mapController;
+        setOrderState(orderState);
         // Map padding is applied only outside the input page, matching the view listener and the
         // info window adapter.
         if (!fromInputPage) {
-            setMapPadding(paddingLeft, paddingTop, paddingRight, this.paddingBottom);
+            updateCamera(leftOffset, topOffset, rightOffset, bottomOffset);
         }
-        ((NetworkBridge) ServiceLocator2.getService(NetworkBridge.class)).registerObserver(networkListener);
+        ((NetworkBridge) ServiceLocator2.getService(NetworkBridge.class)).addObserver(networkListener);
         // When waypoints exist, the controller draws them and the overlay's own waypoints are
         // hidden so they are not shown twice. Null or empty lists leave the overlay unchanged.
         if (wayPoints != null && wayPoints.size() > 0) {
             mapController.setWayPoints(wayPoints);
-            overlayOptions.setWayPointVisible(false);
+            routeOverlayOptions.setWayPointVisible(false);
         }
         // Markers are made non-clickable and layered by getRouteTypeCode, so the car and the
         // start/end pairs get their own z-order. In multiple-route mode the start and end markers
@@ -1785,7 +1792,7 @@ public class NaviMapController extends OrderNaviModel {
         if (point2 != null) {
             endPoint = point2;
         }
-        orderProperty2 = property;
+        orderProperty = property;
         createOrder();
     }
 
@@ -1825,7 +1832,7 @@ public class NaviMapController extends OrderNaviModel {
                 if (polyline != null) {
                     NaviRouteHelper2.markers.add(polyline);
                 }
-                ((LogReporter) ServiceLocator2.getService(LogReporter.class)).logEvent("sctxIndependentCalculateSucc", "walkSucc", "0", "");
+                ((LogReporter) ServiceLocator2.getService(LogReporter.class)).report("sctxIndependentCalculateSucc", "walkSucc", "0", "");
             }
 
             @Override
@@ -1835,7 +1842,7 @@ public class NaviMapController extends OrderNaviModel {
                 NaviRouteHelper2.clearRoutes();
                 String errorCode = amapCalcRouteResult != null ? amapCalcRouteResult.getErrorCode() + "" : "-1";
                 String errorDetail = amapCalcRouteResult != null ? amapCalcRouteResult.getErrorDetail() : "";
-                ((LogReporter) ServiceLocator2.getService(LogReporter.class)).logEvent("sctxIndependentCalculateFail", "walkFail", errorCode, errorDetail);
+                ((LogReporter) ServiceLocator2.getService(LogReporter.class)).report("sctxIndependentCalculateFail", "walkFail", errorCode, errorDetail);
             }
 
             @Override
@@ -1857,7 +1864,7 @@ public class NaviMapController extends OrderNaviModel {
         } else if (finalPoint != null) {
             endPoint = finalPoint;
         }
-        orderProperty2 = orderProperty;
+        orderProperty = orderProperty;
         createOrder();
     }
 
@@ -1928,13 +1935,13 @@ public class NaviMapController extends OrderNaviModel {
         // The first two margins are 150 units either way. Showing the guide raises the last two
         // from 350 and 200 to 400 and 400.
         if (isGuideShown) {
-            overlayOptions.margin(
+            routeOverlayOptions.margin(
                     (int) DimensionUtils.standardUnitToPixelPrecise(150.0F),
                     (int) DimensionUtils.standardUnitToPixelPrecise(150.0F),
                     (int) DimensionUtils.standardUnitToPixelPrecise(400.0F),
                     (int) DimensionUtils.standardUnitToPixelPrecise(400.0F));
         } else {
-            overlayOptions.margin(
+            routeOverlayOptions.margin(
                     (int) DimensionUtils.standardUnitToPixelPrecise(150.0F),
                     (int) DimensionUtils.standardUnitToPixelPrecise(150.0F),
                     (int) DimensionUtils.standardUnitToPixelPrecise(350.0F),
@@ -1942,7 +1949,7 @@ public class NaviMapController extends OrderNaviModel {
         }
         // The overlay options are set again so the new margins reach the view together with the
         // rest of the config.
-        naviConfig.setOverlayOptions(overlayOptions);
+        naviConfig.setOverlayOptions(routeOverlayOptions);
         naviView.setNaviConfig(naviConfig);
         // When isLaneShown is true, switching into guidance is left to showPendingNavi after 100
         // ms instead of setting mode 1 right away.
@@ -1989,7 +1996,7 @@ public class NaviMapController extends OrderNaviModel {
      * Delegates to the dispatcher's isStation flag.
      */
     public boolean isFeatureEnabled() {
-        return NaviEventDispatcher.getInstance().isStation();
+        return NaviEventCenter.getInstance().isStation();
     }
 
     /**
@@ -2004,13 +2011,10 @@ public class NaviMapController extends OrderNaviModel {
      * Receives order state numbers and order data. onPickup, onStartService and onWaiting do
      * nothing at all when it is null.
      */
-    public MapController presenter;
 
     public int mNaviMode;
 
-    public LatLng mStartPoint = null;
 
-    public LatLng mEndPoint = null;
 
     // 1. 接驾中, 2. 等待行程, 3. 行程中
 
@@ -2034,7 +2038,6 @@ public class NaviMapController extends OrderNaviModel {
      */
     public boolean isNaviMode = false;
 
-    public boolean isUseCamera = false;
 
     /**
      * These four overlay handles are filled by showWaitInfo (marker, polygon, bubble icon) or by
@@ -2057,12 +2060,10 @@ public class NaviMapController extends OrderNaviModel {
     public String gOrderType = "0";
 
     /** 主线程处理器 */
-    public NaviMapController.MainHandler mHandler = new NaviMapController.MainHandler(this);
 
     /**
      * Starts at 201, and resetRequestCode puts it back to 201.
      */
-    public int requestCode = 201;
 
     public int lastCode = -9999;
 
@@ -2070,8 +2071,8 @@ public class NaviMapController extends OrderNaviModel {
      * 退出导航，并通知退出方式；手动退出（类型 2）时停止导航服务并清理缓存。
      */
     public final void exitNavi() {
-        // Drops any queued message 1 on mHandler so it cannot fire after navigation has ended.
-        mHandler.removeMessages(1);
+        // Drops any queued message 1 on handler so it cannot fire after navigation has ended.
+        handler.removeMessages(1);
         mGuideSounds.remove(getOrderId());
         mHasShownTurnTip = false;
         // Read once and used twice: for the byHand flag in the message and to decide whether to
@@ -2083,16 +2084,16 @@ public class NaviMapController extends OrderNaviModel {
             jsonObject.put("action", "exitNavi");
             jsonObject.put("orderId", getOrderId());
             jsonObject.put("byHand", exitType == 2);
-            IMsgService iMsgService = (IMsgService) ServiceLocator.get(IMsgService.class);
+            JsBridge iMsgService = (JsBridge) ServiceLocator2.get(JsBridge.class);
             iMsgService.send("sctxNavi", jsonObject.toString());
         } catch (Exception e) {
-            LogUtils.logError(e);
+            ErrorLogger.logError(e);
         }
         // Only a manual exit stops the SCTX navigation service and empties NaviDataCache. Any
         // other exit type leaves both running and filled.
         if (exitType == 2) {
             SCTXServiceManager.getService(IAMapNaviService.class).stopNavi();
-            ((NaviDataCache) ServiceLocator.get(NaviDataCache.class)).clear();
+            ((NaviDataCache) ServiceLocator2.get(NaviDataCache.class)).clear();
         }
     }
 
@@ -2109,13 +2110,13 @@ public class NaviMapController extends OrderNaviModel {
         params.put("currentMode", "" + currentMode);
         params.put("naviType", naviTypeFlag ? "1" : "0");
         params.put("errorCode", "" + errorCode);
-        IMsgService iMsgService = (IMsgService) ServiceLocator.get(IMsgService.class);
+        JsBridge iMsgService = (JsBridge) ServiceLocator2.get(JsBridge.class);
         iMsgService.sendParams("sctxNavi", params);
     }
 
     public final void postRefresh() {
         // playGuideSound runs later on the handler's thread, not inside the caller's stack.
-        mHandler.post(() ->{
+        handler.post(() ->{
             playGuideSound();
         });
     }
@@ -2143,10 +2144,10 @@ public class NaviMapController extends OrderNaviModel {
      */
     public void createOrder() {
         try {
-            // A non-zero order type only hands the property object to the presenter. No message is
+            // A non-zero order type only hands the property object to the mapController. No message is
             // sent and startOrder is not called.
-            if (mOrderProperty.getOrderType() != 0) {
-                this.presenter.setOrderProperty(mOrderProperty);
+            if (orderProperty.getOrderType() != 0) {
+                this.mapController.setOrderProperty(orderProperty);
                 return;
             }
 
@@ -2156,23 +2157,23 @@ public class NaviMapController extends OrderNaviModel {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("orderId", getOrderId());
                 jsonObject.put("action", "onOrderCreate");
-                jsonObject.put("orderState", "" + mOrderProperty.getOrderType());
-                IMsgService iMsgService = (IMsgService) ServiceLocator.get(IMsgService.class);
+                jsonObject.put("orderState", "" + orderProperty.getOrderType());
+                JsBridge iMsgService = (JsBridge) ServiceLocator2.get(JsBridge.class);
                 iMsgService.send("sdkSetOrderState", jsonObject.toString());
             } catch (Exception e) {
-                LogUtils.logError(e);
+                ErrorLogger.logError(e);
             }
             // startOrder may throw AMapException. The outer catch only logs it, so the caller gets
             // no sign that the order did not start.
-            this.presenter.startOrder(
-                    mOrderProperty,
-                    mStartPoint,
-                    mEndPoint,
-                    this.initialOrderState,
+            this.mapController.startOrder(
+                    orderProperty,
+                    startPoint,
+                    endPoint,
+                    this.orderState,
                     endPosName,
                     normalWayPoints);
         } catch (AMapException e) {
-            LogUtils.logError(e);
+            ErrorLogger.logError(e);
         }
     }
 
@@ -2205,8 +2206,8 @@ public class NaviMapController extends OrderNaviModel {
      * 接驾
      */
     public void onPickup() {
-        // With no presenter, nothing changes, not even naviMode2.
-        if (this.presenter != null) {
+        // With no mapController, nothing changes, not even naviMode2.
+        if (this.mapController != null) {
             naviMode2 = 1;
 
             try {
@@ -2214,18 +2215,18 @@ public class NaviMapController extends OrderNaviModel {
                 jsonObject.put("orderId", getOrderId());
                 jsonObject.put("action", "onPickup");
                 jsonObject.put("orderState", "1");
-                IMsgService iMsgService = (IMsgService) ServiceLocator.get(IMsgService.class);
+                JsBridge iMsgService = (JsBridge) ServiceLocator2.get(JsBridge.class);
                 // Pickup, start service and waiting all report on the "initOrder" channel,
                 // differing only in action and orderState.
                 iMsgService.send("initOrder", jsonObject.toString());
             } catch (Exception e) {
-                LogUtils.logError(e);
+                ErrorLogger.logError(e);
             }
 
-            // History locations are uploaded before the presenter's state changes.
+            // History locations are uploaded before the mapController's state changes.
             uploadHistoryLocations();
 
-            this.presenter.setOrderState(1);
+            this.mapController.setOrderState(1);
         }
     }
 
@@ -2233,7 +2234,7 @@ public class NaviMapController extends OrderNaviModel {
      * 开始行程
      */
     public void onStartService() {
-        if (this.presenter != null) {
+        if (this.mapController != null) {
             naviMode2 = 3;
 
             try {
@@ -2241,20 +2242,20 @@ public class NaviMapController extends OrderNaviModel {
                 jsonObject.put("orderId", getOrderId());
                 jsonObject.put("action", "onStartService");
                 jsonObject.put("orderState", "3");
-                IMsgService iMsgService = (IMsgService) ServiceLocator.get(IMsgService.class);
+                JsBridge iMsgService = (JsBridge) ServiceLocator2.get(JsBridge.class);
                 iMsgService.send("initOrder", jsonObject.toString());
             } catch (Exception e) {
-                LogUtils.logError(e);
+                ErrorLogger.logError(e);
             }
 
             uploadHistoryLocations();
 
-            // In passengersWayMode the presenter is kept at state 1 even though naviMode2 and the
+            // In passengersWayMode the mapController is kept at state 1 even though naviMode2 and the
             // message say 3.
             if (passengersWayMode) {
-                this.presenter.setOrderState(1);
+                this.mapController.setOrderState(1);
             } else {
-                this.presenter.setOrderState(3);
+                this.mapController.setOrderState(3);
             }
 
             // Cleared on entering the trip, as onWaiting also does.
@@ -2263,15 +2264,15 @@ public class NaviMapController extends OrderNaviModel {
     }
 
     public void onDropOff() {
-        // Needs presenter set; there is no null check here.
-        this.presenter.dropOff();
+        // Needs mapController set; there is no null check here.
+        this.mapController.dropOff();
     }
 
     /**
      * 等待乘客
      */
     public void onWaiting() {
-        if (this.presenter != null) {
+        if (this.mapController != null) {
             naviMode2 = 2;
 
             try {
@@ -2281,15 +2282,15 @@ public class NaviMapController extends OrderNaviModel {
                 // Only the waiting message carries showRouteWaiting.
                 jsonObject.put("showRouteWaiting", showRouteWaiting);
                 jsonObject.put("orderState", "2");
-                IMsgService iMsgService = (IMsgService) ServiceLocator.get(IMsgService.class);
+                JsBridge iMsgService = (JsBridge) ServiceLocator2.get(JsBridge.class);
                 iMsgService.send("initOrder", jsonObject.toString());
             } catch (Exception e) {
-                LogUtils.logError(e);
+                ErrorLogger.logError(e);
             }
 
             // 更新地图状态回等待阶段
             if (!passengersWayMode) {
-                this.presenter.setOrderState(2);
+                this.mapController.setOrderState(2);
             }
 
             mNaviStarted = false;
@@ -2329,7 +2330,7 @@ public class NaviMapController extends OrderNaviModel {
     }
 
     public final void resetRequestCode() {
-        requestCode = 201;
+        refreshCode = 201;
     }
 
     /**
@@ -2341,7 +2342,7 @@ public class NaviMapController extends OrderNaviModel {
      */
     public final void initArrowOptions(AMap map, PassengerWayPoint point, List<Marker> markerList, int zIndex) {
         Paint paint = new Paint();
-        LayoutInflater inflater = LayoutInflater.from(nativeContext);
+        LayoutInflater inflater = LayoutInflater.from(mContext);
         int type = point.type;
         if (type == 1) {
             final String txtTip;
@@ -2522,10 +2523,10 @@ public class NaviMapController extends OrderNaviModel {
     }
 
     /**
-     * Needs presenter set; the string goes through unchanged.
+     * Needs mapController set; the string goes through unchanged.
      */
     public void notifyOrderState(String orderState) {
-        this.presenter.handleOrderState(orderState);
+        this.mapController.handleOrderState(orderState);
     }
 
     /**
@@ -2536,7 +2537,7 @@ public class NaviMapController extends OrderNaviModel {
      *
      * @param navEvent 事件数据
      */
-    public final void showWaitInfo(NavEvent navEvent) {
+    public final void showWaitInfo(NaviEvent navEvent) {
         LinearLayout waitLayout = this.bottomLayout.findViewById(R.id.waitInfo_container);
         TextView tipTitle = this.bottomLayout.findViewById(R.id.tip_title);
         TextView tipContent = this.bottomLayout.findViewById(R.id.tip_content);
@@ -2554,7 +2555,7 @@ public class NaviMapController extends OrderNaviModel {
 
         LatLng markLatlng =  navEvent.latLng;
         LatLng myLocationLatlng = null;
-        Location location = ((LocationService) ServiceLocator.get(LocationService.class)).getLocation(false);
+        Location location = ((LocationProvider) ServiceLocator2.get(LocationProvider.class)).getLocation(false);
         final boolean direction;
         if (location != null) {
             myLocationLatlng = new LatLng(location.getLatitude(), location.getLongitude());
@@ -2622,7 +2623,7 @@ public class NaviMapController extends OrderNaviModel {
     }
 
     public void setHUDMode(boolean isHudMode) {
-        this.isUseCamera = isHudMode;
+        this.isHudMode = isHudMode;
     }
 
     /**
@@ -2678,9 +2679,9 @@ public class NaviMapController extends OrderNaviModel {
         // Stores the flag, and when more than one page is on ActivityStack it also finishes the
         // top page.
         isRouteCalculating = b;
-        List<NaviPageEntry> pages = ActivityStack.getPages();
+        List<NaviPageEntry> pages = ActivityStack.getPageList();
         if (pages != null && pages.size() > 1) {
-            ActivityStack.getTop().finish();
+            ActivityStack.getTopPage().finish();
         }
     }
 
@@ -2947,7 +2948,7 @@ public class NaviMapController extends OrderNaviModel {
                 endPoint = new LatLng(lat, lon);
                 String icon = normalEndPoint.optString("icon");
                 if (!TextUtils.isEmpty(icon)) {
-                    Bitmap bitmap = BitmapLoader.load(ajxContext, icon);
+                    Bitmap bitmap = BitmapLoader.loadBitmap(ajxContext, icon);
                     if (bitmap != null) {
                         Marker marker = mapController.getDestMarker();
                         BitmapDescriptor descriptor = BitmapDescriptorFactory.fromBitmap(bitmap);
@@ -3136,7 +3137,7 @@ public class NaviMapController extends OrderNaviModel {
     public final void drawRoute(LatLng startPoint, LatLng endPoint, String iconUrl) {
         BitmapDescriptor icon = null;
         if (!TextUtils.isEmpty(iconUrl)) {
-            icon = BitmapDescriptorFactory.fromBitmap(BitmapLoader.load(ajxContext, iconUrl));
+            icon = BitmapDescriptorFactory.fromBitmap(BitmapLoader.loadBitmap(ajxContext, iconUrl));
         }
         calcWalkRoute(startPoint, endPoint, icon);
     }
@@ -3258,7 +3259,7 @@ public class NaviMapController extends OrderNaviModel {
                 if (!"null".equals(tips) && !TextUtils.isEmpty(tips) && position3 != null) {
                     if (!"null".equals(iconUrl) && !TextUtils.isEmpty(iconUrl)) {
                         // 预加载图标
-                        ImageCache.getInstance(nativeContext)
+                        ImageCache.getInstance(mContext)
                                 .preLoad(getAjxContext(), naviEvent.iconUrl, new ImageCallback() {
                                     @Override
                                     public void onPrepareLoad(Drawable placeHolderDrawable) {
@@ -3304,7 +3305,7 @@ public class NaviMapController extends OrderNaviModel {
                             new PolylineOptions()
                                     .zIndex(2f)
                                     .width(MapRouteHelper.dpToPx(
-                                            AppContextProvider.getContext(),
+                                            AMapAppGlobal.getApplication(),
                                             30))
                                     .lineCapType(PolylineOptions.LineCapType.LineCapRound)
                                     .setCustomTexture(
@@ -3361,7 +3362,7 @@ public class NaviMapController extends OrderNaviModel {
      * 设置多路线导航模式，并上报给 JS
      */
     @Override
-    public void setCarLocationVisible(boolean visible) {
+    public void setMultipleRouteNaviMode(boolean visible) {
         // Before a controller exists, or after destroyNavi, this does nothing and sends no event.
         if (mapController == null) return;
         try {
@@ -3481,7 +3482,7 @@ public class NaviMapController extends OrderNaviModel {
             // Outside navigation, service type 3 centres on startPoint at zoom 16; any other type
             // fits the pickup and destination into the padded view.
             if (serviceType != 3) {
-                MapRouteHelper.zoomToRoute(map, pickUpLatLng, destLatLng, leftOffset, topOffset, rightOffset, mapPadding);
+                MapRouteHelper.zoomToRoute(map, pickUpLatLng, endLatLng, leftOffset, topOffset, rightOffset, mapPadding);
             } else {
                 map.moveCamera(CameraUpdateFactory.newLatLngZoom(startPoint, 16.0F));
             }
@@ -3593,11 +3594,11 @@ public class NaviMapController extends OrderNaviModel {
             audioManager.stopNavi();
         }
 
-        OrderStateManager.getInstance().removeOrder(getOrderId());
+        OrderStateManager.getInstance().removeListener(getOrderId());
 
         // 移除网络监听器
-        INetworkBridge bridge = (INetworkBridge) ServiceLocator2.get(INetworkBridge.class);
-        bridge.removeListener(networkListener);
+        NetworkBridge bridge = (NetworkBridge) ServiceLocator2.get(NetworkBridge.class);
+        bridge.removeObserver(networkListener);
 
         // 重置所有回调和状态
         naviCallback = null;
@@ -3621,7 +3622,7 @@ public class NaviMapController extends OrderNaviModel {
         orderType2 = "0";
         naviInfo = null;
         ajxContext = null;
-        nativeContext = null;
+        mContext = null;
         pickUpIcon2 = null;
     }
 
@@ -3722,7 +3723,6 @@ public class NaviMapController extends OrderNaviModel {
 
     public int routeStatus = 0;
 
-    public int displayType = 1;
 
     /**
      * Latest fix from onLocationChange, recorded only while isNightMode is set and a navigation
@@ -3752,7 +3752,7 @@ public class NaviMapController extends OrderNaviModel {
                 // View options and the listener are set before the view is attached, and the
                 // camera is fitted to the offsets only after attachment.
                 naviView.getNaviView().setSCTXNaviViewOptions(naviConfig.getViewOptions());
-                naviView.setNaviListener(naviListener2);
+                naviView.setNaviViewListener(naviViewListener);
                 mapController.attachNaviView(naviView);
                 updateCamera(leftOffset, topOffset, rightOffset, bottomOffset);
                 mapController.setInfoWindowAdapter(infoWindowAdapter);
@@ -3819,7 +3819,7 @@ public class NaviMapController extends OrderNaviModel {
      */
     public final void setEndPointIcon(String iconUrl) {
         if (!TextUtils.isEmpty(iconUrl)) {
-            Bitmap bitmap = BitmapLoader.load(this.ajxContext, iconUrl);
+            Bitmap bitmap = BitmapLoader.loadBitmap(this.ajxContext, iconUrl);
             if (bitmap != null) {
                 Marker busMaker = mapController.getEndMarker();
                 BitmapDescriptor desc = BitmapDescriptorFactory.fromBitmap(bitmap);
@@ -3839,12 +3839,12 @@ public class NaviMapController extends OrderNaviModel {
      */
     public final void showDeclarePage(String pathJson, JsFunctionCallback callback) {
         NetworkRequest.track("dri-fullNavigatorsafe", "show", null);
-        NaviDeclarePage.OnActionListener declareListener = new NaviDeclarePage.OnActionListener() {
+        NaviDeclarePage.DeclareListener declareListener = new NaviDeclarePage.DeclareListener() {
             @Override
             public void onAction() {
                 setCrossShown(NaviMapController.this, false);
                 if (isNightMode) {
-                    AppState.getInstance().dispatchEvent("onNaviError", null);
+                    NaviEventCenter.getInstance().dispatchEvent("onNaviError", null);
                 }
                 NetworkRequest.track("dri-fullNavigatorsafe", "cancelClick", null);
                 if (getCallback(NaviMapController.this) != null) {
@@ -3853,7 +3853,7 @@ public class NaviMapController extends OrderNaviModel {
             }
         };
 
-        NaviDeclarePage.OnActionListener agreeListener = new NaviDeclarePage.OnActionListener() {
+        NaviDeclarePage.DeclareListener agreeListener = new NaviDeclarePage.DeclareListener() {
             @Override
             public void onAction() {
                 saveNaviDeclareAgreed(true);
@@ -3884,7 +3884,7 @@ public class NaviMapController extends OrderNaviModel {
      */
     public final void setStartPointIcon(String iconUrl) {
         if (!TextUtils.isEmpty(iconUrl)) {
-            Bitmap bitmap = BitmapLoader.load(ajxContext, iconUrl);
+            Bitmap bitmap = BitmapLoader.loadBitmap(ajxContext, iconUrl);
             if (bitmap != null) {
 
                 Marker busMaker = mapController.getStartMarker();
@@ -3997,7 +3997,7 @@ public class NaviMapController extends OrderNaviModel {
         if (info!=null) {
             // The lane image is drawn by a DriveWayView and read back as a bitmap through a
             // view-based descriptor.
-            DriveWayView driveWayView = new DriveWayView(nativeContext.getApplicationContext());
+            DriveWayView driveWayView = new DriveWayView(mContext.getApplicationContext());
             driveWayView.loadDriveWayBitmap(info);
             BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromView(driveWayView);
             bitmap = bitmapDescriptor.getBitmap();
@@ -4146,7 +4146,7 @@ public class NaviMapController extends OrderNaviModel {
             ErrorLogger.log(e1);
         }
         this.isNaviStarted = false;
-        AppState.getInstance().setNaviMode(0);
+        NaviEventCenter.getInstance().setNaviMode(0);
         applyDefaultNavi(0);
         // With no network, traffic is marked shown and a refresh is queued for 60 seconds later.
         if (!NetworkChecker.isNetworkAvailable(AMapAppGlobal.getApplication())) {
@@ -4183,7 +4183,7 @@ public class NaviMapController extends OrderNaviModel {
                 String iconUrl = jsonObject2.optString("icon");
                 // This local shadows the endPoint field; it is the new point for either end.
                 LatLng endPoint = new LatLng(lat, lng);
-                LatLng walkEndPoint = this.lastPickUpLatLng;
+                LatLng walkEndPoint = this.startLatLngBackup;
                 // The default target for the walk line is the last pick-up point, or the order's
                 // end point if there is none.
                 if (walkEndPoint == null) {
@@ -4194,12 +4194,12 @@ public class NaviMapController extends OrderNaviModel {
                 // at exactly 65000 the end point moves. Any other state moves no marker and gives
                 // the walk line a null icon.
                 if (55000 > orderState) {
-                    iconUrlFinal = TextUtils.isEmpty(lastPickUpIcon) ? pickUpIcon : lastPickUpIcon;
-                    walkEndPoint = this.lastPickUpLatLng == null ? pickUpLatLng : lastPickUpLatLng;
+                    iconUrlFinal = TextUtils.isEmpty(startIconBackup) ? startIcon : startIconBackup;
+                    walkEndPoint = this.startLatLngBackup == null ? pickUpLatLng : startLatLngBackup;
                     setStartPointIcon(iconUrl);
                     this.startPoint = endPoint;
                 } else if (65000 == orderState) {
-                    iconUrlFinal = TextUtils.isEmpty(lastPickUpIcon) ? endIcon : lastPickUpIcon;
+                    iconUrlFinal = TextUtils.isEmpty(startIconBackup) ? endIcon : startIconBackup;
                     setEndPointIcon(iconUrl);
                     this.endPoint = endPoint;
                 }
@@ -4221,7 +4221,7 @@ public class NaviMapController extends OrderNaviModel {
             }
 
         } catch (Exception e) {
-            Logger.log(e);
+            ErrorLogger.log(e);
         }
 
         // Runs even when the parsing above failed, and passes routeJson through unchanged as a
@@ -4231,7 +4231,7 @@ public class NaviMapController extends OrderNaviModel {
             obj.put("action", "updatePointByWalk");
             obj.put("data", routeJson);
         } catch (JSONException e) {
-            Logger.log(e);
+            ErrorLogger.log(e);
         }
         ((JsBridge) ServiceLocator2.getService(JsBridge.class)).sendEvent("walkNavi", obj.toString());
     }
@@ -4325,7 +4325,7 @@ public class NaviMapController extends OrderNaviModel {
                 // 断网：记录状态并提示
                 NaviMapController.setNetworkLost(NaviMapController.this, true);
                 ((ToastService) ServiceLocator2.get(ToastService.class))
-                        .showToast(ResourcesHolder.getString(R.string.error_network_failure_retry));
+                        .showToast(ResourcesHolder.getResources().getString(R.string.error_network_failure_retry));
                 // Runs after the toast so the refresh is scheduled even while offline.
                 NaviMapController.this.scheduleRefresh();
             } else if (NaviMapController.isNetworkLost(NaviMapController.this)) {
@@ -4380,7 +4380,7 @@ public class NaviMapController extends OrderNaviModel {
         public void onMapTypeChanged(NaviViewOptions.MapTypeEvent event) {
             // Only map types 3 and 6 give mapMode 1 and every other type gives 2. For example,
             // type 3 gives 1, and when the stored mode is already 1 nothing is notified or logged.
-            int mapType = ((MapService) ServiceLocator2.get(MapService.class)).getMap().getMapType();
+            int mapType = ((MapProvider) ServiceLocator2.get(MapProvider.class)).getAMap().getMapType();
             int mapMode;
             if (mapType != 3 && mapType != 6) {
                 mapMode = 2;
@@ -4407,7 +4407,7 @@ public class NaviMapController extends OrderNaviModel {
             Map<String, String> eventParams = new ArrayMap<>();
             eventParams.put("action", "sdk.changeTrackMode");
             eventParams.put("type", "" + event);
-            eventParams.put("state", NaviPrefsManager.getInstance().getSharedPrefs().getString("caption", ""));
+            eventParams.put("state", NaviPrefsManager.getInstance().getPrefs().getString("caption", ""));
             ((JsBridge) ServiceLocator2.get(JsBridge.class)).logEvent("sctxNaviService", eventParams);
         }
 
@@ -4453,7 +4453,7 @@ public class NaviMapController extends OrderNaviModel {
                         .applyViewOptions(NaviMapController.getViewOptions(NaviMapController.this));
                 NaviMapController.getNaviView(NaviMapController.this).getSctxNaviView().setNaviShowMode(1);
             }
-            if (NaviMapController.this.projectionEnabled) {
+            if (NaviMapController.this.isNightMode) {
                 // The view mode is mapped to a projection message type: 1 gives 9, 2 gives 8, and
                 // any other mode gives 7.
                 int messageType = mode == 1 ? 9 : mode == 2 ? 8 : 7;
@@ -4463,7 +4463,7 @@ public class NaviMapController extends OrderNaviModel {
                     JSONObject data = new JSONObject();
                     data.put("value", "1");
                     object.put("data", data);
-                    ProjectionManager.getInstance().sendMessage(object.toString());
+                    NaviJsBridge.getInstance().sendMessage(object.toString());
                 } catch (JSONException e) {
                     ErrorLogger.log(e);
                 }
@@ -4545,14 +4545,14 @@ public class NaviMapController extends OrderNaviModel {
                 }
                 // Projection message type 1 reports that navigation started; the stop branch below
                 // sends type 2.
-                if (NaviMapController.this.projectionEnabled) {
+                if (NaviMapController.this.isNightMode) {
                     try {
                         JSONObject object = new JSONObject();
                         object.put("type", 1);
                         JSONObject data = new JSONObject();
                         data.put("value", "1");
                         object.put("data", data);
-                        ProjectionManager.getInstance().sendMessage(object.toString());
+                        NaviJsBridge.getInstance().sendMessage(object.toString());
                     } catch (JSONException e) {
                         ErrorLogger.log(e);
                     }
@@ -4584,14 +4584,14 @@ public class NaviMapController extends OrderNaviModel {
                 NaviEventCenter.getInstance().dispatchEvent("onStopNavi", null);
                 NaviMapController.updateNaviStatus(NaviMapController.this, 0);
                 NaviEventCenter.getInstance().setNaviRunning(false, null);
-                if (NaviMapController.this.projectionEnabled) {
+                if (NaviMapController.this.isNightMode) {
                     try {
                         JSONObject object = new JSONObject();
                         object.put("type", 2);
                         JSONObject data = new JSONObject();
                         data.put("value", "1");
                         object.put("data", data);
-                        ProjectionManager.getInstance().sendMessage(object.toString());
+                        NaviJsBridge.getInstance().sendMessage(object.toString());
                     } catch (JSONException e) {
                         ErrorLogger.log(e);
                     }
@@ -4613,16 +4613,16 @@ public class NaviMapController extends OrderNaviModel {
         public final void openPage(String url, Object jsData) {
             // The page opens only when there is a top page and the root view is an AmapAjxView;
             // otherwise nothing happens and the call fails silently.
-            PageContext topPage = PageStack.getTopPage();
+            NaviRoute topPage = ActivityStack.getTopPage();
             AjxView rootView = NaviMapController.getAjxContext(NaviMapController.this).getDomTree().getRootView();
             if (topPage != null && rootView instanceof AmapAjxView) {
-                PageBundle bundle = new PageBundle();
-                bundle.putString("url", url);
+                RouteResultListener bundle = new RouteResultListener();
+                bundle.put("url", url);
                 bundle.putObject("jsData", jsData);
                 bundle.putObject("resultExecutor", ((AmapAjxView) rootView).getAjxFragmentResultExecutor());
-                // Started for a result with request code 99, and the root view's result executor
-                // is placed in the bundle for it.
-                PageLauncher.startPageForResult(topPage, Ajx3Page.class, bundle, 99);
+                // The root view's result executor is placed in the bundle, so the new page can
+                // answer the page that opened it.
+                ActivityStack.getInstance().startPage(Ajx3Page.class, bundle);
             }
         }
 
@@ -4642,9 +4642,9 @@ public class NaviMapController extends OrderNaviModel {
      * isSupportDrive result, so the fields set in the initializers above already exist when
      * startNavi runs.
      */
-    public NaviMapController(IAjxContext context, AMap map, NaviSettings naviSettings, RelativeLayout layout, String s) {
+    public NaviMapController(IAjxContext context, AMap map, NaviSettings naviView, RelativeLayout layout, String s) {
         super(context, map, true, s);
-        startNavi(context, naviSettings, layout, isSupportDrive());
+        startNavi(context, naviView, layout, isSupportDrive());
     }
 
     private void setDisplayModeDefault() {
@@ -4676,7 +4676,7 @@ public class NaviMapController extends OrderNaviModel {
                 // The voice queue is cleared before the start voice so it is not queued behind
                 // older prompts.
                 voiceQueueCleared = true;
-                ((VoiceService) ServiceLocator2.get(VoiceService.class)).clear();
+                ((NaviSessionCache) ServiceLocator2.get(NaviSessionCache.class)).clear();
                 String soundStr = "";
                 try {
                     // If the JSON cannot be parsed, soundStr stays empty, the suffix step is
@@ -4691,7 +4691,7 @@ public class NaviMapController extends OrderNaviModel {
                 // is on, the driver auto-navi value is the string "true", and orderStatus is not
                 // 3.
                 if (!TextUtils.isEmpty(soundStr) && NaviPrefsManager.getInstance().getVoiceMode() == 1 && voiceSuffixEnabled
-                        && TextUtils.equals(getDriverAutoNavi(), "true") && 3 != orderStatus) {
+                        && TextUtils.equals(getDriverAutoNavi(), "true") && 3 != orderType) {
                     if (soundStr.startsWith("\u5f00\u59cb\u5bfc\u822a")) {
                         // For the first two known prefixes, the text is kept up to and including
                         // the first occurrence of the prefix's last character, then a comma, the
@@ -4711,9 +4711,9 @@ public class NaviMapController extends OrderNaviModel {
                 // The id-aware play call is used only when the configs report voice id support;
                 // otherwise only the text is sent.
                 if (voiceIdSupported) {
-                    ((VoiceService) ServiceLocator2.get(VoiceService.class)).playWithId(soundStr, soundId);
+                    ((NaviSessionCache) ServiceLocator2.get(NaviSessionCache.class)).speak(soundStr, soundId);
                 } else {
-                    ((VoiceService) ServiceLocator2.get(VoiceService.class)).play(soundStr);
+                    ((NaviSessionCache) ServiceLocator2.get(NaviSessionCache.class)).speak(soundStr);
                 }
                 startVoicePlayed = true;
             }
@@ -4808,7 +4808,7 @@ public class NaviMapController extends OrderNaviModel {
      * store; apply() saves it without blocking the caller.
      */
     public static void setAgreeNaviDeclare(boolean agree) {
-        ((PrefsService) ServiceLocator2.get(PrefsService.class)).get("agree_navi_declare_info").edit().putBoolean("agree_navi_declare", agree).apply();
+        ((CacheFactory) ServiceLocator2.get(CacheFactory.class)).get("agree_navi_declare_info").edit().putBoolean("agree_navi_declare", agree).apply();
     }
 
     public static int getPendingState(NaviMapController controller) {
@@ -4871,7 +4871,6 @@ public class NaviMapController extends OrderNaviModel {
 
     public int viewWidth;
 
-    public NaviInfo currentNaviInfo;
 
     public IAjxContext ajxContext2;
 
@@ -4906,7 +4905,6 @@ public class NaviMapController extends OrderNaviModel {
      * The handler is built during field initialization and receives this before the constructor
      * body has run, so it holds a reference to the controller from the start.
      */
-    public MainHandler mainHandler = new MainHandler(this);
 
     public static boolean isArrived(NaviMapController controller) {
         return controller.arrived;
@@ -4925,7 +4923,7 @@ public class NaviMapController extends OrderNaviModel {
     }
 
     public static NaviSettings getNaviSettings(NaviMapController controller) {
-        return controller.naviSettings;
+        return controller.naviView;
     }
 
     public static IAjxContext getAjxContext(NaviMapController controller) {
@@ -4988,7 +4986,7 @@ public class NaviMapController extends OrderNaviModel {
         return controller.isNaviRunning;
     }
 
-    public static NaviService getNaviService(NaviMapController controller) {
+    public static IAMapNaviService getNaviService(NaviMapController controller) {
         return controller.naviService;
     }
 
@@ -5014,7 +5012,7 @@ public class NaviMapController extends OrderNaviModel {
      * same name, giving code outside the class a static entry point to it.
      */
     public static void sendResult(NaviMapController controller, boolean z, String s, JSONObject object) {
-        controller.sendResult(z, s, object);
+        controller.uploadHistoryRoadResult(z, s, object);
     }
 
     public static RelativeLayout getMapContainer(NaviMapController controller) {
@@ -5053,7 +5051,7 @@ public class NaviMapController extends OrderNaviModel {
     }
 
     public static boolean isRouteReady(NaviMapController controller) {
-        return controller.isRouteReady();
+        return controller.isViewReady();
     }
 
     public static boolean setSimulating(NaviMapController controller, boolean isSimulating) {
@@ -5128,7 +5126,7 @@ public class NaviMapController extends OrderNaviModel {
     }
 
     public static void handleNaviEvent(NaviMapController controller, NaviEvent event) {
-        controller.handleNaviEvent(event);
+        controller.showWaitInfo(event);
     }
 
     public static int getRouteSegment(NaviMapController controller) {
@@ -5181,7 +5179,7 @@ public class NaviMapController extends OrderNaviModel {
      * instance drawNaviPath.
      */
     public static void drawNaviPath(NaviMapController controller, AMapNaviPath path, int i) {
-        controller.drawNaviPath(path, i);
+        controller.handleRouteResult(path, i);
     }
 
     public static boolean isNightMode(NaviMapController controller) {
@@ -5189,7 +5187,7 @@ public class NaviMapController extends OrderNaviModel {
     }
 
     public static MainHandler getMainHandler(NaviMapController controller) {
-        return controller.mainHandler;
+        return controller.handler;
     }
 
     public static JsFunctionCallback getStateCallback(NaviMapController controller) {
@@ -5243,7 +5241,7 @@ public class NaviMapController extends OrderNaviModel {
     }
 
     public static String formatValue(NaviMapController controller, int i) {
-        return controller.formatValue(i);
+        return controller.getRouteStateName(i);
     }
 
     public static int getTrafficLightCount(NaviMapController controller) {
@@ -5296,9 +5294,9 @@ public class NaviMapController extends OrderNaviModel {
         return crossShown;
     }
 
-    public static NaviInfo setCurrentNaviInfo(NaviMapController controller, NaviInfo currentNaviInfo) {
-        controller.currentNaviInfo = currentNaviInfo;
-        return currentNaviInfo;
+    public static NaviInfo setCurrentNaviInfo(NaviMapController controller, NaviInfo naviInfo) {
+        controller.naviInfo = naviInfo;
+        return naviInfo;
     }
 
     public static com.valdevia.global.Callback getCallback(NaviMapController controller) {
@@ -5306,15 +5304,15 @@ public class NaviMapController extends OrderNaviModel {
     }
 
     public static JSONArray getWayPointsJson(NaviMapController controller) {
-        return controller.getWayPointsJson();
+        return controller.getRouteLatLngJson();
     }
 
     public static boolean canStartNavi(NaviMapController controller) {
-        return controller.canStartNavi();
+        return controller.naviServiceValid();
     }
 
     public static void fillNaviInfo(NaviMapController controller, NaviInfo info, JSONObject object) throws JSONException {
-        controller.fillNaviInfo(info, object);
+        controller.handleNaviInfo(info, object);
     }
 
     /**
@@ -5343,7 +5341,7 @@ public class NaviMapController extends OrderNaviModel {
         }
         // instance is assigned on every call, including when the controller already existed, so it
         // always matches the object returned here.
-        instance = controller;
+        currentInstance = controller;
         return controller;
     }
 
@@ -5351,7 +5349,7 @@ public class NaviMapController extends OrderNaviModel {
         // Looks up the CacheFactory service, takes the "agree_navi_declare_info" cache and reads
         // "agree_navi_declare"; a missing key gives the default false, so the method returns false
         // until true has been stored under that key.
-        return ((CacheFactory) ServiceLocator.getService(CacheFactory.class)).get("agree_navi_declare_info").getBoolean("agree_navi_declare", false);
+        return ((CacheFactory) ServiceLocator2.getService(CacheFactory.class)).get("agree_navi_declare_info").getBoolean("agree_navi_declare", false);
     }
 
     public JsFunctionCallback etaCallback;
@@ -5368,7 +5366,6 @@ public class NaviMapController extends OrderNaviModel {
 
     public int refreshDelay;
 
-    public NaviTip naviTip;
 
     public JsFunctionCallback wayPointCallback;
 
@@ -5523,13 +5520,13 @@ public class NaviMapController extends OrderNaviModel {
 
             // 到达终点
             resetView();
-            AppState.getInstance().dispatchEvent("onStopNavi", null);
+            NaviEventCenter.getInstance().dispatchEvent("onStopNavi", null);
             if (NaviMapController.isNaviActive(NaviMapController.this)) {
                 return;
             }
             // Reached only when isNaviActive is false. With isNightMode set, a type-10 message
-            // with value "1" follows the AppState event.
-            AppState.getInstance().dispatchEvent("onArriveDestination", null);
+            // with value "1" follows the NaviEventCenter event.
+            NaviEventCenter.getInstance().dispatchEvent("onArriveDestination", null);
             if (isNightMode) {
                 try {
                     JSONObject nightMessage = new JSONObject();
@@ -5885,7 +5882,7 @@ public class NaviMapController extends OrderNaviModel {
                 // The configured voice text is added once per session. The gates are play-sound
                 // type 1, voice tips on, route-detail flag "true" and orderType not 3, and
                 // setEmulatorMode(true) prevents a repeat.
-                if (NaviPrefsManager.getInstance().getPlaySoundType() == 1
+                if (NaviPrefsManager.getInstance().getVoiceMode() == 1
                         && NaviMapController.isVoiceTipEnabled(NaviMapController.this)
                         && TextUtils.equals(NaviMapController.getRouteDetailFlag(NaviMapController.this), "true")
                         && 3 != orderType) {
@@ -5958,7 +5955,7 @@ public class NaviMapController extends OrderNaviModel {
         }
 
         // The failure is posted to JS before the isNaviActive check, so JS always hears about it;
-        // the AppState event fires only when the check is false.
+        // the NaviEventCenter event fires only when the check is false.
         @Override
         public void onInitNaviFailure() {
             Map<String, String> message = new ArrayMap<>();
@@ -5970,17 +5967,17 @@ public class NaviMapController extends OrderNaviModel {
             if (NaviMapController.isNaviActive(NaviMapController.this)) {
                 return;
             }
-            AppState.getInstance().dispatchEvent("onInitNaviFailure", null);
+            NaviEventCenter.getInstance().dispatchEvent("onInitNaviFailure", null);
         }
 
-        // Unlike the failure callback, nothing is sent to the JS bridge; only the AppState event
+        // Unlike the failure callback, nothing is sent to the JS bridge; only the NaviEventCenter event
         // fires, and only when isNaviActive is false.
         @Override
         public void onInitNaviSuccess() {
             if (NaviMapController.isNaviActive(NaviMapController.this)) {
                 return;
             }
-            AppState.getInstance().dispatchEvent("onInitNaviSuccess", null);
+            NaviEventCenter.getInstance().dispatchEvent("onInitNaviSuccess", null);
         }
 
         // Fixes are ignored when null or when no navigation service exists. With isNightMode set,
@@ -6068,7 +6065,7 @@ public class NaviMapController extends OrderNaviModel {
             // action allRouteETA_callBack and goes to sctxModule, so the callback's copy has no
             // action field. normalWayPoint is added only for a non-empty list, and trip info only
             // while isNavigating is true.
-            if (NaviMapController.getEtaCallback(NaviMapController.this) != null) {
+            if (NaviMapController.getOrderStatusCallback(NaviMapController.this) != null) {
                 JSONObject message = new JSONObject();
                 try {
                     message.put("orderId", getOrderId());
@@ -6082,7 +6079,7 @@ public class NaviMapController extends OrderNaviModel {
                     {
                         NaviMapController.appendTripInfo(NaviMapController.this, naviInfo, message);
                     }
-                    NaviMapController.getEtaCallback(NaviMapController.this).callback(message.toString());
+                    NaviMapController.getOrderStatusCallback(NaviMapController.this).callback(message.toString());
                     {
                         message.put("action", "allRouteETA_callBack");
                         JsBridge bridge = (JsBridge) ServiceLocator2.get(JsBridge.class);
@@ -6212,7 +6209,7 @@ public class NaviMapController extends OrderNaviModel {
         }
 
         // Sends the same two messages as the traffic-jam case with source driveManager.Yaw, plus
-        // the RecalculateRouteForYaw AppState event between them.
+        // the RecalculateRouteForYaw NaviEventCenter event between them.
         @Override
         public void onReCalculateRouteForYaw() {
             try {
@@ -6222,7 +6219,7 @@ public class NaviMapController extends OrderNaviModel {
                 message1.put("order_id", getOrderId());
                 Ajx.getInstance().postModuleMessageToAjx("NaviNeedRecalculate", message1.toString());
 
-                AppState.getInstance().dispatchEvent("RecalculateRouteForYaw", null);
+                NaviEventCenter.getInstance().dispatchEvent("RecalculateRouteForYaw", null);
                 {
                     Map<String, String> message = new ArrayMap<>();
                     message.put("action", "recalculateRouteForYaw");
@@ -6332,7 +6329,7 @@ public class NaviMapController extends OrderNaviModel {
                             NaviMapController.getNaviSettings(NaviMapController.this).getMapView().getMap()
                                     .addCrossOverlay(new CrossOverlayOptions()
                                             .setAttribute(NaviMapController.getCrossAttr(NaviMapController.this))
-                                            .setRes(BitmapFactory.decodeResource(nativeContext.getResources(),
+                                            .setRes(BitmapFactory.decodeResource(mContext.getResources(),
                                                     R.drawable.amap_navi_vector3d_arrow_in))));
                     // The overlay is put in image mode and fed picBuf1. Generated bitmaps arrive
                     // in the listener, which forwards them with state "1" only when a handler
@@ -6363,7 +6360,7 @@ public class NaviMapController extends OrderNaviModel {
         // current camera.
         @Override
         public void updateCameraInfo(AMapNaviCameraInfo[] SpeedInfo) {
-            if (!isVoiceEnabled
+            if (!isVoiceEnabled2
                     || NaviMapController.isHudMode(NaviMapController.this)) {
                 return;
             }
@@ -6394,7 +6391,7 @@ public class NaviMapController extends OrderNaviModel {
                         // recorded just above is set on every pass through this branch.
                         if (distance1 <= 500 && !NaviMapController.isWaitingRoute(NaviMapController.this)) {
                             groupContainer.setTextColor(Color.parseColor(NaviSessionManager.getInstance().getTextColorNight()));
-                            groupContainer.setBackground(NaviSessionManager.getInstance().getBackgroundDrawable(crossAttrIcon, NaviSessionManager.getInstance().getNightDrawableId()));
+                            groupContainer.setBackground(NaviSessionManager.getInstance().getBackgroundDrawable(ajxContext, NaviSessionManager.getInstance().getNightDrawableId()));
                             displayFrame.setVisibility(View.VISIBLE);
                             NaviSessionManager.getInstance().scaleView(displayFrame, 1.14f);
                             NaviMapController.setWaitingRoute(NaviMapController.this, true);
@@ -6419,7 +6416,7 @@ public class NaviMapController extends OrderNaviModel {
                         // branches post type 14 with value "0" and reset the error code to 0.
                         if (!NaviMapController.isTrafficShown(NaviMapController.this)) {
                             groupContainer.setTextColor(Color.parseColor(NaviSessionManager.getInstance().getTextColorDay()));
-                            groupContainer.setBackground(NaviSessionManager.getInstance().getBackgroundDrawable(crossAttrIcon, NaviSessionManager.getInstance().getDayDrawableId()));
+                            groupContainer.setBackground(NaviSessionManager.getInstance().getBackgroundDrawable(ajxContext, NaviSessionManager.getInstance().getDayDrawableId()));
                             displayFrame.setVisibility(View.GONE);
                             displayFrame.clearAnimation();
 
@@ -6449,7 +6446,7 @@ public class NaviMapController extends OrderNaviModel {
         // stored through setRemainTime.
         @Override
         public void updateIntervalCameraInfo(AMapNaviCameraInfo aMapNaviCameraInfo, AMapNaviCameraInfo aMapNaviCameraInfo1, int segmentType) {
-            if (!isVoiceEnabled) {
+            if (!isVoiceEnabled2) {
                 return;
             }
             if (segmentType == 0) {
@@ -6516,7 +6513,7 @@ public class NaviMapController extends OrderNaviModel {
                     durationBadge.setText(String.valueOf(NaviMapController.getRouteSegment(NaviMapController.this)));
                     durationBadge.setPadding(0, (int) DimensionUtils.standardUnitToPixelPrecise(20), 0, 0);
 
-                    durationBadge.setBackground(NaviSessionManager.getInstance().getBackgroundDrawable(crossAttrIcon, NaviSessionManager.getInstance().getNightDrawableIdAlt()));
+                    durationBadge.setBackground(NaviSessionManager.getInstance().getBackgroundDrawable(ajxContext, NaviSessionManager.getInstance().getNightDrawableIdAlt()));
 
                     // The section layout is animated in only when it is currently gone. The
                     // progress layout is shown and scaled by 1.07 unless fast mode is on.
@@ -6575,7 +6572,7 @@ public class NaviMapController extends OrderNaviModel {
                         paymentLabel.setText("剩余米");
                     }
                     durationBadge.setText(String.valueOf(NaviMapController.getRouteSegment(NaviMapController.this)));
-                    durationBadge.setBackground(NaviSessionManager.getInstance().getBackgroundDrawable(crossAttrIcon, NaviSessionManager.getInstance().getDayDrawableIdAlt()));
+                    durationBadge.setBackground(NaviSessionManager.getInstance().getBackgroundDrawable(ajxContext, NaviSessionManager.getInstance().getDayDrawableIdAlt()));
 
                     if (nightLoadingLayout_progressBar.getVisibility() == View.VISIBLE) {
                         nightLoadingLayout_progressBar.setVisibility(View.GONE);
@@ -6637,7 +6634,7 @@ public class NaviMapController extends OrderNaviModel {
                 durationBadge.setPadding(0, 0, 0, (int) DimensionUtils.standardUnitToPixelPrecise(10));
 
                 durationBadge.setTextColor(Color.parseColor(NaviSessionManager.getInstance().getTextColorDay()));
-                durationBadge.setBackground(NaviSessionManager.getInstance().getBackgroundDrawable(crossAttrIcon, NaviSessionManager.getInstance().getDayDrawableId()));
+                durationBadge.setBackground(NaviSessionManager.getInstance().getBackgroundDrawable(ajxContext, NaviSessionManager.getInstance().getDayDrawableId()));
 
                 RelativeLayout nightLoadingLayout = NaviSessionManager.getInstance().getNaviView().getmRoundRectLayout();
                 if (nightLoadingLayout.getVisibility() == View.VISIBLE) {
@@ -6753,4 +6750,551 @@ public class NaviMapController extends OrderNaviModel {
 
         }
     };
+
+    // Joins: the members below give the names that the pieces and ModuleSCTX call to the fields
+    // and bodies that do the work (see the README's notes on this class).
+    public JsFunctionCallback orderStatusCallback;
+    public JsFunctionCallback parallelRoadCallback;
+    public boolean protocolStopped = false;
+    public boolean isNotExcludedFlag = false;
+    public boolean isSharedNavi = false;
+    public boolean naviTypeFlag = false;
+    public boolean isArrivalTipEnabled = true;
+    public Object routeRef;
+    public String endPointInfo;
+    public NaviTipController naviInfoListener;
+    public ArrayList<PassengerWayPoint> pathSegments;
+    public boolean isTrafficOn = false;
+    public int nextTurnIndex = 0;
+    public int mapMode = 0;
+    public boolean carFollowing = false;
+    public boolean waitingStart = false;
+    public String pendingPageJson;
+    public boolean switchPending = false;
+    public int pendingSwitchType = 0;
+    public int autoRoutePreviewInterval = -1;
+    public int destinationFenceRadius = 0;
+
+    public static MainHandler getHandler(NaviMapController controller) {
+        return controller.handler;
+    }
+
+    public static NaviSettings getNaviView(NaviMapController controller) {
+        return controller.naviView;
+    }
+
+    public static RelativeLayout getNaviLayout(NaviMapController controller) {
+        return controller.mapContainer;
+    }
+
+    public static NaviViewOptions getViewOptions(NaviMapController controller) {
+        return controller.viewOptions;
+    }
+
+    public static JsFunctionCallback getEtaCallback(NaviMapController controller) {
+        return controller.etaCallback;
+    }
+
+    public static JsFunctionCallback getOrderStatusCallback(NaviMapController controller) {
+        return controller.orderStatusCallback;
+    }
+
+    public static JsFunctionCallback getRouteInfoCallback(NaviMapController controller) {
+        return controller.routeDataCallback;
+    }
+
+    public static JsFunctionCallback getRouteNotifyCallback(NaviMapController controller) {
+        return controller.routeDataCallback;
+    }
+
+    public static JsFunctionCallback getModeCrossCallback(NaviMapController controller) {
+        return controller.naviStateCallback;
+    }
+
+    public static JsFunctionCallback getShowModeCallback(NaviMapController controller) {
+        return controller.naviStateCallback;
+    }
+
+    public static JsFunctionCallback getGpsCallback(NaviMapController controller) {
+        return controller.gpsStateCallback;
+    }
+
+    public static JsFunctionCallback getCalcRouteCallback(NaviMapController controller) {
+        return controller.routeResultCallback;
+    }
+
+    public static JsFunctionCallback getLabelReachedCallback(NaviMapController controller) {
+        return controller.stateCallback;
+    }
+
+    public static JsFunctionCallback getNaviCallback(NaviMapController controller) {
+        return controller.parallelRoadCallback;
+    }
+
+    public static AtomicLong getLastLocationTime(NaviMapController controller) {
+        return controller.lastLocationTime;
+    }
+
+    public static AtomicLong getLabelPathId(NaviMapController controller) {
+        return controller.lastTrafficTime;
+    }
+
+    public static AtomicLong getRoutePathId(NaviMapController controller) {
+        return controller.lastRouteTime;
+    }
+
+    public static AtomicInteger getNotifyDistance(NaviMapController controller) {
+        return controller.orderId2;
+    }
+
+    public static HashMap<String, String> getParamCache(NaviMapController controller) {
+        return controller.startVoiceOrders;
+    }
+
+    public static HashMap<String, String> getRouteParamCache(NaviMapController controller) {
+        return controller.startVoiceInfos;
+    }
+
+    public static float getRetainDistance(NaviMapController controller) {
+        return controller.mapScale;
+    }
+
+    public static void setRetainDistance(NaviMapController controller, float distance) {
+        controller.mapScale = distance;
+    }
+
+    public static long getRetainTime(NaviMapController controller) {
+        return controller.estimatedTime;
+    }
+
+    public static void setRetainTime(NaviMapController controller, long time) {
+        controller.estimatedTime = time;
+    }
+
+    public static JSONArray getRouteArray(NaviMapController controller) {
+        return controller.getRouteLatLngJson();
+    }
+
+    public static int getLaneCount(NaviMapController controller) {
+        return getCallbackCount(controller);
+    }
+
+    public static int getRemainDistanceRaw(NaviMapController controller) {
+        return controller.remainDistance;
+    }
+
+    public static int getNextTurnIndex(NaviMapController controller) {
+        return controller.nextTurnIndex;
+    }
+
+    public static void setNextTurnIndex(NaviMapController controller, int index) {
+        controller.nextTurnIndex = index;
+    }
+
+    public static boolean isTrafficOn(NaviMapController controller) {
+        return controller.isTrafficOn;
+    }
+
+    public static void setTrafficOn(NaviMapController controller, boolean on) {
+        controller.isTrafficOn = on;
+    }
+
+    public static void setTimerRunning(NaviMapController controller, boolean running) {
+        setRouting(controller, running);
+    }
+
+    public static boolean isSoundQueueCleared(NaviMapController controller) {
+        return controller.voiceQueueCleared;
+    }
+
+    public static void setSoundQueueCleared(NaviMapController controller, boolean cleared) {
+        controller.voiceQueueCleared = cleared;
+    }
+
+    public static boolean isVoiceTipEnabled(NaviMapController controller) {
+        return controller.voiceSuffixEnabled;
+    }
+
+    public static String getRouteDetailFlag(NaviMapController controller) {
+        return controller.getDriverAutoNavi();
+    }
+
+    public static void markSoundPlayed(NaviMapController controller) {
+        controller.startVoiceRequested = true;
+    }
+
+    public static boolean isPlaySound(NaviMapController controller) {
+        return controller.isVoiceEnabled2;
+    }
+
+    public static boolean isCarMode(NaviMapController controller) {
+        return controller.orderType != 3;
+    }
+
+    public static boolean isNaviQuietMode(NaviMapController controller) {
+        return controller.isGuideShown2;
+    }
+
+    public static boolean isNaviActive(NaviMapController controller) {
+        return controller.destroyed;
+    }
+
+    public boolean isNaviActive() {
+        return naviState == 1;
+    }
+
+    public static boolean isNavigating(NaviMapController controller) {
+        return controller.isNaviActive();
+    }
+
+    public static void appendTripInfo(NaviMapController controller, NaviInfo info, JSONObject object) throws JSONException {
+        controller.handleNaviInfo(info, object);
+    }
+
+    public final void fillNaviInfo(NaviInfo info, JSONObject object) throws JSONException {
+        handleNaviInfo(info, object);
+    }
+
+    public static boolean checkNaviReady(NaviMapController controller) {
+        return isNaviReady(controller);
+    }
+
+    public static boolean isRouteRefreshNeeded(NaviMapController controller) {
+        return controller.isNotExcluded();
+    }
+
+    public static void onRoutePathChanged(NaviMapController controller, AMapNaviPath path, int type) {
+        controller.handleRouteResult(path, type);
+    }
+
+    public static String formatRouteText(NaviMapController controller, int state) {
+        return controller.getRouteStateName(state);
+    }
+
+    public static String getFirstRouteFlag(NaviMapController controller) {
+        return controller.calcStage;
+    }
+
+    public static void setFirstRouteFlag(NaviMapController controller, String flag) {
+        controller.calcStage = flag;
+    }
+
+    public static Object getDriverRouteManager(NaviMapController controller) {
+        return controller.mapController;
+    }
+
+    public static boolean isFeatureEnabled(NaviMapController controller) {
+        return controller.isFeatureEnabled();
+    }
+
+    public boolean isInNavi() {
+        return isFeatureEnabled();
+    }
+
+    public boolean isStation() {
+        return isStation;
+    }
+
+    public static boolean isCarFollowing(NaviMapController controller) {
+        return controller.carFollowing;
+    }
+
+    public static void setCarFollowing(NaviMapController controller, boolean following) {
+        controller.carFollowing = following;
+    }
+
+    public static int getMapMode(NaviMapController controller) {
+        return controller.mapMode;
+    }
+
+    public static void setMapMode(NaviMapController controller, int mode) {
+        controller.mapMode = mode;
+    }
+
+    public final void onMapModeChanged(int mode) {
+        NaviEventCenter.getInstance().notifyMapMode(mode);
+    }
+
+    public static void handleViewModeChange(NaviMapController controller, int errorCode, int currentMode) {
+        controller.onDriveViewModeChanged(errorCode, currentMode);
+    }
+
+    public static void setWaitingStart(NaviMapController controller, boolean waiting) {
+        controller.waitingStart = waiting;
+    }
+
+    public static void updateNaviStatus(NaviMapController controller, int status) {
+        controller.notifyStatus(status);
+    }
+
+    public final void notifyStatus(int status) {
+        naviStatusCode = status;
+    }
+
+    public static String getPendingPageJson(NaviMapController controller) {
+        return controller.pendingPageJson;
+    }
+
+    public static boolean isSwitchPending(NaviMapController controller) {
+        return controller.switchPending;
+    }
+
+    public static void setSwitchPending(NaviMapController controller, boolean pending) {
+        controller.switchPending = pending;
+    }
+
+    public static int getPendingSwitchType(NaviMapController controller) {
+        return controller.pendingSwitchType;
+    }
+
+    public static void retrySwitch(NaviMapController controller, int type) {
+        controller.switchParallel(type);
+    }
+
+    public static boolean isNetworkLost(NaviMapController controller) {
+        return controller.isTrafficShown;
+    }
+
+    public static void setNetworkLost(NaviMapController controller, boolean lost) {
+        controller.isTrafficShown = lost;
+    }
+
+    public static void setRouteUploadIdle(NaviMapController controller, boolean idle) {
+        controller.routeUploadIdle = idle;
+    }
+
+    public static void onRouteUploaded(NaviMapController controller, boolean success, String response, JSONObject route) {
+        controller.uploadHistoryRoadResult(success, response, route);
+    }
+
+    public static void requestRoute(NaviMapController controller, String pathJson, JsFunctionCallback callback) {
+        controller.startNavi(pathJson, callback);
+    }
+
+    public static boolean isOverviewMode(NaviMapController controller) {
+        return controller.displayMode == 0;
+    }
+
+    public static void onNaviEvent(NaviMapController controller, NaviEvent event) {
+        handleNaviEvent(controller, event);
+    }
+
+    public final boolean isNaviInfoSyncEnabled() {
+        return isNightMode2;
+    }
+
+    public final boolean isSupportDrive() {
+        return sctxEnabled;
+    }
+
+    public final void showPendingNavi() {
+        isLaneShown = false;
+        applyDefaultNavi(1);
+    }
+
+    public final void playGuideSound() {
+        playStartNaviVoice();
+    }
+
+    public final void postRefreshTask() {
+        postRefresh();
+    }
+
+    public final void setPageModeDefault() {
+        setDisplayModeDefault();
+    }
+
+    public final void setPageModeNavi() {
+        setDisplayModeAlternate();
+    }
+
+    public final void uploadRoute(String pathJson, int type, int delay) {
+        uploadNaviRoute(pathJson, type, delay);
+    }
+
+    public final void resetRouteRequestCode() {
+        resetRequestCode();
+    }
+
+    public final void addViaPointMarkers(AMap map, PassengerWayPoint point, List<Marker> markerList, int zIndex) {
+        initArrowOptions(map, point, markerList, zIndex);
+    }
+
+    public final void clearOverlays() {
+        clear();
+    }
+
+    public final void doSwitchParallelRoad(int type) {
+        switchParallel(type);
+    }
+
+    public static void saveNaviDeclareAgreed(boolean agree) {
+        setAgreeNaviDeclare(agree);
+    }
+
+    public final String buildRouteInfo() {
+        return cachedRouteJson;
+    }
+
+    public final void applyMode(int mode) {
+        naviView.setMode(mode);
+    }
+
+    public final void updateProgress(int progress, int total) {
+        mapController.setProgress(progress, total);
+    }
+
+    public final void invokeCallback(String result, JsFunctionCallback callback) {
+        if (callback != null) {
+            callback.callback(result);
+        }
+    }
+
+    public final void stopNavigation() {
+        resetView();
+    }
+
+    public final void setMarkersVisible(boolean visible) {
+        if (markers != null) {
+            for (Marker marker : markers) {
+                marker.setVisible(visible);
+            }
+        }
+    }
+
+    @Override
+    public void destroy(String reason) {
+        destroyNavi(reason);
+    }
+
+    @Override
+    public void startNavi(String params, JsFunctionCallback callback, Callback protocolCallback, String foundation) {
+        callbackWithAction(params, callback, protocolCallback, foundation);
+    }
+
+    @Override
+    public void reCalculateNaviRoute() {
+        reCalculateRoute();
+    }
+
+    @Override
+    public void setHighYawCallback(String params, JsFunctionCallback callback) {
+        updateTipList(params, callback);
+    }
+
+    @Override
+    public void addEventCallback(int type, JsFunctionCallback callback) {
+        requestDataByType(type, callback);
+    }
+
+    @Override
+    public void updateOrderPrice(String orderId, double price) {
+        setDoubleParam(orderId, price);
+    }
+
+    @Override
+    public void setOrderStatusCallback(JsFunctionCallback callback) {
+        orderStatusCallback = callback;
+    }
+
+    @Override
+    public void removeOrderStatusCallback() {
+        orderStatusCallback = null;
+    }
+
+    @Override
+    public void setParallelRoadCallback(JsFunctionCallback callback) {
+        parallelRoadCallback = callback;
+    }
+
+    @Override
+    public void removeParallelRoadCallback() {
+        parallelRoadCallback = null;
+    }
+
+    @Override
+    public void setDriverNaviInfoCallback(JsFunctionCallback callback) {
+        crossStateCallback = callback;
+    }
+
+    @Override
+    public void removeDriverNaviInfoCallback() {
+        crossStateCallback = null;
+    }
+
+    @Override
+    public void setDriverRouteChangeCallback(JsFunctionCallback callback) {
+        routeDataCallback = callback;
+    }
+
+    @Override
+    public void removeDriverRouteChangeCallback() {
+        routeDataCallback = null;
+    }
+
+    @Override
+    public void setGpsWeakCallback(JsFunctionCallback callback) {
+        gpsStateCallback = callback;
+    }
+
+    @Override
+    public void setViaEtaCallback(JsFunctionCallback callback) {
+        etaCallback = callback;
+    }
+
+    @Override
+    public void setCalculateNaviRouteListener(JsFunctionCallback listener) {
+        routeResultCallback = listener;
+    }
+
+    @Override
+    public void removeCalculateNaviRouteListener() {
+        routeResultCallback = null;
+    }
+
+    @Override
+    public void setNaviStatusChangeCallback(JsFunctionCallback callback) {
+        naviStateCallback = callback;
+    }
+
+    @Override
+    public void setProtocolStopped(boolean stopped) {
+        protocolStopped = stopped;
+    }
+
+    @Override
+    public void onStopNaviRequested(Boolean isStop) {
+        if (Boolean.TRUE.equals(isStop)) {
+            resetView();
+        }
+    }
+
+    @Override
+    public void setAutoRoutePreviewInterval(int interval) {
+        autoRoutePreviewInterval = interval;
+    }
+
+    @Override
+    public void setIconVisibility(String flag) {
+        onVisibilityChanged(flag);
+    }
+
+    @Override
+    public void setDestinationFenceRadius(int radius) {
+        destinationFenceRadius = radius;
+    }
+
+    @Override
+    public void hideInitDriveRoute() {
+        if (routePolyline != null) {
+            routePolyline.setVisible(false);
+        }
+    }
+
+    @Override
+    public void showInitDriveRoute() {
+        if (routePolyline != null) {
+            routePolyline.setVisible(true);
+        }
+    }
 }

@@ -74,4 +74,91 @@ public class NaviSettings {
     public void destroy() {
         naviView.onDestroy();
     }
+
+    /** Whether the guidance view animates its start. */
+    public static class DriveGuideNaviAnimation {
+        private boolean enabled = true;
+
+        public void setDriveGuideNaviAnimation(boolean enabled) {
+            this.enabled = enabled;
+        }
+
+        public boolean isDriveGuideNaviAnimation() {
+            return enabled;
+        }
+    }
+
+    private final DriveGuideNaviAnimation driveGuideNaviAnimation = new DriveGuideNaviAnimation();
+    private int naviMode;
+    private int displayMode;
+    private NaviMapConfig naviConfig;
+    private NaviViewOptions viewOptions;
+    private boolean startPageShown;
+
+    public AMap getMap() {
+        return getAMap();
+    }
+
+    public SCTXNaviView getSctxNaviView() {
+        return naviView;
+    }
+
+    public void setNaviViewListener(NaviViewListener listener) {
+        setCallback(listener);
+    }
+
+    /** 0 = the map with the order's route, 1 = turn-by-turn guidance. */
+    public void setNaviMode(int mode) {
+        naviMode = mode;
+    }
+
+    public void setMode(int mode) {
+        setNaviMode(mode);
+    }
+
+    public int getMode() {
+        return naviMode;
+    }
+
+    public void setDisplayMode(int mode) {
+        displayMode = mode;
+    }
+
+    public int getDisplayMode() {
+        return displayMode;
+    }
+
+    /** The guidance configuration goes to the SCTX view as its view options. */
+    public void setNaviConfig(NaviMapConfig config) {
+        naviConfig = config;
+        naviView.setSCTXNaviViewOptions(config.getViewOptions());
+    }
+
+    public NaviMapConfig getNaviConfig() {
+        return naviConfig;
+    }
+
+    public void applyViewOptions(NaviViewOptions options) {
+        viewOptions = options;
+        if (options != null) {
+            setViewMode(options.getViewMode());
+        }
+    }
+
+    public NaviViewOptions getAppliedViewOptions() {
+        return viewOptions;
+    }
+
+    public void showStartPage() {
+        startPageShown = true;
+        naviView.onResume();
+    }
+
+    public boolean isStartPageShown() {
+        return startPageShown;
+    }
+
+    public DriveGuideNaviAnimation getDriveGuideNaviAnimation() {
+        return driveGuideNaviAnimation;
+    }
 }

@@ -3,6 +3,8 @@ package unnamed;
 import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Reports an app event to the app's server (config "serverHost") at /{category}/{event}, with the
@@ -16,5 +18,23 @@ public class NetworkRequest {
             return;
         }
         bridge.postBytes(host + "/" + category + "/" + event, data.toString().getBytes(StandardCharsets.UTF_8), null);
+    }
+
+    /** The route path goes to the route server through RouteUploader. */
+    public static void requestNaviPath(String module, String action, JSONObject data, NavipathCallback callback) {
+        RouteUploader.upload(module, action, data, callback);
+    }
+
+    /** Page tracking goes to the JS log bridge. */
+    public static void logEvent(String page, String action, JSONObject data) {
+        Map<String, String> params = new HashMap<>();
+        params.put("page", page);
+        params.put("action", action);
+        params.put("data", data == null ? "" : data.toString());
+        ServiceLocator2.get(JsBridge.class).report("track", params);
+    }
+
+    public static void track(String page, String action, JSONObject data) {
+        logEvent(page, action, data);
     }
 }

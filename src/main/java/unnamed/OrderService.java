@@ -10,4 +10,12 @@ public interface OrderService {
     boolean applyUpgrade(boolean silentMode);
 
     void pauseAjx();
+
+    /**
+     * The current order as JSON (its productId among others); null when this service keeps no
+     * order.
+     */
+    default String getCurrentOrderInfo() {
+        return null;
+    }
 }

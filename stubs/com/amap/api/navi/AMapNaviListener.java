@@ -1,6 +1,11 @@
 // Stand-in for the navigation SDK's AMapNaviListener (the maker's navigation SDK can't be had).
 package com.amap.api.navi;
 
+import android.graphics.Bitmap;
+
+import com.amap.api.navi.model.AMapNaviDriveEvent;
+import com.amap.sctx.driver.overlay.CustomOverlayScene;
+
 import com.amap.api.navi.model.AMapCalcRouteResult;
 import com.amap.api.navi.model.AMapLaneInfo;
 import com.amap.api.navi.model.AMapModelCross;
@@ -86,4 +91,18 @@ public interface AMapNaviListener {
     void onNaviRouteNotify(AMapNaviRouteNotifyData data);
 
     void onGpsSignalWeak(boolean weak);
+
+    void onGetNavigationText(int type, String text, String soundId);
+
+    void onManeuverInfoUpdate(int type, Bitmap icon);
+
+    void onNextManeuverInfoUpdate(int type, Bitmap icon);
+
+    void onUpdateDriveEvent(AMapNaviDriveEvent event);
+
+    void onDrawOverlay(CustomOverlayScene scene, boolean visible, String data);
+
+    void onRemoveOverlay(CustomOverlayScene scene, boolean visible, String data);
+
+    void onUpdateOverlay(CustomOverlayScene scene, boolean visible, String data);
 }

@@ -64,4 +64,24 @@ public class AMapNaviPath {
     public void setPathid(long pathid) {
         this.pathid = pathid;
     }
+
+    private AMapRestrictionInfo restrictionInfo;
+    private List<AMapNaviForbiddenInfo> forbiddenInfos = new ArrayList<>();
+    private List<AMapNaviLimitInfo> limitInfos = new ArrayList<>();
+
+    public AMapRestrictionInfo getRestrictionInfo() {
+        return restrictionInfo;
+    }
+
+    public void setRestrictionInfo(AMapRestrictionInfo restrictionInfo) {
+        this.restrictionInfo = restrictionInfo;
+    }
+
+    public List<AMapNaviForbiddenInfo> getForbiddenInfos() {
+        return forbiddenInfos;
+    }
+
+    public List<AMapNaviLimitInfo> getLimitInfos() {
+        return limitInfos;
+    }
 }

@@ -20,4 +20,14 @@ public class NaviInfo {
     public void setPathRetainTime(int time) {
         pathRetainTime = time;
     }
+
+    private AMapNaviToViaInfo[] toViaInfo;
+
+    public AMapNaviToViaInfo[] getToViaInfo() {
+        return toViaInfo;
+    }
+
+    public void setToViaInfo(AMapNaviToViaInfo[] toViaInfo) {
+        this.toViaInfo = toViaInfo;
+    }
 }

@@ -28,6 +28,8 @@ public abstract class AbstractBasePage<T> implements NaviPageEntry, NaviRoute, P
     public PageContainer pageContainer;
     public View rootView;
     public PageType pageType;
+    public int pageTypeCode;
+    public T presenter;
 
     @Override
     public void init(Object arguments, Context context, LayoutInflater inflater, Object container) {
@@ -43,6 +45,37 @@ public abstract class AbstractBasePage<T> implements NaviPageEntry, NaviRoute, P
 
     @Override
     public void onCreate(SavedState savedState) {
+        presenter = createPresenter();
+        onPageCreate(context);
+    }
+
+    /** The page's presenter, made when the page is created; none by default. */
+    public T createPresenter() {
+        return null;
+    }
+
+    /** Where a page that builds its view from a layout does so. */
+    public void onPageCreate(Context context) {
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public RouteResultListener getPageBundle() {
+        return arguments;
+    }
+
+    public android.content.res.Resources getPageResources() {
+        return context.getResources();
+    }
+
+    public View findView(int id) {
+        return rootView == null ? null : rootView.findViewById(id);
+    }
+
+    public void setPageType(int type) {
+        pageTypeCode = type;
     }
 
     @Override
