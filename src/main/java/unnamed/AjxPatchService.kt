@@ -14,11 +14,11 @@ import com.valdevia.router.interfaces.annotation.RouterService
 import org.json.JSONObject
 
 /**
- * AJX 服务，通过 [RouterService] 注册为 [OrderService] 与 [ServiceComponent] 的实现，
+ * AJX 服务，通过 [RouterService] 注册为 [AjxService]、[OrderService] 与 [ServiceComponent] 的实现，
  * 主要将升级与生命周期相关调用转发给 [AjxUpgradeManager]。
  */
 @RouterService(
-    interfaces = [OrderService::class, ServiceComponent::class],
+    interfaces = [AjxService::class, OrderService::class, ServiceComponent::class],
     priority = 1400,
     singleton = true
 )
@@ -26,7 +26,7 @@ import org.json.JSONObject
  * Before onAppCreate, ajxManager is null, so the Tracker-backed getters return 0 and the setters
  * do nothing.
  */
-class AjxPatchService : BaseServiceComponent(), OrderService {
+class AjxPatchService : BaseServiceComponent(), AjxService, OrderService {
 
     private var ajxManager: Tracker? = null
     /**
@@ -208,7 +208,7 @@ class AjxPatchService : BaseServiceComponent(), OrderService {
     }
 
     override fun getAppKey(): String? {
-        return ServiceSettings2.getSignSalt()
+        return ServiceSettings2.signSalt
     }
 
     fun finishDownloadPages() {
@@ -227,7 +227,7 @@ class AjxPatchService : BaseServiceComponent(), OrderService {
     }
 
     override fun getAppEid(): String? {
-        return ServiceSettings2.getYyEid()
+        return ServiceSettings2.yyEid
     }
 
     override fun putJsData(key: String?, value: Any?) {
@@ -251,7 +251,7 @@ class AjxPatchService : BaseServiceComponent(), OrderService {
     }
 
     override fun getYyEid(): String? {
-        return ServiceSettings2.getSaasInfoJson()
+        return ServiceSettings2.saasInfoJson
     }
 
     override fun applyPatchEffect(servicePagePath: String?) {
@@ -283,7 +283,7 @@ class AjxPatchService : BaseServiceComponent(), OrderService {
             // successful path.
             if (AjxUpgradeManager.getInstance().isUpgradeFinished) {
                 val toast = ServiceLocator.get(ToastService::class.java)
-                toast.show("升级完成，感谢您的耐心等待", Toast.LENGTH_SHORT)
+                toast.showToast("升级完成，感谢您的耐心等待")
             }
             AjxUpgradeManager.getInstance().isUpgradeFinished = false
             return true
@@ -292,7 +292,7 @@ class AjxPatchService : BaseServiceComponent(), OrderService {
     }
 
     override fun getServerHost(): String? {
-        return ServiceSettings2.getPublicKey()
+        return ServiceSettings2.publicKey
     }
 
     override fun pauseAjx() {
@@ -352,7 +352,7 @@ class AjxPatchService : BaseServiceComponent(), OrderService {
         AjxLogger.log("ajxPatchEffect", "JSService停止")
         // An empty or null argument falls back to the stored service page path.
         if (TextUtils.isEmpty(servicePagePath)) {
-            pagePath = ServiceSettings2.getServicePagePath()
+            pagePath = ServiceSettings2.servicePagePath
         } else {
             pagePath = servicePagePath ?: return
         }
@@ -378,7 +378,7 @@ class AjxPatchService : BaseServiceComponent(), OrderService {
             logInfoMap.put("content", ("logoutCP HeaderEid: "
                     + ServiceSettings2.getEid()
                     + " yyEid:"
-                    + ServiceSettings2.getYyEid()))
+                    + ServiceSettings2.yyEid))
             AjxLogger.log("oneAPP", logInfoMap.toString())
         }
 

@@ -147,10 +147,10 @@ object ServiceSettings2 {
 
     val beService: Tracker?
         get() {
-            val orderService = ServiceLocator.locate<OrderService>(OrderService::class.java)
+            val orderService = ServiceLocator.locate<AjxService>(AjxService::class.java)
             val be =
                 if (orderService is AjxPatchService) orderService as AjxPatchService? else null
-            return be?.ajxManager
+            return be?.getAjxManager()
         }
 
     val isDriver: Boolean

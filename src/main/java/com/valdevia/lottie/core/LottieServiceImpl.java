@@ -25,6 +25,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.DownloadListener;
+import unnamed.ErrorLogger;
 import unnamed.DownloadResponse;
 import unnamed.ImageAssetCallback;
 import unnamed.JsonLoadCallback;
@@ -144,6 +145,8 @@ public class LottieServiceImpl implements LottieService {
                 String folder = path.substring(0, path.lastIndexOf("/"));
                 lvgl.setImageAssetsFolder(folder + LOTTIE_IMAGE_PATH_NAME);
             }
+            // A missing or bad asset fails later on the main thread; it is logged, not thrown.
+            lvgl.setFailureListener(ErrorLogger::log);
             lvgl.setAnimation(path);
             lvgl.setCacheComposition(true);
             // Progress is applied after the animation is set, so the first frame shown is the
@@ -200,6 +203,7 @@ public class LottieServiceImpl implements LottieService {
         if (!(lottie instanceof LottieAnimationView)) {
             return;
         }
+        ((LottieAnimationView) lottie).setFailureListener(ErrorLogger::log);
         ((LottieAnimationView) lottie).setAnimation(animationName);
     }
 
