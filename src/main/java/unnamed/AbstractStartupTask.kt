@@ -7,7 +7,7 @@ import java.util.concurrent.Executor
  * The latch counts getPriority(), so await2 blocks until countDown2 has run once per dependency.
  * With none it returns at once.
  */
-abstract class AbstractStartupTask<T> : AppInitializer<T> {
+abstract class AbstractStartupTask<T : Any> : AppInitializer<T> {
 
     // 依赖项数量作为值
     private val latch by lazy { CountDownLatch(getPriority()) }
@@ -44,6 +44,6 @@ abstract class AbstractStartupTask<T> : AppInitializer<T> {
     override fun onDependencyChanged(startup: AppInitializer<*>, result: Any?) {
     }
 
-    override fun getEnabled(): Boolean = false
+    override fun isEnabled(): Boolean = false
 
 }

@@ -1,23 +1,32 @@
 package unnamed;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.UUID;
 
 /**
- * Values that last while the main screen is away; cleared each time it comes back.
+ * The app's use session: an id made on first use, new again after clear(), which the main screen
+ * calls each time it comes back to the front.
  */
 public class SessionManager {
-    private static final Map<String, Object> values = new HashMap<>();
-
-    public static synchronized void put(String key, Object value) {
-        values.put(key, value);
-    }
-
-    public static synchronized Object get(String key) {
-        return values.get(key);
-    }
+    private static String sessionId;
+    private static boolean announced;
 
     public static synchronized void clear() {
-        values.clear();
+        sessionId = null;
+    }
+
+    public static synchronized String getSessionId() {
+        if (sessionId == null) {
+            sessionId = UUID.randomUUID().toString();
+            announced = false;
+        }
+        return sessionId;
+    }
+
+    /** True the first time it is asked in each session. */
+    public static synchronized boolean isNewSession() {
+        getSessionId();
+        boolean isNew = !announced;
+        announced = true;
+        return isNew;
     }
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An observer of page or app events.
+ */
+public interface BaseObserver {
+}

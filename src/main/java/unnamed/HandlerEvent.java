@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface HandlerEvent {
+    boolean isValid();
+
+    String getKey();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A type that lives with a lifecycle.
+ */
+public interface LifecycleAware {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A page as its observers see it.
+ */
+public class PageInfo {
+}
