@@ -2,13 +2,16 @@ package unnamed;
 
 import android.util.Log;
 
+import com.autonavi.minimap.ajx3.Ajx;
+
 import java.util.Map;
 
 import org.json.JSONObject;
 
 /**
  * Writes the events and logs meant for the pages' JavaScript to the device log, one line each
- * under the tag "JsBridge": the kind, the name and the data.
+ * under the tag "JsBridge": the kind, the name and the data. Events also go to the page engine,
+ * which hands them to every open page.
  */
 public class JsBridgeImpl implements JsBridge {
     private static final String TAG = "JsBridge";
@@ -19,7 +22,7 @@ public class JsBridgeImpl implements JsBridge {
 
     @Override
     public void sendEvent(String name, JSONObject data) {
-        write("event", name, data);
+        sendEvent(name, String.valueOf(data));
     }
 
     @Override
@@ -30,6 +33,7 @@ public class JsBridgeImpl implements JsBridge {
     @Override
     public void sendEvent(String name, String json) {
         write("event", name, json);
+        Ajx.getInstance().broadcast(name, json);
     }
 
     @Override
