@@ -58,6 +58,7 @@ public class CroAudioSampleTest {
         ShadowAudioRecord.clearSource();
         ServiceLocator2.get(AudioRecordCroMusicWorker.class).onCroDisable("{}");
         server.shutdown();
+        ServiceLocator2.register(ServiceProvider.class, "provider", WuKongBridgeTest.TestProvider.class, Integer.MAX_VALUE, true);
     }
 
     private void record(String seconds) throws InterruptedException {
