@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.location.Location;
+import android.os.SystemClock;
+
 import com.amap.sctx.trace.SCTXTraceLocation;
 import com.autonavi.minimap.ajx3.core.JsFunctionCallback;
 
@@ -52,5 +55,22 @@ public class NaviAudioManager {
     public synchronized void stopNavi() {
         enabled = false;
         traceLocations.clear();
+    }
+
+    /**
+     * The registered location service's current (or last known) location; null when there is
+     * none, or when maxAgeMs is above 0 and the fix is older than that.
+     */
+    public LatLngPoint getLocation(int maxAgeMs) {
+        LocationProvider provider = ServiceLocator2.get(LocationProvider.class);
+        Location location = provider == null ? null : provider.getLocation(true);
+        if (location == null) {
+            return null;
+        }
+        long ageMs = (SystemClock.elapsedRealtimeNanos() - location.getElapsedRealtimeNanos()) / 1_000_000;
+        if (maxAgeMs > 0 && ageMs > maxAgeMs) {
+            return null;
+        }
+        return new LatLngPoint(location.getLatitude(), location.getLongitude());
     }
 }

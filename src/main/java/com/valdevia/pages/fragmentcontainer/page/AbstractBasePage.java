@@ -10,10 +10,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import unnamed.NaviPageEntry;
+import unnamed.NaviRouteHelper;
 import unnamed.NaviRoute;
 import unnamed.PageContainer;
+import unnamed.PageHolder;
 import unnamed.PageNode;
 import unnamed.PageType;
+import unnamed.Request;
 import unnamed.RouteResultListener;
 import unnamed.SavedState;
 
@@ -21,7 +24,7 @@ import unnamed.SavedState;
  * Base of the native pages on the main screen's page stack. A page builds its view in onCreate
  * through setContentView; Back closes it.
  */
-public abstract class AbstractBasePage<T> implements NaviPageEntry, NaviRoute, PageNode {
+public abstract class AbstractBasePage<T> implements NaviPageEntry, NaviRoute, PageNode, PageHolder {
     public Context context;
     public LayoutInflater inflater;
     public RouteResultListener arguments;
@@ -37,6 +40,49 @@ public abstract class AbstractBasePage<T> implements NaviPageEntry, NaviRoute, P
         this.context = context;
         this.inflater = inflater;
         this.pageContainer = (PageContainer) container;
+        presenter = createPresenter();
+        onAttach(context);
+        setup();
+    }
+
+    /** The page's logic object, made once the page has its arguments. */
+    public T createPresenter() {
+        return null;
+    }
+
+    /** Called once the page has its context; a page may set its content view here. */
+    public void onAttach(Context context) {
+    }
+
+    /** Called after onAttach, so a page may bind the views of its content. */
+    public void setup() {
+    }
+
+    public RouteResultListener getPageArguments() {
+        return arguments;
+    }
+
+    /** Starts an activity whose answer comes back to onActivityResult. */
+    public void launchForResult(Intent intent, int requestCode) {
+        getActivity().startActivityForResult(intent, requestCode);
+    }
+
+    /** The result the page that opened this one receives once this one closes. */
+    public void setPageResult(NaviRouteHelper.RouteCallback resultCode, RouteResultListener data) {
+        final AbstractBasePage<T> self = this;
+        SavedState extras = new SavedState();
+        extras.putAll(data);
+        pageContainer.getPageManager().postRequest(new Request() {
+            @Override
+            public NaviPageEntry screen() {
+                return self;
+            }
+
+            @Override
+            public View view() {
+                return null;
+            }
+        }, resultCode.code, extras);
     }
 
     public void setContentView(int layoutId) {
