@@ -50,13 +50,13 @@ public class CommonActionSheetPage extends AbstractBasePage<ActionSheetPresenter
     }
 
     @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
+    public void onPageCreate(Context context) {
+        super.onPageCreate(context);
         setContentView(R.layout.add_common_action_sheet_fragment);
     }
 
     public final void readArguments() {
-        RouteResultListener arguments = getPageArguments();
+        RouteResultListener arguments = getPageBundle();
         if (null == arguments) {
             return;
         }

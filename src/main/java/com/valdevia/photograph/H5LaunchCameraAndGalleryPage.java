@@ -74,8 +74,8 @@ public class H5LaunchCameraAndGalleryPage extends AbstractBasePage<LaunchCameraP
     }
 
     @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
+    public void onPageCreate(Context context) {
+        super.onPageCreate(context);
         setContentView(R.layout.h5_launch_camera_and_gallery_fragment);
     }
 

@@ -129,7 +129,7 @@ public abstract class LaunchBasePage<T extends PageModel> extends AbstractBasePa
     }
 
     public void initParams() {
-        params = getPageArguments();
+        params = getPageBundle();
         if (params == null) {
             finish();
             return;

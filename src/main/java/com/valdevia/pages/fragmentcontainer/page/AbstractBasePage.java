@@ -40,26 +40,10 @@ public abstract class AbstractBasePage<T> implements NaviPageEntry, NaviRoute, P
         this.context = context;
         this.inflater = inflater;
         this.pageContainer = (PageContainer) container;
-        presenter = createPresenter();
-        onAttach(context);
-        setup();
     }
 
-    /** The page's logic object, made once the page has its arguments. */
-    public T createPresenter() {
-        return null;
-    }
-
-    /** Called once the page has its context; a page may set its content view here. */
-    public void onAttach(Context context) {
-    }
-
-    /** Called after onAttach, so a page may bind the views of its content. */
+    /** Called after onPageCreate, so a page may bind the views of its content. */
     public void setup() {
-    }
-
-    public RouteResultListener getPageArguments() {
-        return arguments;
     }
 
     /** Starts an activity whose answer comes back to onActivityResult. */
@@ -93,6 +77,7 @@ public abstract class AbstractBasePage<T> implements NaviPageEntry, NaviRoute, P
     public void onCreate(SavedState savedState) {
         presenter = createPresenter();
         onPageCreate(context);
+        setup();
     }
 
     /** The page's presenter, made when the page is created; none by default. */
