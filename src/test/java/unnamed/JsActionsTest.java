@@ -6,10 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.util.Base64;
+import android.view.View;
 import android.webkit.JsPromptResult;
+import android.widget.FrameLayout;
+
+import com.autonavi.minimap.common.R;
+import com.valdevia.global.AMapAppGlobal;
+import com.valdevia.widget.ui.TitleBar;
 
 import com.valdevia.widget.webview.inner.SafeWebView;
 
@@ -21,6 +29,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -101,5 +110,31 @@ public class JsActionsTest {
         assertEquals(null, run("{\"_action\":\"requestCameraPermission\",\"callbackId\":\"cb\"}"));
         assertEquals("相机权限已拒绝，请在设置中打开", ShadowToast.getTextOfLatestToast());
         assertFalse(webView.jsMethods.dispatch("{\"_action\":\"noSuchAction\"}"));
+    }
+
+    @Test
+    public void cameraRequestWithCameraHeldOpensTheCamera() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        AMapAppGlobal.setActivity(activity);
+        assertEquals(1, run("{\"_action\":\"requestCameraPermission\",\"callbackId\":\"cb\"}").getInt("result"));
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void titleBarVisibilityFollowsHiddenOnTheHostPage() throws Exception {
+        FrameLayout root = new FrameLayout(app);
+        TitleBar titleBar = new TitleBar(app, null);
+        titleBar.setId(R.id.titleBar);
+        View statusBar = new View(app);
+        statusBar.setId(R.id.statusBar);
+        root.addView(titleBar);
+        root.addView(statusBar);
+        DefaultPage page = new DefaultPage();
+        page.rootView = root;
+        webView.setPageHolder(page);
+        assertEquals("success", run("{\"_action\":\"setTitleBarVisibility\",\"callbackId\":\"cb\",\"hidden\":true}").getString("message"));
+        assertEquals(View.GONE, titleBar.getVisibility());
+        assertEquals(View.GONE, statusBar.getVisibility());
     }
 }
