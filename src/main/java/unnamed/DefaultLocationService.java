@@ -51,7 +51,7 @@ public class DefaultLocationService implements LocationService {
      */
     @Nullable
     @Override
-    public LatLngPoint getLocation(int index) {
+    public LatLngPoint getRegion(int index) {
         return null;
     }
 
@@ -92,12 +92,12 @@ public class DefaultLocationService implements LocationService {
     }
 
     @Override
-    public JsFunctionCallback getUploadCallback() {
+    public JsFunctionCallback getJsCallback() {
         return null;
     }
 
     @Override
-    public void setHistoryLocationCallback(JsFunctionCallback jsCallbackFunction) {
+    public void setJsCallback(JsFunctionCallback jsCallbackFunction) {
 
     }
 
@@ -108,17 +108,17 @@ public class DefaultLocationService implements LocationService {
     }
 
     @Override
-    public void registerOverlay(LocationListener2 naviListener) {
+    public void addNaviListener(LocationListener2 naviListener) {
 
     }
 
     @Override
-    public void saveConfig(LocationConfig config) {
+    public void setConfig(LocationConfig config) {
 
     }
 
     @Override
-    public void addTraceCallback(LocationListener2 locationListener) {
+    public void removeStateListener(LocationListener2 locationListener) {
 
     }
 
@@ -156,7 +156,7 @@ public class DefaultLocationService implements LocationService {
     }
 
     @Override
-    public void unregisterOverlay(LocationListener2 naviListener) {
+    public void removeNaviListener(LocationListener2 naviListener) {
 
     }
 

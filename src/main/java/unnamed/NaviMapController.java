@@ -2750,6 +2750,7 @@ public class NaviMapController extends OrderNaviModel {
             retryCount = 0;
             canRetry = true;
             retryMultiplier = 1;
+            resetRouteState();
             lastOrderState = i;
             isSimulating = false;
             // Any state above 55000 clears overlays first, e.g. 65000 or 75000, while 55000 itself

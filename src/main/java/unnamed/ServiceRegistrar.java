@@ -26,13 +26,7 @@ public class ServiceRegistrar {
         ServiceLocator2.register(SessionCleaner.class, "SessionCleanerImpl", SessionCleanerImpl.class, 0, true);
         ServiceLocator2.register(ActionRegistry.class, "ActionRegistryImpl", ActionRegistryImpl.class, 0, true);
         ServiceLocator2.register(NetworkBridge.class, "NetworkBridgeImpl", NetworkBridgeImpl.class, 0, true);
-        ServiceLocator2.register(LocationService.class, "LocationServiceImpl", LocationServiceImpl.class, 0, true);
-        ServiceLocator2.register(LocationProvider.class, "LocationServiceImpl", LocationServiceImpl.class, 0, true);
-        // The fallback: the cached point or the map centre, listed after the SDK service.
-        ServiceLocator2.register(LocationService.class, "DefaultLocationService", DefaultLocationService.class, 1000, true);
-        ServiceLocator2.register(LocationProvider.class, "DefaultLocationService", DefaultLocationService.class, 1000, true);
         ServiceLocator2.register(AudioRecorderService.class, "AudioRecorderServiceImpl", AudioRecorderServiceImpl.class, 0, true);
-        ServiceLocator2.register(AudioRecordCroMusicWorker.class, "AudioRecordCroMusicWorker", AudioRecordCroMusicWorker.class, 0, true);
         ServiceLocator2.register(FaceScanService.class);
         ServiceLocator2.register(MegviiFaceService.class, "MegviiFaceServiceImpl", com.valdevia.face.megvii.core.MegviiFaceServiceImpl.class, 0, true);
         ServiceLocator2.register(TencentFaceService.class, "TencentFaceImpl", com.valdevia.face.tencent.core.TencentFaceImpl.class, 0, true);
@@ -40,6 +34,8 @@ public class ServiceRegistrar {
         ServiceLocator2.register(OneKeyLoginService.class, "OneKeyLoginImpl", com.valdevia.onekeylogin.core.OneKeyLoginImpl.class, 0, true);
         ServiceLocator2.register(PayService.class, "PayServiceImpl", com.valdevia.pay.core.PayServiceImpl.class, 0, true);
         ServiceLocator2.register(JsBridge.class, "JsBridgeImpl", JsBridgeImpl.class, 0, true);
+        ServiceLocator2.register(NaviSessionCache.class, "NaviSessionCacheImpl", NaviSessionCacheImpl.class, 0, true);
+        ServiceLocator2.register(NaviDataCache.class, "NaviDataCache", NaviDataCache.class, 0, true);
         ServiceLocator2.register(LogReporter.class, "LogReporterImpl", LogReporterImpl.class, 0, true);
         ServiceLocator2.register(DeviceIdProvider.class, "DeviceIdProviderImpl", DeviceIdProviderImpl.class, 0, true);
     }

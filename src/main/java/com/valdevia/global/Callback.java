@@ -1,11 +1,9 @@
 package com.valdevia.global;
 
 /**
- * Receives a result (for example a picked photo's JSON, or whether the driver agreed to the
- * navigation declaration), or the error that stopped it and whether it was reported already.
+ * A yes/no answer handed back to the caller (for example whether the driver agreed to the
+ * navigation declaration).
  */
-public interface Callback<T> {
-    void callback(T result);
-
-    void error(Throwable throwable, boolean handled);
+public interface Callback {
+    void callback(boolean result);
 }

@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Told when the cloud config changes.
- */
-public interface CloudConfigListener {
-    void onConfigChanged();
-}

@@ -1,0 +1,177 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.navi.model.NaviInfo;
+import com.autonavi.minimap.ajx3.Ajx;
+import com.autonavi.minimap.ajx3.context.AjxContext;
+import com.autonavi.minimap.ajx3.core.JsCallback;
+import com.autonavi.minimap.common.R;
+import com.valdevia.business.sctx.NaviDeclarePage;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class NaviMapControllerTest {
+    static final List<String> spoken = new ArrayList<>();
+
+    static final String ORDER = "{\"orderId\":\"A1\",\"orderState\":35000,\"orderType\":1,"
+            + "\"pickUpPos\":{\"lat\":39.90,\"lon\":116.40},\"endPos\":{\"lat\":39.95,\"lon\":116.45},"
+            + "\"normalWayPoint\":[{\"lat\":39.92,\"lon\":116.42}]}";
+
+    public static class RecordingVoice implements NaviSessionCache {
+        @Override public void speak(String text) { spoken.add(text); }
+        @Override public void speak(String text, String soundId) { spoken.add(text); }
+        @Override public void clear() { }
+        @Override public String formatSound(String text, MapController mapController) { return text; }
+    }
+
+    private AjxContext page;
+    private NaviSettings naviView;
+    private NaviMapController controller;
+
+    @Before
+    public void setUp() {
+        NaviMapController.INSTANCE.set(null);
+        OrderStateManager.instance = null;
+        Application app = FaceAreaApp.start();
+        ServiceLocator2.register(NaviSessionCache.class, "RecordingVoice", RecordingVoice.class, -1, true);
+        spoken.clear();
+        Ajx.getInstance().init(app);
+        page = Ajx.getInstance().createAjxContext(app, "path://sctx/order.js", null, null);
+        naviView = new NaviSettings(app);
+        controller = NaviMapController.getInstance(page, naviView.getAMap(), naviView, new RelativeLayout(app), ORDER);
+    }
+
+    @After
+    public void tearDown() {
+        NaviMapController.INSTANCE.set(null);
+        NaviMapController.currentInstance = null;
+        OrderStateManager.instance = null;
+    }
+
+    private boolean sent(String prefix) {
+        for (String event : FaceAreaApp.events) {
+            if (event.startsWith(prefix)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void buildingTheOrderRegistersItsSessionAndDrawsTheRoute() {
+        assertSame(controller, NaviMapController.currentInstance);
+        assertSame(controller, OrderStateManager.getInstance().getListener("A1"));
+        assertSame(controller, NaviJsBridge.getInstance().getMapController());
+        assertTrue(sent("initOrder"));
+        assertNotNull(controller.mapController.getStartMarker());
+        assertEquals(3, controller.mapController.getRoutePoints().size());
+    }
+
+    @Test
+    public void orderStateReachesJsAndTheRoute() {
+        NaviSession session = OrderStateManager.getInstance().getListener("A1");
+        session.setOrderState(65000);
+        assertTrue(sent("sdkSetOrderState"));
+        assertEquals(65000, controller.orderState);
+        assertTrue(controller.arrived);
+    }
+
+    @Test
+    public void destroyThroughTheOrderManagerEndsTheSession() {
+        OrderStateManager.getInstance().getListener("A1").destroy("test");
+        assertNull(controller.mapController);
+        assertNull(OrderStateManager.getInstance().getListener("A1"));
+    }
+
+    @Test
+    public void allRouteEtaAnswersWithTheRemainingDistanceAndTime() {
+        NaviInfo info = new NaviInfo();
+        info.setPathRetainDistance(1200);
+        info.setPathRetainTime(300);
+        controller.crossListener.onNaviInfoUpdate(info);
+        JsCallback callback = new JsCallback();
+        controller.queryAllRouteEta(callback);
+        assertNotNull(callback.last());
+    }
+
+    @Test
+    public void removingAWayPointTakesItOffTheRoute() {
+        controller.removeWayPoint(new LatLng(39.92, 116.42));
+        assertEquals(2, controller.mapController.getRoutePoints().size());
+    }
+
+    @Test
+    public void startNaviAsksForTheDeclarationAndAgreeingStartsGuidance() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout frame = new FrameLayout(activity);
+        activity.setContentView(frame);
+        new PageContainer(activity, frame, DefaultPage.class, null);
+        ShadowLooper.idleMainLooper();
+        List<Boolean> answers = new ArrayList<>();
+        OrderStateManager.getInstance().getListener("A1").startNavi("{}", new JsCallback(), answers::add, "navi");
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList(false), answers);
+        NaviDeclarePage declaration = (NaviDeclarePage) ActivityStack.getTopPage();
+        declaration.findView(R.id.confirm).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(NaviMapController.isAgreeNaviDeclare());
+        assertTrue(sent("sctxNavi {\"orderId\":\"A1\",\"action\":\"startNavi\""));
+        assertEquals(Arrays.asList(false, true), answers);
+    }
+
+    @Test
+    public void routeError1001RecalculatesTheRouteFiveSecondsLater() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        controller.mapController.getDriverRouteCallback().onError(1001, "net - timeout");
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertEquals(0, controller.mapController.getRefreshCount());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(1, controller.mapController.getRefreshCount());
+        assertTrue(sent("sctxManager"));
+    }
+
+    @Test
+    public void weakGpsReachesTheRegisteredCallback() {
+        JsCallback callback = new JsCallback();
+        OrderStateManager.getInstance().getListener("A1").setGpsWeakCallback(callback);
+        controller.naviListener.onGpsSignalWeak(true);
+        assertEquals(true, callback.last()[0]);
+    }
+
+    @Test
+    public void voicePromptsAreSpokenWithTheStartPrefixOncePerOrder() {
+        controller.naviListener.onGetNavigationText(1, "前方路口右转", null);
+        controller.naviListener.onGetNavigationText(1, "直行500米", null);
+        assertEquals(Arrays.asList("开始导航,前方路口右转", "直行500米"), spoken);
+    }
+}
