@@ -1,24 +1,51 @@
 package unnamed;
 
+import org.json.JSONObject;
+
 /**
- * The navigation's voice on the app's TTS engine (TtsManager): plain prompts are spoken, prompts
- * with the navigation engine's sound id go through its navi sound path, and the TTS replace rules
- * give a prompt its final text.
+ * The navigation's voice on the app's speech engines: prompts go to one TtsController, made and
+ * started on first use, which speaks with the Ali engine when the cloud config names it and with
+ * the Xf engine otherwise. Prompts with the navigation engine's sound id go through the chosen
+ * engine's navi sound path, whose sound descriptor comes back here and is spoken as its content;
+ * the TTS replace rules give a prompt its final text.
  */
 public class NaviSessionCacheImpl implements NaviSessionCache {
+    private TtsController controller;
+
+    public synchronized TtsController getController() {
+        if (controller == null) {
+            AppContext host = ServiceLocator2.get(ServiceProvider.class).getRouterConfig();
+            controller = new TtsController(host, this::playNaviSound);
+            controller.start();
+        }
+        return controller;
+    }
+
+    private void playNaviSound(String soundJson) {
+        try {
+            getController().speakText(new JSONObject(soundJson).optString("content"));
+        } catch (Exception e) {
+            ErrorLogger.logError(e);
+        }
+    }
+
     @Override
     public void speak(String text) {
-        TtsManager.getInstance().speak(text);
+        getController().speakText(text);
     }
 
     @Override
     public void speak(String text, String soundId) {
-        TtsManager.getInstance().playNaviSound(text, soundId);
+        if (getController().ttsManager instanceof TtsManager) {
+            TtsManager.getInstance().playNaviSound(text, soundId);
+        } else {
+            TtsPlayer.getInstance().speakNavi(text, soundId);
+        }
     }
 
     @Override
     public void clear() {
-        TtsManager.getInstance().clear();
+        getController().clearQueue();
     }
 
     @Override

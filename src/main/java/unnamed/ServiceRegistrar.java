@@ -27,6 +27,7 @@ public class ServiceRegistrar {
         ServiceLocator2.register(ActionRegistry.class, "ActionRegistryImpl", ActionRegistryImpl.class, 0, true);
         ServiceLocator2.register(NetworkBridge.class, "NetworkBridgeImpl", NetworkBridgeImpl.class, 0, true);
         ServiceLocator2.register(AudioRecorderService.class, "AudioRecorderServiceImpl", AudioRecorderServiceImpl.class, 0, true);
+        ServiceLocator2.register(AudioRecordCroMusicWorker.class, "AudioRecordCroMusicWorker", AudioRecordCroMusicWorker.class, 0, true);
         ServiceLocator2.register(FaceScanService.class);
         ServiceLocator2.register(MegviiFaceService.class, "MegviiFaceServiceImpl", com.valdevia.face.megvii.core.MegviiFaceServiceImpl.class, 0, true);
         ServiceLocator2.register(TencentFaceService.class, "TencentFaceImpl", com.valdevia.face.tencent.core.TencentFaceImpl.class, 0, true);

@@ -324,6 +324,12 @@ public class TtsManager implements ITtsManager {
                     , "call: " + text);
             return;
         }
+        // Until the engine is up there is nothing to speak with; the text fails as a rejected one.
+        if (!isInitialized()) {
+            notifyPlayResult(text, PLAY_CODE_FAIL);
+            sendStatus(ACTION_PLAY_TTS, REPORT_CODE_ERROR, "not init: " + text);
+            return;
+        }
         // pendingTexts has its own lock because onRequestEnd runs from engine callbacks without
         // the manager's monitor.
         synchronized (pendingTexts) {

@@ -1,0 +1,133 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+
+import com.valdevia.component.manager.ComponentDispatcher;
+import com.valdevia.global.AMapAppGlobal;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+/** The navigation voice speaks through TtsController on the Xf or the Ali engine. */
+@RunWith(RobolectricTestRunner.class)
+public class TtsControllerTest {
+    private final List<String> results = new CopyOnWriteArrayList<>();
+    private final TtsStateListener listener = (text, code) -> results.add(code + ":" + text);
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        AMapAppGlobal.setApplication(app);
+        startServices();
+    }
+
+    private void startServices() {
+        ServiceRegistrar.registerServices();
+        ((ComponentDispatcher) ServiceLocator2.get(ComponentManager.class)).router = new AppContextImpl(app);
+    }
+
+    @After
+    public void tearDown() {
+        XfTtsManager.getInstance().removeCallback(listener);
+        TtsManager.getInstance().removeCallback(listener);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private void setCloudTts(String tts) {
+        ServiceLocator2.get(CacheFactory.class).get(CacheKey.APP_Cloud_Config.toString())
+                .putString("ajx_cloud_nativeDepend", "{\"tts\":" + tts + "}");
+    }
+
+    private TtsController voiceController() {
+        return ((NaviSessionCacheImpl) ServiceLocator2.get(NaviSessionCache.class)).getController();
+    }
+
+    @Test
+    public void withoutAliConfigThePromptIsSpokenByXf() throws Exception {
+        TtsController controller = voiceController();
+        controller.addCallback(listener);
+        ServiceLocator2.get(NaviSessionCache.class).speak("  前方路口   右转 ");
+        await(() -> results.contains("30001:前方路口 右转"));
+        assertTrue(controller.ttsManager instanceof XfTtsManager);
+        assertFalse(controller.isReady());
+        assertTrue(controller.isAvailable());
+    }
+
+    @Test
+    public void aliSpeaksOnceItsVoiceIsThereAndFallsBackToXfWithout() throws Exception {
+        setCloudTts("{\"appKey\":\"key-1\",\"token\":\"t\",\"maxRetry\":0}");
+        TtsController failing = voiceController();
+        await(() -> failing.ttsManager instanceof XfTtsManager);
+        assertFalse(failing.isReady());
+
+        assertTrue(new File(app.getFilesDir(), "tts/voices/aijia").mkdirs());
+        startServices();
+        TtsController controller = voiceController();
+        controller.addCallback(listener);
+        controller.speakText("too early");
+        await(controller::isReady);
+        assertTrue(controller.ttsManager instanceof TtsManager);
+        await(() -> results.contains("30002:too early"));
+        ServiceLocator2.get(NaviSessionCache.class).speak("到达目的地");
+        await(() -> results.contains("30001:到达目的地"));
+    }
+
+    @Test
+    public void aCallInProgressRejectsTexts() throws Exception {
+        Context context = XfTtsManager.getInstance().getContext();
+        TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        try {
+            TtsManager ali = TtsManager.getInstance();
+            ali.setConfig(app, null);
+            ali.addCallback(listener);
+            ali.speak("ali text");
+            await(() -> results.contains("30002:ali text"));
+
+            ServiceLocator2.get(CacheFactory.class).get("tts_settings").putBoolean("TTSMixedMusicMode", false);
+            TtsPlayer player = new TtsPlayer();
+            player.addListener(listener);
+            player.playSound("xf text", TtsPlayer.defaultStatus);
+            assertTrue(results.contains("30002:xf text"));
+        } finally {
+            shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        }
+    }
+
+    @Test
+    public void replaceRulesApplyOnceAtTheirPosition() {
+        TtsManager manager = TtsManager.getInstance();
+        manager.clearReplaceRules();
+        manager.addReplaceRule("{\"type\":0,\"target\":\"km\",\"replacement\":\"公里\"}");
+        manager.addReplaceRule("{\"type\":1,\"replacement\":\"前方\",\"position\":2}");
+        manager.addReplaceRule("{\"type\":2,\"replacement\":\"左转\",\"position\":3}");
+        assertEquals("前方5公里", manager.applyReplaceRules("5km", 2));
+        assertEquals("5km左转", manager.applyReplaceRules("5km", 3));
+        assertEquals("5km", manager.applyReplaceRules("5km", 2));
+    }
+}
