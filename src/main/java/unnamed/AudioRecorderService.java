@@ -13,4 +13,13 @@ public interface AudioRecorderService {
     void startRecording(int maxSeconds, BinaryHandleManager handleManager, String orderId, VarargCallback callback);
 
     void stop();
+
+    /** Gets every 160-sample chunk of the recordings from now on. */
+    void addPcmConsumer(AudioDataCallback consumer);
+
+    void removePcmConsumer(AudioDataCallback consumer);
+
+    void addStateListener(AudioStateListener listener);
+
+    void removeStateListener(AudioStateListener listener);
 }

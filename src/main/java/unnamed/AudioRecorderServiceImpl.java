@@ -28,12 +28,24 @@ public class AudioRecorderServiceImpl implements AudioRecorderService {
         return captureTask;
     }
 
+    @Override
     public void addPcmConsumer(AudioDataCallback consumer) {
         pcmConsumers.addIfAbsent(consumer);
     }
 
+    @Override
+    public void removePcmConsumer(AudioDataCallback consumer) {
+        pcmConsumers.remove(consumer);
+    }
+
+    @Override
     public void addStateListener(AudioStateListener listener) {
         stateListeners.addIfAbsent(listener);
+    }
+
+    @Override
+    public void removeStateListener(AudioStateListener listener) {
+        stateListeners.remove(listener);
     }
 
     @Override

@@ -12,7 +12,7 @@ import java.util.UUID;
  * Gathers 160-sample PCM chunks into segments of a configured length and submits each full segment
  * as an audio sample.
  */
-public class PcmAudioConsumer implements AudioStateListener, PcmDataConsumer {
+public class PcmAudioConsumer implements AudioStateListener, AudioDataCallback {
     public int segmentIndex = 1;
     public volatile int asrSegmentIndex;
     public volatile int pcmWriteOffset;
@@ -90,7 +90,7 @@ public class PcmAudioConsumer implements AudioStateListener, PcmDataConsumer {
      * overruns.
      */
     @Override
-    public void onPcmFeed(short[] pcmChunk, int chunkSize) {
+    public void onPcmData(short[] pcmChunk, int chunkSize) {
         synchronized (this) {
             if (!recording) {
                 return;
