@@ -19,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+
 import unnamed.ActivityStack;
 import unnamed.AlertHolder;
 import unnamed.DefaultPage;
@@ -30,19 +32,22 @@ import unnamed.ServiceRegistrar;
 @RunWith(RobolectricTestRunner.class)
 public class Ajx3PageTest {
 
-    @Test
-    public void openPageReachesModulesByJsNameUntilItCloses() throws Exception {
+    private static Ajx3Page openPage(String url) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AMapAppGlobal.setApplication(activity.getApplication());
         ServiceRegistrar.registerServices();
         PageContainer container = new PageContainer(activity, new FrameLayout(activity), DefaultPage.class,
                 new AlertHolder(new FrameLayout(activity)));
         RouteResultListener arguments = new RouteResultListener();
-        arguments.put("url", "path://amap_bundle_driver/src/main.page.js");
+        arguments.put("url", url);
         PageNavigator.openPage(container, Ajx3Page.class, arguments);
         shadowOf(Looper.getMainLooper()).idle();
+        return (Ajx3Page) ActivityStack.getTopPage();
+    }
 
-        Ajx3Page page = (Ajx3Page) ActivityStack.getTopPage();
+    @Test
+    public void openPageReachesModulesByJsNameUntilItCloses() throws Exception {
+        Ajx3Page page = openPage("path://amap_bundle_driver/src/main.page.js");
         AjxContext context = (AjxContext) page.getAjxView().getAjxContext();
         assertEquals("path://amap_bundle_driver/src/main.page.js", context.getJsPath());
         assertSame(page, context.getJsPage());
@@ -59,5 +64,16 @@ public class Ajx3PageTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(context.hasDestroy());
         assertFalse(ActivityStack.getTopPage() instanceof Ajx3Page);
+    }
+
+    @Test
+    public void theAppsModulesAndViewsAreCreatedByTheirRegisteredNames() {
+        AjxContext context = (AjxContext) openPage("path://amap_bundle_driver/src/main.page.js").getAjxView().getAjxContext();
+        for (String module : Arrays.asList("ajx.record", "onekeylogin")) {
+            assertSame(context.getModule(module), context.getModule(module));
+        }
+        for (String view : Arrays.asList("multiqrscan", "recordvideo", "ripple")) {
+            assertSame(context.getDomTree().getRootView(), context.createView(view).getParent());
+        }
     }
 }
