@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * The pages of the main screen's page stack, bottom first.
  */
-public class ActivityStack {
+public class ActivityStack implements PageRouter {
     private static final ActivityStack INSTANCE = new ActivityStack();
     private static PageContainer container;
 
@@ -45,6 +45,7 @@ public class ActivityStack {
     }
 
     /** Opens a page on top of the stack. */
+    @Override
     public void startPage(Class<?> page, RouteResultListener arguments) {
         container.openPage(page, arguments);
     }

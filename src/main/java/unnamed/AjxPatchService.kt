@@ -121,11 +121,11 @@ class AjxPatchService : BaseServiceComponent(), AjxService, OrderService {
     }
 
     override fun startLoadBundles() {
-        val router = PageManager.current
+        val router = ActivityStack.getInstance()
         val pageInfo = RouteResultListener()
         pageInfo.putInt("only_load_no_down", 7)
-        // There must be a current page here, because the !! throws if PageManager.current is null.
-        router!!.startPage(NativeDownLoadPage::class.java, pageInfo)
+        // There must be a page stack here: startPage throws without one.
+        router.startPage(NativeDownLoadPage::class.java, pageInfo)
         // On success RollBackCallback sets isUserConfirmed and isUpgradeFinished, which let a
         // later applyUpgrade pass in silent mode.
         AjxUpgradeManager.getInstance().loadBundlesWithCallback(
@@ -178,7 +178,7 @@ class AjxPatchService : BaseServiceComponent(), AjxService, OrderService {
         AjxUpgradeManager.getInstance().clearBundleCache()
         ServiceSettings2.clearCaches()
 
-        val pageRouter = PageManager.current
+        val pageRouter: PageRouter? = if (ActivityStack.getPageList().isEmpty()) null else ActivityStack.getInstance()
         val pageInfo = RouteResultListener()
         pageInfo.putObject("call_back_info", null)
         pageInfo.putInt("only_load_no_down", 1)
@@ -212,11 +212,11 @@ class AjxPatchService : BaseServiceComponent(), AjxService, OrderService {
     }
 
     fun finishDownloadPages() {
-        val pages = PageManager.pages
+        val pages = ActivityStack.getPageList()
         // A null or empty page list skips the loop.
         if (pages?.isNotEmpty() == true) {
             for (i in pages.indices) {
-                val page = PageManager.getPage(i)
+                val page = ActivityStack.getPage(i)
                 // Every NativeDownLoadPage found is finished with an OK result and no data.
                 if (page is NativeDownLoadPage) {
                     page.setResult(NaviRouteHelper.RouteCallback.OK, null)
@@ -397,7 +397,7 @@ class AjxPatchService : BaseServiceComponent(), AjxService, OrderService {
             val logInfoMap = ArrayMap<String, String>()
             logInfoMap.put("action", "bundlesRollBack")
             logInfoMap.put("result", "loadFail")
-            val eventLogger = ServiceLocator.get(EventLogger::class.java)
+            val eventLogger = ServiceLocator.get(JsBridge::class.java)
             eventLogger.logEvent("ajxBundleRollBack", logInfoMap)
         }
 
@@ -409,7 +409,7 @@ class AjxPatchService : BaseServiceComponent(), AjxService, OrderService {
             val logInfoMap = ArrayMap<String, String>()
             logInfoMap.put("action", "bundlesRollBack")
             logInfoMap.put("result", "loadSucceed")
-            val eventLogger = ServiceLocator.get(EventLogger::class.java)
+            val eventLogger = ServiceLocator.get(JsBridge::class.java)
             eventLogger.logEvent("ajxBundleRollBack", logInfoMap)
         }
     }

@@ -15,4 +15,8 @@ public class NaviRouteHelper {
         this.flag = flag;
     }
 
+    /** Result codes of a page. */
+    public static final class RouteCallback {
+        public static final int OK = -1;
+    }
 }

@@ -13,6 +13,7 @@ public class ServiceRegistrar {
         ServiceLocator2.register(AppForegroundService.class, "IMServiceImpl", AppForegroundService.class, 2400, true);
         ServiceLocator2.register(ServiceComponent.class, "IMServiceImpl", AppForegroundService.class, 2400, true);
         ServiceLocator2.register(LottieRouterService.class);
+        ServiceLocator2.register(AjxPatchService.class);
         ServiceLocator2.register(PagAnimationView.class, "PagServiceImpl", PagServiceImpl.class, 0, true);
         ServiceLocator2.register(ComponentDispatcher.class);
         ServiceLocator2.register(MainService.class, "MainServiceImpl", MainServiceImpl.class, 0, true);
