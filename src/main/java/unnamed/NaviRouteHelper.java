@@ -14,4 +14,9 @@ public class NaviRouteHelper {
     public void setFlag(boolean flag) {
         this.flag = flag;
     }
+
+    /** Result codes of a page. */
+    public static final class RouteCallback {
+        public static final int OK = -1;
+    }
 }

@@ -34,7 +34,7 @@ public interface NaviSession {
 
     void callbackWithAction(String type, JsFunctionCallback callback, Callback extraCallback, String data);
 
-    void startNavi(String params, JsFunctionCallback callback, Callback protocolCallback, String foundation);
+    void startNavi(String params, JsFunctionCallback callback, Callback<Boolean> protocolCallback, String foundation);
 
     void onVisibilityChanged(String jsonStr);
 

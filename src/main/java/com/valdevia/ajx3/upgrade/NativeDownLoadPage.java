@@ -4,8 +4,6 @@ import android.widget.ProgressBar;
 
 import com.valdevia.pages.fragmentcontainer.page.AbstractBasePage;
 
-import unnamed.NaviRouteHelper;
-import unnamed.RouteResultListener;
 import unnamed.SavedState;
 
 /**
@@ -13,6 +11,8 @@ import unnamed.SavedState;
  * ("only_load_no_down"). It shows a progress spinner until the patch service finishes it.
  */
 public class NativeDownLoadPage extends AbstractBasePage<Object> {
+    public int resultCode;
+    public Object resultData;
 
     @Override
     public void onCreate(SavedState savedState) {
@@ -20,8 +20,8 @@ public class NativeDownLoadPage extends AbstractBasePage<Object> {
         rootView = new ProgressBar(context);
     }
 
-    /** The page result; data other than page arguments is sent as no data. */
-    public void setResult(NaviRouteHelper.RouteCallback resultCode, Object data) {
-        setPageResult(resultCode, data instanceof RouteResultListener ? (RouteResultListener) data : new RouteResultListener());
+    public void setResult(int resultCode, Object data) {
+        this.resultCode = resultCode;
+        this.resultData = data;
     }
 }
