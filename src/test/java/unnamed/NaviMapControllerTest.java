@@ -16,7 +16,9 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.navi.model.AMapNaviPath;
 import com.amap.api.navi.model.NaviInfo;
+import com.amap.api.navi.model.NaviLatLng;
 import com.autonavi.minimap.ajx3.Ajx;
 import com.autonavi.minimap.ajx3.context.AjxContext;
 import com.autonavi.minimap.ajx3.core.JsCallback;
@@ -78,9 +80,13 @@ public class NaviMapControllerTest {
         OrderStateManager.instance = null;
     }
 
-    private boolean sent(String prefix) {
+    private boolean sent(String prefix, String... parts) {
         for (String event : FaceAreaApp.events) {
-            if (event.startsWith(prefix)) {
+            boolean all = event.startsWith(prefix);
+            for (String part : parts) {
+                all &= event.contains(part);
+            }
+            if (all) {
                 return true;
             }
         }
@@ -107,6 +113,16 @@ public class NaviMapControllerTest {
     }
 
     @Test
+    public void aCompletedOrderIsFinishedOnceAndARepeatedStateIsIgnored() {
+        NaviSession session = OrderStateManager.getInstance().getListener("A1");
+        session.setOrderState(75000);
+        assertEquals(4, controller.mapController.getOrderStatus());
+        long changes = FaceAreaApp.events.stream().filter(e -> e.startsWith("sdkSetOrderState")).count();
+        session.setOrderState(75000);
+        assertEquals(changes, FaceAreaApp.events.stream().filter(e -> e.startsWith("sdkSetOrderState")).count());
+    }
+
+    @Test
     public void destroyThroughTheOrderManagerEndsTheSession() {
         OrderStateManager.getInstance().getListener("A1").destroy("test");
         assertNull(controller.mapController);
@@ -118,10 +134,13 @@ public class NaviMapControllerTest {
         NaviInfo info = new NaviInfo();
         info.setPathRetainDistance(1200);
         info.setPathRetainTime(300);
-        controller.crossListener.onNaviInfoUpdate(info);
         JsCallback callback = new JsCallback();
         controller.queryAllRouteEta(callback);
+        assertNull(callback.last());
+        controller.naviListener.onNaviInfoUpdate(info);
+        controller.queryAllRouteEta(callback);
         assertNotNull(callback.last());
+        assertTrue(sent("sctxModule", "\"remainingDistance\":1200", "\"estimatedTime\":300"));
     }
 
     @Test
@@ -173,5 +192,55 @@ public class NaviMapControllerTest {
         controller.naviListener.onGetNavigationText(1, "前方路口右转", null);
         controller.naviListener.onGetNavigationText(1, "直行500米", null);
         assertEquals(Arrays.asList("开始导航,前方路口右转", "直行500米"), spoken);
+    }
+
+    @Test
+    public void driverRouteArrivalReachesTheLogTheBusAndThePage() {
+        List<String> bus = new ArrayList<>();
+        NaviEventCenter.EventListener listener = (name, data) -> bus.add(name);
+        NaviEventCenter.getInstance().addListener(listener);
+        controller.isNightMode = true;
+        controller.mapController.getDriverRouteCallback().onArriveDestination();
+        NaviEventCenter.getInstance().removeListener(listener);
+        assertTrue(sent("sctxDriverRoute"));
+        assertTrue(bus.contains("onArriveDestination"));
+        String[] last = page.messages.get(page.messages.size() - 1);
+        assertEquals(NaviJsBridge.MODULE, last[0]);
+        assertEquals("{\"type\":10,\"data\":{\"value\":\"1\"}}", last[1]);
+    }
+
+    @Test
+    public void networkLossWarnsAndItsRecoveryRecalculatesTheRoute() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        controller.networkListener.onNetworkStateChanged(NetworkState.NONE);
+        assertEquals(0, controller.mapController.getRefreshCount());
+        controller.networkListener.onNetworkStateChanged(NetworkState.WIFI);
+        assertEquals(1, controller.mapController.getRefreshCount());
+    }
+
+    @Test
+    public void waitRouteIsDrawnWhileTheDriverWaits() {
+        NaviSession session = OrderStateManager.getInstance().getListener("A1");
+        session.setOrderState(55000);
+        session.showWaitRoute("{\"route\":\"{\\\"points\\\":\\\"116.40,39.90;116.41,39.91\\\"}\"}");
+        assertEquals(1, MapRouteHelper.polylines.size());
+        assertEquals(2, MapRouteHelper.polylines.get(0).getPoints().size());
+        NaviCleaner.clear();
+    }
+
+    @Test
+    public void routeUploadWithoutARouteServerIsLoggedAsFailed() {
+        List<NaviLatLng> points = new ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            points.add(new NaviLatLng(39.90 + i / 100.0, 116.40));
+        }
+        controller.handleRouteResult(new AMapNaviPath(points), 0);
+        assertTrue(sent("sctxNavi", "\"action\":\"uploadHistoryRoadSuccess\"", "\"msg\":\"no route server\""));
+    }
+
+    @Test
+    public void diyNaviModulesReadTheGuidanceOptions() {
+        assertSame(controller.naviConfig.getViewOptions(), NaviJsBridge.getInstance().getMapController().getViewOptions());
+        assertSame(naviView, NaviJsBridge.getInstance().getNaviSettings());
     }
 }
