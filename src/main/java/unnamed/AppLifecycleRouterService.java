@@ -28,7 +28,7 @@ public class AppLifecycleRouterService extends BaseServiceComponent implements S
         super.onComponentAction(serviceComponent, name, args);
         // Only the "onLogin" action is handled here; other names are left to the base class.
         if ("onLogin".equals(name)) {
-            SecurityManager.getInstance().onLogin();
+            SecurityManager.getInstance().retryPendingInit();
         }
     }
 

@@ -7,4 +7,7 @@ public interface CloudConfigService {
     String getString(String key, String defaultValue);
 
     boolean getBoolean(String key, boolean defaultValue);
+
+    /** The listener is told each time a cloud value is written. */
+    void addListener(CloudConfigListener listener);
 }

@@ -19,6 +19,8 @@ public class CoreContext {
     private static final CoreContext INSTANCE = new CoreContext();
     private volatile SequenceInfo sequenceInfo;
     private final Session session = new Session();
+    /** The bridge the CRO SDK sends its requests through; its listeners hear each risk payload. */
+    private final WuKongBridge wuKongBridge = new WuKongBridge(null);
 
     public static CoreContext getInstance() {
         return INSTANCE;
@@ -30,6 +32,10 @@ public class CoreContext {
 
     public void setSequenceInfo(SequenceInfo sequenceInfo) {
         this.sequenceInfo = sequenceInfo;
+    }
+
+    public WuKongBridge getWuKongBridge() {
+        return wuKongBridge;
     }
 
     public Session getSession() {

@@ -51,7 +51,7 @@ public class DefaultLocationService implements LocationService {
      */
     @Nullable
     @Override
-    public LatLngPoint getRegion(int index) {
+    public LatLngPoint getLocation(int index) {
         return null;
     }
 
@@ -92,12 +92,12 @@ public class DefaultLocationService implements LocationService {
     }
 
     @Override
-    public JsFunctionCallback getJsCallback() {
+    public JsFunctionCallback getUploadCallback() {
         return null;
     }
 
     @Override
-    public void setJsCallback(JsFunctionCallback jsCallbackFunction) {
+    public void setHistoryLocationCallback(JsFunctionCallback jsCallbackFunction) {
 
     }
 
@@ -108,17 +108,17 @@ public class DefaultLocationService implements LocationService {
     }
 
     @Override
-    public void addNaviListener(LocationListener2 naviListener) {
+    public void registerOverlay(LocationListener2 naviListener) {
 
     }
 
     @Override
-    public void setConfig(LocationConfig config) {
+    public void saveConfig(LocationConfig config) {
 
     }
 
     @Override
-    public void removeStateListener(LocationListener2 locationListener) {
+    public void addTraceCallback(LocationListener2 locationListener) {
 
     }
 
@@ -156,7 +156,7 @@ public class DefaultLocationService implements LocationService {
     }
 
     @Override
-    public void removeNaviListener(LocationListener2 naviListener) {
+    public void unregisterOverlay(LocationListener2 naviListener) {
 
     }
 

@@ -164,7 +164,7 @@ public class LocationServiceImpl implements LocationService {
                         if (!localIterator.hasNext())
                         {
                             localJSONObject2.put("data", localJSONArray);
-                            ((JsBridge) ServiceLocator.getService(JsBridge.class)).postMessage("YYLocation", localJSONObject2.toString());
+                            ((JsBridge) ServiceLocator.getService(JsBridge.class)).sendEvent("YYLocation", localJSONObject2.toString());
                             logBuffer.clear();
                             return;
                         }
@@ -310,7 +310,7 @@ public class LocationServiceImpl implements LocationService {
 
     @Override
     public String getAdCode() {
-        RegeocodeAddress address = getCurrentRegeocodeAddress(true);
+        RegeocodeAddress address = getAddress(true);
         if (address != null) {
             return address.getAdCode();
         }else {
@@ -320,7 +320,7 @@ public class LocationServiceImpl implements LocationService {
 
     @Override
     public String getCityCode() {
-        RegeocodeAddress address = getCurrentRegeocodeAddress(true);
+        RegeocodeAddress address = getAddress(true);
         if (address != null) {
             return address.getCityCode();
         }else {
@@ -338,7 +338,7 @@ public class LocationServiceImpl implements LocationService {
     }
 
     @Override
-    public void saveLocationToCache() {
+    public void reset() {
         Location cacheLocation = locationCache.getLocation();
         if (cacheLocation == null){
             return;
@@ -354,7 +354,7 @@ public class LocationServiceImpl implements LocationService {
     }
 
     @Override
-    public LatLngPoint getRecentLatLng(int intervalMinites) {
+    public LatLngPoint getLocation(int intervalMinites) {
         Location location = locationCache.getLocation();
         if (location == null) {
             location = sctxLocationService.getLastKnownLocation();
@@ -365,7 +365,7 @@ public class LocationServiceImpl implements LocationService {
         // intervals above 35791 minutes overflow: 35792 * 60000 is larger than 2^31 - 1. For
         // example, 5 minutes gives 300000 ms.
         if (intervalMinites <= 0 || System.currentTimeMillis() - time <= intervalMinites * 60 * 1000) {
-            location = getLocationOrMapCenter(true);
+            location = getLastLocation(true);
             if (location != null) {
                 return new LatLngPoint(location.getLatitude(), location.getLongitude());
             }
@@ -382,7 +382,7 @@ public class LocationServiceImpl implements LocationService {
     }
 
     @Override
-    public void removePoiCallback(LocationListener2 callback) {
+    public void removeLocationListener(LocationListener2 callback) {
         if (callback == null) {
             return;
         }
@@ -416,7 +416,7 @@ public class LocationServiceImpl implements LocationService {
     }
 
     @Override
-    public RegeocodeAddress getFullRegeocodeAddress(double longitude, double latitude){
+    public RegeocodeAddress reverseGeocode(double latitude, double longitude){
         if (Looper.myLooper() == Looper.getMainLooper()) {
             throw new RuntimeException("location thread error");
         }
@@ -446,7 +446,7 @@ public class LocationServiceImpl implements LocationService {
     }
 
     @Override
-    public void setJsCallback(JsFunctionCallback callback) {
+    public void setHistoryLocationCallback(JsFunctionCallback callback) {
         this.jsCallback = callback;
     }
 
@@ -459,7 +459,7 @@ public class LocationServiceImpl implements LocationService {
                 JSONObject jsonObj = new JSONObject();
                 jsonObj.put("action", "openCustomCloudControl");
                 jsonObj.put("naviCustomContent", naviCustomContent);
-                ((JsBridge) ServiceLocator.getService(JsBridge.class)).postMessage("SCTXConfig", jsonObj.toString());
+                ((JsBridge) ServiceLocator.getService(JsBridge.class)).sendEvent("SCTXConfig", jsonObj.toString());
             } catch(Exception e) {
             }
             String obscuredContent = "==QfzojI0B3bflXYsBnchNmIsMjOi4WahJHdzVmcfRWYvJ3buJCL9JjLwojItlHciwSM6ICbsFmI7pjIu9WazVnZfdXY5JCLzojIyQHcv91ZulmbyVHdiwyM6IiM0B3bfxWZu5Wd0JCLzojI0B3bfxWZu5Wd0JCL9BjOi4USEJCLwojIEdkTSJCLwojIT1UWiwCM6IiVNBlIsAjOikkUONlIsAjOiU0QTJCLyojIQ1UTiwCM6IiUJVkIsAjOiI1VTJCLwojION0UTJCLwojIQ1ESiwCM6ICRBhkIsEjOiYETHNlIsAjOiI1VOJCLiAjLyIiOiIVRW9lIsAjOiMVTBJCLwojINdkTTJCLwojIB10UiwCM6IyUPNkIsAjOi0UWQJCLdljN2EDNyQzMxwSOzUTM0IDNzEDL3MTNxQjM0MTMbpjIHlkRO90QfJCLwojIJl1UiwCM6ICUTFkIsAjOiQUWQJCLwojIS5EViwCM6ICRH50QiwCM6ISVMxkIsAjOiUERSJCLwojIQB1UiwCM6ISSExkIsAjOi40QTRlIsAjOikkUVJCLwojITB1RiwCM6IyQUVlIsAjOiYVTZJCLwojIU1UWiwCM6ISQUNlIsAjOiIlVFJye6IiMrNWYiRXZn9lcrNmIsMjOiUGd19mclJ3Xp9WYfVGd19mciwyM6Iyay92dfJHZ2JCL9djOiUGc5R3dhlnIsIiI6IiclZnI7pjI3FWeflXY3RHblJmIscjOiIzdhl3Xy52ciwyM6Iiclh2Y0l2dz91ay92d0VmbiwyM6IibvlGdhdWa2FmbflmZpdnIsMjOiQXatlGbfVGbpR3XzBXciwSf4IzMzgDN4YjM6ICRH5kUiwCOyMzM4QDO2IjOiMVTZJCL4IzMzgDN4YjM6IiUORlIsgjMzMDO0gjNyojIOFETiwCOyMzM4QDO2IjOiQ0RONkIsgjMzMDO0gjNyojIFN0UiwCOyMzM4QDO2IjOiAFUTJCL4IzMzgDN4YjM6ISSExkIsgjMzMDO0gjNyojISd1UiwCOyMzM4QDO2IjOiMFUHJCL4IzMzgDN4YjM6ICRH5kIsgjMzMDO0gjNyojIQ1ESiwCOyMzM4QDO2IjOiQUQIJCLwMzMzgDN4YjM6IiRMd0UiwCOyMzM4QDO2IjOiI1VOJCL4IzMzgDN4YjM6ISTH50UiwCOyMzM4QDO2IjOiEUTTJCL4IzMzgDN4YjM6IyUPNkIsgjMzMDO0gjNyojIW1UWiwCOyMzM4QDO2IjOiQVTZJCL4IzMzgDN4YjM6ISQUNlIsgjMzMDO0gjNyojISZVRiwiN1QTNzQDO2IjOiQVSMJCL2UDN1MDN4YjM6ICRSJkIsYTN0UzM0gjNyojIW9UTiwiN1QTNzQDO2IjOiQ0MBJCL2UDN1MDN4YjM6ISRNRlIsYTN0UzM0gjNyojION0UTJCL2UDN1MDN4YjM6ISTTNlIsYTN0UzM0gjNyojIWN1RiwiN1QTNzQDO2IjOiYEVQVlIsYTN0UzM0gjNyojIId0RiwiN1QTNzQDO2IjOi4USEJCL2UDN1MDN4YjM6IyQH1kIsYTN0UzM0gjNyojID1kTiwiN1QTNzQDO2IjOiEUTOJCL2UDN1MDN4YjM6IyUI9EViwiN1QTNzQDO2IjOik0UJJCL2UDN1MDN4YjM6ICVS9kIsYTN0UzM0gjNyojIJJFRWJCL2UDN1MDN4YjM6ICVFNlIsYTN0UzM0gjNyojITh0TTJCL2UDN1MDN4YjM6ISTH5kIsYTN0UzM0gjNyojIQ1UTiwiN1QTNzQDO2IjOi0ENXJCL2UDN1MDN4YjM6IiQDBlIsYTN0UzM0gjNyojIEF0RiwiN1QTNzQDO2IjOiMUTNJCLiAjLxIiOiIXZ2JCL2UDN1MDN4YjM6IiUZdkIsYTN0UzM0gjNyojIWRUTiwiN1QTNzQDO2IjOiMFTTJCL2UDN1MDN4YjM6ICVQVlIsYTN0UzM0gjNyojISx0UiwiN1QTNzQDO2IjOiIFSNJCL2UDN1MDN4YjM6ICVIdkIsYTN0UzM0gjNyojION0UUJCL2UDN1MDN4YjM6IiUINkIsYTN0UzM0gjNyojIPRUQiwiN1QTNzQDO2IjOi8ETDJCL2UDN1MDN4YjM6IyUQNkIsYTN0UzM0gjNyojITJFRiwiN1QTNzQDO2IjOiIFUBJCL2UDN1MDN4YjM6IyUDNlIsYTN0UzM0gjNyojIQN0UiwiN1QTNzQDO2IjOiQkUOJCL2UDN1MDN4YjM6IiRMdkIsYTN0UzM0gjNyojIIRVQQJye6IyZvx2Xyt2YiwyM6ISZsdmbh91ay92d0VmbiwyM6IiMrNWYyR3XrJ3b3RXZuJCLzojIrNWYyR3XrJ3b3RXZuJCLzojIyIXZoNGdpd3cf9Gd1F2XrJ3b3RXZuJCLzojIyVGajRXa3N3XvRXdh91ay92d0VmbiwyM6Iibvt2YlJHZhVGZflmZpdnIscjOicXZu91dhl3Xy9mcyVmIscjOiQHcv91dhl3Xy9mcyVmIsMjOiUGd19mclJ3XkF2byBXasNnIsMjOiwWYudWaz91ahV2dfRncvBXZyJye";
@@ -488,7 +488,7 @@ public class LocationServiceImpl implements LocationService {
             localJSONObject.put("action", "sdkError");
             localJSONObject.put("value", exception.getErrorCode());
             localJSONObject.put("msg", exception.getErrorMessage());
-            ((JsBridge) ServiceLocator.getService(JsBridge.class)).postMessage("aMapSearch", localJSONObject.toString());
+            ((JsBridge) ServiceLocator.getService(JsBridge.class)).sendEvent("aMapSearch", localJSONObject.toString());
         } catch (Exception localException) {
             ErrorLogger.log(localException);
         }
@@ -497,7 +497,7 @@ public class LocationServiceImpl implements LocationService {
     }
 
     @Override
-    public Location getLocationOrMapCenter(boolean isGetCached) {
+    public Location getLastLocation(boolean isGetCached) {
         Location location = locationCache.getLocation();
         if (location == null) {
             location = sctxLocationService.getLastKnownLocation();
@@ -506,7 +506,7 @@ public class LocationServiceImpl implements LocationService {
             NaviSettings setting = ((MapProvider) ServiceLocator.getService(MapProvider.class)).getMapView();
             AMap aMap = null;
             if (null != setting) {
-                aMap = setting.getMap();
+                aMap = setting.getAMap();
             }
             location = new Location("network");
             if (aMap != null) {
@@ -523,7 +523,7 @@ public class LocationServiceImpl implements LocationService {
     }
 
     @Override
-    public JsFunctionCallback getJsCallback() {
+    public JsFunctionCallback getUploadCallback() {
         return jsCallback;
     }
 
@@ -549,7 +549,7 @@ public class LocationServiceImpl implements LocationService {
                 } else {
                     result.put("detail", location.getLocationDetail());
                 }
-                ((JsBridge) ServiceLocator.getService(JsBridge.class)).postMessage("YYLocation", result.toString());
+                ((JsBridge) ServiceLocator.getService(JsBridge.class)).sendEvent("YYLocation", result.toString());
             } catch (JSONException e) {
                 LogUtil.error(e);
             }
@@ -557,13 +557,13 @@ public class LocationServiceImpl implements LocationService {
     }
 
     @Override
-    public RegeocodeAddress getCurrentRegeocodeAddress(boolean isCityFallback) {
+    public RegeocodeAddress getAddress(boolean isCityFallback) {
         // This may fall back to the persisted location, so the regeocode can be for a saved
         // position.
-        Location location = getLocationOrCached(true);
+        Location location = getLocation(true);
         if (location != null) {
             LatLonPoint latLonPoint = new LatLonPoint(location.getLatitude(), location.getLongitude());
-            RegeocodeAddress regeocodeAddress = getRegeocodeAddress(isCityFallback, latLonPoint);
+            RegeocodeAddress regeocodeAddress = reverseGeocodeCached(isCityFallback, latLonPoint);
             // The adCode is cached in memory and persisted with a timestamp only when the result
             // has a non-empty code. getCachedAdCode reads this timestamp to expire it.
             if (regeocodeAddress != null && !TextUtils.isEmpty(regeocodeAddress.getAdCode())) {
@@ -579,7 +579,7 @@ public class LocationServiceImpl implements LocationService {
     }
 
     @Override
-    public void addPoiCallback(LocationListener2 callback) {
+    public void addLocationListener(LocationListener2 callback) {
         if (callback == null) {
             return;
         }else {
@@ -589,7 +589,7 @@ public class LocationServiceImpl implements LocationService {
     }
 
     @Override
-    public void setLocationConfig(LocationConfig config) {
+    public void saveConfig(LocationConfig config) {
         locationConfig = config;
     }
 
@@ -635,12 +635,12 @@ public class LocationServiceImpl implements LocationService {
     }
 
     @Override
-    public Location getLastLocation() {
+    public Location getCurrentLocation() {
         return locationCache.getLocation();
     }
 
     @Override
-    public void removeRegeoCallback(LocationListener2 callback) {
+    public void unregisterOverlay(LocationListener2 callback) {
         if (callback == null) {
             return;
         }
@@ -648,21 +648,21 @@ public class LocationServiceImpl implements LocationService {
     }
 
     @Override
-    public LocationConfig getLocationConfig() {
+    public LocationConfig getConfig() {
         return locationConfig;
     }
 
     @Override
-    public void setIndoorMode(boolean isIndoor) {
+    public void setEnabled(boolean isIndoor) {
     }
 
     @Override
-    public LocationCache getNavLocationCache() {
+    public LocationCache getNaviInfo() {
         return navLocationCache;
     }
 
     @Override
-    public LocationCache getLocationCache() {
+    public LocationCache getNaviState() {
         // An empty cache is seeded from the SDK's last known fix, using that fix's own time.
         if (locationCache.getLocation() == null) {
             Location location = sctxLocationService.getLastKnownLocation();
@@ -674,7 +674,7 @@ public class LocationServiceImpl implements LocationService {
     }
 
     @Override
-    public String getCachedAdCode() {
+    public String getSource() {
         if (!TextUtils.isEmpty(adCode)) {
             return adCode;
         } else {
@@ -695,7 +695,7 @@ public class LocationServiceImpl implements LocationService {
     }
 
     @Override
-    public RegeocodeAddress getRegeocodeAddress(boolean isCityFallback, LatLonPoint latLng) {
+    public RegeocodeAddress reverseGeocodeCached(boolean isCityFallback, LatLonPoint latLng) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             throw new RuntimeException("location thread error");
         }
@@ -712,7 +712,7 @@ public class LocationServiceImpl implements LocationService {
     }
 
     @Override
-    public Location getLocationOrCached(boolean isGetCached) {
+    public Location getLocation(boolean isGetCached) {
         Location location = locationCache.getLocation();
         if (location == null) {
             location = sctxLocationService.getLastKnownLocation();
@@ -724,7 +724,7 @@ public class LocationServiceImpl implements LocationService {
     }
 
     @Override
-    public void addRegeoCallback(LocationListener2 callback) {
+    public void registerOverlay(LocationListener2 callback) {
         if (callback == null) {
             return;
         }

@@ -3,54 +3,31 @@ package unnamed;
 import com.amap.sctx.trace.SCTXTraceLocation;
 import com.autonavi.minimap.ajx3.core.JsFunctionCallback;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Keeps the navigation's location trace while navigation audio is on, and the JS callback that
- * receives the trace when it is uploaded.
+ * The location service as the navigation side sees it: the trace kept for JS, recent positions and
+ * the indoor switch. getInstance() is the registered location service.
  */
-public class NaviAudioManager {
-    private static final NaviAudioManager INSTANCE = new NaviAudioManager();
-
-    private final List<SCTXTraceLocation> traceLocations = new ArrayList<>();
-    private boolean enabled;
-    private JsFunctionCallback uploadCallback;
-
-    public static NaviAudioManager getInstance() {
-        return INSTANCE;
+public interface NaviAudioManager {
+    static LocationService getInstance() {
+        return ServiceLocator2.get(LocationService.class);
     }
 
-    public synchronized void setEnabled(boolean enabled) {
-        this.enabled = enabled;
-    }
+    void saveConfig(LocationConfig config);
 
-    public synchronized boolean isEnabled() {
-        return enabled;
-    }
+    LocationConfig getConfig();
 
-    /** Locations are kept only while enabled. */
-    public synchronized void addTraceLocation(SCTXTraceLocation location) {
-        if (enabled) {
-            traceLocations.add(location);
-        }
-    }
+    void setHistoryLocationCallback(JsFunctionCallback callback);
 
-    public synchronized List<SCTXTraceLocation> getTraceLocations() {
-        return new ArrayList<>(traceLocations);
-    }
+    JsFunctionCallback getUploadCallback();
 
-    public synchronized void setUploadCallback(JsFunctionCallback callback) {
-        uploadCallback = callback;
-    }
+    List<SCTXTraceLocation> getTraceLocations();
 
-    public synchronized JsFunctionCallback getUploadCallback() {
-        return uploadCallback;
-    }
+    /** The latest position if it is at most intervalMinutes old (any age for 0), else null. */
+    LatLngPoint getLocation(int intervalMinutes);
 
-    /** Ends the navigation's recording: audio off, trace dropped. */
-    public synchronized void stopNavi() {
-        enabled = false;
-        traceLocations.clear();
-    }
+    void setEnabled(boolean enabled);
+
+    void stopNavi();
 }

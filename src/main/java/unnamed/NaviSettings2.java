@@ -91,4 +91,32 @@ public class NaviSettings2 {
         data.nightModeEnabled = getBoolean("naviInfoSync", true);
         return data;
     }
+
+    private static String cloud(String key, String defaultValue) {
+        CloudConfigService cloud = ServiceLocator2.get(CloudConfigService.class);
+        return cloud == null ? defaultValue : cloud.getString(key, defaultValue);
+    }
+
+    /** Whether location errors 6, 8 and 20 are reported to JS; on unless switched off. */
+    public static boolean isLocationErrorReportEnabled() {
+        return !"false".equals(cloud("ajx_cloud_locationErrorReport", "true"));
+    }
+
+    /** The SCTX cloud config sent from the server; empty when none was sent. */
+    public static String getNaviCustomContent() {
+        return cloud("ajx_cloud_naviCustomContent", "");
+    }
+
+    public static boolean isDebugEnabled() {
+        return "true".equals(cloud("ajx_cloud_naviDebug", "false"));
+    }
+
+    /** How long a stored adcode stays valid; 24 hours unless the cloud says otherwise. */
+    public static int getAdCodeCacheHours() {
+        try {
+            return Integer.parseInt(cloud("ajx_cloud_adcodeCacheHours", "24"));
+        } catch (NumberFormatException e) {
+            return 24;
+        }
+    }
 }

@@ -153,6 +153,8 @@ public class NetworkBridgeImpl implements NetworkBridge {
     private void startDownload(final String taskId, String url, final String filePath) {
         Call call = client.newCall(new Request.Builder().url(resolveUrl(url)).build());
         calls.put(taskId, call);
+        // Pending until it completes or a page asks about it (IsUrlPendingAction).
+        PendingUrls.urls.put(url, taskId);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -197,6 +199,9 @@ public class NetworkBridgeImpl implements NetworkBridge {
 
     private void finish(String taskId, DownloadResponse result, int errorCode, int status) {
         calls.remove(taskId);
+        if (result != null) {
+            PendingUrls.urls.values().remove(taskId);
+        }
         DownloadListener listener = downloadListeners.remove(taskId);
         if (listener == null) return;
         if (result != null) {

@@ -27,6 +27,12 @@ public class ServiceRegistrar {
         ServiceLocator2.register(SessionCleaner.class, "SessionCleanerImpl", SessionCleanerImpl.class, 0, true);
         ServiceLocator2.register(ActionRegistry.class, "ActionRegistryImpl", ActionRegistryImpl.class, 0, true);
         ServiceLocator2.register(NetworkBridge.class, "NetworkBridgeImpl", NetworkBridgeImpl.class, 0, true);
+        ServiceLocator2.register(AppLifecycleRouterService.class);
+        ServiceLocator2.register(LocationService.class, "LocationServiceImpl", LocationServiceImpl.class, 0, true);
+        ServiceLocator2.register(LocationProvider.class, "LocationServiceImpl", LocationServiceImpl.class, 0, true);
+        // The fallback: the cached point or the map centre, listed after the SDK service.
+        ServiceLocator2.register(LocationService.class, "DefaultLocationService", DefaultLocationService.class, 1000, true);
+        ServiceLocator2.register(LocationProvider.class, "DefaultLocationService", DefaultLocationService.class, 1000, true);
         ServiceLocator2.register(AudioRecorderService.class, "AudioRecorderServiceImpl", AudioRecorderServiceImpl.class, 0, true);
         ServiceLocator2.register(AudioRecordCroMusicWorker.class, "AudioRecordCroMusicWorker", AudioRecordCroMusicWorker.class, 0, true);
         ServiceLocator2.register(FaceScanService.class);

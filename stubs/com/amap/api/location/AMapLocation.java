@@ -22,4 +22,24 @@ public class AMapLocation extends Location {
     public void setErrorCode(int errorCode) {
         this.errorCode = errorCode;
     }
+
+    /** 1 for a satellite fix, 0 for any other source. */
+    public int getLocationType() {
+        return GPS_PROVIDER.equals(getProvider()) ? 1 : 0;
+    }
+
+    /** 1 when the fix is within 50 m, else 0. */
+    public int getGpsAccuracyStatus() {
+        return hasAccuracy() && getAccuracy() <= 50 ? 1 : 0;
+    }
+
+    public String getErrorInfo() {
+        return errorCode == 0 ? "success" : "error " + errorCode;
+    }
+
+    public String getLocationDetail() {
+        return getProvider() + " #" + errorCode;
+    }
+
+    private static final String GPS_PROVIDER = "gps";
 }

@@ -1,0 +1,14 @@
+// Stand-in for the security SDK's GPS bean (the vendor security SDK can't be had).
+package com.sophon.securitydefence.bean;
+
+import android.location.Location;
+
+public class GpsInfo {
+    public final Location location;
+    public final long timestamp;
+
+    public GpsInfo(Location location, long timestamp) {
+        this.location = location;
+        this.timestamp = timestamp;
+    }
+}
