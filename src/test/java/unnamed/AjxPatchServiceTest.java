@@ -1,0 +1,131 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.autonavi.minimap.ajx3.Ajx;
+import com.valdevia.component.manager.ComponentDispatcher;
+import com.valdevia.global.AMapAppGlobal;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class AjxPatchServiceTest {
+    private Application app;
+    private ComponentDispatcher dispatcher;
+    private AjxService service;
+    private AjxUpgradeManager manager;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        AMapAppGlobal.setApplication(app);
+        ServiceRegistrar.registerServices();
+        dispatcher = (ComponentDispatcher) ServiceLocator2.get(ComponentManager.class);
+        dispatcher.appCreate(app, Activity.class, Activity.class);
+        service = ServiceLocator2.get(AjxService.class);
+        manager = AjxUpgradeManager.getInstance();
+        manager.resetUpdateState();
+    }
+
+    @Test
+    public void componentEventsDriveTheUpdateRounds() {
+        dispatcher.mainViewResume();
+        assertEquals("1", manager.getTriggerType());
+        assertTrue(service.isUpdating());
+
+        dispatcher.mainViewDestroy();
+        assertFalse(service.isUpdating());
+
+        dispatcher.mainViewResume();
+        assertEquals("2", manager.getTriggerType());
+        service.checkPatchUpdate();
+        assertEquals("3", manager.getTriggerType());
+
+        dispatcher.appBackground();
+        assertTrue(manager.isBackground());
+        dispatcher.appForeground();
+        assertFalse(manager.isBackground());
+    }
+
+    @Test
+    public void silentUpgradeNeedsAConfirmationAndUsesItUp() {
+        manager.setUpgradeFinished(true);
+        assertFalse(service.applyUpgrade(true));
+
+        manager.setUserConfirmed(true);
+        assertTrue(service.applyUpgrade(true));
+        assertEquals("升级完成，感谢您的耐心等待", ShadowToast.getTextOfLatestToast());
+        assertFalse(manager.isUserConfirmed());
+        assertFalse(manager.isUpgradeFinished());
+
+        manager.setForceUpdate(true);
+        assertFalse(service.applyUpgrade(true));
+        assertTrue(service.applyUpgrade(false));
+    }
+
+    @Test
+    public void pendingBundlesRestartTheJsServiceAndRollBack() throws Exception {
+        File bundle = new File(manager.getCachedBundles(), "ajx_bundle_a");
+        bundle.mkdirs();
+        new File(bundle, "a.1.305.ajx").createNewFile();
+        assertTrue(service.hasBundle("ajx_bundle_a"));
+        assertEquals("a.1.305.ajx", service.getBaseAjxFileName2("ajx_bundle_a"));
+
+        service.applyPatchEffect("path://svc.page.js");
+        assertNull(Ajx.getInstance().getMemoryStorage("globalService").getItem("restartService"));
+
+        File root = new File(app.getFilesDir(), "update");
+        AjxFileUtils.saveUpdateInfo(root.getPath(),
+                "[{\"bundleName\":\"ajx_bundle_b\",\"ajxFiles\":[{\"fileName\":\"b.1.306.ajx\",\"isBaseAJX\":0}]}]");
+        assertEquals(1, manager.getPendingBundles().size());
+        service.applyPatchEffect("path://svc.page.js");
+        assertEquals("1", Ajx.getInstance().getMemoryStorage("globalService").getItem("restartService"));
+        assertTrue(manager.getPendingBundles().isEmpty());
+
+        service.rollbackBundle("ajx_bundle_a");
+        assertFalse(service.hasBundle("ajx_bundle_a"));
+    }
+
+    @Test
+    public void jsDataGoesToTheEngineStorage() {
+        service.initAjx(app, null);
+        service.putJsData("count", 5);
+        service.setJsPatchInfo("patch-7");
+        assertEquals(5, service.getCachedInt("count"));
+        assertEquals(0, service.getCachedInt("missing"));
+        assertEquals("patch-7", Ajx.getInstance().getMemoryStorage("globalService").getItem("patchInfo"));
+        assertEquals(Tracker.STATUS_RUNNING, service.getAjxStatus());
+        service.pauseAjx();
+        assertEquals(Tracker.STATUS_PAUSED, service.getAjxStatus());
+    }
+
+    @Test
+    public void tenantQueriesReadTheTenantsSaasInfo() {
+        AppContext.Config config = dispatcher.getRouterConfig().getConfig();
+        config.set("eid", "E1");
+        config.set("signSalt", "salt-config");
+        assertEquals("E1", service.getUserId());
+        assertEquals("salt-config", service.getAppKey());
+        assertFalse(service.isSaasMode());
+
+        PreferenceStore tenants = ServiceSettings2.INSTANCE.getFourInOneCache();
+        tenants.putString("tenantSwitchID", "T9");
+        tenants.putString("T9", "{\"publicKey\":\"pk9\",\"netSalt\":\"salt9\"}");
+        assertEquals("T9", service.getUserId());
+        assertEquals("salt9", service.getAppKey());
+        assertEquals("pk9", service.getServerHost());
+    }
+}
