@@ -116,6 +116,10 @@ public class AlertController {
                 ((ButtonClickListener) msg.obj).onClick(alertViewRef.get(),
                         msg.what);
                 break;
+            case 1:
+                // Sent after every click: the alert closes.
+                ((AlertView) msg.obj).dismiss();
+                break;
             }
         }
     }

@@ -498,6 +498,10 @@ public class AlertController2 {
                 case DialogInterface.BUTTON_NEUTRAL:
                     ((ButtonListener) msg.obj).onClick(alertViewRef.get(), msg.what);
                     break;
+                case 1:
+                    // Sent after every click: the alert closes.
+                    ((AlertViewNew) msg.obj).dismiss();
+                    break;
             }
         }
     }
@@ -518,8 +522,7 @@ public class AlertController2 {
                 m.sendToTarget();
             }
 
-            // Sent on every click. A what of 1 is not a button id, so ButtonHandler passes it
-            // over.
+            // Sent on every click; ButtonHandler closes the alert on it.
             handler.obtainMessage(1, alertView).sendToTarget();
         }
     };

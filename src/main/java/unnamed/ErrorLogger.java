@@ -35,4 +35,8 @@ public class ErrorLogger {
     public static void printStackTrace(Throwable throwable) {
         log(throwable);
     }
+
+    public static void debug(String tag, String message) {
+        Log.d(tag, message);
+    }
 }

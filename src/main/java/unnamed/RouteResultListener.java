@@ -30,6 +30,23 @@ public class RouteResultListener {
         return value == null ? null : String.valueOf(value);
     }
 
+    public boolean getBoolean(String key) {
+        return getBoolean(key, false);
+    }
+
+    /** A Boolean, or the text "true"/"false"; defaultValue otherwise. */
+    public boolean getBoolean(String key, boolean defaultValue) {
+        Object value = values.get(key);
+        if (value instanceof Boolean) {
+            return (Boolean) value;
+        }
+        return value instanceof String ? Boolean.parseBoolean((String) value) : defaultValue;
+    }
+
+    public void putAll(RouteResultListener other) {
+        values.putAll(other.values);
+    }
+
     public int getInt(String key, int defaultValue) {
         Object value = values.get(key);
         return value instanceof Integer ? (Integer) value : defaultValue;

@@ -42,9 +42,9 @@ public class ServiceRegistrar {
         ServiceLocator2.register(OneKeyLoginService.class, "OneKeyLoginImpl", com.valdevia.onekeylogin.core.OneKeyLoginImpl.class, 0, true);
         ServiceLocator2.register(PayService.class, "PayServiceImpl", com.valdevia.pay.core.PayServiceImpl.class, 0, true);
         ServiceLocator2.register(JsBridge.class, "JsBridgeImpl", JsBridgeImpl.class, 0, true);
-        ServiceLocator2.register(NaviSessionCache.class, "NaviSessionCacheImpl", NaviSessionCacheImpl.class, 0, true);
-        ServiceLocator2.register(NaviDataCache.class, "NaviDataCache", NaviDataCache.class, 0, true);
         ServiceLocator2.register(LogReporter.class, "LogReporterImpl", LogReporterImpl.class, 0, true);
         ServiceLocator2.register(DeviceIdProvider.class, "DeviceIdProviderImpl", DeviceIdProviderImpl.class, 0, true);
+        ServiceLocator2.register(NaviSessionCache.class, "NaviSessionCacheImpl", NaviSessionCacheImpl.class, 0, true);
+        ServiceLocator2.register(NaviDataCache.class, "NaviDataCache", NaviDataCache.class, 0, true);
     }
 }

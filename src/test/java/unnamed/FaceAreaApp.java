@@ -22,6 +22,7 @@ final class FaceAreaApp {
     static Application start() {
         Application app = RuntimeEnvironment.getApplication();
         AMapAppGlobal.setApplication(app);
+        AMapAppGlobal.setActivity(null);
         ServiceRegistrar.registerServices();
         ((ComponentDispatcher) ServiceLocator2.get(ServiceProvider.class)).router = new AppContextImpl(app);
         ServiceLocator2.register(JsBridge.class, "RecordingJsBridge", RecordingJsBridge.class, -1, true);

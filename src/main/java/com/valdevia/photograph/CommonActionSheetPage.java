@@ -17,7 +17,7 @@ import com.valdevia.pages.fragmentcontainer.page.PageTheme;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.Logger;
+import unnamed.ErrorLogger;
 import unnamed.RouteResultListener;
 import unnamed.ActionSheetPresenter;
 
@@ -41,21 +41,22 @@ public class CommonActionSheetPage extends AbstractBasePage<ActionSheetPresenter
         return new ActionSheetPresenter(this);
     }
 
+    @Override
     public void setup() {
         // readArguments must run first because bindViews reads title, cancelButtonTitle and
         // otherButtonTitles.
         readArguments();
-        bindViews(getContentView());
+        bindViews(getRootView());
     }
 
     @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        setContentLayout(R.layout.add_common_action_sheet_fragment);
+    public void onPageCreate(Context context) {
+        super.onPageCreate(context);
+        setContentView(R.layout.add_common_action_sheet_fragment);
     }
 
     public final void readArguments() {
-        RouteResultListener arguments = getPageArguments();
+        RouteResultListener arguments = getPageBundle();
         if (null == arguments) {
             return;
         }
@@ -99,9 +100,9 @@ public class CommonActionSheetPage extends AbstractBasePage<ActionSheetPresenter
         title2Layout.setVisibility(View.GONE);
         title3Layout.setVisibility(View.GONE);
 
-        // cancelButtonTitle must be non-null here, and only a "jsonObject" argument sets it. An
-        // empty value falls back to the default label.
-        cancelButton.setText(cancelButtonTitle.isEmpty() ? "取消" : cancelButtonTitle);
+        // Only a "jsonObject" argument sets cancelButtonTitle. A missing or empty value falls back
+        // to the default label.
+        cancelButton.setText(TextUtils.isEmpty(cancelButtonTitle) ? "取消" : cancelButtonTitle);
 
         if (!TextUtils.isEmpty(title)) {
             titleText.setText(title);
@@ -182,7 +183,8 @@ public class CommonActionSheetPage extends AbstractBasePage<ActionSheetPresenter
         }
     }
 
-    public boolean handleKeyDown(int keyCode, KeyEvent event) {
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Only the first back press is handled, so holding the key does not report twice.
         if (KeyEvent.KEYCODE_BACK == keyCode && event.getRepeatCount() == 0) {
             finishWithIndex(-1);
@@ -200,7 +202,7 @@ public class CommonActionSheetPage extends AbstractBasePage<ActionSheetPresenter
             resultJson.put("index", index);
             this.callback.callback(resultJson);
         } catch (Exception e) {
-            Logger.error(e);
+            ErrorLogger.logError(e);
         }
 
         finish();

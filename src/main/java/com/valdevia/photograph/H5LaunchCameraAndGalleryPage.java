@@ -25,7 +25,7 @@ import com.valdevia.pages.fragmentcontainer.page.PageTheme;
 import java.io.File;
 import java.lang.ref.WeakReference;
 
-import unnamed.Logger;
+import unnamed.ErrorLogger;
 import unnamed.LoadingDialog;
 import unnamed.ToastService;
 import unnamed.PageHolder;
@@ -35,9 +35,9 @@ import unnamed.NaviRouteHelper;
 import unnamed.RouteResultListener;
 import unnamed.GalleryHelper;
 import unnamed.PermissionGuide;
-import unnamed.PermissionManager;
+import unnamed.PermissionChecker;
 import unnamed.PermissionResult;
-import unnamed.CameraHelper;
+import unnamed.CameraUtils;
 import unnamed.LaunchCameraPresenter;
 import unnamed.BitmapUtils;
 
@@ -68,14 +68,15 @@ public class H5LaunchCameraAndGalleryPage extends AbstractBasePage<LaunchCameraP
         return new LaunchCameraPresenter(this);
     }
 
+    @Override
     public void setup() {
-        bindViews(getContentView());
+        bindViews(getRootView());
     }
 
     @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        setContentLayout(R.layout.h5_launch_camera_and_gallery_fragment);
+    public void onPageCreate(Context context) {
+        super.onPageCreate(context);
+        setContentView(R.layout.h5_launch_camera_and_gallery_fragment);
     }
 
     public final void bindViews(View view) {
@@ -120,15 +121,15 @@ public class H5LaunchCameraAndGalleryPage extends AbstractBasePage<LaunchCameraP
         // Order matters: if already granted, open the camera. If a rationale is due, show the
         // guide instead of asking again. Otherwise, request the permission and open the camera
         // only on grant.
-        if (ServiceLocator.getService(PermissionManager.class).isGranted(Manifest.permission.CAMERA)) {
+        if (ServiceLocator.getService(PermissionChecker.class).hasPermission(Manifest.permission.CAMERA)) {
             openCamera();
             return;
         }
-        if (ServiceLocator.getService(PermissionManager.class).shouldShowRationale(Manifest.permission.CAMERA)) {
+        if (ServiceLocator.getService(PermissionChecker.class).shouldShowRationale(Manifest.permission.CAMERA)) {
             PermissionGuide.show(fragment);
             return;
         }
-        ServiceLocator.getService(PermissionManager.class).request(Manifest.permission.CAMERA, H5LaunchCameraAndGalleryPage.this::onPermissionResult);
+        ServiceLocator.getService(PermissionChecker.class).requestPermission(Manifest.permission.CAMERA, H5LaunchCameraAndGalleryPage.this::onPermissionResult);
     }
 
     private void onPermissionResult(PermissionResult result) {
@@ -142,7 +143,7 @@ public class H5LaunchCameraAndGalleryPage extends AbstractBasePage<LaunchCameraP
         try {
             // 4096 is the request code that handleActivityResult matches. The callback passed here
             // is empty, so the photo arrives only through the activity result.
-            CameraHelper.takePhoto(PathUtils.getExternalPath() + File.separator + "h5_image",
+            CameraUtils.launchCamera(PathUtils.getExternalPath() + File.separator + "h5_image",
                     false, getActivity(), 4096, new com.valdevia.global.Callback<Object>() {
 
                         @Override
@@ -162,7 +163,8 @@ public class H5LaunchCameraAndGalleryPage extends AbstractBasePage<LaunchCameraP
     }
 
     // Request codes: 4096 = camera, 4097 = gallery
-    public void handleActivityResult(int requestCode, int resultCode, Intent data) {
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Any result other than OK, such as the user backing out, closes the sheet. An OK result
         // with an unmatched request code does nothing.
         if (Activity.RESULT_OK == resultCode) {
@@ -199,7 +201,7 @@ public class H5LaunchCameraAndGalleryPage extends AbstractBasePage<LaunchCameraP
                 filePath = CameraUtil.getImagePath(getActivity(), uri);
             }
         } catch (Exception e) {
-            Logger.debug("uri2FilePath", "uri2FilePath exception: " + e.getMessage());
+            ErrorLogger.debug("uri2FilePath", "uri2FilePath exception: " + e.getMessage());
         }
         return filePath;
     }
@@ -214,16 +216,16 @@ public class H5LaunchCameraAndGalleryPage extends AbstractBasePage<LaunchCameraP
                 return;
             }
 
-            Logger.debug("Tavrin", "bmp.width = " + bmp.getWidth() + ", bmp.height = " + bmp.getHeight());
+            ErrorLogger.debug("Tavrin", "bmp.width = " + bmp.getWidth() + ", bmp.height = " + bmp.getHeight());
 
-            Bitmap scaledBmp = BitmapUtils.scale(bmp, preferredSize);
+            Bitmap scaledBmp = BitmapUtils.scaleBitmap(bmp, preferredSize);
             // scale may return the same instance. Only a separate original is recycled, since the
             // returned bitmap is still needed for saving.
             if (scaledBmp != bmp) {
-                BitmapUtils.recycle(bmp);
+                BitmapUtils.recycleBitmap(bmp);
             }
 
-            Logger.debug("Tavrin", "scaledBmp.width = " + scaledBmp.getWidth() + ", scaledBmp.height = " + scaledBmp.getHeight());
+            ErrorLogger.debug("Tavrin", "scaledBmp.width = " + scaledBmp.getWidth() + ", scaledBmp.height = " + scaledBmp.getHeight());
 
             // Orientation is read from the original file and passed to saveToDir with the scaled
             // pixels.
@@ -231,8 +233,8 @@ public class H5LaunchCameraAndGalleryPage extends AbstractBasePage<LaunchCameraP
 
             String mTmpImagePath = BitmapUtils.saveToDir(imageDir, scaledBmp, rotation);
 
-            Logger.debug("Tavrin", "imagePath = " + imagePath);
-            Logger.debug("Tavrin", "mTmpImagePath = " + mTmpImagePath);
+            ErrorLogger.debug("Tavrin", "imagePath = " + imagePath);
+            ErrorLogger.debug("Tavrin", "mTmpImagePath = " + mTmpImagePath);
 
             //回调
             Message message = new Message();
@@ -244,7 +246,8 @@ public class H5LaunchCameraAndGalleryPage extends AbstractBasePage<LaunchCameraP
     }
 
 
-    public boolean handleKeyDown(int keyCode, KeyEvent event) {
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (KeyEvent.KEYCODE_BACK == keyCode && event.getRepeatCount() == 0) {
             finish();
             return true;
@@ -273,7 +276,7 @@ public class H5LaunchCameraAndGalleryPage extends AbstractBasePage<LaunchCameraP
                 progressDialog.show();
             }
         } catch (Exception e) {
-            Logger.error(e);
+            ErrorLogger.logError(e);
         }
     }
 

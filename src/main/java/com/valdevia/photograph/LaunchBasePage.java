@@ -129,7 +129,7 @@ public abstract class LaunchBasePage<T extends PageModel> extends AbstractBasePa
     }
 
     public void initParams() {
-        params = getParams();
+        params = getPageBundle();
         if (params == null) {
             finish();
             return;
@@ -171,7 +171,7 @@ public abstract class LaunchBasePage<T extends PageModel> extends AbstractBasePa
     }
 
     @Override
-    public void handleActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Cancel is checked before the null-data check, so a cancel is reported as (-1, -1) even
         // when data is null. A missing Intent is reported as (-1, 0).
         if (resultCode == Activity.RESULT_CANCELED) {

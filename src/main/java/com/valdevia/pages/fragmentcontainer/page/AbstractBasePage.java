@@ -12,8 +12,10 @@ import android.view.ViewGroup;
 import unnamed.NaviPageEntry;
 import unnamed.NaviRoute;
 import unnamed.PageContainer;
+import unnamed.PageHolder;
 import unnamed.PageNode;
 import unnamed.PageType;
+import unnamed.Request;
 import unnamed.RouteResultListener;
 import unnamed.SavedState;
 
@@ -21,7 +23,7 @@ import unnamed.SavedState;
  * Base of the native pages on the main screen's page stack. A page builds its view in onCreate
  * through setContentView; Back closes it.
  */
-public abstract class AbstractBasePage<T> implements NaviPageEntry, NaviRoute, PageNode {
+public abstract class AbstractBasePage<T> implements NaviPageEntry, NaviRoute, PageNode, PageHolder {
     public Context context;
     public LayoutInflater inflater;
     public RouteResultListener arguments;
@@ -39,6 +41,33 @@ public abstract class AbstractBasePage<T> implements NaviPageEntry, NaviRoute, P
         this.pageContainer = (PageContainer) container;
     }
 
+    /** Called after onPageCreate, so a page may bind the views of its content. */
+    public void setup() {
+    }
+
+    /** Starts an activity whose answer comes back to onActivityResult. */
+    public void launchForResult(Intent intent, int requestCode) {
+        getActivity().startActivityForResult(intent, requestCode);
+    }
+
+    /** The result the page that opened this one receives once this one closes. */
+    public void setPageResult(int resultCode, RouteResultListener data) {
+        final AbstractBasePage<T> self = this;
+        SavedState extras = new SavedState();
+        extras.putAll(data);
+        pageContainer.getPageManager().postRequest(new Request() {
+            @Override
+            public NaviPageEntry screen() {
+                return self;
+            }
+
+            @Override
+            public View view() {
+                return null;
+            }
+        }, resultCode, extras);
+    }
+
     public void setContentView(int layoutId) {
         rootView = inflater.inflate(layoutId, null);
     }
@@ -47,6 +76,7 @@ public abstract class AbstractBasePage<T> implements NaviPageEntry, NaviRoute, P
     public void onCreate(SavedState savedState) {
         presenter = createPresenter();
         onPageCreate(context);
+        setup();
     }
 
     /** The page's presenter, made when the page is created; none by default. */

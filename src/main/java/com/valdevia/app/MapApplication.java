@@ -1,0 +1,2 @@
+package com.valdevia.app;
+public class MapApplication extends android.app.Application {}
