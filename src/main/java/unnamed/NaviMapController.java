@@ -2073,7 +2073,7 @@ public class NaviMapController extends OrderNaviModel {
     public final void exitNavi() {
         // Drops any queued message 1 on handler so it cannot fire after navigation has ended.
         handler.removeMessages(1);
-        mGuideSounds.remove(getOrderId());
+        startVoiceOrders.remove(getOrderId());
         mHasShownTurnTip = false;
         // Read once and used twice: for the byHand flag in the message and to decide whether to
         // tear down the service. Per the Javadoc, 2 is a manual exit.
@@ -2791,8 +2791,8 @@ public class NaviMapController extends OrderNaviModel {
                     // callback until both are set again.
                     mapScale = 0.0f;
                     estimatedTime = 0;
-                    etaCache.remove(getOrderId());
-                    iconCache.remove(getOrderId());
+                    startVoiceOrders.remove(getOrderId());
+                    startVoiceInfos.remove(getOrderId());
                     onWaiting();
                     break;
                 }
@@ -3690,10 +3690,10 @@ public class NaviMapController extends OrderNaviModel {
 
         setStartPointIcon(pickUpPosIcon);
 
-        // Dropping the cached ETA and icon for this order means the new points are not paired with
-        // old values.
-        etaCache.remove(getOrderId());
-        iconCache.remove(getOrderId());
+        // Dropping this order's start-voice marks means the guidance from the new points announces
+        // its start again.
+        startVoiceOrders.remove(getOrderId());
+        startVoiceInfos.remove(getOrderId());
 
         isRouteShown = false;
         isNaviStarted = false;
@@ -4211,10 +4211,10 @@ public class NaviMapController extends OrderNaviModel {
                     drawRoute(endPoint, walkEndPoint, iconUrlFinal);
                 }
 
-                // Cached ETA and icon entries for the order are cleared and both navi flags reset
-                // before createOrder, so the rebuilt order starts fresh.
-                this.etaCache.remove(getOrderId());
-                this.iconCache.remove(getOrderId());
+                // The order's start-voice marks are cleared and both navi flags reset before
+                // createOrder, so the rebuilt order starts fresh.
+                this.startVoiceOrders.remove(getOrderId());
+                this.startVoiceInfos.remove(getOrderId());
                 this.isNaviRunning = false;
                 this.isNaviStarted = false;
                 createOrder();
@@ -5204,11 +5204,11 @@ public class NaviMapController extends OrderNaviModel {
      * reassigned, but any caller holding it can change its contents.
      */
     public static HashMap getEtaCache(NaviMapController controller) {
-        return controller.etaCache;
+        return controller.startVoiceOrders;
     }
 
     public static HashMap getIconCache(NaviMapController controller) {
-        return controller.iconCache;
+        return controller.startVoiceInfos;
     }
 
     public static boolean setRouting(NaviMapController controller, boolean isRouting) {

@@ -188,10 +188,12 @@ public class NaviMapControllerTest {
     }
 
     @Test
-    public void voicePromptsAreSpokenWithTheStartPrefixOncePerOrder() {
+    public void voicePromptsGetTheStartPrefixOncePerGuidance() {
         controller.naviListener.onGetNavigationText(1, "前方路口右转", null);
         controller.naviListener.onGetNavigationText(1, "直行500米", null);
-        assertEquals(Arrays.asList("开始导航,前方路口右转", "直行500米"), spoken);
+        controller.exitNavi();
+        controller.naviListener.onGetNavigationText(1, "前方掉头", null);
+        assertEquals(Arrays.asList("开始导航,前方路口右转", "直行500米", "开始导航,前方掉头"), spoken);
     }
 
     @Test
