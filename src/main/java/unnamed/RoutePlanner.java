@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Plans navigation routes; RouteCallback is told of a planned route.
+ */
+public class RoutePlanner {
+    public interface RouteCallback {
+    }
+}
