@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * A voice message.
+ */
+public class AudioMessage extends FileMessage {
+    public AudioMessage(String localPath) {
+        super(localPath);
+    }
+}

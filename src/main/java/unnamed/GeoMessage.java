@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * A location message, sent as its map snapshot.
+ */
+public class GeoMessage extends FileMessage {
+    public GeoMessage(String localPath) {
+        super(localPath);
+    }
+}

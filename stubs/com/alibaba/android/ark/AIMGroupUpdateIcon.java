@@ -1,0 +1,14 @@
+// Stand-in for the IM SDK's group icon update (the maker's IM SDK and its server can't be had).
+package com.alibaba.android.ark;
+
+public class AIMGroupUpdateIcon {
+    public final String operatorUid;
+    public final String cid;
+    public final String icon;
+
+    public AIMGroupUpdateIcon(String operatorUid, String cid, String icon) {
+        this.operatorUid = operatorUid;
+        this.cid = cid;
+        this.icon = icon;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the IM SDK's resend request (the maker's IM SDK and its server can't be had).
+package com.alibaba.android.ark;
+
+public class AIMMsgReSendMessage {
+    public final String cid;
+    public final String localid;
+    public final Object userData;
+
+    public AIMMsgReSendMessage(String cid, String localid, Object userData) {
+        this.cid = cid;
+        this.localid = localid;
+        this.userData = userData;
+    }
+}
