@@ -4261,7 +4261,7 @@ public class NaviMapController extends OrderNaviModel {
         callback.callback(agree);
     }
 
-    public NaviViewOptions viewOptions;
+    public NaviViewOptions viewOptions = new NaviViewOptions();
 
     public String callbackTag;
 
@@ -4928,7 +4928,7 @@ public class NaviMapController extends OrderNaviModel {
     }
 
     public static IAjxContext getAjxContext(NaviMapController controller) {
-        return controller.ajxContext2;
+        return controller.ajxContext;
     }
 
     /**
@@ -5123,7 +5123,7 @@ public class NaviMapController extends OrderNaviModel {
     }
 
     public static IAMapNaviService getAMapNaviService(NaviMapController controller) {
-        return controller.aMapNaviService;
+        return controller.naviService;
     }
 
     public static void handleNaviEvent(NaviMapController controller, NaviEvent event) {

@@ -70,7 +70,10 @@ public class NaviMapControllerTest {
         Ajx.getInstance().init(app);
         page = Ajx.getInstance().createAjxContext(app, "path://sctx/order.js", null, null);
         naviView = new NaviSettings(app);
-        controller = NaviMapController.getInstance(page, naviView.getAMap(), naviView, new RelativeLayout(app), ORDER);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RelativeLayout mapLayout = new RelativeLayout(host);
+        host.setContentView(mapLayout);
+        controller = NaviMapController.getInstance(page, naviView.getAMap(), naviView, mapLayout, ORDER);
     }
 
     @After
@@ -120,6 +123,15 @@ public class NaviMapControllerTest {
         long changes = FaceAreaApp.events.stream().filter(e -> e.startsWith("sdkSetOrderState")).count();
         session.setOrderState(75000);
         assertEquals(changes, FaceAreaApp.events.stream().filter(e -> e.startsWith("sdkSetOrderState")).count());
+    }
+
+    @Test
+    public void stoppingNavigationLeavesGuidanceForTheRouteView() {
+        naviView.setDisplayMode(1);
+        controller.stopNavigation();
+        ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+        assertEquals(0, naviView.getDisplayMode());
+        assertTrue(sent("sctxNavi", "\"action\":\"exitNavi\""));
     }
 
     @Test
