@@ -9,11 +9,9 @@ import java.util.Map;
  * and navigation sounds, all as "tts" events on the JsBridge. It also carries the TTS options.
  */
 public class TtsCallbackAdapter implements HostBridge {
-    private final AppContext host;
     private final TtsOptions options;
 
     public TtsCallbackAdapter(AppContext host, TtsOptions options) {
-        this.host = host;
         this.options = options;
     }
 

@@ -26,10 +26,18 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import unnamed.AudioCaptureListener;
+import unnamed.AudioException;
 import unnamed.AudioFileUtils;
+import unnamed.AudioRecorderService;
+import unnamed.AudioRecorderServiceImpl;
 import unnamed.BinaryHandleManager;
 import unnamed.BinaryRecord;
+import unnamed.MediaInfo;
+import unnamed.ServiceLocator2;
 import unnamed.ServiceRegistrar;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +80,28 @@ public class ModuleAudioRecorderTest {
                 return size;
             }
         });
+        List<String> capture = new CopyOnWriteArrayList<>();
+        ((AudioRecorderServiceImpl) ServiceLocator2.get(AudioRecorderService.class)).getCaptureTask().addListener(new AudioCaptureListener() {
+            @Override
+            public void onStart() {
+                capture.add("start");
+            }
+
+            @Override
+            public void onData(MediaInfo info) {
+                capture.add(new File(info.getFilePath()).getName() + " " + info.getDuration() + " " + info.getState());
+            }
+
+            @Override
+            public void onError(AudioException error) {
+                capture.add("error");
+            }
+
+            @Override
+            public void onCancel() {
+                capture.add("cancel");
+            }
+        });
         JsCallback started = new JsCallback();
         ajx.invoke("ajx.record", "startRecord", "1", started);
         int handle = (Integer) await(started)[0];
@@ -84,6 +114,7 @@ public class ModuleAudioRecorderTest {
         assertArrayEquals(expected, record.getData());
         assertEquals(1000, record.getDuration());
         File temp = new File(ModuleAudioRecorder.getTempFilePath(), record.getStartTime() + "_0.temp");
+        assertEquals(Arrays.asList("start", temp.getName() + " 1000 0"), capture);
         assertArrayEquals(expected, ModuleAudioRecorder.getDataFromFile(temp));
         assertFalse(Arrays.equals(expected, Files.readAllBytes(temp.toPath())));
 
