@@ -72,6 +72,7 @@ public class AudioRecorderServiceImpl implements AudioRecorderService {
 
     private void record(int maxSeconds, BinaryHandleManager handleManager, String orderId, VarargCallback callback) {
         AudioRecord audioRecord = null;
+        Object[] result;
         try {
             int minSize = AudioRecord.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
             audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO,
@@ -126,16 +127,18 @@ public class AudioRecorderServiceImpl implements AudioRecorderService {
                 info.setFilePath(tempFile.getAbsolutePath());
             }
             captureTask.onData(info);
-            callback.callback(handle);
+            result = new Object[]{handle};
         } catch (Exception e) {
             ErrorLogger.logError(e);
             captureTask.onError(e instanceof AudioException ? (AudioException) e : new AudioException(3, e.toString()));
-            callback.callback(-1, e.getMessage());
+            result = new Object[]{-1, e.getMessage()};
         } finally {
             if (audioRecord != null) {
                 audioRecord.release();
             }
             recording = false;
         }
+        // Called once the recorder is free again, so a new recording can start from the callback.
+        callback.callback(result);
     }
 }
