@@ -55,4 +55,13 @@ public class AjxBitmapHolderTest {
         holder.recycle();
         assertNull(holder.bitmapDescriptor);
     }
+
+    @Test
+    public void markerBitmapsAreSharedByEveryCache() {
+        Application app = RuntimeEnvironment.getApplication();
+        android.graphics.Bitmap icon = android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888);
+        new BitmapCache(app).putBitmap("station_fast", icon);
+        assertSame(icon, new BitmapCache(app).getBitmap("station_fast"));
+        assertNull(new BitmapCache(app).getBitmap("station_slow"));
+    }
 }
