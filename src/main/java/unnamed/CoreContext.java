@@ -86,7 +86,8 @@ public class CoreContext {
         }
 
         public String getAdCode() {
-            return "";
+            LocationService locationService = ServiceLocator2.get(LocationService.class);
+            return locationService == null ? "" : locationService.getAdCode();
         }
     }
 
