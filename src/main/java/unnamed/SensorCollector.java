@@ -263,7 +263,7 @@ public class SensorCollector extends BaseCollector {
 
                         long curTime = AmapContext.getPlatformStatus().getCurrentTimeMillis();
                         if (curTime - lastFlushTime >= 1000) {
-                            flushBuffer();
+                            flushBuffer(type, curTime);
                             lastFlushTime = curTime;
                         }
                     } catch (Exception e) {
@@ -274,7 +274,7 @@ public class SensorCollector extends BaseCollector {
         }
     }
 
-    private void flushBuffer() {
+    private void flushBuffer(int sensorType, long time) {
         final byte[] data = outputBuffer.toByteArray();
         outputBuffer.reset();
 
@@ -283,6 +283,8 @@ public class SensorCollector extends BaseCollector {
             if (data.length > 0) {
                 SensorFrame<byte[]> frame = new SensorFrame<byte[]>();
                 frame.data = data;
+                frame.timestamp = time;
+                frame.sensorType = sensorType;
                 frames.add(frame);
                 if (frames.size() > config.maxFrames) {
                     frames.remove(0);
@@ -343,7 +345,7 @@ public class SensorCollector extends BaseCollector {
                 int frameOffset = FrameEncoder.encodeFrame(fbb, type, timestamp, elementOffset);
                 frameArray[i] = frameOffset;
             }
-            sensorTable = OrderTableBuilder.createFramesVector(fbb, frameArray);
+            sensorTable = OrderTableBuilder.createOffsetVector8(fbb, frameArray);
             frames.clear();
         }
         return sensorTable;

@@ -9,6 +9,10 @@ public final class ALLog {
     private ALLog() {
     }
 
+    public static void e(String tag, Throwable throwable) {
+        Log.e(tag, "", throwable);
+    }
+
     public static void d(Throwable throwable) {
         Log.d(TAG, "", throwable);
     }

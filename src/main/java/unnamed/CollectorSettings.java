@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The settings a collector is made with.
+ */
+public class CollectorSettings {
+}
