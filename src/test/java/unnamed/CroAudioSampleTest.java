@@ -89,6 +89,21 @@ public class CroAudioSampleTest {
     }
 
     @Test
+    public void segmentsAreClampedToTenToSixtySecondsInWholeSegmentsAMinute() {
+        CoreContext.AudioConfig config = CoreContext.getInstance().getAudioConfig();
+        try {
+            config.segmentSeconds = 5;
+            assertEquals(80000, new PcmAudioConsumer().samplesPerSegment);
+            config.segmentSeconds = 25;
+            assertEquals(240000, new PcmAudioConsumer().samplesPerSegment);
+            config.segmentSeconds = 90;
+            assertEquals(480000, new PcmAudioConsumer().samplesPerSegment);
+        } finally {
+            config.segmentSeconds = 0;
+        }
+    }
+
+    @Test
     public void disabledCroTakesNoSamples() throws Exception {
         ServiceLocator2.get(AudioRecordCroMusicWorker.class).onSequenceInfo("{\"index\":1}");
         ServiceLocator2.get(AudioRecordCroMusicWorker.class).onCroDisable("{}");

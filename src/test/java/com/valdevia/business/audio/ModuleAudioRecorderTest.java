@@ -132,6 +132,28 @@ public class ModuleAudioRecorderTest {
     }
 
     @Test
+    public void stopRecordEndsAnOpenRecording() throws Exception {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                return size;
+            }
+        });
+        JsCallback started = new JsCallback();
+        ajx.invoke("ajx.record", "startRecord", "0", started);
+        for (int i = 0; i < 500 && !(Boolean) ajx.invoke("ajx.record", "isRecording"); i++) {
+            Thread.sleep(10);
+        }
+        ajx.invoke("ajx.record", "stopRecord");
+        assertTrue((Integer) await(started)[0] >= 2000);
+        assertEquals(false, ajx.invoke("ajx.record", "isRecording"));
+
+        JsCallback saved = new JsCallback();
+        ajx.invoke("ajx.record", "saveRecord", 1999, saved);
+        assertTrue(saved.calls.isEmpty());
+    }
+
+    @Test
     public void fileToHandleTakesOnlyAudioFilesAndDerivesAZeroDuration() throws Exception {
         File outside = new File(RuntimeEnvironment.getApplication().getFilesDir(), "other/1000_0.pcm");
         AudioFileUtils.writeBytes(outside.getAbsolutePath(), new byte[32000]);
