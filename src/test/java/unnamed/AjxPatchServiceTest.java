@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.widget.FrameLayout;
 
 import com.autonavi.minimap.ajx3.Ajx;
+import com.valdevia.ajx3.upgrade.NativeDownLoadPage;
 import com.valdevia.component.manager.ComponentDispatcher;
 import com.valdevia.global.AMapAppGlobal;
 
@@ -17,8 +19,10 @@ import java.io.File;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +78,26 @@ public class AjxPatchServiceTest {
         manager.setForceUpdate(true);
         assertFalse(service.applyUpgrade(true));
         assertTrue(service.applyUpgrade(false));
+    }
+
+    @Test
+    public void loadingBundlesOpensTheDownloadPageUntilTheUpgradeEnds() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PageContainer pages = new PageContainer(activity, new FrameLayout(activity), PageContainerTest.RecordingPage.class, null);
+        pages.getPageManager().resumeAll();
+        ShadowLooper.idleMainLooper();
+
+        service.startLoadBundles();
+        ShadowLooper.idleMainLooper();
+        NaviRoute top = ActivityStack.getTopPage();
+        assertTrue(top instanceof NativeDownLoadPage);
+        assertEquals(7, ((NativeDownLoadPage) top).getPageBundle().getInt("only_load_no_down", 0));
+
+        manager.setForceUpdate(true);
+        assertTrue(service.applyUpgrade(false));
+        ShadowLooper.idleMainLooper();
+        assertEquals(NaviRouteHelper.RouteCallback.OK, ((NativeDownLoadPage) top).resultCode);
+        assertEquals(PageContainerTest.RecordingPage.class, ActivityStack.getTopPage().getClass());
     }
 
     @Test
