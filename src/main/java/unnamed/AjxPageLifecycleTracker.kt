@@ -57,7 +57,7 @@ class AjxPageLifecycleTracker {
             // Page and trace ids are set only when the current page is an Ajx3Page; otherwise the
             // event is sent without them.
             val ev = ErrorEvent("resourceError")
-            val p = PageManager.getCurrentPage()
+            val p = ActivityStack.getTopPage()
             if (p is Ajx3Page) {
                 ev.setPageId(p.getPageId())
                 ev.setTraceId(p.getTraceId())
@@ -86,7 +86,7 @@ class AjxPageLifecycleTracker {
                     ev.setPageId(page.getPageId())
                     ev.setTraceId(page.getTraceId())
                 } else {
-                    val currentPage = PageManager.getCurrentPage()
+                    val currentPage = ActivityStack.getTopPage()
                     if (currentPage is Ajx3Page) {
                         ev.setPageId(currentPage.getPageId())
                         ev.setTraceId(currentPage.getTraceId())
@@ -103,7 +103,7 @@ class AjxPageLifecycleTracker {
                         ev.params["msg"] = message ?: error
                         ev.params["stack"] = stack
                     } catch (e: Exception) {
-                        Logger.logException(e)
+                        ErrorLogger.logException(e)
                     }
                 }
                 ServiceLocator.locate<Analytics>(Analytics::class.java).trackError(ev)

@@ -76,7 +76,7 @@ public class AppStartupService extends BaseServiceComponent {
     }
 
     public final void initSdks() {
-        Logger.setEnabled(false);
+        ErrorLogger.setEnabled(false);
         LaunchConfig.setInitFlag(true);
         LaunchConfig.setLaunchId(UUID.randomUUID().toString());
         LaunchConfig.setReadyFlag(true);

@@ -50,7 +50,7 @@ public class AutoTrackManager {
     // 每个 page 分别维护一份缓存的数据：path_url -> PageState
     public final Map<String, PageState> pageStates = new ArrayMap<>();
 
-    public int screenHeight = TrackUtil.getScreenSize()[0];
+    public int screenHeight = TrackUtil.getScreenSize()[1];
 
     public static AutoTrackManager getInstance() {
         // 线程安全的单例模式
@@ -270,7 +270,7 @@ public class AutoTrackManager {
         });
 
         setEnabled(readAutoTrackSwitch());
-        ((CloudConfigService) ServiceLocator2.getService(CloudConfigService.class)).addConfigChangeListener(new ConfigChangeListener() {
+        ((CloudConfigService) ServiceLocator2.getService(CloudConfigService.class)).addListener(new CloudConfigListener() {
             @Override
             public void onConfigChanged() {
                 setEnabled(readAutoTrackSwitch());
@@ -284,7 +284,7 @@ public class AutoTrackManager {
      */
     public final boolean readAutoTrackSwitch() {
         try {
-            String cloudConfig = ((CloudConfigService) ServiceLocator2.getService(CloudConfigService.class)).m("ajx_cloud_nativeCloud", "");
+            String cloudConfig = ((CloudConfigService) ServiceLocator2.getService(CloudConfigService.class)).getString("ajx_cloud_nativeCloud", "");
             if (TextUtils.isEmpty(cloudConfig)) {
                 return true;
             }
@@ -746,8 +746,8 @@ public class AutoTrackManager {
                 jsonParams.put("os", "Android");
                 jsonParams.put("os_version", Build.VERSION.RELEASE);
                 jsonParams.put("app_version", AppVersion.getVersionName());
-                ILocationManager locationManager = (ILocationManager) ServiceLocator2.getService(ILocationManager.class);
-                Location location = locationManager.getLatestLocation(false);
+                LocationProvider locationManager = (LocationProvider) ServiceLocator2.getService(LocationProvider.class);
+                Location location = locationManager.getLastLocation(false);
                 String gps = "";
                 if (location != null) {
                     gps = encodeLocation(location.getLongitude(), location.getLatitude());
@@ -791,7 +791,7 @@ public class AutoTrackManager {
     public static boolean isExposureEnabled(){
         try{
             CloudConfigService cloudConfigService = (CloudConfigService) ServiceLocator2.getService(CloudConfigService.class);
-            String config = cloudConfigService.m("ajx_cloud_nativeDepend", "");
+            String config = cloudConfigService.getString("ajx_cloud_nativeDepend", "");
             JSONObject data = new JSONObject(config);
             String ajxExposureSW = data.optString("AJXExposureSW");
             // Broadcasting is on only when AJXExposureSW is exactly "1". Any failure to read or

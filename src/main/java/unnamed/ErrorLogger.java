@@ -7,6 +7,12 @@ import android.util.Log;
  */
 public class ErrorLogger {
     private static final String TAG = "ErrorLogger";
+    // Off in a release start (AppStartupService); only the plain log(tag, message) form obeys it.
+    private static boolean enabled = true;
+
+    public static void setEnabled(boolean on) {
+        enabled = on;
+    }
 
     public static void log(Throwable throwable) {
         Log.e(TAG, "error", throwable);
@@ -25,7 +31,9 @@ public class ErrorLogger {
     }
 
     public static void log(String tag, String message) {
-        Log.e(tag, message);
+        if (enabled) {
+            Log.e(tag, message);
+        }
     }
 
     public static void logError(String tag, String message, Throwable throwable) {

@@ -26,6 +26,11 @@ public interface JsBridge {
     // The navigation code's names for the same two channels: a JSON text goes out as an event,
     // a map of values as a report.
 
+    /** A log of the given severity tag and type, as a monitor log line. */
+    default void fatal(String tag, String type, String json) {
+        reportLog(tag, type, json);
+    }
+
     default void callJs(String name, String json) {
         sendEvent(name, json);
     }

@@ -6,6 +6,17 @@ import android.location.Location;
  * The location service as the map sees it: the current location, and overlays that follow it.
  */
 public interface LocationProvider {
+    /** The registered location service. */
+    static LocationProvider getInstance() {
+        return ServiceLocator2.get(LocationProvider.class);
+    }
+
+    /** The last known position as "longitude,latitude", or "". */
+    default String getLocationText() {
+        Location location = getLastLocation(false);
+        return location == null ? "" : location.getLongitude() + "," + location.getLatitude();
+    }
+
     /** The current location; with fallback, the last known one when there is none yet. */
     Location getLocation(boolean fallback);
 

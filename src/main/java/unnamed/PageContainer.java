@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
  * The main screen's page stack: a ScreenNavigator whose pages' views live in one FrameLayout. The
  * default page is the bottom of the stack; alerts go to the AlertHolder's layer above the pages.
  */
-public class PageContainer implements TransitionHost {
+public class PageContainer implements TransitionHost, PageRouter {
     public final Activity activity;
     public final FrameLayout container;
     public final AlertHolder alertHolder;
@@ -34,6 +34,11 @@ public class PageContainer implements TransitionHost {
     @SuppressWarnings("unchecked")
     public void openPage(Class<?> page, RouteResultListener arguments) {
         navigator.enqueuePush(new AjxEvent((Class<? extends NaviPageEntry>) page, arguments, 1));
+    }
+
+    @Override
+    public void startPage(Class<?> page, RouteResultListener arguments) {
+        openPage(page, arguments);
     }
 
     /** Closes the given page. */

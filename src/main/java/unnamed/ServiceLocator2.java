@@ -62,6 +62,12 @@ public final class ServiceLocator2 {
         instances.remove(impl);
     }
 
+    /** Forgets every registration and instance, as a new process starts with none. */
+    public static synchronized void clear() {
+        entries.clear();
+        instances.clear();
+    }
+
     /** The first implementation of service by priority, or null when none is registered. */
     public static synchronized <T> T get(Class<T> service) {
         List<Entry> list = entries.get(service);

@@ -16,6 +16,9 @@ public class ServiceRegistrar {
         ServiceLocator2.register(AjxPatchService.class);
         ServiceLocator2.register(PagAnimationView.class, "PagServiceImpl", PagServiceImpl.class, 0, true);
         ServiceLocator2.register(ComponentDispatcher.class);
+        ServiceLocator2.register(AppStartupService.class);
+        ServiceLocator2.register(NaviMapModule.class);
+        ServiceLocator2.register(Analytics.class, "AnalyticsImpl", AnalyticsImpl.class, 0, true);
         ServiceLocator2.register(MainService.class, "MainServiceImpl", MainServiceImpl.class, 0, true);
         ServiceLocator2.register(CacheFactory.class, "CacheFactoryImpl", CacheFactoryImpl.class, 0, true);
         ServiceLocator2.register(CloudConfigService.class, "CloudConfigServiceImpl", CloudConfigServiceImpl.class, 0, true);

@@ -22,4 +22,9 @@ public class ThemeColors {
     public static int getGradientEndColor() {
         return ResourcesHolder.getResources().getColor(R.color.theme_gradient_end);
     }
+
+    /** The map SDK's key, the app config's "amapKey". */
+    public static String getApiKey() {
+        return ServiceLocator2.get(ServiceProvider.class).getRouterConfig().getConfig().getString("amapKey");
+    }
 }

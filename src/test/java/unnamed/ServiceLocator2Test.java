@@ -50,6 +50,8 @@ public class ServiceLocator2Test {
         ServiceLocator2.register(Both.class);
         assertNotSame(first, ServiceLocator2.get(Shouter.class));
         assertEquals(1, ServiceLocator2.getAll(Shouter.class).size());
+        ServiceLocator2.clear();
+        assertNull(ServiceLocator2.get(Shouter.class));
 
         ServiceLocator2.register(Counter.class, "Fresh", Fresh.class, 0, false);
         assertNotSame(ServiceLocator2.getAll(Counter.class).get(0), ServiceLocator2.getAll(Counter.class).get(0));

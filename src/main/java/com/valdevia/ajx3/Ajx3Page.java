@@ -5,6 +5,8 @@ import com.valdevia.pages.fragmentcontainer.page.AbstractBasePage;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
+import unnamed.AjxPageLifecycleTracker;
+import unnamed.PageLifecycleDispatcher;
 import unnamed.PageType;
 import unnamed.RouteResultListener;
 import unnamed.SavedState;
@@ -18,6 +20,8 @@ public class Ajx3Page extends AbstractBasePage<Ajx3Page> {
     private static final AtomicInteger nextPageId = new AtomicInteger(1);
 
     private final String pageId = String.valueOf(nextPageId.getAndIncrement());
+    // Times the page's creation, first show, shows, hides and end for the page reports.
+    private final AjxPageLifecycleTracker tracker = new AjxPageLifecycleTracker();
     private AjxView ajxView;
     private boolean resumed;
 
@@ -27,25 +31,39 @@ public class Ajx3Page extends AbstractBasePage<Ajx3Page> {
 
     @Override
     public void onCreate(SavedState savedState) {
+        tracker.markVcCreateStart();
+        tracker.setPageUrl(getPageUrl());
         ajxView = new AjxView(context);
         rootView = ajxView;
         ajxView.load(getPageUrl(), this);
+        tracker.markVcCreateEnd();
     }
 
     @Override
     public void onResume() {
         ajxView.onResume(!resumed);
         resumed = true;
+        tracker.recordVcShow();
+        tracker.markFirstRender();
+        PageLifecycleDispatcher.dispatchResume(this);
+    }
+
+    @Override
+    public void onPause() {
+        PageLifecycleDispatcher.dispatchPause(this);
     }
 
     @Override
     public void onStop() {
         ajxView.onStop(false);
+        tracker.recordVcHide();
     }
 
     @Override
     public void onDestroy() {
         ajxView.destroy();
+        tracker.markParentDestroy();
+        PageLifecycleDispatcher.dispatchDestroy(this);
     }
 
     public AjxView getAjxView() {
@@ -63,5 +81,9 @@ public class Ajx3Page extends AbstractBasePage<Ajx3Page> {
 
     public String getPageId() {
         return pageId;
+    }
+
+    public String getTraceId() {
+        return tracker.getTraceId();
     }
 }

@@ -2,6 +2,8 @@ package com.valdevia.business.jni;
 
 import android.text.TextUtils;
 
+import unnamed.ErrorLogger;
+
 /**
  * 通过本地库 sg 进行数据加解密
  */
@@ -9,8 +11,13 @@ public class SGImp {
 
     static {
         // Runs once, when the class is first loaded, so both native methods are linked before any
-        // instance exists.
-        System.loadLibrary("sg");
+        // instance exists. Without the library (it is not shipped in this build) the app still
+        // starts; only encrypt and decrypt then fail.
+        try {
+            System.loadLibrary("sg");
+        } catch (UnsatisfiedLinkError e) {
+            ErrorLogger.logError("SGImp", "native library sg is missing", e);
+        }
     }
 
     private SGImp() {

@@ -1,0 +1,254 @@
+package com.valdevia.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.location.Location;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Polyline;
+import com.valdevia.ajx3.Ajx3Page;
+import com.valdevia.ajx3.upgrade.NativeDownLoadPage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import unnamed.ActivityStack;
+import unnamed.AppConstants;
+import unnamed.BaseServiceComponent;
+import unnamed.CacheFactory;
+import unnamed.CacheKey;
+import unnamed.ComponentManager;
+import unnamed.LocationListener2;
+import unnamed.LocationProvider;
+import unnamed.PageRegistry;
+import unnamed.RouteRequest;
+import unnamed.ServiceComponent;
+import unnamed.ServiceLocator2;
+import unnamed.ServiceSettings2;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewMapActivityTest {
+    static final List<String> events = new ArrayList<>();
+
+    /** A component that notes what the dispatcher sends it. */
+    public static class Recorder extends BaseServiceComponent {
+        @Override
+        public void onMainViewCreate(unnamed.ActivityContext context) {
+            events.add("create");
+        }
+
+        @Override
+        public void onMainViewStart() {
+            events.add("start");
+        }
+
+        @Override
+        public void onMainViewResume() {
+            events.add("resume");
+        }
+
+        @Override
+        public void onMainViewPause() {
+            events.add("pause");
+        }
+
+        @Override
+        public void onComponentAction(ServiceComponent source, String name, Bundle args) {
+            events.add(name);
+        }
+    }
+
+    /** A location service that notes when it is started or stopped. */
+    public static class RecordingLocation implements LocationProvider {
+        @Override
+        public Location getLocation(boolean fallback) {
+            return null;
+        }
+
+        @Override
+        public Location getLastLocation(boolean fallback) {
+            return null;
+        }
+
+        @Override
+        public void registerOverlay(LocationListener2 overlay) {
+        }
+
+        @Override
+        public void unregisterOverlay(LocationListener2 overlay) {
+        }
+
+        @Override
+        public void startLocation() {
+            events.add("location start");
+        }
+
+        @Override
+        public void stopLocation() {
+            events.add("location stop");
+        }
+
+        @Override
+        public void release() {
+        }
+    }
+
+    private ActivityController<NewMapActivity> controller;
+    private NewMapActivity activity;
+
+    @Before
+    public void startWithConsent() {
+        events.clear();
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceLocator2.register(ServiceComponent.class, "Recorder", Recorder.class, 5000, true);
+        ComponentManager manager = ServiceLocator2.get(ComponentManager.class);
+        manager.appCreate(app, SplashActivity.class, NewMapActivity.class);
+        manager.getRouterConfig().getConfig().set("isAgreePrivacy", true);
+        // A tenant bound on an earlier run: no bundle update is due, so the map page opens.
+        ServiceSettings2.INSTANCE.setYyEid("tenant-1");
+        controller = Robolectric.buildActivity(NewMapActivity.class).setup();
+        activity = controller.get();
+        idle();
+    }
+
+    @After
+    public void forgetTheTenant() {
+        ServiceSettings2.INSTANCE.setYyEid(null);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theMainScreenOpensTheMapPageAndTellsTheComponents() {
+        Ajx3Page top = (Ajx3Page) ActivityStack.getTopPage();
+        assertEquals(AppConstants.MAP_PAGE_URL, top.getPageUrl());
+        assertEquals(activity.fragmentContainer, top.getRootView().getParent());
+        assertEquals(List.of("create", "start", "resume"), events);
+
+        controller.pause();
+        assertEquals("pause", events.get(events.size() - 1));
+    }
+
+    @Test
+    public void anUnboundInstallOpensTheBundleDownloadInsteadOfTheMapPage() {
+        ServiceSettings2.INSTANCE.setYyEid("");
+        controller = Robolectric.buildActivity(NewMapActivity.class).setup();
+        idle();
+        assertEquals(NativeDownLoadPage.class, ActivityStack.getTopPage().getClass());
+    }
+
+    @Test
+    public void aDeepLinkWaitsForTheFirstShownPageThenOpensIt() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("drivermap://order/detail?id=7"));
+        controller.newIntent(link);
+        idle();
+        assertEquals(AppConstants.MAP_PAGE_URL, ((Ajx3Page) ActivityStack.getTopPage()).getPageUrl());
+        assertEquals(1, activity.pendingIntents.size());
+
+        activity.onAjxShow(null);
+        idle();
+
+        assertTrue(activity.pendingIntents.isEmpty());
+        assertEquals("drivermap://order/detail?id=7", ((Ajx3Page) ActivityStack.getTopPage()).getPageUrl());
+        assertTrue(events.contains("onAjxShow"));
+    }
+
+    @Test
+    public void aBackgroundPageIntentOpensItsPageUnlessItsTimeIsUp() {
+        Intent expired = new Intent().putExtra("intent_background_ajx_uri", "path://old")
+                .putExtra("intent_background_ajx_data", "{\"validTime\":1000,\"timeStamp\":1}");
+        controller.newIntent(expired);
+        idle();
+        assertEquals(AppConstants.MAP_PAGE_URL, ((Ajx3Page) ActivityStack.getTopPage()).getPageUrl());
+
+        controller.newIntent(new Intent().putExtra("intent_background_ajx_uri", "path://notice"));
+        idle();
+        assertEquals("path://notice", ((Ajx3Page) ActivityStack.getTopPage()).getPageUrl());
+    }
+
+    @Test
+    public void goingToTheBackgroundShowsTheToastUnlessTheCloudSwitchIsOff() {
+        PageRegistry.enterBackground();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals("Map已进入后台", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        ServiceLocator2.get(CacheFactory.class).get(CacheKey.APP_Cloud_Config.toString()).putString("ajx_cloud_appSwitch", "false");
+        PageRegistry.enterBackground();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        PageRegistry.enterForeground();
+        assertFalse(activity.handler.hasMessages(100));
+    }
+
+    @Test
+    public void theNewestDriveRouteIsSearchedAndDrawnAndAnOlderOneIsCancelled() {
+        AMap map = new AMap();
+        RouteRequest older = driveRequest(1L);
+        RouteRequest newer = driveRequest(2L);
+        activity.addRouteRequest(older, map, Collections.emptyList());
+        activity.addRouteRequest(newer, map, Collections.emptyList());
+        idle();
+
+        assertTrue(older.cancelled);
+        assertFalse(newer.cancelled);
+        Polyline line = (Polyline) map.getOverlays().get(0);
+        assertEquals(newer.startPoint, line.getPoints().get(0));
+        assertEquals(newer.endPoint, line.getPoints().get(line.getPoints().size() - 1));
+    }
+
+    private static RouteRequest driveRequest(long timestamp) {
+        RouteRequest request = new RouteRequest();
+        request.timestamp = timestamp;
+        request.isDrive = true;
+        request.startPoint = new LatLng(39.9, 116.4);
+        request.endPoint = new LatLng(40.0, 116.5);
+        return request;
+    }
+
+    @Test
+    public void screenOnRestartsLocationAndScreenOffKeepsItForBackgroundLocating() {
+        ServiceLocator2.register(LocationProvider.class, "RecordingLocation", RecordingLocation.class, -1, true);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        idle();
+        assertFalse(events.contains("location stop"));
+
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        idle();
+        assertTrue(events.contains("location start"));
+    }
+
+    @Test
+    public void backClosesTheTopPageDownToTheMapPage() {
+        controller.newIntent(new Intent().putExtra("intent_background_ajx_uri", "path://notice"));
+        idle();
+        activity.onBackPressed();
+        idle();
+        assertEquals(AppConstants.MAP_PAGE_URL, ((Ajx3Page) ActivityStack.getTopPage()).getPageUrl());
+    }
+}
