@@ -185,7 +185,11 @@ public class Ajx3VideoRecordView extends FrameLayout implements ViewExtension, I
 
     @Override
     public void onPageResume(boolean b) {
-
+        // The first resume finds the camera that initView opened; later ones reopen what
+        // onPageStop closed.
+        if (!b && mCameraController != null) {
+            mCameraController.resume();
+        }
     }
 
     @Override

@@ -98,6 +98,12 @@ public class Ajx3VideoRecordViewTest {
         assertTrue(event(ajx, "RecordVideoFinished", "videoPath").matches(".*/videorecord/\\d{8}_\\d{6}\\.mp4"));
         assertEquals("-1", event(ajx, "RecordVideoFinished", "code"));
 
+        Object stopped = controller.cameraDevice;
+        ajx.onPageStop(false);
+        ajx.onPageResume(false);
+        idleAll();
+        assertTrue(controller.cameraDevice != null && controller.cameraDevice != stopped);
+
         controller.orientationListener.onOrientationChanged(100);
         idleAll();
         assertEquals("left", event(ajx, "RecordVideoUpdateDeviceOrientation", "deviceOrientation"));
