@@ -138,13 +138,13 @@ public class AMapBridge {
         engine.setMargins(aMap , styleName);
     }
     public void setGestureOptions( int type , int direction, int gesture) {
-        engine.addGestureType(type, direction, gesture);
+        engine.setGroupEnabled(type, direction, gesture);
     }
     public void addGestureType(int type , int direction , String name) {
         engine.updateGroupFromJson(type, direction, name);
     }
     public void setRotateMode( int roate ) {
-        engine.setRotateMode(roate );
+        engine.removePointItem(roate );
     }
     public void clearOverlays() {
         engine.removeOverlayScene();
@@ -203,7 +203,7 @@ public class AMapBridge {
         engine.moveCameraSync(aMap, latitude, longitude);
     }
     public void setCameraBounds( int px , double newX , double newY , int deltaX, int deltaY) {
-        engine.updatePointStyle(px, newX , newY,deltaX , deltaY);
+        engine.setPointAnchor(px, newX , newY,deltaX , deltaY);
     }
     public void setMapStyle(String mapName) {
         engine.addOverlayScene(mapName);
@@ -264,7 +264,7 @@ public class AMapBridge {
     }
     public void setOverlayRegion( int id, double x1, double y1, double x2, double y2, int flag)
     {
-        engine.setOverlayRegion(id, x1, y1, x2, y2, flag);
+        engine.updatePointStyle(id, x1, y1, x2, y2, flag);
     }
     public void setOverlayRotation( int id, double rotation )
     {
@@ -280,7 +280,7 @@ public class AMapBridge {
     }
     public void sendOverlayEvent( int id , int deltaX, String data )
     {
-        engine.sendOverlayEvent(id, deltaX, data);
+        engine.setGroupProperty(id, deltaX, data);
     }
     public int addEngineOverlay( IAjxContext iAjxContext, String assetPath, double textSize , String linePoint , String pdata)
     {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.valdevia.global.AMapAppGlobal;
+
 import android.content.Context;
 
 public class AppInfoUtils {
@@ -12,5 +14,15 @@ public class AppInfoUtils {
 
     public static boolean isDebugMode(Context context) {
         return AppInfo.getInstance(context).isDebugMode();
+    }
+
+    /** The running Application's class, as the order log records it. */
+    public static String getApplicationName() {
+        return AMapAppGlobal.getApplication().getClass().getName();
+    }
+
+    /** The class of the package manager the app talks to; another class than Android's means a proxy. */
+    public static String getPmProxyName() {
+        return AMapAppGlobal.getApplication().getPackageManager().getClass().getName();
     }
 }

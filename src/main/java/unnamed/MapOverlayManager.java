@@ -592,7 +592,7 @@ public class MapOverlayManager {
                 json.put("action", "ajx.addGridHeatmap");
                 json.put("json", data);
                 JsBridge bridge = (JsBridge) ServiceLocator2.getService(JsBridge.class);
-                bridge.sendMessage("mapView", json.toString());
+                bridge.sendEvent("mapView", json.toString());
             } catch (Exception e) {
                 // ignore
             }

@@ -24,6 +24,10 @@ public class NaviEventCenter {
     private String naviPage;
     private boolean station;
     private JsFunctionCallback trafficCallback;
+    private final List<JsFunctionCallback> commonListeners = new ArrayList<>();
+    private final List<JsFunctionCallback> naviModeChangeListeners = new ArrayList<>();
+    private final List<JsFunctionCallback> naviMapModeListeners = new ArrayList<>();
+    private JsFunctionCallback mapTypeListener;
 
     public static NaviEventCenter getInstance() {
         return INSTANCE;
@@ -45,6 +49,60 @@ public class NaviEventCenter {
         for (EventListener listener : copy) {
             listener.onEvent(name, data);
         }
+        for (JsFunctionCallback callback : snapshot(commonListeners)) {
+            callback.callback(name, data);
+        }
+    }
+
+    private synchronized List<JsFunctionCallback> snapshot(List<JsFunctionCallback> list) {
+        return new ArrayList<>(list);
+    }
+
+    private synchronized void add(List<JsFunctionCallback> list, JsFunctionCallback callback) {
+        if (callback != null && !list.contains(callback)) {
+            list.add(callback);
+        }
+    }
+
+    private synchronized void remove(List<JsFunctionCallback> list, JsFunctionCallback callback) {
+        list.remove(callback);
+    }
+
+    /** JS listeners of every dispatched event, called with its name and data. */
+    public void addCommonListener(JsFunctionCallback callback) {
+        add(commonListeners, callback);
+    }
+
+    public void removeCommonListener(JsFunctionCallback callback) {
+        remove(commonListeners, callback);
+    }
+
+    /** JS listeners of navi mode changes, called with the new mode as text. */
+    public void addNaviModeChangeListener(JsFunctionCallback callback) {
+        add(naviModeChangeListeners, callback);
+    }
+
+    public void removeNaviModeChangeListener(JsFunctionCallback callback) {
+        remove(naviModeChangeListeners, callback);
+    }
+
+    /** JS listeners of map mode changes (1 night, 2 day). */
+    public void addNaviMapModeListener(JsFunctionCallback callback) {
+        add(naviMapModeListeners, callback);
+    }
+
+    public void removeNaviMapModeListener(JsFunctionCallback callback) {
+        remove(naviMapModeListeners, callback);
+    }
+
+    /** The settings page's one map-type listener; null removes it. */
+    public void setListener(JsFunctionCallback callback) {
+        mapTypeListener = callback;
+    }
+
+    /** The navi mode as JS reads it: its number as text. */
+    public String getNaviModeName() {
+        return String.valueOf(naviMode);
     }
 
     public void post(String name, Object data) {
@@ -52,7 +110,13 @@ public class NaviEventCenter {
     }
 
     public void setNaviMode(int mode) {
+        if (naviMode == mode) {
+            return;
+        }
         naviMode = mode;
+        for (JsFunctionCallback callback : snapshot(naviModeChangeListeners)) {
+            callback.callback(getNaviModeName());
+        }
     }
 
     public int getNaviMode() {
@@ -69,6 +133,13 @@ public class NaviEventCenter {
 
     public void notifyMapMode(int mode) {
         dispatchEvent("onMapModeChange", mode);
+        for (JsFunctionCallback callback : snapshot(naviMapModeListeners)) {
+            callback.callback(mode);
+        }
+        JsFunctionCallback listener = mapTypeListener;
+        if (listener != null) {
+            listener.callback(String.valueOf(mode));
+        }
     }
 
     public void setState(int state) {

@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.autonavi.minimap.ajx3.core.JsFunctionCallback;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import com.amap.sctx.RouteOverlayOptions;
 import com.autonavi.minimap.ajx3.Ajx;
 
@@ -16,6 +21,8 @@ public class NaviJsBridge {
     private NaviMapController mapController;
     private NaviSettings naviView;
     private RouteOverlayOptions overlayOptions;
+    private final List<JsFunctionCallback> naviDataCallbacks = new CopyOnWriteArrayList<>();
+    private final List<JsFunctionCallback> naviEventListeners = new CopyOnWriteArrayList<>();
 
     public static NaviJsBridge getInstance() {
         return INSTANCE;
@@ -49,8 +56,40 @@ public class NaviJsBridge {
         return overlayOptions;
     }
 
+    /** A navigation event: to the page engine and to each DIY page's event listener. */
     public void postMessage(String message) {
         Ajx.getInstance().postModuleMessageToAjx(MODULE, message);
+        for (JsFunctionCallback listener : naviEventListeners) {
+            listener.callback(message);
+        }
+    }
+
+    public void addNaviDataCallback(JsFunctionCallback callback) {
+        if (callback != null && !naviDataCallbacks.contains(callback)) {
+            naviDataCallbacks.add(callback);
+        }
+    }
+
+    public void removeNaviDataCallback(JsFunctionCallback callback) {
+        naviDataCallbacks.remove(callback);
+    }
+
+    public void addNaviEventListener(JsFunctionCallback callback) {
+        if (callback != null && !naviEventListeners.contains(callback)) {
+            naviEventListeners.add(callback);
+        }
+    }
+
+    public void removeNaviEventListener(JsFunctionCallback callback) {
+        naviEventListeners.remove(callback);
+    }
+
+    /** Navigation data (progress, GPS): to the page engine and to each DIY page's data callback. */
+    private void postData(String message) {
+        Ajx.getInstance().postModuleMessageToAjx(MODULE, message);
+        for (JsFunctionCallback callback : naviDataCallbacks) {
+            callback.callback(message);
+        }
     }
 
     public void sendMessage(String message) {
@@ -66,10 +105,10 @@ public class NaviJsBridge {
     }
 
     public void sendNaviInfo(String message) {
-        postMessage(message);
+        postData(message);
     }
 
     public void sendGpsInfo(String message) {
-        postMessage(message);
+        postData(message);
     }
 }

@@ -11,12 +11,16 @@ import com.amap.api.navi.AMapNaviIndependentRouteListener;
 import com.amap.api.navi.model.AMapCalcRouteResult;
 import com.amap.api.navi.model.AMapNaviPath;
 import com.amap.api.navi.model.AMapNaviPathGroup;
+import com.amap.api.navi.model.NaviInfo;
 import com.amap.api.navi.model.NaviLatLng;
 import com.amap.api.maps.model.BaseOverlay;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * The walk route from where the car stops to the passenger's end point: an independent route
@@ -75,5 +79,26 @@ public class NaviRouteHelper2 {
 
     public static void reset() {
         clearRoutes();
+    }
+
+    /** Initial great-circle bearing from one point to the next, in degrees clockwise from north (0 to 360). */
+    public static float computeBearing(NaviLatLng from, NaviLatLng to) {
+        double lat1 = Math.toRadians(from.getLatitude());
+        double lat2 = Math.toRadians(to.getLatitude());
+        double dLng = Math.toRadians(to.getLongitude() - from.getLongitude());
+        double y = Math.sin(dLng) * Math.cos(lat2);
+        double x = Math.cos(lat1) * Math.sin(lat2) - Math.sin(lat1) * Math.cos(lat2) * Math.cos(dLng);
+        return (float) ((Math.toDegrees(Math.atan2(y, x)) + 360) % 360);
+    }
+
+    /** The navigation progress as the navi pages read it, written by NaviInfoHandler. */
+    public static JSONObject toJson(NaviInfo naviInfo) {
+        JSONObject json = new JSONObject();
+        try {
+            NaviInfoHandler.create(naviInfo, false).handle(json);
+        } catch (JSONException e) {
+            ErrorLogger.log(e);
+        }
+        return json;
     }
 }

@@ -33,6 +33,16 @@ public class NaviSettings2 {
         return prefs == null ? defaultValue : prefs.getInt(key, defaultValue);
     }
 
+    /** Whether the new cloud route service is on. */
+    public static boolean isNewRouteCloudEnabled() {
+        return getBoolean("newRouteCloud", false);
+    }
+
+    /** Whether the DIY navigation pages are offered. */
+    public static boolean isDiyNaviSupported() {
+        return getBoolean("diyNaviSupported", true);
+    }
+
     public static boolean isNightMode() {
         return getBoolean("nightMode", false);
     }

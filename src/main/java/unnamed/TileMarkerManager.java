@@ -298,7 +298,7 @@ public class TileMarkerManager {
                 : new LatLng(markerData.lat, markerData.lng);
         options.anchor(markerData.anchorU, markerData.anchorV);
         options.position(position);
-        options.snippet(markerData.snippet);
+        options.snippet(rawjson);
         options.zIndex(markerData.zIndex);
 
         if (opType == 1) {
@@ -404,7 +404,7 @@ public class TileMarkerManager {
     public final Bitmap loadIconBitmap(long contextId, String iconPath) {
         IAjxContext ajxContext = Ajx.getInstance().getAjxContext(contextId);
         if (iconPath.startsWith("path://") && ajxContext != null) {
-            return BitmapLoader.loadPathBitmap(ajxContext, iconPath);
+            return BitmapLoader.loadBitmap(ajxContext, iconPath);
         }
         if (iconPath.startsWith("file://")) {
             return BitmapFactory.decodeFile(iconPath.replace("file://", "/"));
@@ -481,7 +481,7 @@ public class TileMarkerManager {
 
         }
         JsBridge jsBridge = (JsBridge) ServiceLocator2.get(JsBridge.class);
-        jsBridge.dispatchEvent("mapView", params.toString());
+        jsBridge.sendEvent("mapView", params.toString());
     }
 
     public final void removeTileOverlay(int id) {

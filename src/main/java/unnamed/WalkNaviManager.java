@@ -186,7 +186,7 @@ public class WalkNaviManager extends Observable implements AMapNaviListener, AMa
     public final void initOverlay() {
         // The top of the activity stack must be an Ajx3Page, or the cast throws. The bitmap is
         // loaded on every call, but the overlay is built only once.
-        Bitmap bubbleBmp = BitmapLoader.loadBitmap(((Ajx3Page) ActivityStack.top()).getAjxView().getAjxContext(),
+        Bitmap bubbleBmp = BitmapLoader.loadBitmap(((Ajx3Page) ActivityStack.getTopPage()).getAjxView().getAjxContext(),
                 walkParams.bubbleIcon);
         if (bubbleOverlay == null) {
             bubbleOverlay = new NaviOverlay(AMapAppGlobal.getApplication(), bubbleBmp);
@@ -295,14 +295,14 @@ public class WalkNaviManager extends Observable implements AMapNaviListener, AMa
             // Fits the path bounds inside the screen, leaving the margins from walkParams.padding
             // on each side.
             CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBoundsRect(naviPathBound,
-                    padding.left, padding.top, padding.right, padding.bottom);
+                    padding.left, padding.right, padding.top, padding.bottom);
 
             sAMap.moveCamera(cameraUpdate);
         }
     }
 
     public final void addStartEndMarkers() {
-        NaviRoute naviRoute = ActivityStack.top();
+        NaviRoute naviRoute = ActivityStack.getTopPage();
         // Old markers are removed first so repeated calls do not stack markers on the map.
         removeMarkers();
         Ajx3Page page = (Ajx3Page) naviRoute;

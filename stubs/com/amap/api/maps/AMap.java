@@ -1,6 +1,6 @@
 // Stand-in for the map SDK's AMap (the maker's map SDK can't be had; no map is rendered here). It holds what
 // the code sets on it (camera, map type, traffic, overlays, listeners) and gives it back; camera changes are
-// applied at once and reported to the camera listener as a change and a finished change.
+// applied at once and reported to the camera listener as changes from the start to the end, then finished.
 package com.amap.api.maps;
 
 import android.graphics.Point;
@@ -184,9 +184,11 @@ public class AMap {
     }
 
     private void applyCamera(CameraUpdate update) {
+        CameraPosition start = cameraPosition;
         cameraPosition = update.apply(cameraPosition, width, height);
         OnCameraChangeListener listener = cameraChangeListener;
         if (listener != null) {
+            listener.onCameraChange(start);
             listener.onCameraChange(cameraPosition);
             listener.onCameraChangeFinish(cameraPosition);
         }
@@ -309,9 +311,7 @@ public class AMap {
         Marker hit = markerAt(event.getX(), event.getY());
         if (hit != null) {
             for (OnMarkerClickListener listener : markerClickListeners) {
-                if (listener.onMarkerClick(hit)) {
-                    break;
-                }
+                listener.onMarkerClick(hit);
             }
         } else if (mapClickListener != null) {
             mapClickListener.onMapClick(getProjection().fromScreenLocation(

@@ -92,17 +92,24 @@ public interface AMapNaviListener {
 
     void onGpsSignalWeak(boolean weak);
 
-    void onGetNavigationText(int type, String text, String soundId);
+    default void onGetNavigationText(int type, String text, String soundId) {
+    }
 
-    void onManeuverInfoUpdate(int type, Bitmap icon);
+    default void onManeuverInfoUpdate(int type, Bitmap icon) {
+    }
 
-    void onNextManeuverInfoUpdate(int type, Bitmap icon);
+    default void onNextManeuverInfoUpdate(int type, Bitmap icon) {
+    }
 
-    void onUpdateDriveEvent(AMapNaviDriveEvent event);
+    default void onUpdateDriveEvent(AMapNaviDriveEvent event) {
+    }
 
-    void onDrawOverlay(CustomOverlayScene scene, boolean visible, String data);
+    default void onDrawOverlay(CustomOverlayScene scene, boolean visible, String data) {
+    }
 
-    void onRemoveOverlay(CustomOverlayScene scene, boolean visible, String data);
+    default void onRemoveOverlay(CustomOverlayScene scene, boolean visible, String data) {
+    }
 
-    void onUpdateOverlay(CustomOverlayScene scene, boolean visible, String data);
+    default void onUpdateOverlay(CustomOverlayScene scene, boolean visible, String data) {
+    }
 }

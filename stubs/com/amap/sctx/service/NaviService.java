@@ -1,5 +1,6 @@
 // Stand-in for the SCTX SDK's navigation service (the maker's SCTX SDK can't be had). There is no route engine
-// here: a route is the straight path from the last location it was given to the end point, answered on the main
+// here: a route is the straight path from the last location it was given (else the SCTX location service's
+// last known one) to the end point, answered on the main
 // thread through the registered listeners; while navigating, each new location is reported with the distance left.
 package com.amap.sctx.service;
 
@@ -19,6 +20,7 @@ import com.amap.api.navi.model.NaviInfo;
 import com.amap.api.navi.model.NaviLatLng;
 import com.amap.sctx.driver.overlay.CustomOverlayScene;
 import com.amap.sctx.service.interfaces.IAMapNaviService;
+import com.amap.sctx.service.interfaces.ISCTXLocationService;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -151,7 +153,9 @@ class NaviService implements IAMapNaviService {
 
     private boolean calculate(NaviLatLng end, boolean recalculation) {
         AMapCalcRouteResult result = new AMapCalcRouteResult();
-        if (lastLocation == null || end == null) {
+        AMapLocation start = lastLocation != null ? lastLocation
+                : SCTXServiceManager.getService(ISCTXLocationService.class).getLastKnownLocation();
+        if (start == null || end == null) {
             result.setErrorCode(ERROR_NO_START);
             result.setErrorDetail("no start location");
             handler.post(() -> {
@@ -163,7 +167,7 @@ class NaviService implements IAMapNaviService {
             return false;
         }
         AMapNaviPath newPath = new AMapNaviPath(Arrays.asList(
-                new NaviLatLng(lastLocation.getLatitude(), lastLocation.getLongitude()), end));
+                new NaviLatLng(start.getLatitude(), start.getLongitude()), end));
         newPath.setPathid(++pathCount);
         result.setRouteid(new int[] {pathCount});
         handler.post(() -> {

@@ -7,4 +7,12 @@ public class UiExecutor {
     public static void post(Runnable task) {
         ThreadUtils.postToMain(task);
     }
+
+    public static void postDelayed(Runnable task, long delayMillis) {
+        ThreadUtils.mainHandler.postDelayed(task, delayMillis);
+    }
+
+    public static void removeCallbacks(Runnable task) {
+        ThreadUtils.mainHandler.removeCallbacks(task);
+    }
 }

@@ -17,7 +17,7 @@ import unnamed.NaviSettings;
 import unnamed.NaviJsBridge;
 import unnamed.ServiceLocator2;
 import unnamed.NaviMapController;
-import unnamed.AppState;
+import unnamed.NaviEventCenter;
 import unnamed.NaviSessionCache;
 
 /**
@@ -92,7 +92,7 @@ public class ModuleNaviSetting extends AbstractModule {
         // A null callback is ignored, so any earlier listener stays registered. Only
         // onModuleDestroy clears it.
         if (null != callback) {
-            AppState.getInstance().setListener(callback);
+            NaviEventCenter.getInstance().setListener(callback);
         }
     }
 
@@ -247,6 +247,6 @@ public class ModuleNaviSetting extends AbstractModule {
         super.onModuleDestroy();
         // Drops the JS callback registered through setNaviMapTypeListener, so it does not outlive
         // this module.
-        AppState.getInstance().setListener(null);
+        NaviEventCenter.getInstance().setListener(null);
     }
 }

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 import unnamed.CloudConfigService;
 import unnamed.ErrorLogger;
 import unnamed.MapProvider;
-import unnamed.RouteCalculator;
+import unnamed.NaviServiceProvider;
 import unnamed.NaviJsBridge;
 import unnamed.JsBridge;
 import unnamed.ServiceLocator2;
@@ -109,12 +109,12 @@ public class ModuleDiyNavi extends AbstractModule {
             if (orderState < 55000) {
                 // Pick-up recalculation, for order states below 55000; for example, 54999 still
                 // counts as pick-up.
-                RouteCalculator calculateRouteWorker = (RouteCalculator) ServiceLocator2
-                    .getService(RouteCalculator.class);
+                NaviServiceProvider calculateRouteWorker = (NaviServiceProvider) ServiceLocator2
+                    .getService(NaviServiceProvider.class);
                 calculateRouteWorker.reCalculateRoute(ACCEPT_DRIVING);
             } else {
-                RouteCalculator calculateRouteWorker = (RouteCalculator) ServiceLocator2
-                    .getService(RouteCalculator.class);
+                NaviServiceProvider calculateRouteWorker = (NaviServiceProvider) ServiceLocator2
+                    .getService(NaviServiceProvider.class);
                 calculateRouteWorker.reCalculateRoute(SEND_DRIVING);
             }
         }
@@ -137,7 +137,7 @@ public class ModuleDiyNavi extends AbstractModule {
             .getMapController().setMarkersVisible(false);
         NaviJsBridge
             .getInstance()
-            .getNaviViewHolder().getNaviView()
+            .getNaviSettings().getNaviView()
             .setNaviShowMode(1);
     }
 
@@ -145,7 +145,7 @@ public class ModuleDiyNavi extends AbstractModule {
     public void previewNavi() {
         // 切换到路径预览模式
         SCTXNaviViewOptions options = NaviJsBridge.getInstance().getMapController().getViewOptions();
-        SCTXNaviView view = NaviJsBridge.getInstance().getNaviViewHolder().getNaviView();
+        SCTXNaviView view = NaviJsBridge.getInstance().getNaviSettings().getNaviView();
         RouteOverlayOptions routeOverlayOptions = NaviJsBridge.getInstance().getRouteOverlayOptions();
         // Route overlay options are reapplied only when all three objects exist. The markers and
         // show mode below change either way.
@@ -159,7 +159,7 @@ public class ModuleDiyNavi extends AbstractModule {
             .setMarkersVisible(false);
         NaviJsBridge
             .getInstance()
-            .getNaviViewHolder().getNaviView()
+            .getNaviSettings().getNaviView()
             .setNaviShowMode(2);
     }
 
@@ -171,7 +171,7 @@ public class ModuleDiyNavi extends AbstractModule {
             .setMarkersVisible(false);
         NaviJsBridge
             .getInstance()
-            .getNaviViewHolder().getNaviView()
+            .getNaviSettings().getNaviView()
             .setNaviShowMode(1);
     }
 
@@ -202,7 +202,7 @@ public class ModuleDiyNavi extends AbstractModule {
                 SCTXNaviViewOptions options = NaviJsBridge.getInstance()
                     .getMapController().getViewOptions();
                 SCTXNaviView mapView = NaviJsBridge.getInstance()
-                    .getNaviViewHolder().getNaviView();
+                    .getNaviSettings().getNaviView();
                 // The map layer is already toggled above. The navi view's traffic line follows
                 // only when its options and view exist.
                 if (options != null && mapView != null) {
@@ -253,7 +253,9 @@ public class ModuleDiyNavi extends AbstractModule {
      */
     @AjxMethod("zoomInNavi")
     public void zoomInNavi(String params) {
-        // The map's camera is read here before params are checked.
+        if (mSdkMap == null) {
+            return;
+        }
         float currentZoom = mSdkMap.getCameraPosition().zoom;
         if (!TextUtils.isEmpty(params)) {
             try {
@@ -343,7 +345,7 @@ public class ModuleDiyNavi extends AbstractModule {
             return;
         }
         SCTXNaviViewOptions options = mapController.getViewOptions();
-        SCTXNaviView view = NaviJsBridge.getInstance().getNaviViewHolder().getNaviView();
+        SCTXNaviView view = NaviJsBridge.getInstance().getNaviSettings().getNaviView();
         try {
             JSONObject obj = new JSONObject(value);
             // x and y must be numeric strings. A 0 on either axis, including an absent key, leaves
@@ -356,7 +358,7 @@ public class ModuleDiyNavi extends AbstractModule {
                 options.setPointToCenter(x, y);
                 view.setSCTXNaviViewOptions(options);
                 // 修改地图显示中心点后，重新设置导航显示模式
-                NaviJsBridge.getInstance().getNaviViewHolder().getNaviView().setNaviShowMode(1);
+                NaviJsBridge.getInstance().getNaviSettings().getNaviView().setNaviShowMode(1);
             }
         } catch (JSONException e) {
             ErrorLogger.log(e);

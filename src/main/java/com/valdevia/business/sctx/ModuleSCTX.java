@@ -27,19 +27,19 @@ import org.json.JSONObject;
 import unnamed.AlertHelper;
 import unnamed.AppInfoUtils;
 import unnamed.CalcNaviHelper;
-import unnamed.EventLogger;
+import unnamed.JsBridge;
 import unnamed.LocationConfig;
 import unnamed.ErrorLogger;
-import unnamed.MapContext;
+import unnamed.MapProvider;
 import unnamed.NaviAudioManager;
-import unnamed.NaviEventDispatcher;
+import unnamed.NaviEventCenter;
 import unnamed.NaviMapController;
 import unnamed.NaviSessionCache;
 import unnamed.NaviSettings2;
 import unnamed.NaviStateHolder;
-import unnamed.NaviUtils;
-import unnamed.OrderService;
-import unnamed.OrderStateListener;
+import unnamed.NaviRouteHelper2;
+import unnamed.OrderStatusService;
+import unnamed.NaviSession;
 import unnamed.OrderStateManager;
 import unnamed.RouteStateNotifier;
 import unnamed.ServiceLocator;
@@ -63,7 +63,7 @@ public class ModuleSCTX extends AbstractModule {
     /**
      * 外部注册的监听事件
      */
-    public OrderStateListener mOnOrderStateChangeListener;
+    public NaviSession mOnOrderStateChangeListener;
     /**
      * 是否无需展示导航协议
      */
@@ -97,15 +97,15 @@ public class ModuleSCTX extends AbstractModule {
 
             mOnOrderStateChangeListener = null;
         }
-        NaviEventDispatcher.getInstance().removeCommonListener(mCommonListener);
-        NaviEventDispatcher.getInstance().removeNaviModeChangeListener(mNaviModeChangeListener);
-        NaviEventDispatcher.getInstance().removeNaviMapModeListener(mNaviMapModeListener);
+        NaviEventCenter.getInstance().removeCommonListener(mCommonListener);
+        NaviEventCenter.getInstance().removeNaviModeChangeListener(mNaviModeChangeListener);
+        NaviEventCenter.getInstance().removeNaviMapModeListener(mNaviMapModeListener);
         mNaviModeChangeListener = null;
         // A logging failure is swallowed so destroy always finishes.
         try {
             JSONObject data = new JSONObject();
             data.put("action", "sctxModuleDestory");
-            ServiceLocator.getService(EventLogger.class).sendJson("sctxModule", data.toString());
+            ServiceLocator.getService(JsBridge.class).sendEvent("sctxModule", data.toString());
         } catch (Exception e) {
             //Do nothing
         }
@@ -137,7 +137,7 @@ public class ModuleSCTX extends AbstractModule {
     public void stopNavi(Boolean isStop) {
         // Dispatched before any check, so "onStopNavi" fires even when no listener exists or
         // nothing is navigating.
-        NaviEventDispatcher.getInstance().dispatchEvent("onStopNavi", null);
+        NaviEventCenter.getInstance().dispatchEvent("onStopNavi", null);
         // Uses this module's listener when present, otherwise falls back to OrderStateManager's
         // current listener. Both casts require the listener to be a NaviMapController.
         if (isInNavi()) {
@@ -192,7 +192,7 @@ public class ModuleSCTX extends AbstractModule {
             int bottomOffSet = (int) DimensionUtils
                     .standardUnitToPixelPrecise((float) jsonObject.optDouble("bottomOffSet", 0));
             mOnOrderStateChangeListener
-                    .showRouteWithOffset(leftOffSet, topOffSet, rightOffSet, bottomOffSet);
+                    .updateCamera(leftOffSet, topOffSet, rightOffSet, bottomOffSet);
         } catch (JSONException e) {
             ErrorLogger.logError(e);
         }
@@ -258,7 +258,7 @@ public class ModuleSCTX extends AbstractModule {
             naviMapController.onComplete();
             naviMapController.destroyNavi("walkPlan");
         }
-        WalkNaviManager.getInstance().initwalkNavi(params, callback);
+        WalkNaviManager.getInstance().initWalkNavi(params, callback);
     }
 
     /**
@@ -292,7 +292,7 @@ public class ModuleSCTX extends AbstractModule {
             JSONObject json = new JSONObject();
             json.put("action", "updateWalkParkBeginOrEndPoint");
             json.put("info", info);
-            ServiceLocator.getService(EventLogger.class).sendJson("sctxManager", json.toString());
+            ServiceLocator.getService(JsBridge.class).sendEvent("sctxManager", json.toString());
         } catch (Exception e) {
             //Do nothing
         }
@@ -339,7 +339,7 @@ public class ModuleSCTX extends AbstractModule {
             return true;
         }
         //调用终端接口 判断是否处于导航中
-        return NaviEventDispatcher.getInstance().isNavigating();
+        return NaviEventCenter.getInstance().isNaviRunning();
     }
 
     /**
@@ -350,7 +350,7 @@ public class ModuleSCTX extends AbstractModule {
     @AjxMethod(value = "getNaviMapMode", invokeMode = "sync")
     public int getNaviMapMode() {
         // A null map reports mode 2. Only map types 3 and 6 report mode 1.
-        AMap aMap = ((MapContext) ServiceLocator.getService(MapContext.class)).getMap();
+        AMap aMap = ((MapProvider) ServiceLocator.getService(MapProvider.class)).getAMap();
         if (aMap == null) {
             return 2;
         } else {
@@ -372,7 +372,7 @@ public class ModuleSCTX extends AbstractModule {
     @AjxMethod(value = "getNaviMode", invokeMode = "sync")
     public String getNaviMode() {
         if (isInNavi()) {
-            return NaviEventDispatcher.getInstance().getNaviModeName();
+            return NaviEventCenter.getInstance().getNaviModeName();
         } else {
             return "none";
         }
@@ -536,12 +536,13 @@ public class ModuleSCTX extends AbstractModule {
             json.put("OnOrderStateChangeListener", mOnOrderStateChangeListener);
             json.put("DriverRouteManager", NaviStateHolder.getInstance().driverRouteManager);
 
-            ServiceLocator.getService(EventLogger.class).sendJson("initOrder", json.toString());
+            ServiceLocator.getService(JsBridge.class).sendEvent("initOrder", json.toString());
         } catch (Exception e) {
             ErrorLogger.logError(e);
         }
         // Runs whether or not the log above succeeded.
-        SctxLauncher.getInstance().getHelper().initOrder(getContext(), drivingSession);
+        // The order's controller becomes the listener of this module's calls.
+        setOrderStateChangeListener(SctxLauncher.getInstance().getHelper().initOrder(getContext(), drivingSession));
     }
 
     /**
@@ -769,7 +770,7 @@ public class ModuleSCTX extends AbstractModule {
             JSONObject json = new JSONObject();
             json.put("action","setNormalWayPointList");
             json.put("data",jsonString);
-            ServiceLocator.getService(EventLogger.class).sendJson("sctxModule", json.toString());
+            ServiceLocator.getService(JsBridge.class).sendEvent("sctxModule", json.toString());
         } catch (Exception e) {
             ErrorLogger.logError(e);
         }
@@ -798,7 +799,7 @@ public class ModuleSCTX extends AbstractModule {
             JSONObject json = new JSONObject();
             json.put("action","removeNormalWayPoint");
             json.put("data",jsonString);
-            ServiceLocator.getService(EventLogger.class).sendJson("sctxModule", json.toString());
+            ServiceLocator.getService(JsBridge.class).sendEvent("sctxModule", json.toString());
         } catch (Exception e) {
             ErrorLogger.logError(e);
         }
@@ -838,7 +839,7 @@ public class ModuleSCTX extends AbstractModule {
 
     @AjxMethod("removeCustomWalkLine")
     public void removeCustomWalkLine() {
-        NaviUtils.removeCustomLine();
+        NaviRouteHelper2.clearRoutes();
     }
 
     /**
@@ -872,7 +873,7 @@ public class ModuleSCTX extends AbstractModule {
     /**
      * Re-applies a previously stored order status callback to the new listener.
      */
-    public void setOrderStateChangeListener(OrderStateListener listener) {
+    public void setOrderStateChangeListener(NaviSession listener) {
         mOnOrderStateChangeListener = listener;
         if (mOrderStatusJsFunctionCallback != null && listener != null) {
             listener.setOrderStatusCallback(mOrderStatusJsFunctionCallback);
@@ -895,17 +896,17 @@ public class ModuleSCTX extends AbstractModule {
             String orderId = object.optString("orderId");
             int orderState = object.optInt("orderState");
             // Every parsed payload reaches the notifier, even one with an empty id or state 0.
-            RouteStateNotifier.notifyOrderState(orderId, orderState);
+            RouteStateNotifier.notifyState(orderId, orderState);
             // optInt yields 0 for a missing orderState, so 0 is treated as no state.
             if (TextUtils.isEmpty(orderId) || orderState == 0) {
                 return;
             }
-            OrderService orderService = ServiceLocator.getService(OrderService.class);
+            OrderStatusService orderService = ServiceLocator.getService(OrderStatusService.class);
             orderService.updateOrderStatus(orderId, orderState);
 
             // Only the listener registered for this orderId is updated, and only if it still
             // reports the same id.
-            OrderStateListener listener = OrderStateManager.getInstance().getListener(orderId);
+            NaviSession listener = OrderStateManager.getInstance().getListener(orderId);
             if (listener == null) {
                 return;
             }
@@ -926,8 +927,8 @@ public class ModuleSCTX extends AbstractModule {
             value.put("orderId", orderId);
             value.put("orderStatus", orderState);
             json.put("value", value);
-            ServiceLocator.getService(EventLogger.class)
-                .sendJson("initOrder", json.toString());
+            ServiceLocator.getService(JsBridge.class)
+                .sendEvent("initOrder", json.toString());
         } catch (Exception e) {
             ErrorLogger.logError(e);
         }
@@ -990,14 +991,14 @@ public class ModuleSCTX extends AbstractModule {
     public void setNaviModeChangeListener(JsFunctionCallback callback) {
         // The old callback is removed before the new one is added, so this module holds at most
         // one registration. Passing null leaves none, and the log records false.
-        NaviEventDispatcher.getInstance().removeNaviModeChangeListener(mNaviModeChangeListener);
+        NaviEventCenter.getInstance().removeNaviModeChangeListener(mNaviModeChangeListener);
         mNaviModeChangeListener = callback;
-        NaviEventDispatcher.getInstance().addNaviModeChangeListener(mNaviModeChangeListener);
+        NaviEventCenter.getInstance().addNaviModeChangeListener(mNaviModeChangeListener);
         try {
             JSONObject json = new JSONObject();
             json.put("action", "setNaviModeChangeListener");
             json.put("callback", mNaviModeChangeListener == null ? false : true);
-            ServiceLocator.getService(EventLogger.class).sendJson("sctxModule", json.toString());
+            ServiceLocator.getService(JsBridge.class).sendEvent("sctxModule", json.toString());
         } catch (Exception e) {
             //Do nothing
         }
@@ -1007,18 +1008,18 @@ public class ModuleSCTX extends AbstractModule {
     public void setNaviMapModeListener(JsFunctionCallback callback) {
         // The old callback is removed first, so at most one map mode listener per module is
         // registered.
-        NaviEventDispatcher.getInstance().removeNaviMapModeListener(mNaviMapModeListener);
+        NaviEventCenter.getInstance().removeNaviMapModeListener(mNaviMapModeListener);
         mNaviMapModeListener = callback;
-        NaviEventDispatcher.getInstance().addNaviMapModeListener(mNaviMapModeListener);
+        NaviEventCenter.getInstance().addNaviMapModeListener(mNaviMapModeListener);
     }
 
     @AjxMethod("setCommonListener")
     public void setCommonListener(JsFunctionCallback callback) {
         // The old callback is removed first, so at most one common listener per module is
         // registered.
-        NaviEventDispatcher.getInstance().removeCommonListener(mCommonListener);
+        NaviEventCenter.getInstance().removeCommonListener(mCommonListener);
         mCommonListener = callback;
-        NaviEventDispatcher.getInstance().addCommonListener(mCommonListener);
+        NaviEventCenter.getInstance().addCommonListener(mCommonListener);
     }
 
     /**
@@ -1068,7 +1069,7 @@ public class ModuleSCTX extends AbstractModule {
             Map<String,String> paramsMap = new ArrayMap<>();
             paramsMap.put("action","configHighYawTips");
             paramsMap.put("params",data);
-            ServiceLocator.getService(EventLogger.class).sendMap("sctxNavi", paramsMap);
+            ServiceLocator.getService(JsBridge.class).sendMap("sctxNavi", paramsMap);
         }
     }
 

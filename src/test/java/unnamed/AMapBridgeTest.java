@@ -1,0 +1,117 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.FrameLayout;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.CameraUpdateFactory;
+import com.amap.api.maps.model.LatLng;
+import com.autonavi.minimap.ajx3.core.JsFunctionCallback;
+import com.valdevia.global.AMapAppGlobal;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AMapBridgeTest {
+    private final List<String> events = new ArrayList<>();
+    private final JsFunctionCallback recorder = args -> events.add(String.valueOf(args[0]));
+    private AMapBridge bridge;
+    private AMap map;
+
+    @Before
+    public void setUp() {
+        AMapAppGlobal.setApplication(RuntimeEnvironment.getApplication());
+        ServiceRegistrar.registerServices();
+        MapTestSupport.registerFakes();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MapProvider provider = ServiceLocator2.get(MapProvider.class);
+        ((ServiceComponent) provider).onMainViewCreate(new ActivityContextImpl(null, activity, null, null));
+        provider.setContainer(new FrameLayout(activity));
+        provider.ensureMapView();
+        provider.getAMap().setViewSize(1000, 1000);
+        bridge = new AMapBridge();
+        map = bridge.getMap();
+        for (String name : new String[] {"onEngineActionGesture", "onMotionFinished", "onMapAnimationFinished",
+                "onMapLevelChange", "onMapLevelAndDragChange", "onPointOverlayClick", "onMapClick"}) {
+            bridge.addListener(name, recorder);
+            bridge.addListener(name, recorder);
+        }
+    }
+
+    private JSONObject event(int index) throws Exception {
+        return new JSONObject(events.get(index));
+    }
+
+    @Test
+    public void bridgeUsesTheMainScreensMapAndSendsEachEventOnce() throws Exception {
+        assertSame(ServiceLocator2.get(MapProvider.class).getAMap(), map);
+        map.moveCamera(CameraUpdateFactory.zoomTo(14));
+        // Zoom in: gesture (1, state 3), animation 4, level change, level-and-drag type 2.
+        assertEquals(4, events.size());
+        assertEquals(1, event(0).getJSONObject("params").getInt("gestureType"));
+        assertEquals(3, event(0).getJSONObject("params").getInt("gestureState"));
+        assertEquals("onMapAnimationFinished", event(1).getString("eventName"));
+        assertEquals(4, event(1).getJSONObject("params").getInt("animationType"));
+        assertEquals("onMapLevelChange", event(2).getString("eventName"));
+        assertEquals(2, event(3).getJSONObject("params").getInt("type"));
+    }
+
+    @Test
+    public void aPanIsAGestureWithMotionAndADragChange() throws Exception {
+        map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(31, 115)));
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < events.size(); i++) {
+            names.add(event(i).getString("eventName") + event(i).getJSONObject("params").optInt("gestureType", 0));
+        }
+        assertEquals("[onEngineActionGesture3, onEngineActionGesture3, onMotionFinished0, "
+                + "onMapAnimationFinished0, onMapLevelAndDragChange0]", names.toString());
+        assertEquals(1, event(0).getJSONObject("params").getInt("gestureState"));
+        assertEquals(3, event(1).getJSONObject("params").getInt("gestureState"));
+        assertEquals(1, event(3).getJSONObject("params").getInt("animationType"));
+        assertEquals(1, event(4).getJSONObject("params").getInt("type"));
+    }
+
+    @Test
+    public void cameraMovedByTheEngineSendsNoGestureEvents() throws Exception {
+        bridge.setMapCenter(116.0, 39.0);
+        assertEquals("[]", names());
+        assertEquals(39.0, map.getCameraPosition().target.latitude, 1e-9);
+        assertEquals(116.0, map.getCameraPosition().target.longitude, 1e-9);
+        assertTrue(!bridge.engine.isCameraMoving());
+    }
+
+    @Test
+    public void tappedPointIsSentWithItsHandle() throws Exception {
+        int snapshot = bridge.addEngineOverlay(null, "", 1.0, "", "{}");
+        int id = bridge.getOverlayIdOf("{\"lat\":30.5,\"lon\":114.3,\"snapshot\":" + snapshot + "}");
+        com.amap.api.maps.model.Marker marker = bridge.engine.pointItems.get(id).marker;
+        marker.setIcon(com.amap.api.maps.model.BitmapDescriptorFactory.fromBitmap(
+                android.graphics.Bitmap.createBitmap(10, 10, android.graphics.Bitmap.Config.ARGB_8888)));
+        android.graphics.Point p = map.getProjection().toScreenLocation(marker.getPosition());
+        long now = android.os.SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, p.x, p.y - 5, 0));
+        assertEquals("[onPointOverlayClick]", names());
+        assertEquals(String.valueOf(id), event(0).getJSONObject("params").getString("handle"));
+    }
+
+    private String names() throws Exception {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < events.size(); i++) {
+            names.add(event(i).getString("eventName"));
+        }
+        return names.toString();
+    }
+}
