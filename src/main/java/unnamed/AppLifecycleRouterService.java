@@ -11,8 +11,15 @@ import com.valdevia.router.interfaces.annotation.RouterService;
 @RouterService(interfaces = {SecurityService.class, ServiceComponent.class}, singleton = true, priority = 2600)
 public class AppLifecycleRouterService extends BaseServiceComponent implements SecurityService {
     @Override
+    public void onAppCreate(AppContext appContext) {
+        super.onAppCreate(appContext);
+        AutoTrackManager.getInstance().init();
+    }
+
+    @Override
     public void onAppForeground() {
         super.onAppForeground();
+        AutoTrackManager.getInstance().reportAppState(false);
         SecurityManager.getInstance().onAppForeground();
         SecurityMonitor.onForeground();
     }
@@ -20,6 +27,7 @@ public class AppLifecycleRouterService extends BaseServiceComponent implements S
     @Override
     public void onAppBackground() {
         super.onAppBackground();
+        AutoTrackManager.getInstance().reportAppState(true);
         SecurityMonitor.onBackground();
     }
 

@@ -74,7 +74,7 @@ public class AutoTrackManager {
         } else {
             params.put("rss", "1");
 
-            params.put("fst", StartupState.isFirstStart()?"0":"1");
+            params.put("fst", StartupState.isFirstStart()?"1":"0");
             sendNativeEvent(EventType.appstart.name(), params);
         }
 
