@@ -23,10 +23,10 @@ public class ServiceRegistrar {
         ServiceLocator2.register(CacheFactory.class, "CacheFactoryImpl", CacheFactoryImpl.class, 0, true);
         ServiceLocator2.register(CloudConfigService.class, "CloudConfigServiceImpl", CloudConfigServiceImpl.class, 0, true);
         ServiceLocator2.register(ToastService.class, "ToastServiceImpl", ToastServiceImpl.class, 0, true);
-        ServiceLocator2.register(PermissionChecker.class, "PermissionCheckerImpl", PermissionCheckerImpl.class, 0, true);
-        ServiceLocator2.register(ServiceComponent.class, "PermissionCheckerImpl", PermissionCheckerImpl.class, 0, true);
-        ServiceLocator2.register(SplashManager.class, "SplashManagerImpl", SplashManagerImpl.class, 0, true);
-        ServiceLocator2.register(ServiceComponent.class, "SplashManagerImpl", SplashManagerImpl.class, 0, true);
+        ServiceLocator2.register(PermissionChecker.class, "PermissionCheckerImpl", PermissionCheckerImpl.class, 3500, true);
+        ServiceLocator2.register(ServiceComponent.class, "PermissionCheckerImpl", PermissionCheckerImpl.class, 3500, true);
+        ServiceLocator2.register(SplashManager.class, "SplashManagerImpl", SplashManagerImpl.class, 3500, true);
+        ServiceLocator2.register(ServiceComponent.class, "SplashManagerImpl", SplashManagerImpl.class, 3500, true);
         ServiceLocator2.register(SessionCleaner.class, "SessionCleanerImpl", SessionCleanerImpl.class, 0, true);
         ServiceLocator2.register(ActionRegistry.class, "ActionRegistryImpl", ActionRegistryImpl.class, 0, true);
         ServiceLocator2.register(NetworkBridge.class, "NetworkBridgeImpl", NetworkBridgeImpl.class, 0, true);

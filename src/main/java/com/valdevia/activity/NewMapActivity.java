@@ -75,7 +75,7 @@ import unnamed.CacheFactory;
 import unnamed.ProductStore;
 import unnamed.RouteRequest;
 import unnamed.AppRestarter;
-import unnamed.NaviService;
+import unnamed.NaviServiceProvider;
 import unnamed.CacheKey;
 import unnamed.NetworkRequest;
 import unnamed.ToastService;
@@ -1305,7 +1305,7 @@ public class NewMapActivity extends WingActivity implements
             MapReleaser.release();
         }
         ((LocationProvider) ServiceLocator2.get(LocationProvider.class)).release();
-        ((NaviService) ServiceLocator2.get(NaviService.class)).release();
+        ((NaviServiceProvider) ServiceLocator2.get(NaviServiceProvider.class)).destroyNavi();
         ScreenshotMonitor.getInstance().stop();
 
         return true;

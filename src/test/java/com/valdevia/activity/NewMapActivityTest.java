@@ -16,6 +16,7 @@ import android.os.Looper;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Polyline;
+import com.autonavi.minimap.common.R;
 import com.valdevia.ajx3.Ajx3Page;
 import com.valdevia.ajx3.upgrade.NativeDownLoadPage;
 
@@ -27,12 +28,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.json.JSONObject;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import unnamed.ActivityStack;
 import unnamed.AppConstants;
@@ -40,6 +44,8 @@ import unnamed.BaseServiceComponent;
 import unnamed.CacheFactory;
 import unnamed.CacheKey;
 import unnamed.ComponentManager;
+import unnamed.JsBridge;
+import unnamed.PageEvents;
 import unnamed.LocationListener2;
 import unnamed.LocationProvider;
 import unnamed.PageRegistry;
@@ -112,6 +118,36 @@ public class NewMapActivityTest {
 
         @Override
         public void release() {
+            events.add("location release");
+        }
+    }
+
+    /** A JS bridge that notes the events it is sent. */
+    public static class RecordingBridge implements JsBridge {
+        @Override
+        public void sendEvent(String name, JSONObject data) {
+            events.add(name + " " + data);
+        }
+
+        @Override
+        public void sendLog(String page, String method, String level, String content) {
+            events.add("log " + page + " " + method + " " + content);
+        }
+
+        @Override
+        public void sendEvent(String name, String json) {
+        }
+
+        @Override
+        public void report(String tag, Map<String, String> data) {
+        }
+
+        @Override
+        public void reportJson(String eventCode, JSONObject data, JSONObject extra) {
+        }
+
+        @Override
+        public void reportLog(String module, String tag, String content) {
         }
     }
 
@@ -241,6 +277,44 @@ public class NewMapActivityTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         idle();
         assertTrue(events.contains("location start"));
+    }
+
+    @Test
+    public void aScreenshotShowsTheAlertOrWithTheSwitchOffGoesToTheJsCallback() {
+        NewMapActivity.getScreenshotListener(activity).onScreenshot("/sdcard/Pictures/Screenshots/s.png");
+        assertEquals(activity.getString(R.string.screenshot_alert_message),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        ServiceLocator2.get(CacheFactory.class).get(CacheKey.APP_Cloud_Config.toString()).putString("ajx_cloud_screenshot", "false");
+        List<Object> answers = new ArrayList<>();
+        activity.setJsCallback(args -> answers.add(args[0].toString()));
+        NewMapActivity.getScreenshotListener(activity).onScreenshot("/sdcard/s2.png");
+        assertEquals("{\"screenCaptured\":true,\"imgFilePath\":\"file:\\/\\/\\/sdcard\\/s2.png\"}", answers.get(0));
+
+        controller.stop();
+        NewMapActivity.getScreenshotListener(activity).onScreenshot("/sdcard/s3.png");
+        assertEquals(1, answers.size());
+    }
+
+    @Test
+    public void pageHookErrorsAndLogsGoToJsAndAResultReachesItsModule() throws Exception {
+        ServiceLocator2.register(JsBridge.class, "RecordingBridge", RecordingBridge.class, -1, true);
+        PageEvents.reportError("onCreate", new JSONObject().put("page", "p"));
+        PageEvents.log("MapHome", "onShow", "ok");
+        assertTrue(events.contains("lifeCycleError {\"page\":\"p\"}"));
+        assertTrue(events.contains("log MapHome onShow ok"));
+
+        controller.get().onActivityResultReceived(1009, 0, null);
+        assertEquals("floatingWindowPermission {\"requestCode\":1009,\"granted\":false}", events.get(events.size() - 1));
+    }
+
+    @Test
+    public void releasingAllStopsTheMapAndReleasesLocation() {
+        ServiceLocator2.register(LocationProvider.class, "RecordingLocation", RecordingLocation.class, -1, true);
+        assertTrue(NewMapActivity.mapActive);
+        assertTrue(activity.releaseAll());
+        assertFalse(NewMapActivity.mapActive);
+        assertTrue(events.contains("location release"));
     }
 
     @Test
