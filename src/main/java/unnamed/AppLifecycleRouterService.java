@@ -43,12 +43,20 @@ public class AppLifecycleRouterService extends BaseServiceComponent implements S
     @Override
     public void onMainViewCreate(ActivityContext containerView) {
         super.onMainViewCreate(containerView);
+        // The location service starts with the main screen once location may be used.
+        ServiceLocator2.get(LocationService.class).init();
         AppContext appContext = this.mAppContext;
         // The monitor starts only once the stored privacy flag is true; a missing flag counts as
         // not agreed.
         if (appContext.getConfig().getBoolean("isAgreePrivacy", Boolean.FALSE).booleanValue()) {
             SecurityMonitor.start(this.mAppContext);
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        ServiceLocator2.get(LocationService.class).init();
     }
 
     @Override

@@ -68,7 +68,11 @@ public class LocationServiceImplTest {
         config.maxTimeSpan = 600_000;
         config.maxCount = 10;
         NaviAudioManager.getInstance().saveConfig(config);
-        service.init();
+        // The main screen's creation starts the location service.
+        AppLifecycleRouterService router = new AppLifecycleRouterService();
+        router.onAppCreate(new AppContextImpl(app));
+        router.onMainViewCreate(null);
+        assertTrue(((LocationServiceImpl) service).sdkStarted);
         provider.registerOverlay(seen::add);
         provider.startLocation();
 
