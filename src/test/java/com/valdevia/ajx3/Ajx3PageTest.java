@@ -6,74 +6,80 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
-import android.widget.FrameLayout;
 
 import com.autonavi.minimap.ajx3.context.AjxContext;
 import com.autonavi.minimap.ajx3.core.JsCallback;
-import com.valdevia.global.AMapAppGlobal;
+import com.valdevia.activity.NewMapActivity;
+import com.valdevia.activity.SplashActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
 import unnamed.ActivityStack;
-import unnamed.AlertHolder;
-import unnamed.DefaultPage;
-import unnamed.PageContainer;
-import unnamed.PageNavigator;
-import unnamed.RouteResultListener;
-import unnamed.ServiceRegistrar;
+import unnamed.AppConstants;
+import unnamed.ComponentManager;
+import unnamed.NaviEventCenter;
+import unnamed.ServiceLocator2;
+import unnamed.ServiceSettings2;
 
+/** The JS pages that the running app opens reach the app's modules and views by their JS names. */
 @RunWith(RobolectricTestRunner.class)
 public class Ajx3PageTest {
+    private Ajx3Page mapPage;
+    private AjxContext context;
 
-    private static Ajx3Page openPage(String url) {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AMapAppGlobal.setApplication(activity.getApplication());
-        ServiceRegistrar.registerServices();
-        PageContainer container = new PageContainer(activity, new FrameLayout(activity), DefaultPage.class,
-                new AlertHolder(new FrameLayout(activity)));
-        RouteResultListener arguments = new RouteResultListener();
-        arguments.put("url", url);
-        PageNavigator.openPage(container, Ajx3Page.class, arguments);
+    @Before
+    public void startTheApp() {
+        ComponentManager manager = ServiceLocator2.get(ComponentManager.class);
+        manager.appCreate(RuntimeEnvironment.getApplication(), SplashActivity.class, NewMapActivity.class);
+        manager.getRouterConfig().getConfig().set("isAgreePrivacy", true);
+        ServiceSettings2.INSTANCE.setYyEid("tenant-1");
+        Robolectric.buildActivity(NewMapActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return (Ajx3Page) ActivityStack.getTopPage();
+        mapPage = (Ajx3Page) ActivityStack.getTopPage();
+        context = (AjxContext) mapPage.getAjxView().getAjxContext();
+    }
+
+    @After
+    public void forgetTheTenant() {
+        ServiceSettings2.INSTANCE.setYyEid(null);
     }
 
     @Test
-    public void openPageReachesModulesByJsNameUntilItCloses() throws Exception {
-        Ajx3Page page = openPage("path://amap_bundle_driver/src/main.page.js");
-        AjxContext context = (AjxContext) page.getAjxView().getAjxContext();
-        assertEquals("path://amap_bundle_driver/src/main.page.js", context.getJsPath());
-        assertSame(page, context.getJsPage());
+    public void theMapPageCallsModulesByNameUntilItCloses() {
+        assertEquals(AppConstants.MAP_PAGE_URL, context.getJsPath());
+        assertSame(mapPage, context.getJsPage());
+        // A JS number for an int parameter; a sync method answers at once.
+        assertEquals("0", context.invoke("diynavisetting", "getNaviSettingData", 4.0));
+        JsCallback mapType = new JsCallback();
+        context.invoke("diynavisetting", "setNaviMapTypeListener", mapType);
+        NaviEventCenter.getInstance().notifyMapMode(2);
+        assertEquals("2", mapType.last()[0]);
 
-        assertEquals(false, context.invoke("ajx.record", "isRecording"));
-        JsCallback callback = new JsCallback();
-        context.invoke("ajx.record", "getRecordTmpFile", callback);
-        for (int i = 0; i < 500 && callback.calls.isEmpty(); i++) {
-            Thread.sleep(10);
-        }
-        assertEquals("[]", callback.last()[0]);
-
-        page.finish();
+        mapPage.finish();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(context.hasDestroy());
         assertFalse(ActivityStack.getTopPage() instanceof Ajx3Page);
+        // The module's onModuleDestroy dropped the listener.
+        NaviEventCenter.getInstance().notifyMapMode(1);
+        assertEquals(1, mapType.calls.size());
     }
 
     @Test
     public void theAppsModulesAndViewsAreCreatedByTheirRegisteredNames() {
-        AjxContext context = (AjxContext) openPage("path://amap_bundle_driver/src/main.page.js").getAjxView().getAjxContext();
-        for (String module : Arrays.asList("ajx.record", "onekeylogin")) {
+        for (String module : Arrays.asList("ajx.record", "diynavi", "diynavisetting", "onekeylogin", "sctx")) {
             assertSame(context.getModule(module), context.getModule(module));
         }
         for (String view : Arrays.asList("multiqrscan", "recordvideo", "ripple")) {
-            assertSame(context.getDomTree().getRootView(), context.createView(view).getParent());
+            assertSame(mapPage.getAjxView(), context.createView(view).getParent());
         }
     }
 }
