@@ -214,6 +214,18 @@ public class NewMapActivityTest {
     }
 
     @Test
+    public void startingAnAppLinkRoutesItInsideTheAppAndAWebLinkLeavesIt() {
+        activity.onAjxShow(null);
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("drivermap://wallet")));
+        idle();
+        assertEquals("drivermap://wallet", ((Ajx3Page) ActivityStack.getTopPage()).getPageUrl());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/help")));
+        assertEquals("https://example.com/help", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void aBackgroundPageIntentOpensItsPageUnlessItsTimeIsUp() {
         Intent expired = new Intent().putExtra("intent_background_ajx_uri", "path://old")
                 .putExtra("intent_background_ajx_data", "{\"validTime\":1000,\"timeStamp\":1}");
