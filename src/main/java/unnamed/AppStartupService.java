@@ -109,7 +109,13 @@ public class AppStartupService extends BaseServiceComponent {
     }
 
     public final void initSgSdk() {
-        LaunchConfig.setSgImp(SGImp.getInstance());
+        // The native library sg is not shipped in this build: without it LaunchConfig gets no
+        // SGImp and the start goes on.
+        try {
+            LaunchConfig.setSgImp(SGImp.getInstance());
+        } catch (UnsatisfiedLinkError | NoClassDefFoundError e) {
+            ErrorLogger.logError("SGImp", "native library sg is missing", e);
+        }
     }
 
     public static boolean hasCompletedFirstRequest() {

@@ -2,8 +2,6 @@ package com.valdevia.business.jni;
 
 import android.text.TextUtils;
 
-import unnamed.ErrorLogger;
-
 /**
  * 通过本地库 sg 进行数据加解密
  */
@@ -11,13 +9,8 @@ public class SGImp {
 
     static {
         // Runs once, when the class is first loaded, so both native methods are linked before any
-        // instance exists. Without the library (it is not shipped in this build) the app still
-        // starts; only encrypt and decrypt then fail.
-        try {
-            System.loadLibrary("sg");
-        } catch (UnsatisfiedLinkError e) {
-            ErrorLogger.logError("SGImp", "native library sg is missing", e);
-        }
+        // instance exists.
+        System.loadLibrary("sg");
     }
 
     private SGImp() {
