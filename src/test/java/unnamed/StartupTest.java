@@ -2,8 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -58,18 +56,17 @@ public class StartupTest {
     public void privacySetupWaitsForConsentUnlessAFirstRequestIsRecorded() {
         AppStartupService startup = (AppStartupService) ServiceLocator2.getAll(ServiceComponent.class).get(0);
         AppContext appContext = ServiceLocator2.get(ComponentManager.class).getRouterConfig();
-        LaunchConfig.setSgImp(null);
+        SCTXConfig.updatePrivacyAgree(appContext.getApplication(), false);
         startup.onAppCreate(appContext);
-        assertNull(LaunchConfig.sgImp);
+        assertFalse(SCTXConfig.isPrivacyAccepted());
 
         ServiceLocator2.get(ComponentManager.class).agreePrivacy();
-        assertNotNull(LaunchConfig.sgImp);
         assertTrue(SCTXConfig.isPrivacyAccepted());
 
-        LaunchConfig.setSgImp(null);
+        SCTXConfig.updatePrivacyAgree(appContext.getApplication(), false);
         ServiceLocator2.get(CacheFactory.class).get(CacheKey.SharedPreferences.toString()).putBoolean("SP_FIRST_REQUESTED", false);
         startup.onAppCreate(appContext);
-        assertNotNull(LaunchConfig.sgImp);
+        assertTrue(SCTXConfig.isPrivacyAccepted());
     }
 
     @Test
