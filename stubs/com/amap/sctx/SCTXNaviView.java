@@ -1,5 +1,6 @@
 // Stand-in for the SCTX SDK's SCTXNaviView (the maker's SCTX SDK can't be had): a plain Android view that holds
-// its map and settings; it draws no map. Touches go to the map; the view's size is the map's size.
+// its map and settings; it draws no map, only a plain background where the map would be. Like a map view it
+// fills the space its parent gives it; touches go to the map; the view's size is the map's size.
 package com.amap.sctx;
 
 import android.content.Context;
@@ -16,10 +17,19 @@ public class SCTXNaviView extends FrameLayout {
 
     public SCTXNaviView(Context context) {
         super(context);
+        setBackgroundColor(0xFFE9EEF2);
     }
 
     public SCTXNaviView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setBackgroundColor(0xFFE9EEF2);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec));
     }
 
     public AMap getMap() {

@@ -113,4 +113,19 @@ public class ModuleSCTXTest {
         assertEquals(1, page.invoke("sctx", "getNaviMapMode"));
         assertTrue(page.invoke("sctx", "isSupportDiyNavi") instanceof Boolean);
     }
+
+    @Test
+    public void callbacksWaitForTheSessionAndLeaveWithTheModule() {
+        JsFunctionCallback status = args -> null;
+        List<Object> events = new ArrayList<>();
+        page.invoke("sctx", "setOrderStatusCallback", status);
+        page.invoke("sctx", "setCommonListener", (JsFunctionCallback) args -> events.add(args[0]));
+        ((ModuleSCTX) page.getModule("sctx")).setOrderStateChangeListener(session("o2"));
+        page.invoke("sctx", "stopNavi", false);
+        page.destroy();
+        unnamed.NaviEventCenter.getInstance().dispatchEvent("later", null);
+
+        assertEquals(Arrays.asList("setOrderStatusCallback[" + status + "]", "setOrderStatusCallback[null]"), calls);
+        assertEquals("[onStopNavi]", events.toString());
+    }
 }
