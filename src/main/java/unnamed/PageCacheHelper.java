@@ -4,7 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The paths of the pages the page engine keeps cached, newest last.
+ * The paths of the pages the page engine keeps cached, newest last. The engine's stand-in caches
+ * no pages, so the list stays empty.
  */
 public class PageCacheHelper {
     private static final PageCacheHelper INSTANCE = new PageCacheHelper();
@@ -12,14 +13,6 @@ public class PageCacheHelper {
 
     public static PageCacheHelper getInstance() {
         return INSTANCE;
-    }
-
-    public synchronized void add(String path) {
-        paths.add(path);
-    }
-
-    public synchronized void remove(String path) {
-        paths.remove(path);
     }
 
     public synchronized int getCount() {
