@@ -37,6 +37,7 @@ public class ServiceRegistrar {
         ServiceLocator2.register(LocationService.class, "DefaultLocationService", DefaultLocationService.class, 1000, true);
         ServiceLocator2.register(LocationProvider.class, "DefaultLocationService", DefaultLocationService.class, 1000, true);
         ServiceLocator2.register(AudioRecorderService.class, "AudioRecorderServiceImpl", AudioRecorderServiceImpl.class, 0, true);
+        ServiceLocator2.register(AudioRecordCroWorker.class, "AudioRecordCroWorker", AudioRecordCroWorker.class, 0, true);
         ServiceLocator2.register(AudioRecordCroMusicWorker.class, "AudioRecordCroMusicWorker", AudioRecordCroMusicWorker.class, 0, true);
         ServiceLocator2.register(FaceScanService.class);
         ServiceLocator2.register(MegviiFaceService.class, "MegviiFaceServiceImpl", com.valdevia.face.megvii.core.MegviiFaceServiceImpl.class, 0, true);

@@ -71,8 +71,8 @@ public class CroAudioSampleTest {
 
     @Test
     public void fifteenSecondsOfRecordingBecomeOneSampleOfTheOrder() throws Exception {
-        CroAudioSlotController.getInstance().saveOrderId("order-7");
-        ServiceLocator2.get(AudioRecordCroMusicWorker.class).onSequenceInfo("{\"orderId\":\"order-7\",\"index\":3}");
+        ajx.invoke("ajx.croSequence", "onAudioRecordSequenceInfo", "{\"orderId\":\"order-7\",\"index\":3}");
+        assertEquals("order-7", SecurityManager.getInstance().audioRecordInfo.orderId);
         record("16");
 
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
@@ -105,8 +105,8 @@ public class CroAudioSampleTest {
 
     @Test
     public void disabledCroTakesNoSamples() throws Exception {
-        ServiceLocator2.get(AudioRecordCroMusicWorker.class).onSequenceInfo("{\"index\":1}");
-        ServiceLocator2.get(AudioRecordCroMusicWorker.class).onCroDisable("{}");
+        ajx.invoke("ajx.croSequence", "onAudioRecordSequenceInfo", "{\"index\":1}");
+        ajx.invoke("ajx.croSequence", "audioRecordCRODisable", "{\"index\":1}");
         record("16");
         assertNull(server.takeRequest(300, TimeUnit.MILLISECONDS));
     }
