@@ -42,6 +42,9 @@ public class AjxPatchServiceTest {
         service = ServiceLocator2.get(AjxService.class);
         manager = AjxUpgradeManager.getInstance();
         manager.resetUpdateState();
+        // The tenant stores are kept by ServiceSettings2 from one test to the next.
+        ServiceSettings2.INSTANCE.getFourInOneCache().clear();
+        ServiceSettings2.INSTANCE.clearCaches();
     }
 
     @Test
@@ -98,6 +101,29 @@ public class AjxPatchServiceTest {
         ShadowLooper.idleMainLooper();
         assertEquals(NaviRouteHelper.RouteCallback.OK, ((NativeDownLoadPage) top).resultCode);
         assertEquals(PageContainerTest.RecordingPage.class, ActivityStack.getTopPage().getClass());
+    }
+
+    @Test
+    public void aTenantWithoutItsBundleStartsTheUpdate() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PageContainer pages = new PageContainer(activity, new FrameLayout(activity), PageContainerTest.RecordingPage.class, null);
+        AppContext.Config config = dispatcher.getRouterConfig().getConfig();
+        assertFalse(service.checkAndStartUpdate(pages));
+
+        config.set("eid", "E1");
+        config.set("sdkVersion", "305");
+        ServiceSettings2.INSTANCE.setYyEid("E2");
+        assertTrue(service.checkAndStartUpdate(pages));
+        ShadowLooper.idleMainLooper();
+        assertTrue(ActivityStack.getTopPage() instanceof NativeDownLoadPage);
+        assertTrue(manager.isLoginPending());
+
+        File bundle = new File(app.getFilesDir(), "E2");
+        bundle.mkdirs();
+        new File(bundle, "e.1.304.ajx").createNewFile();
+        assertTrue(service.checkAndStartUpdate(null));
+        new File(bundle, "e.1.304.ajx").renameTo(new File(bundle, "e.1.305.ajx"));
+        assertFalse(service.checkAndStartUpdate(null));
     }
 
     @Test
