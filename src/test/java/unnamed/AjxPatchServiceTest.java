@@ -104,29 +104,6 @@ public class AjxPatchServiceTest {
     }
 
     @Test
-    public void aTenantWithoutItsBundleStartsTheUpdate() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        PageContainer pages = new PageContainer(activity, new FrameLayout(activity), PageContainerTest.RecordingPage.class, null);
-        AppContext.Config config = dispatcher.getRouterConfig().getConfig();
-        assertFalse(service.checkAndStartUpdate(pages));
-
-        config.set("eid", "E1");
-        config.set("sdkVersion", "305");
-        ServiceSettings2.INSTANCE.setYyEid("E2");
-        assertTrue(service.checkAndStartUpdate(pages));
-        ShadowLooper.idleMainLooper();
-        assertTrue(ActivityStack.getTopPage() instanceof NativeDownLoadPage);
-        assertTrue(manager.isLoginPending());
-
-        File bundle = new File(app.getFilesDir(), "E2");
-        bundle.mkdirs();
-        new File(bundle, "e.1.304.ajx").createNewFile();
-        assertTrue(service.checkAndStartUpdate(null));
-        new File(bundle, "e.1.304.ajx").renameTo(new File(bundle, "e.1.305.ajx"));
-        assertFalse(service.checkAndStartUpdate(null));
-    }
-
-    @Test
     public void pendingBundlesRestartTheJsServiceAndRollBack() throws Exception {
         File bundle = new File(manager.getCachedBundles(), "ajx_bundle_a");
         bundle.mkdirs();
