@@ -129,16 +129,16 @@ public class WuKongBridge implements IWuKongBridge {
         String extra = "";
         String productCode = "";
         int payStep = 0;
-        int pageType = 1;
-        int templateType = 0;
+        int sequenceNo = 1;
+        int pageType = 0;
         int strategy = -1;
         if (seqInfo != null) {
             sourceId = seqInfo.sourceId;
             sourceType = String.valueOf(seqInfo.serviceType);
             productCode = seqInfo.standardSource;
             payStep = seqInfo.payStep;
-            pageType = seqInfo.sequenceNo;
-            templateType = seqInfo.pageType;
+            sequenceNo = seqInfo.sequenceNo;
+            pageType = seqInfo.pageType;
             strategy = seqInfo.option;
             extra = seqInfo.extra;
             logEvent("CroWuKongBridge#standardSource: " + productCode);
@@ -159,8 +159,8 @@ public class WuKongBridge implements IWuKongBridge {
         final String riskPayload = rawParam;
         final String finalSourceId = sourceId;
         final String finalSourceType = sourceType;
+        final int finalSequenceNo = sequenceNo;
         final int finalPageType = pageType;
-        final int finalTemplateType = templateType;
         final int finalStrategy = strategy;
         final String finalExtra = extra;
         final String finalProductCode = productCode;
@@ -171,9 +171,9 @@ public class WuKongBridge implements IWuKongBridge {
                 finalSourceType,
                 finalProductCode,
                 finalPayStep,
-                finalPageType,
+                finalSequenceNo,
                 true,
-                finalTemplateType,
+                finalPageType,
                 finalExtra,
                 finalStrategy,
                 new HttpResponseCallback() {
@@ -191,9 +191,9 @@ public class WuKongBridge implements IWuKongBridge {
                                     finalSourceType,
                                     finalProductCode,
                                     finalPayStep,
-                                    finalPageType,
+                                    finalSequenceNo,
                                     true,
-                                    finalTemplateType,
+                                    finalPageType,
                                     finalExtra,
                                     finalStrategy);
                         }
