@@ -78,7 +78,7 @@ public class Ajx3PageTest {
         for (String module : Arrays.asList("ajx.record", "diynavi", "diynavisetting", "onekeylogin", "sctx")) {
             assertSame(context.getModule(module), context.getModule(module));
         }
-        for (String view : Arrays.asList("multiqrscan", "recordvideo", "ripple")) {
+        for (String view : Arrays.asList("multiqrscan", "naviturnimage", "recordvideo", "ripple")) {
             assertSame(mapPage.getAjxView(), context.createView(view).getParent());
         }
     }

@@ -1,9 +1,9 @@
 package com.valdevia.ajx3.views;
 
-import android.content.Context;
 import android.widget.FrameLayout;
 
 import com.amap.api.navi.view.NextTurnTipView;
+import com.autonavi.minimap.ajx3.context.IAjxContext;
 
 /**
  * The page engine's "naviturnimage" view: the next-turn icon of the DIY-navi page.
@@ -11,9 +11,9 @@ import com.amap.api.navi.view.NextTurnTipView;
 public class Ajx3NextTurnTipView extends FrameLayout {
     private final NextTurnTipView mNextTurnTipView;
 
-    public Ajx3NextTurnTipView(Context context) {
-        super(context);
-        mNextTurnTipView = new NextTurnTipView(context);
+    public Ajx3NextTurnTipView(IAjxContext ajxContext) {
+        super(ajxContext.getNativeContext());
+        mNextTurnTipView = new NextTurnTipView(getContext());
         addView(mNextTurnTipView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
