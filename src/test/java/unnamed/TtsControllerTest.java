@@ -73,6 +73,8 @@ public class TtsControllerTest {
         controller.addCallback(listener);
         ServiceLocator2.get(NaviSessionCache.class).speak("  前方路口   右转 ");
         await(() -> results.contains("30001:前方路口 右转"));
+        ServiceLocator2.get(NaviSessionCache.class).speak("请靠右行驶", "17");
+        await(() -> results.contains("30001:请靠右行驶"));
         assertTrue(controller.ttsManager instanceof XfTtsManager);
         assertFalse(controller.isReady());
         assertTrue(controller.isAvailable());
