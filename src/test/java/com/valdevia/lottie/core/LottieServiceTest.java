@@ -1,6 +1,7 @@
 package com.valdevia.lottie.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.LottieDownloadCallback;
@@ -58,13 +60,14 @@ public class LottieServiceTest {
         View view = service.onCreateView();
         int[] images = {-1};
         service.loadJsonData(view, JSON, (v, imageCount) -> images[0] = imageCount);
-        idle();
+        idleUntil(() -> ((LottieAnimationView) view).getComposition() != null);
         assertEquals(1, images[0]);
         return (LottieAnimationView) view;
     }
 
-    private static void idle() {
-        for (int i = 0; i < 50; i++) {
+    /** Runs the main looper until done holds, while Lottie parses on its own thread (10 s at most). */
+    private static void idleUntil(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             try {
                 Thread.sleep(20);
@@ -72,6 +75,7 @@ public class LottieServiceTest {
                 throw new AssertionError(e);
             }
         }
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -82,7 +86,7 @@ public class LottieServiceTest {
 
         View other = service.onCreateView();
         service.loadJsonData(other, JSON, null);
-        idle();
+        idleUntil(() -> ((LottieAnimationView) other).getComposition() != null);
         assertNotNull(((LottieAnimationView) other).getComposition());
     }
 
@@ -91,7 +95,8 @@ public class LottieServiceTest {
         View view = service.onCreateView();
         service.setAssetsPath(view, "missing/data.json", null, 0.5f);
         service.setAnimation(view, "missing.json");
-        idle();
+        idleUntil(() -> !ShadowLog.getLogsForTag("ErrorLogger").isEmpty());
+        assertFalse(ShadowLog.getLogsForTag("ErrorLogger").isEmpty());
         assertNull(((LottieAnimationView) view).getComposition());
     }
 
