@@ -157,6 +157,10 @@ public class SecurityManagerTest {
                 + "{\\\"result\\\":\\\"hello\\\"}}}}\"}");
         assertEquals("d1:hello", sdk.getLastPut("asrResult"));
 
+        android.location.Location fix = new android.location.Location("gps");
+        manager.onLocationChanged(fix);
+        assertEquals(fix, ((com.sophon.securitydefence.bean.GpsInfo) sdk.getLastPut("gps")).location);
+
         recording.onRecordStop("o1");
         assertFalse(manager.isActive());
         assertTrue(manager.orderStates.isEmpty());
