@@ -3,6 +3,10 @@ package com.valdevia.ajx3.modules;
 import android.content.Context;
 import android.content.Intent;
 
+import com.autonavi.minimap.ajx3.context.IAjxContext;
+import com.autonavi.minimap.ajx3.modules.AbstractModule;
+import com.autonavi.minimap.ajx3.modules.AjxModule;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -14,7 +18,12 @@ import unnamed.ServiceLocator2;
  * The app module of the page engine. The result of an activity it started (request 1008) goes
  * back to the pages as the "amapAppActivityResult" event.
  */
-public class ModuleAmapApp {
+@AjxModule("ajx.app")
+public class ModuleAmapApp extends AbstractModule {
+    public ModuleAmapApp(IAjxContext context) {
+        super(context);
+    }
+
     public static void onActivityResult(Context context, int requestCode, int resultCode, Intent data) {
         JSONObject result = new JSONObject();
         try {
