@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.startup.InitializationProvider;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +35,9 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
+        // Android creates the manifest's content providers at start; here the start-up library's
+        // provider, which starts the process lifecycle that tells the components of the foreground.
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.autonavi.minimap.common.androidx-startup");
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0).get(0);
@@ -51,7 +56,8 @@ public class AppStart {
         Activity main = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
                 .setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("Main screen: " + main.getClass().getName());
+        System.out.println("Main screen: " + main.getClass().getName() + ", app in foreground: "
+                + ((unnamed.AppForegroundService) unnamed.ServiceLocator2.get(unnamed.AppForegroundService.class)).isAppInForeground);
         for (Object page : unnamed.ActivityStack.getPageList()) {
             System.out.println("  page on the stack: " + page.getClass().getName());
         }

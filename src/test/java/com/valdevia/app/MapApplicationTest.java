@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.CacheFactory;
 import unnamed.CacheKey;
 import unnamed.ComponentManager;
+import unnamed.ImClient;
 import unnamed.PermissionChecker;
 import unnamed.ServiceComponent;
 import unnamed.ServiceLocator2;
@@ -40,8 +41,18 @@ public class MapApplicationTest {
     }
 
     @Test
+    public void goingToTheBackgroundPausesTheImSessionAndComingBackResumesIt() {
+        ComponentManager manager = ServiceLocator2.get(ComponentManager.class);
+        manager.appBackground();
+        assertTrue(ImClient.getInstance().getSession().paused);
+        manager.appForeground();
+        assertFalse(ImClient.getInstance().getSession().paused);
+    }
+
+    @Test
     public void agreeingOnTheSplashRecordsConsentAndOpensTheMainScreen() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+
         assertFalse(ServiceLocator2.get(PermissionChecker.class).isPrivacyAccepted());
 
         splash.findViewById(R.id.privacy_agree).performClick();
