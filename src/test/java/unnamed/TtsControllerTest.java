@@ -112,12 +112,14 @@ public class TtsControllerTest {
             await(() -> results.contains("30002:ali text"));
 
             ServiceLocator2.get(CacheFactory.class).get("tts_settings").putBoolean("TTSMixedMusicMode", false);
+            TtsPlayer.telephonyManager = null;
             TtsPlayer player = new TtsPlayer();
             player.addListener(listener);
             player.playSound("xf text", TtsPlayer.defaultStatus);
             assertTrue(results.contains("30002:xf text"));
         } finally {
             shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
+            TtsPlayer.telephonyManager = null;
         }
     }
 
