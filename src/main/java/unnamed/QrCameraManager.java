@@ -52,7 +52,11 @@ public class QrCameraManager {
                 return true;
             }
         });
-        previewView.setOnTouchListener((v, event) -> detector.onTouchEvent(event));
+        // Every touch is taken, so the detector sees the whole gesture and not only its first down.
+        previewView.setOnTouchListener((v, event) -> {
+            detector.onTouchEvent(event);
+            return true;
+        });
     }
 
     public void setOnBarcodesDetectedListener(BarcodeResultListener listener) {

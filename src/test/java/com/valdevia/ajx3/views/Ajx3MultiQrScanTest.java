@@ -8,6 +8,8 @@ import android.Manifest;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.autonavi.minimap.ajx3.Ajx;
@@ -115,6 +117,24 @@ public class Ajx3MultiQrScanTest {
         assertEquals("scanSuccessRes", lastEvent().eventName);
         assertEquals("A1", lastEvent().content.getString("resStr"));
         assertEquals(1, lastEvent().content.getInt("code"));
+    }
+
+    private void tapTwice() {
+        long start = SystemClock.uptimeMillis();
+        for (int i = 0; i < 2; i++) {
+            long down = start + i * 100;
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 50, 50, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 50, 50, 0));
+        }
+    }
+
+    @Test
+    public void doubleTapOnThePreviewIsReportedOnceSwitchedOn() {
+        tapTwice();
+        assertTrue(ajx.events.isEmpty());
+        view.setAttribute("supportDoubleTapGesture", true, false, false, false, false);
+        tapTwice();
+        assertEquals("doubleTapGesture", lastEvent().eventName);
     }
 
     @Test
