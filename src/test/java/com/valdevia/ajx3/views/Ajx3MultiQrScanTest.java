@@ -52,6 +52,10 @@ public class Ajx3MultiQrScanTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         ajx = Ajx.getInstance().createAjxContext(app, "path://scan", null, null);
         view = (Ajx3MultiQrScan) ajx.createView("multiqrscan");
+        layout();
+    }
+
+    private void layout() {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 1920);
@@ -111,6 +115,11 @@ public class Ajx3MultiQrScanTest {
     public void clientScanTypeFinishesOnOneCodeAndPausesOnSeveral() throws Exception {
         detect(barcode("A1", new Rect(0, 0, 50, 50)), barcode("B2", new Rect(300, 0, 350, 50)));
         assertEquals("scanMultiQRPause", lastEvent().eventName);
+        layout();
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 487, 37, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 487, 37, 0));
+        assertEquals("B2", lastEvent().content.getString("resStr"));
 
         view.setAttribute("restartScan", true, false, false, false, false);
         detect(barcode("A1", new Rect(0, 0, 50, 50)));
