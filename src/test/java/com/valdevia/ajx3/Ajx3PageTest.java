@@ -75,8 +75,8 @@ public class Ajx3PageTest {
 
     @Test
     public void theAppsModulesAndViewsAreCreatedByTheirRegisteredNames() {
-        for (String module : Arrays.asList("ajx.app", "ajx.record", "ajxtest", "diynavi", "diynavisetting", "floating",
-                "onekeylogin", "sctx")) {
+        for (String module : Arrays.asList("ajx.app", "ajx.croSequence", "ajx.record", "ajxtest", "diynavi",
+                "diynavisetting", "floating", "onekeylogin", "sctx")) {
             assertSame(context.getModule(module), context.getModule(module));
         }
         for (String view : Arrays.asList("multiqrscan", "naviturnimage", "recordvideo", "ripple")) {
