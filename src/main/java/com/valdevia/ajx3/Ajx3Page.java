@@ -1,6 +1,7 @@
 package com.valdevia.ajx3;
 
 import com.autonavi.minimap.ajx3.widget.AjxView;
+import com.valdevia.ajx3.views.AmapAjxView;
 import com.valdevia.pages.fragmentcontainer.page.AbstractBasePage;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -13,8 +14,8 @@ import unnamed.SavedState;
 
 /**
  * A JS page of the page engine on the main screen's page stack. Its arguments name the page
- * ("url") and the data handed to it ("jsData"); its AjxView runs the page in its own context,
- * which ends with the page.
+ * ("url") and the data handed to it ("jsData"); its view, the app's AmapAjxView, runs the page
+ * in its own context, which ends with the page.
  */
 public class Ajx3Page extends AbstractBasePage<Ajx3Page> {
     private static final AtomicInteger nextPageId = new AtomicInteger(1);
@@ -33,7 +34,7 @@ public class Ajx3Page extends AbstractBasePage<Ajx3Page> {
     public void onCreate(SavedState savedState) {
         tracker.markVcCreateStart();
         tracker.setPageUrl(getPageUrl());
-        ajxView = new AjxView(context);
+        ajxView = new AmapAjxView(context);
         rootView = ajxView;
         ajxView.load(getPageUrl(), this);
         tracker.markVcCreateEnd();
