@@ -1,10 +1,7 @@
 package unnamed;
 
 /**
- * A group operation's outcome.
+ * A group operation's outcome: answered like a conversation operation.
  */
-public interface GroupCallback {
-    void onSuccess();
-
-    void onFailure(DownloadError error);
+public interface GroupCallback extends ConvCallback {
 }

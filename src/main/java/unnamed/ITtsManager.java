@@ -30,10 +30,14 @@ public interface ITtsManager {
     void setParam(String key, String value);
 
     /** Milliseconds the text takes at the normal rate of four characters a second. */
-    int getDuration(String text);
+    default int getDuration(String text) {
+        return text == null ? 0 : text.length() * 250;
+    }
 
     /** The audio file kept for the text, or null when the engine keeps none. */
-    String getSpeechFile(String text, int voiceIndex);
+    default String getSpeechFile(String text, int voiceIndex) {
+        return null;
+    }
 
     void addCallback(TtsStateListener listener);
 

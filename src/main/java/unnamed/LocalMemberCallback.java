@@ -1,12 +1,7 @@
 package unnamed;
 
-import java.util.List;
-
 /**
- * The members of a group stored on the device.
+ * The members of a group stored on the device: answered like the whole member list.
  */
-public interface LocalMemberCallback {
-    void onSuccess(List<GroupMember> members);
-
-    void onFailure(DownloadError error);
+public interface LocalMemberCallback extends MemberListCallback {
 }

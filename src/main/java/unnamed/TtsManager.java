@@ -611,16 +611,6 @@ public class TtsManager implements ITtsManager {
     }
 
     @Override
-    public int getDuration(String text) {
-        return text == null ? 0 : text.length() * 250;
-    }
-
-    @Override
-    public String getSpeechFile(String text, int voiceIndex) {
-        return null;
-    }
-
-    @Override
     public void addCallback(TtsStateListener listener) {
         addListener(listener);
     }
