@@ -64,7 +64,7 @@ class AjxPageLifecycleTracker {
             }
             ev.params["url"] = if (url != null) url else ""
             ev.params["msg"] = if (msg != null) msg else ""
-            ServiceLocator.locate<Analytics>(Analytics::class.java).trackError(ev)
+            ServiceLocator2.get<Analytics>(Analytics::class.java).trackError(ev)
         }
 
         /**
@@ -106,7 +106,7 @@ class AjxPageLifecycleTracker {
                         ErrorLogger.logException(e)
                     }
                 }
-                ServiceLocator.locate<Analytics>(Analytics::class.java).trackError(ev)
+                ServiceLocator2.get<Analytics>(Analytics::class.java).trackError(ev)
             }
         }
     }
@@ -192,7 +192,7 @@ class AjxPageLifecycleTracker {
         val now: Long = System.currentTimeMillis()
         this.pageUrl = url
 
-        val pp = ServiceLocator.locate<Analytics>(Analytics::class.java)
+        val pp = ServiceLocator2.get<Analytics>(Analytics::class.java)
         pp.setCurrentPage(this.pageUrl ?: return)
     }
 
@@ -214,7 +214,7 @@ class AjxPageLifecycleTracker {
         perf.addMetric(buildLifecycleEvent("runJsTime", runJsTime))
         perf.addMetric(buildLifecycleEvent("fullEventTime", fullEventTime))
         perf.addMetric(buildLifecycleEvent("firstRenderTime", firstRenderTime))
-        ServiceLocator.locate<Analytics>(Analytics::class.java).trackPerf(perf)
+        ServiceLocator2.get<Analytics>(Analytics::class.java).trackPerf(perf)
     }
 
     /**
@@ -234,7 +234,7 @@ class AjxPageLifecycleTracker {
             perf.addMetric(buildLifecycleEvent("vcHideTime", t))
         }
         perf.addMetric(buildLifecycleEvent("parentVcDestroyTime", parentVcDestroyTime))
-        ServiceLocator.locate<Analytics>(Analytics::class.java).trackPerf(perf)
+        ServiceLocator2.get<Analytics>(Analytics::class.java).trackPerf(perf)
     }
 
     /**

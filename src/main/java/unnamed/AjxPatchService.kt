@@ -198,7 +198,7 @@ class AjxPatchService : BaseServiceComponent(), AjxService, OrderService {
     }
 
     override fun checkLoginToken() {
-        val token = ServiceLocator.get(CacheFactory::class.java).get(
+        val token = ServiceLocator2.get(CacheFactory::class.java).get(
             CacheKey.SharedPreferences.toString()
         ).getString("login_token_key", "")
         // A missing or empty stored token clears the login state.
@@ -282,7 +282,7 @@ class AjxPatchService : BaseServiceComponent(), AjxService, OrderService {
             // The toast appears only for a finished upgrade, but the flag is cleared on every
             // successful path.
             if (AjxUpgradeManager.getInstance().isUpgradeFinished) {
-                val toast = ServiceLocator.get(ToastService::class.java)
+                val toast = ServiceLocator2.get(ToastService::class.java)
                 toast.showToast("升级完成，感谢您的耐心等待")
             }
             AjxUpgradeManager.getInstance().isUpgradeFinished = false
@@ -397,7 +397,7 @@ class AjxPatchService : BaseServiceComponent(), AjxService, OrderService {
             val logInfoMap = ArrayMap<String, String>()
             logInfoMap.put("action", "bundlesRollBack")
             logInfoMap.put("result", "loadFail")
-            val eventLogger = ServiceLocator.get(JsBridge::class.java)
+            val eventLogger = ServiceLocator2.get(JsBridge::class.java)
             eventLogger.logEvent("ajxBundleRollBack", logInfoMap)
         }
 
@@ -409,7 +409,7 @@ class AjxPatchService : BaseServiceComponent(), AjxService, OrderService {
             val logInfoMap = ArrayMap<String, String>()
             logInfoMap.put("action", "bundlesRollBack")
             logInfoMap.put("result", "loadSucceed")
-            val eventLogger = ServiceLocator.get(JsBridge::class.java)
+            val eventLogger = ServiceLocator2.get(JsBridge::class.java)
             eventLogger.logEvent("ajxBundleRollBack", logInfoMap)
         }
     }

@@ -87,7 +87,7 @@ public class ConfigResponseHandler implements HttpResponseCallback {
         // called.
         if (code == 1006) {
           // 本地配置已变化则立即重试，否则缓存待重试
-          String currentConfig = ServiceLocator.get(ServiceProvider.class).getRouterConfig().getConfig().getNativeConfig();
+          String currentConfig = ServiceLocator2.get(ServiceProvider.class).getRouterConfig().getConfig().getNativeConfig();
           if (currentConfig != null && !currentConfig.equals(localConfig)) {
             bridge.routeConfig(requestBody, listener);
           } else {
@@ -98,7 +98,7 @@ public class ConfigResponseHandler implements HttpResponseCallback {
         }
       } else {
         bridge.fail(httpStatusCode, responseText, listener);
-        ((LogReporter) ServiceLocator.get(LogReporter.class)).report(
+        ((LogReporter) ServiceLocator2.get(LogReporter.class)).report(
           "croReqConfig", "reqConfigFail", code + "", responseText);
       }
     } catch (Exception e) {

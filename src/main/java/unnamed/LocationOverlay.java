@@ -176,7 +176,7 @@ public class LocationOverlay implements LocationListener2 {
     }
 
     public void showCurrentLocation() {
-        LocationProvider provider = ServiceLocator.get(LocationProvider.class);
+        LocationProvider provider = ServiceLocator2.get(LocationProvider.class);
         Location location = provider.getLocation(true);
         showAt(location.getLatitude(), location.getLongitude());
     }
@@ -254,7 +254,7 @@ public class LocationOverlay implements LocationListener2 {
      * the provider's location. The z-index is applied in both cases.
      */
     public void showLocationMarker(int zindex) {
-        LocationProvider provider = ServiceLocator.get(LocationProvider.class);
+        LocationProvider provider = ServiceLocator2.get(LocationProvider.class);
         Location location = provider.getLocation(true);
 
         if (locationMarker != null && !locationMarker.isRemoved()) {

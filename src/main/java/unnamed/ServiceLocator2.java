@@ -74,6 +74,12 @@ public final class ServiceLocator2 {
         return list == null || list.isEmpty() ? null : service.cast(instance(list.get(0)));
     }
 
+    /** The class registered first by priority for service, or null when none is registered. */
+    public static synchronized Class<?> findImplementation(Class<?> service) {
+        List<Entry> list = entries.get(service);
+        return list == null || list.isEmpty() ? null : list.get(0).impl;
+    }
+
     public static <T> T getService(Class<T> service) {
         return get(service);
     }

@@ -16,7 +16,7 @@ object ServiceSettings2 {
         get() {
             // Until init sets a context, every read asks ServiceProvider for its router config; that
             // result is never stored here.
-            return field ?: ServiceLocator.locate<ServiceProvider>(ServiceProvider::class.java).getRouterConfig()
+            return field ?: ServiceLocator2.get<ServiceProvider>(ServiceProvider::class.java).getRouterConfig()
         }
         private set
 
@@ -28,7 +28,7 @@ object ServiceSettings2 {
             // Looked up on first read and kept. If the store returns null, the lookup runs again
             // on the next read.
             if (field == null) {
-                field = ServiceLocator.locate<CacheFactory>(CacheFactory::class.java)
+                field = ServiceLocator2.get<CacheFactory>(CacheFactory::class.java)
                     .get(CacheKey.save_mult_cp.toString())
             }
             return field
@@ -39,7 +39,7 @@ object ServiceSettings2 {
     var fourInOneCache: PreferenceStore? = null
         get() {
             if (field == null) {
-                field = ServiceLocator.locate<CacheFactory>(CacheFactory::class.java)
+                field = ServiceLocator2.get<CacheFactory>(CacheFactory::class.java)
                     .get(CacheKey.save_fourInOne.toString())
             }
             return field
@@ -49,7 +49,7 @@ object ServiceSettings2 {
     var yyPidCache: PreferenceStore? = null
         get() {
             if (field == null) {
-                field = ServiceLocator.locate<CacheFactory>(CacheFactory::class.java)
+                field = ServiceLocator2.get<CacheFactory>(CacheFactory::class.java)
                     .get(CacheKey.save_yy_pid.toString())
             }
             return field
@@ -147,7 +147,7 @@ object ServiceSettings2 {
 
     val beService: Tracker?
         get() {
-            val orderService = ServiceLocator.locate<AjxService>(AjxService::class.java)
+            val orderService = ServiceLocator2.get<AjxService>(AjxService::class.java)
             val be =
                 if (orderService is AjxPatchService) orderService as AjxPatchService? else null
             return be?.getAjxManager()

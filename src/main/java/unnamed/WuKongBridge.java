@@ -212,7 +212,7 @@ public class WuKongBridge implements IWuKongBridge {
         if (TextUtils.isEmpty(rawParam)) {
             return;
         }
-        ServiceProvider provider = ServiceLocator.get(ServiceProvider.class);
+        ServiceProvider provider = ServiceLocator2.get(ServiceProvider.class);
         boolean connected = NetworkUtil.isNetworkConnected(provider.getRouterConfig().getContext());
         if (!connected) {
             logEvent("CroWuKongBridge#网络未连接");
@@ -318,7 +318,7 @@ public class WuKongBridge implements IWuKongBridge {
         // "" fails to parse, the JSONException is logged, and the method returns true. An
         // "android" object without enableCRORetryOpt also gives true.
         try {
-            CloudConfigService cloud = ServiceLocator.get(CloudConfigService.class);
+            CloudConfigService cloud = ServiceLocator2.get(CloudConfigService.class);
             String nativeDep = cloud.getString("ajx_cloud_nativeDepend", "");
             JSONObject depObj = new JSONObject(nativeDep);
             String cro = depObj.optString("nativeCROConfig");

@@ -40,7 +40,6 @@ public class ServiceLocator2Test {
         List<Greeter> all = ServiceLocator2.getAll(Greeter.class);
         assertEquals(Early.class, all.get(0).getClass());
         assertSame(all.get(0), ServiceLocator2.get(Greeter.class));
-        assertSame(ServiceLocator.get(Greeter.class), ServiceLocator.locate(Greeter.class));
     }
 
     @Test

@@ -6,7 +6,7 @@ import com.autonavi.minimap.ajx3.modules.AbstractModule;
 import com.autonavi.minimap.ajx3.modules.AjxMethod;
 import com.autonavi.minimap.ajx3.modules.AjxModule;
 
-import unnamed.ServiceLocator;
+import unnamed.ServiceLocator2;
 import unnamed.OneKeyLoginService;
 
 /**
@@ -31,7 +31,7 @@ public class ModuleOneKeyLogin extends AbstractModule {
         if (callback == null) {
             return;
         }
-        ServiceLocator.getService(OneKeyLoginService.class).getUMLoginMask(callback::callback);
+        ServiceLocator2.getService(OneKeyLoginService.class).getUMLoginMask(callback::callback);
     }
 
     /**
@@ -45,7 +45,7 @@ public class ModuleOneKeyLogin extends AbstractModule {
         if (callback == null) {
             return;
         }
-        ServiceLocator.getService(OneKeyLoginService.class).getUMLoginToken(callback::callback);
+        ServiceLocator2.getService(OneKeyLoginService.class).getUMLoginToken(callback::callback);
     }
 
     /**
@@ -59,7 +59,7 @@ public class ModuleOneKeyLogin extends AbstractModule {
         if (callback == null) {
             return;
         }
-        ServiceLocator.getService(OneKeyLoginService.class).isSupportUMLogin(callback::callback);
+        ServiceLocator2.getService(OneKeyLoginService.class).isSupportUMLogin(callback::callback);
     }
 
 }

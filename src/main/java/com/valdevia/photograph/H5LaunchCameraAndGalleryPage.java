@@ -29,7 +29,7 @@ import unnamed.ErrorLogger;
 import unnamed.LoadingDialog;
 import unnamed.ToastService;
 import unnamed.PageHolder;
-import unnamed.ServiceLocator;
+import unnamed.ServiceLocator2;
 import unnamed.PathUtils;
 import unnamed.NaviRouteHelper;
 import unnamed.RouteResultListener;
@@ -121,15 +121,15 @@ public class H5LaunchCameraAndGalleryPage extends AbstractBasePage<LaunchCameraP
         // Order matters: if already granted, open the camera. If a rationale is due, show the
         // guide instead of asking again. Otherwise, request the permission and open the camera
         // only on grant.
-        if (ServiceLocator.getService(PermissionChecker.class).hasPermission(Manifest.permission.CAMERA)) {
+        if (ServiceLocator2.getService(PermissionChecker.class).hasPermission(Manifest.permission.CAMERA)) {
             openCamera();
             return;
         }
-        if (ServiceLocator.getService(PermissionChecker.class).shouldShowRationale(Manifest.permission.CAMERA)) {
+        if (ServiceLocator2.getService(PermissionChecker.class).shouldShowRationale(Manifest.permission.CAMERA)) {
             PermissionGuide.show(fragment);
             return;
         }
-        ServiceLocator.getService(PermissionChecker.class).requestPermission(Manifest.permission.CAMERA, H5LaunchCameraAndGalleryPage.this::onPermissionResult);
+        ServiceLocator2.getService(PermissionChecker.class).requestPermission(Manifest.permission.CAMERA, H5LaunchCameraAndGalleryPage.this::onPermissionResult);
     }
 
     private void onPermissionResult(PermissionResult result) {
@@ -157,7 +157,7 @@ public class H5LaunchCameraAndGalleryPage extends AbstractBasePage<LaunchCameraP
                     }, false, false);
         } catch (ActivityNotFoundException e) {
             // 启动相机发生异常
-            ((ToastService) ServiceLocator.getService(ToastService.class))
+            ((ToastService) ServiceLocator2.getService(ToastService.class))
                     .showToast("您设备上的照相机功能异常，请确认。");
         }
     }

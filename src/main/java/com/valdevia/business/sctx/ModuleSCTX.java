@@ -42,7 +42,7 @@ import unnamed.OrderStatusService;
 import unnamed.NaviSession;
 import unnamed.OrderStateManager;
 import unnamed.RouteStateNotifier;
-import unnamed.ServiceLocator;
+import unnamed.ServiceLocator2;
 import unnamed.SctxLauncher;
 import unnamed.SpUtils;
 import unnamed.WalkNaviManager;
@@ -105,7 +105,7 @@ public class ModuleSCTX extends AbstractModule {
         try {
             JSONObject data = new JSONObject();
             data.put("action", "sctxModuleDestory");
-            ServiceLocator.getService(JsBridge.class).sendEvent("sctxModule", data.toString());
+            ServiceLocator2.getService(JsBridge.class).sendEvent("sctxModule", data.toString());
         } catch (Exception e) {
             //Do nothing
         }
@@ -292,7 +292,7 @@ public class ModuleSCTX extends AbstractModule {
             JSONObject json = new JSONObject();
             json.put("action", "updateWalkParkBeginOrEndPoint");
             json.put("info", info);
-            ServiceLocator.getService(JsBridge.class).sendEvent("sctxManager", json.toString());
+            ServiceLocator2.getService(JsBridge.class).sendEvent("sctxManager", json.toString());
         } catch (Exception e) {
             //Do nothing
         }
@@ -350,7 +350,7 @@ public class ModuleSCTX extends AbstractModule {
     @AjxMethod(value = "getNaviMapMode", invokeMode = "sync")
     public int getNaviMapMode() {
         // A null map reports mode 2. Only map types 3 and 6 report mode 1.
-        AMap aMap = ((MapProvider) ServiceLocator.getService(MapProvider.class)).getAMap();
+        AMap aMap = ((MapProvider) ServiceLocator2.getService(MapProvider.class)).getAMap();
         if (aMap == null) {
             return 2;
         } else {
@@ -536,7 +536,7 @@ public class ModuleSCTX extends AbstractModule {
             json.put("OnOrderStateChangeListener", mOnOrderStateChangeListener);
             json.put("DriverRouteManager", NaviStateHolder.getInstance().driverRouteManager);
 
-            ServiceLocator.getService(JsBridge.class).sendEvent("initOrder", json.toString());
+            ServiceLocator2.getService(JsBridge.class).sendEvent("initOrder", json.toString());
         } catch (Exception e) {
             ErrorLogger.logError(e);
         }
@@ -610,7 +610,7 @@ public class ModuleSCTX extends AbstractModule {
      */
     @AjxMethod(value = "addSDKTTS", invokeMode = "sync")
     public void addSDKTTS(String text) {
-        ServiceLocator.getService(NaviSessionCache.class).addSDKTTS(text);
+        ServiceLocator2.getService(NaviSessionCache.class).addSDKTTS(text);
     }
 
     /**
@@ -618,7 +618,7 @@ public class ModuleSCTX extends AbstractModule {
      */
     @AjxMethod(value = "changeSDKTTS", invokeMode = "sync")
     public void changeSDKTTS(String params) {
-        ServiceLocator.getService(NaviSessionCache.class).changeSDKTTS(params);
+        ServiceLocator2.getService(NaviSessionCache.class).changeSDKTTS(params);
     }
 
     /**
@@ -626,7 +626,7 @@ public class ModuleSCTX extends AbstractModule {
      */
     @AjxMethod(value = "clearSDKTTS", invokeMode = "sync")
     public void clearSDKTTS() {
-        ServiceLocator.getService(NaviSessionCache.class).clearSDKTTS();
+        ServiceLocator2.getService(NaviSessionCache.class).clearSDKTTS();
     }
 
     /**
@@ -770,7 +770,7 @@ public class ModuleSCTX extends AbstractModule {
             JSONObject json = new JSONObject();
             json.put("action","setNormalWayPointList");
             json.put("data",jsonString);
-            ServiceLocator.getService(JsBridge.class).sendEvent("sctxModule", json.toString());
+            ServiceLocator2.getService(JsBridge.class).sendEvent("sctxModule", json.toString());
         } catch (Exception e) {
             ErrorLogger.logError(e);
         }
@@ -799,7 +799,7 @@ public class ModuleSCTX extends AbstractModule {
             JSONObject json = new JSONObject();
             json.put("action","removeNormalWayPoint");
             json.put("data",jsonString);
-            ServiceLocator.getService(JsBridge.class).sendEvent("sctxModule", json.toString());
+            ServiceLocator2.getService(JsBridge.class).sendEvent("sctxModule", json.toString());
         } catch (Exception e) {
             ErrorLogger.logError(e);
         }
@@ -901,7 +901,7 @@ public class ModuleSCTX extends AbstractModule {
             if (TextUtils.isEmpty(orderId) || orderState == 0) {
                 return;
             }
-            OrderStatusService orderService = ServiceLocator.getService(OrderStatusService.class);
+            OrderStatusService orderService = ServiceLocator2.getService(OrderStatusService.class);
             orderService.updateOrderStatus(orderId, orderState);
 
             // Only the listener registered for this orderId is updated, and only if it still
@@ -927,7 +927,7 @@ public class ModuleSCTX extends AbstractModule {
             value.put("orderId", orderId);
             value.put("orderStatus", orderState);
             json.put("value", value);
-            ServiceLocator.getService(JsBridge.class)
+            ServiceLocator2.getService(JsBridge.class)
                 .sendEvent("initOrder", json.toString());
         } catch (Exception e) {
             ErrorLogger.logError(e);
@@ -998,7 +998,7 @@ public class ModuleSCTX extends AbstractModule {
             JSONObject json = new JSONObject();
             json.put("action", "setNaviModeChangeListener");
             json.put("callback", mNaviModeChangeListener == null ? false : true);
-            ServiceLocator.getService(JsBridge.class).sendEvent("sctxModule", json.toString());
+            ServiceLocator2.getService(JsBridge.class).sendEvent("sctxModule", json.toString());
         } catch (Exception e) {
             //Do nothing
         }
@@ -1069,7 +1069,7 @@ public class ModuleSCTX extends AbstractModule {
             Map<String,String> paramsMap = new ArrayMap<>();
             paramsMap.put("action","configHighYawTips");
             paramsMap.put("params",data);
-            ServiceLocator.getService(JsBridge.class).sendMap("sctxNavi", paramsMap);
+            ServiceLocator2.getService(JsBridge.class).sendMap("sctxNavi", paramsMap);
         }
     }
 

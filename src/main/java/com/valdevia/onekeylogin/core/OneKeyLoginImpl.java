@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 import unnamed.CloudConfigService;
 import unnamed.JsBridge;
-import unnamed.ServiceLocator;
+import unnamed.ServiceLocator2;
 import unnamed.ServiceProvider;
 import unnamed.ResultCallback2;
 import unnamed.OneKeyLoginService;
@@ -56,7 +56,7 @@ public class OneKeyLoginImpl implements OneKeyLoginService {
     private static boolean isCloudOpen() {
         // Defaults to enabled when the config, the inner "one_key_login_config" or valid JSON is
         // absent; only an explicit inner object can disable it.
-        String nativeDepend = ServiceLocator.getService(CloudConfigService.class).getString("ajx_cloud_nativeDepend", "");
+        String nativeDepend = ServiceLocator2.getService(CloudConfigService.class).getString("ajx_cloud_nativeDepend", "");
         if (TextUtils.isEmpty(nativeDepend)) {
             return true;
         }
@@ -89,7 +89,7 @@ public class OneKeyLoginImpl implements OneKeyLoginService {
         if (TextUtils.isEmpty(json)) {
             msg = "";
         }
-        ServiceLocator.getService(LogReporter.class).report("oneKeyLoginGetUMTKFail", "getUMTokenFail", code, msg);
+        ServiceLocator2.getService(LogReporter.class).report("oneKeyLoginGetUMTKFail", "getUMTokenFail", code, msg);
     }
 
     /**
@@ -122,7 +122,7 @@ public class OneKeyLoginImpl implements OneKeyLoginService {
                 }
                 // Runs even if parsing ret failed, in which case JS gets an object without "data"
                 // or "action" and the callback is skipped.
-                ServiceLocator.getService(JsBridge.class).sendEvent("onekeyLogin", jsonObj.toString());
+                ServiceLocator2.getService(JsBridge.class).sendEvent("onekeyLogin", jsonObj.toString());
             }
 
             @Override
@@ -177,7 +177,7 @@ public class OneKeyLoginImpl implements OneKeyLoginService {
                 try {
                     jsonObj.put("result", EVENT_SUCCESS);
                     jsonObj.put("data", TextUtils.isEmpty(ret) ? new JSONObject() : new JSONObject(ret));
-                    Application app = ServiceLocator.getService(ServiceProvider.class).getRouterConfig().getApplication();
+                    Application app = ServiceLocator2.getService(ServiceProvider.class).getRouterConfig().getApplication();
                     // verifyId is added to the success JSON next to the SDK's own data.
                     jsonObj.put("verifyId", mUMVerifyHelper.getVerifyId(app));
                 } catch (JSONException e) {
@@ -185,7 +185,7 @@ public class OneKeyLoginImpl implements OneKeyLoginService {
                 }
                 callback.onResult(jsonObj.toString());
                 //追踪获取token成功
-                ServiceLocator.getService(LogReporter.class).report("oneKeyLoginGetUMTKSucc", "getUMTokenSucc", "0", "");
+                ServiceLocator2.getService(LogReporter.class).report("oneKeyLoginGetUMTKSucc", "getUMTokenSucc", "0", "");
             }
         });
     }
@@ -209,7 +209,7 @@ public class OneKeyLoginImpl implements OneKeyLoginService {
             return CODE_CLOUD_DISABLE;
         }
 
-        String appSecret = ServiceLocator.getService(ServiceProvider.class).getRouterConfig().getConfig().getString("umLoginSecret");
+        String appSecret = ServiceLocator2.getService(ServiceProvider.class).getRouterConfig().getConfig().getString("umLoginSecret");
         //appSecret为空
         if (TextUtils.isEmpty(appSecret)) {
             return CODE_INVALID_APP_SECRET;
@@ -234,7 +234,7 @@ public class OneKeyLoginImpl implements OneKeyLoginService {
      */
     @Override
     public void isSupportUMLogin(@NonNull final ResultCallback2 callback) {
-        Application app = ServiceLocator.getService(ServiceProvider.class).getRouterConfig().getApplication();
+        Application app = ServiceLocator2.getService(ServiceProvider.class).getRouterConfig().getApplication();
         // Initialises lazily; this is the path that makes the mask and token requests usable.
         int initCode = init(app);
         if (initCode != CODE_SUCCESS) {
@@ -248,7 +248,7 @@ public class OneKeyLoginImpl implements OneKeyLoginService {
                 if (initCode == CODE_INVALID_APP_SECRET) {
                     //JsBridge回调
                     jsonObj.put("action", "setUMLoginSecretNil");
-                    ServiceLocator.getService(JsBridge.class).sendEvent("onekeyLogin", jsonObj.toString());
+                    ServiceLocator2.getService(JsBridge.class).sendEvent("onekeyLogin", jsonObj.toString());
                 }
             } catch (JSONException e) {
                 //ignore
@@ -270,7 +270,7 @@ public class OneKeyLoginImpl implements OneKeyLoginService {
                 } catch (JSONException e) {
                     //ignore
                 }
-                ServiceLocator.getService(JsBridge.class).sendEvent("onekeyLogin", jsonObj.toString());
+                ServiceLocator2.getService(JsBridge.class).sendEvent("onekeyLogin", jsonObj.toString());
             }
 
             @Override

@@ -19,7 +19,7 @@ import org.libpag.PAGImageView;
 
 import unnamed.DownloadListener;
 import unnamed.NetworkBridge;
-import unnamed.ServiceLocator;
+import unnamed.ServiceLocator2;
 import unnamed.ServiceProvider;
 import unnamed.DownloadResponse;
 import unnamed.AnimationListener;
@@ -145,7 +145,7 @@ public class PagServiceImpl implements PagAnimationView {
 
     @Override
     public View onCreateView() {
-        Application app = ServiceLocator.getService(ServiceProvider.class).getRouterConfig().getApplication();
+        Application app = ServiceLocator2.getService(ServiceProvider.class).getRouterConfig().getApplication();
         PAGImageView pagImageView = new PAGImageView(app);
         return pagImageView;
     }
@@ -304,7 +304,7 @@ public class PagServiceImpl implements PagAnimationView {
             }
         };
 
-        NetworkBridge mNetworkBridge = ServiceLocator.getService(NetworkBridge.class);
+        NetworkBridge mNetworkBridge = ServiceLocator2.getService(NetworkBridge.class);
         mNetworkBridge.registerListener(params.toString(), listener);
     }
 }

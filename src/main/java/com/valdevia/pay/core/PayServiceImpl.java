@@ -19,7 +19,7 @@ import unnamed.AuthResult;
 import unnamed.AuthCallback;
 import unnamed.ResultCallback;
 import unnamed.WxPayCallback;
-import unnamed.ServiceLocator;
+import unnamed.ServiceLocator2;
 import unnamed.ServiceProvider;
 import unnamed.AliPayManager;
 import unnamed.WxPayManager;
@@ -30,7 +30,7 @@ public class PayServiceImpl implements PayService {
 
     @Override
     public void aliPay(String orderInfo, ResultCallback<AliPayResult> callback) {
-        ServiceProvider session = ServiceLocator.getService(ServiceProvider.class);
+        ServiceProvider session = ServiceLocator2.getService(ServiceProvider.class);
         // Uses the activity of whichever page is on top at call time, so a top page must exist
         // when this is called.
         Activity currentActivity = session.getLifecycle2().getActivity();
@@ -39,7 +39,7 @@ public class PayServiceImpl implements PayService {
 
     @Override
     public void getAliPayAuth(String appId, DataCallback<JSONObject> callback) {
-        ServiceProvider session = ServiceLocator.getService(ServiceProvider.class);
+        ServiceProvider session = ServiceLocator2.getService(ServiceProvider.class);
         // The auth lookup takes the app context, not the top activity, so it needs no visible
         // page.
         AppContext context = session.getRouterConfig();
@@ -48,7 +48,7 @@ public class PayServiceImpl implements PayService {
 
     @Override
     public String getAliPayVersion() {
-        ServiceProvider session = ServiceLocator.getService(ServiceProvider.class);
+        ServiceProvider session = ServiceLocator2.getService(ServiceProvider.class);
         Activity currentActivity = session.getLifecycle2().getActivity();
         // A PayTask is built only to read the SDK version, but it still needs a top page's
         // activity.
