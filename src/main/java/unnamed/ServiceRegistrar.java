@@ -50,7 +50,6 @@ public class ServiceRegistrar {
         ServiceLocator2.register(DeviceIdProvider.class, "DeviceIdProviderImpl", DeviceIdProviderImpl.class, 0, true);
         ServiceLocator2.register(NaviSessionCache.class, "NaviSessionCacheImpl", NaviSessionCacheImpl.class, 0, true);
         ServiceLocator2.register(NaviDataCache.class, "NaviDataCache", NaviDataCache.class, 0, true);
-        ServiceLocator2.register(NaviMapModule.class);
         ServiceLocator2.register(OrderStatusService.class, "OrderStatusServiceImpl", OrderStatusServiceImpl.class, 0, true);
         ServiceLocator2.register(EventDispatcher.class, "OverlayEventDispatcher", OverlayEventDispatcher.class, 0, true);
     }
