@@ -11,7 +11,6 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.model.LatLng;
 import com.autonavi.minimap.ajx3.core.JsFunctionCallback;
-import com.valdevia.global.AMapAppGlobal;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AMapBridgeTest {
@@ -33,8 +31,6 @@ public class AMapBridgeTest {
 
     @Before
     public void setUp() {
-        AMapAppGlobal.setApplication(RuntimeEnvironment.getApplication());
-        ServiceRegistrar.registerServices();
         MapTestSupport.registerFakes();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         MapProvider provider = ServiceLocator2.get(MapProvider.class);

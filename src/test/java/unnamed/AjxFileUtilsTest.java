@@ -5,12 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.app.Application;
-
-import com.valdevia.component.manager.ComponentDispatcher;
-import com.valdevia.global.AMapAppGlobal;
-
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -21,7 +15,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AjxFileUtilsTest {
@@ -30,12 +23,7 @@ public class AjxFileUtilsTest {
 
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        AMapAppGlobal.setApplication(app);
-        ServiceRegistrar.registerServices();
-        ComponentDispatcher dispatcher = (ComponentDispatcher) ServiceLocator2.get(ComponentManager.class);
-        dispatcher.appCreate(app, Activity.class, Activity.class);
-        dispatcher.getRouterConfig().getConfig().set("sdkVersion", "305");
+        ServiceLocator2.get(ServiceProvider.class).getRouterConfig().getConfig().set("sdkVersion", "305");
     }
 
     private File bundle(String info, String... ajxFiles) throws Exception {

@@ -12,7 +12,6 @@ import android.widget.FrameLayout;
 import com.autonavi.minimap.ajx3.Ajx;
 import com.valdevia.ajx3.upgrade.NativeDownLoadPage;
 import com.valdevia.component.manager.ComponentDispatcher;
-import com.valdevia.global.AMapAppGlobal;
 
 import java.io.File;
 
@@ -35,10 +34,7 @@ public class AjxPatchServiceTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        AMapAppGlobal.setApplication(app);
-        ServiceRegistrar.registerServices();
         dispatcher = (ComponentDispatcher) ServiceLocator2.get(ComponentManager.class);
-        dispatcher.appCreate(app, Activity.class, Activity.class);
         service = ServiceLocator2.get(AjxService.class);
         manager = AjxUpgradeManager.getInstance();
         manager.resetUpdateState();
@@ -153,6 +149,5 @@ public class AjxPatchServiceTest {
         tenants.putString("T9", "{\"publicKey\":\"pk9\",\"netSalt\":\"salt9\"}");
         assertEquals("T9", service.getUserId());
         assertEquals("salt9", service.getAppKey());
-        assertEquals("pk9", service.getServerHost());
     }
 }

@@ -8,9 +8,6 @@ import android.media.AudioManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
-import com.valdevia.component.manager.ComponentDispatcher;
-import com.valdevia.global.AMapAppGlobal;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,9 +24,6 @@ public class AudioFocusManagerTest {
 
     @Before
     public void setUp() {
-        AMapAppGlobal.setApplication(RuntimeEnvironment.getApplication());
-        ServiceRegistrar.registerServices();
-        ((ComponentDispatcher) ServiceLocator2.get(ComponentManager.class)).router = new AppContextImpl(RuntimeEnvironment.getApplication());
         audioManager = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
     }
 

@@ -7,41 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Bundle;
 
-import com.valdevia.global.AMapAppGlobal;
-
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AutoTrackManagerTest {
-    static final List<String> logs = new ArrayList<>();
-
-    /** The app's JsBridge, with the auto-tracking log lines kept. */
-    public static class RecordingBridge extends JsBridgeImpl {
-        @Override
-        public void reportLog(String module, String tag, String content) {
-            logs.add(module + "|" + tag + "|" + content);
-        }
-    }
-
     private AutoTrackManager tracker;
     private PreferenceStore cloud;
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AMapAppGlobal.setApplication(app);
-        ServiceRegistrar.registerServices();
-        ServiceLocator2.register(JsBridge.class, "bridge", RecordingBridge.class, Integer.MIN_VALUE, true);
-        logs.clear();
+        Application app = FaceAreaApp.start();
         // Logs are sent only by the remote package build (type 1).
         Bundle meta = new Bundle();
         meta.putInt("remote_package_type", 1);
@@ -52,14 +34,9 @@ public class AutoTrackManagerTest {
         tracker.init();
     }
 
-    @After
-    public void tearDown() {
-        ServiceLocator2.register(JsBridge.class, "bridge", RecordingBridge.class, Integer.MAX_VALUE, true);
-    }
-
     private JSONObject lastLog(String type) throws Exception {
-        String line = logs.get(logs.size() - 1);
-        String[] parts = line.split("\\|", 3);
+        String line = FaceAreaApp.events.get(FaceAreaApp.events.size() - 1);
+        String[] parts = line.split(" ", 3);
         assertEquals("paas.autonew", parts[0]);
         assertEquals(type, parts[1]);
         return new JSONObject(parts[2]);
@@ -75,9 +52,9 @@ public class AutoTrackManagerTest {
         assertEquals("2", lastLog("append").getString("hu"));
 
         cloud.putString("ajx_cloud_nativeCloud", "{\"COMMON\":{\"autotrackDisable\":1}}");
-        int count = logs.size();
+        int count = FaceAreaApp.events.size();
         tracker.reportAppend();
-        assertEquals(count, logs.size());
+        assertEquals(count, FaceAreaApp.events.size());
         cloud.putString("ajx_cloud_nativeCloud", "");
         assertTrue(tracker.enabled);
     }

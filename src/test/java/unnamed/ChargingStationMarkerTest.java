@@ -7,8 +7,6 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.valdevia.global.AMapAppGlobal;
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 public class ChargingStationMarkerTest {
     @Test
     public void selectedPointDrawsTheFullCardInItsSelectedColours() throws Exception {
-        AMapAppGlobal.setApplication(RuntimeEnvironment.getApplication());
         ChargingStationMarker marker = new ChargingStationMarker(RuntimeEnvironment.getApplication(),
                 new BitmapCache(RuntimeEnvironment.getApplication()));
         MapPoint point = MapPoint.fromJson(new JSONObject("{\"templateType\":\"1\",\"style\":"

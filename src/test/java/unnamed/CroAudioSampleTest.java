@@ -9,7 +9,6 @@ import android.util.Base64;
 import com.autonavi.minimap.ajx3.Ajx;
 import com.autonavi.minimap.ajx3.context.AjxContext;
 import com.autonavi.minimap.ajx3.core.JsCallback;
-import com.valdevia.global.AMapAppGlobal;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -35,8 +34,6 @@ public class CroAudioSampleTest {
     public void setUp() throws Exception {
         server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
         server.enqueue(new MockResponse().setBody("{}"));
-        AMapAppGlobal.setApplication(RuntimeEnvironment.getApplication());
-        ServiceRegistrar.registerServices();
         WuKongBridgeTest.appContext = new AppContextImpl(RuntimeEnvironment.getApplication());
         WuKongBridgeTest.appContext.set("serverHost", server.url("").toString().replaceAll("/$", ""));
         ServiceLocator2.register(ServiceProvider.class, "provider", WuKongBridgeTest.TestProvider.class, Integer.MIN_VALUE, true);

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.app.Application;
 
-import com.valdevia.component.manager.ComponentDispatcher;
 import com.valdevia.global.AMapAppGlobal;
 
 import java.util.ArrayList;
@@ -13,18 +12,14 @@ import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Test start for the face, login, pay and web jobs: the registrations the app makes at start,
- * the app context, and a JsBridge that keeps what it is sent.
+ * The started app with no activity on top and a JsBridge that keeps what it is sent.
  */
 final class FaceAreaApp {
     static final List<String> events = new ArrayList<>();
 
     static Application start() {
         Application app = RuntimeEnvironment.getApplication();
-        AMapAppGlobal.setApplication(app);
         AMapAppGlobal.setActivity(null);
-        ServiceRegistrar.registerServices();
-        ((ComponentDispatcher) ServiceLocator2.get(ServiceProvider.class)).router = new AppContextImpl(app);
         ServiceLocator2.register(JsBridge.class, "RecordingJsBridge", RecordingJsBridge.class, -1, true);
         events.clear();
         return app;
@@ -50,6 +45,6 @@ final class FaceAreaApp {
         @Override public void sendEvent(String name, String json) { events.add(name + " " + json); }
         @Override public void report(String tag, Map<String, String> data) { events.add(tag + " " + new JSONObject(data)); }
         @Override public void reportJson(String code, JSONObject data, JSONObject extra) { events.add(code + " " + data); }
-        @Override public void reportLog(String module, String tag, String content) { events.add(module + " " + content); }
+        @Override public void reportLog(String module, String tag, String content) { events.add(module + " " + tag + " " + content); }
     }
 }

@@ -15,8 +15,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
-import com.valdevia.global.AMapAppGlobal;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,9 +31,7 @@ public class LocationServiceImplTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        AMapAppGlobal.setApplication(app);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        ServiceRegistrar.registerServices();
     }
 
     private static Location fix(double lat, double lon, float accuracy, long time) {

@@ -11,13 +11,11 @@ import android.graphics.Point;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.LatLng;
 import com.autonavi.minimap.ajx3.util.DimensionUtils;
-import com.valdevia.global.AMapAppGlobal;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapOverlayManagerTest {
@@ -26,7 +24,6 @@ public class MapOverlayManagerTest {
 
     @Before
     public void setUp() {
-        AMapAppGlobal.setApplication(RuntimeEnvironment.getApplication());
         MapTestSupport.registerFakes();
         engine = new MapOverlayManager();
         map = new AMap();

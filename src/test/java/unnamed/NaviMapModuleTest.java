@@ -14,7 +14,6 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.Circle;
 import com.amap.api.maps.model.CircleOptions;
 import com.amap.api.maps.model.LatLng;
-import com.valdevia.global.AMapAppGlobal;
 
 import java.util.concurrent.TimeUnit;
 
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,8 +31,6 @@ public class NaviMapModuleTest {
 
     @Before
     public void setUp() {
-        AMapAppGlobal.setApplication(RuntimeEnvironment.getApplication());
-        ServiceRegistrar.registerServices();
         MapTestSupport.registerFakes();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         provider = ServiceLocator2.get(MapProvider.class);

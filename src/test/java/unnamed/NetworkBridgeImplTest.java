@@ -19,8 +19,6 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-import com.valdevia.global.AMapAppGlobal;
-
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -42,7 +40,6 @@ public class NetworkBridgeImplTest {
     public void setUp() throws Exception {
         server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
         context = RuntimeEnvironment.getApplication();
-        AMapAppGlobal.setApplication(RuntimeEnvironment.getApplication());
         bridge = new NetworkBridgeImpl();
     }
 

@@ -3,8 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-
-import com.valdevia.global.AMapAppGlobal;
+import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -14,7 +13,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderStateManagerTest {
@@ -33,7 +31,6 @@ public class OrderStateManagerTest {
 
     @Before
     public void setUp() {
-        AMapAppGlobal.setApplication(RuntimeEnvironment.getApplication());
         MapTestSupport.registerFakes();
         OrderStateManager.instance = null;
     }
@@ -47,8 +44,8 @@ public class OrderStateManagerTest {
         manager.addListener("o2", b);
         assertSame(a, manager.getListener("o1"));
         assertSame(b, manager.getCurrentListener());
-        assertEquals("addOrderStateListener", MapTestSupport.reports.get(1).get("action"));
-        assertEquals("o2", MapTestSupport.reports.get(1).get("orderId"));
+        assertTrue(FaceAreaApp.events.get(1).contains("\"action\":\"addOrderStateListener\""));
+        assertTrue(FaceAreaApp.events.get(1).contains("\"orderId\":\"o2\""));
 
         NaviSession a2 = session("a2");
         manager.addListener("o1", a2);
@@ -57,17 +54,17 @@ public class OrderStateManagerTest {
 
         manager.addListener("", session("x"));
         manager.addListener("o3", null);
-        assertEquals(3, MapTestSupport.reports.size());
+        assertEquals(3, FaceAreaApp.events.size());
 
         manager.removeListener("o2");
         assertNull(manager.getListener("o2"));
         assertSame(a2, manager.getCurrentListener());
-        assertEquals("removeOrderStateListener", MapTestSupport.reports.get(3).get("action"));
+        assertTrue(FaceAreaApp.events.get(3).contains("\"action\":\"removeOrderStateListener\""));
         manager.removeListener("o1");
         assertNull(manager.getCurrentListener());
         // Remote package type 0 here, so removal does not destroy the session.
         assertEquals(1, destroyed.size());
         manager.removeListener("unknown");
-        assertEquals(5, MapTestSupport.reports.size());
+        assertEquals(5, FaceAreaApp.events.size());
     }
 }

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.sophon.securitydefence.bean.OrderInfo;
 import com.sophon.securitydefence.service.SecurityDefenceService;
-import com.valdevia.global.AMapAppGlobal;
 
 import java.util.List;
 import java.util.Map;
@@ -106,10 +105,8 @@ public class SecurityManagerTest {
 
     @Before
     public void setUp() {
-        AMapAppGlobal.setApplication(RuntimeEnvironment.getApplication());
         WuKongBridgeTest.appContext = new AppContextImpl(RuntimeEnvironment.getApplication());
         WuKongBridgeTest.appContext.set("nativeConfig", "v1");
-        ServiceRegistrar.registerServices();
         ServiceLocator2.register(ServiceProvider.class, "provider", WuKongBridgeTest.TestProvider.class, Integer.MIN_VALUE, true);
         manager.initialized = false;
         manager.enabled = false;

@@ -2,8 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
-import com.valdevia.global.AMapAppGlobal;
-
 import java.util.List;
 
 import org.junit.Test;
@@ -24,7 +22,6 @@ public class StorageManagerTest {
 
     @Test
     public void webStorageRowsAreReadByNamespace() {
-        AMapAppGlobal.setApplication(RuntimeEnvironment.getApplication());
         StorageManager.instance = null;
         StorageManager manager = StorageManager.getInstance(RuntimeEnvironment.getApplication());
         manager.dao.insert(record("order", "id", "42"));

@@ -9,14 +9,12 @@ import android.widget.FrameLayout;
 
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
-import com.valdevia.global.AMapAppGlobal;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class TileMarkerManagerTest {
@@ -24,8 +22,6 @@ public class TileMarkerManagerTest {
 
     @Before
     public void setUp() {
-        AMapAppGlobal.setApplication(RuntimeEnvironment.getApplication());
-        ServiceRegistrar.registerServices();
         MapTestSupport.registerFakes();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         MapProvider provider = ServiceLocator2.get(MapProvider.class);
@@ -74,8 +70,8 @@ public class TileMarkerManagerTest {
         String heat = "{\"id\":7,\"points\":[{\"lat\":30,\"lng\":114},{\"lat\":30.1,\"lng\":114.1}]}";
         manager.addTileOverlay(heat);
         assertTrue(manager.tileOverlays.isEmpty());
-        assertTrue(MapTestSupport.events.get(0).contains("\"action\":\"ajx.tileOverlayPointOverStepLimit\""));
-        assertTrue(MapTestSupport.events.get(0).contains("\"count\":2"));
+        assertTrue(FaceAreaApp.events.get(0).contains("\"action\":\"ajx.tileOverlayPointOverStepLimit\""));
+        assertTrue(FaceAreaApp.events.get(0).contains("\"count\":2"));
 
         cloud.putString("ajx_cloud_nativeCloud", "{\"COMMON\":{\"tileOverlayConfig\":{}}}");
         manager.addTileOverlay(heat);

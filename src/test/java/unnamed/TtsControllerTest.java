@@ -10,9 +10,6 @@ import android.content.Context;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
-import com.valdevia.component.manager.ComponentDispatcher;
-import com.valdevia.global.AMapAppGlobal;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,13 +32,6 @@ public class TtsControllerTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        AMapAppGlobal.setApplication(app);
-        startServices();
-    }
-
-    private void startServices() {
-        ServiceRegistrar.registerServices();
-        ((ComponentDispatcher) ServiceLocator2.get(ComponentManager.class)).router = new AppContextImpl(app);
     }
 
     @After
@@ -88,14 +78,15 @@ public class TtsControllerTest {
         assertFalse(failing.isReady());
 
         assertTrue(new File(app.getFilesDir(), "tts/voices/aijia").mkdirs());
-        startServices();
-        TtsController controller = voiceController();
+        // A new voice makes its controller again, now with the voice data there.
+        NaviSessionCacheImpl voice = new NaviSessionCacheImpl();
+        TtsController controller = voice.getController();
         controller.addCallback(listener);
         controller.speakText("too early");
         await(controller::isReady);
         assertTrue(controller.ttsManager instanceof TtsManager);
         await(() -> results.contains("30002:too early"));
-        ServiceLocator2.get(NaviSessionCache.class).speak("到达目的地");
+        voice.speak("到达目的地");
         await(() -> results.contains("30001:到达目的地"));
     }
 

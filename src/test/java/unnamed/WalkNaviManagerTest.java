@@ -16,7 +16,6 @@ import com.amap.sctx.service.interfaces.IAMapNaviService;
 import com.autonavi.minimap.ajx3.context.AjxContext;
 import com.autonavi.minimap.ajx3.core.JsFunctionCallback;
 import com.valdevia.ajx3.Ajx3Page;
-import com.valdevia.global.AMapAppGlobal;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class WalkNaviManagerTest {
@@ -38,8 +36,6 @@ public class WalkNaviManagerTest {
 
     @Test
     public void walkPlanFromAPageRoutesSpeaksAndReportsToObservers() throws Exception {
-        AMapAppGlobal.setApplication(RuntimeEnvironment.getApplication());
-        ServiceRegistrar.registerServices();
         MapTestSupport.registerFakes();
         ServiceLocator2.get(CacheFactory.class).get(CacheKey.save_map_data.toString()).putString("playsound", "1");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -77,7 +73,7 @@ public class WalkNaviManagerTest {
         assertEquals(114.5, end.getLongitude(), 0);
         assertEquals(4, answers.get(0).getInt("type"));
         assertEquals("w1", answers.get(0).getString("orderId"));
-        assertTrue(MapTestSupport.events.toString().contains("onCalculateRouteSuccess"));
+        assertTrue(FaceAreaApp.events.toString().contains("onCalculateRouteSuccess"));
 
         WalkNaviManager walk = WalkNaviManager.getInstance();
         walk.onGetNavigationText("ahead");

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.security.ccrc.service.IWuKongBridge;
-import com.valdevia.global.AMapAppGlobal;
 
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
@@ -64,7 +63,6 @@ public class WuKongBridgeTest {
     @Before
     public void setUp() throws Exception {
         server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-        AMapAppGlobal.setApplication(RuntimeEnvironment.getApplication());
         appContext = new AppContextImpl(RuntimeEnvironment.getApplication());
         appContext.set("serverHost", server.url("").toString().replaceAll("/$", ""));
         appContext.set("nativeConfig", "v1");

@@ -64,7 +64,6 @@ public class PhotoPagesTest {
 
     @Before
     public void setUp() {
-        unnamed.FaceAreaAppAccess.start();
         activity = Robolectric.buildActivity(Activity.class).create().get();
         AMapAppGlobal.setActivity(activity);
         pages = new PageContainer(activity, new FrameLayout(activity), DefaultPage.class,

@@ -8,7 +8,6 @@ import android.widget.FrameLayout;
 import com.amap.api.maps.AMap;
 import com.autonavi.minimap.ajx3.Ajx;
 import com.autonavi.minimap.ajx3.context.AjxContext;
-import com.valdevia.global.AMapAppGlobal;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import unnamed.ActivityContextImpl;
 import unnamed.CacheFactory;
@@ -27,7 +25,6 @@ import unnamed.MapProvider;
 import unnamed.NaviEventCenter;
 import unnamed.ServiceComponent;
 import unnamed.ServiceLocator2;
-import unnamed.ServiceRegistrar;
 
 @RunWith(RobolectricTestRunner.class)
 public class ModuleNaviSettingTest {
@@ -35,8 +32,6 @@ public class ModuleNaviSettingTest {
 
     @Before
     public void setUp() {
-        AMapAppGlobal.setApplication(RuntimeEnvironment.getApplication());
-        ServiceRegistrar.registerServices();
         ServiceLocator2.get(CacheFactory.class).get(CacheKey.save_map_data.toString()).clear();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         MapProvider provider = ServiceLocator2.get(MapProvider.class);

@@ -18,7 +18,6 @@ import com.autonavi.minimap.ajx3.core.EventInfo;
 import com.autonavi.minimap.common.R;
 import com.google.mlkit.vision.barcode.common.Barcode;
 import com.google.mlkit.vision.barcode.common.internal.BarcodeSource;
-import com.valdevia.global.AMapAppGlobal;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -33,8 +32,6 @@ import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.ServiceRegistrar;
-
 /**
  * ML Kit's native decoder does not load under Robolectric, so the view's detection handling is fed
  * real ML Kit Barcode objects, as the camera manager hands them on.
@@ -47,8 +44,6 @@ public class Ajx3MultiQrScanTest {
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
-        AMapAppGlobal.setApplication(app);
-        ServiceRegistrar.registerServices();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         ajx = Ajx.getInstance().createAjxContext(app, "path://scan", null, null);
         view = (Ajx3MultiQrScan) ajx.createView("multiqrscan");

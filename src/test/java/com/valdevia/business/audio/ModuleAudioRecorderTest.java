@@ -10,7 +10,6 @@ import android.app.Application;
 import com.autonavi.minimap.ajx3.Ajx;
 import com.autonavi.minimap.ajx3.context.AjxContext;
 import com.autonavi.minimap.ajx3.core.JsCallback;
-import com.valdevia.global.AMapAppGlobal;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -38,7 +37,6 @@ import unnamed.BinaryHandleManager;
 import unnamed.BinaryRecord;
 import unnamed.MediaInfo;
 import unnamed.ServiceLocator2;
-import unnamed.ServiceRegistrar;
 
 @RunWith(RobolectricTestRunner.class)
 public class ModuleAudioRecorderTest {
@@ -47,8 +45,6 @@ public class ModuleAudioRecorderTest {
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
-        AMapAppGlobal.setApplication(app);
-        ServiceRegistrar.registerServices();
         ajx = Ajx.getInstance().createAjxContext(app, "path://record", null, null);
     }
 

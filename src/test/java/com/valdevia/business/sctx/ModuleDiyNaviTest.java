@@ -9,26 +9,21 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.autonavi.minimap.ajx3.Ajx;
 import com.autonavi.minimap.ajx3.context.AjxContext;
-import com.valdevia.global.AMapAppGlobal;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import unnamed.ActivityContextImpl;
 import unnamed.MapProvider;
 import unnamed.ServiceComponent;
 import unnamed.ServiceLocator2;
-import unnamed.ServiceRegistrar;
 
 @RunWith(RobolectricTestRunner.class)
 public class ModuleDiyNaviTest {
     @Test
     public void zoomGoesToTheAskedLevelUnlessTheMapIsAtABound() {
-        AMapAppGlobal.setApplication(RuntimeEnvironment.getApplication());
-        ServiceRegistrar.registerServices();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         MapProvider provider = ServiceLocator2.get(MapProvider.class);
         ((ServiceComponent) provider).onMainViewCreate(new ActivityContextImpl(null, activity, null, null));

@@ -10,7 +10,6 @@ import android.widget.FrameLayout;
 import com.autonavi.minimap.ajx3.Ajx;
 import com.autonavi.minimap.ajx3.context.AjxContext;
 import com.autonavi.minimap.ajx3.core.JsFunctionCallback;
-import com.valdevia.global.AMapAppGlobal;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import unnamed.ActivityContextImpl;
 import unnamed.MapProvider;
@@ -31,7 +29,6 @@ import unnamed.OrderStateManager;
 import unnamed.OrderStatusService;
 import unnamed.ServiceComponent;
 import unnamed.ServiceLocator2;
-import unnamed.ServiceRegistrar;
 
 @RunWith(RobolectricTestRunner.class)
 public class ModuleSCTXTest {
@@ -58,8 +55,6 @@ public class ModuleSCTXTest {
 
     @Before
     public void setUp() {
-        AMapAppGlobal.setApplication(RuntimeEnvironment.getApplication());
-        ServiceRegistrar.registerServices();
         OrderStateManager.instance = null;
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         MapProvider provider = ServiceLocator2.get(MapProvider.class);

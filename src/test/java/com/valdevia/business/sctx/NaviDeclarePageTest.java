@@ -11,7 +11,6 @@ import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
 import com.autonavi.minimap.common.R;
-import com.valdevia.global.AMapAppGlobal;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import unnamed.ActivityStack;
 import unnamed.DefaultPage;
@@ -43,7 +41,6 @@ public class NaviDeclarePageTest {
 
     @Test
     public void agreeCancelAndBackCallTheBundleListenersAndClose() {
-        AMapAppGlobal.setApplication(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         NaviDeclarePage page = open(activity);
         assertTrue(page.getRootView().findViewById(R.id.confirm).performClick());

@@ -6,11 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.view.View;
 import android.widget.ImageView;
-
-import org.robolectric.RuntimeEnvironment;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.sun.net.httpserver.HttpServer;
@@ -52,7 +49,6 @@ public class LottieServiceTest {
 
     @Before
     public void setUp() {
-        LottieTestStart.start(RuntimeEnvironment.getApplication());
         service = ServiceLocator2.get(LottieService.class);
     }
 

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.sun.net.httpserver.HttpServer;
-import com.valdevia.global.AMapAppGlobal;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -30,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.DownloadCallback2;
 import unnamed.PagAnimationView;
 import unnamed.ServiceLocator2;
-import unnamed.ServiceRegistrar;
 
 /** libpag's native library does not load on the JVM, so its views are not made here. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,8 +40,6 @@ public class PagServiceTest {
 
     @Before
     public void setUp() {
-        AMapAppGlobal.setApplication(RuntimeEnvironment.getApplication());
-        ServiceRegistrar.registerServices();
         service = ServiceLocator2.get(PagAnimationView.class);
     }
 
