@@ -21,7 +21,6 @@ import android.view.ViewParent;
 import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.SslErrorHandler;
-import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -291,13 +290,15 @@ public class WebViewDialog extends Dialog {
         styledString.setSpan(new StyleSpan(Typeface.BOLD), 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         titleText.setText(styledString);
     }
-    public static class TitleChromeClient extends WebChromeClient {
+    public static class TitleChromeClient extends WebViewChromeClient {
         public WeakReference<WebViewDialog> dialogRef;
         public TitleChromeClient(WebViewDialog dialog) {
+            super(dialog.webView);
             dialogRef = new WeakReference<>(dialog);
         }
         @Override
         public void onReceivedTitle(WebView view, String title) {
+            super.onReceivedTitle(view, title);
             if (title == null || title.trim().matches("^[a-zA-Z0-9]+.*")) return;
             WebViewDialog dialog = dialogRef.get();
             if (dialog == null || dialog.titleBar == null) return;

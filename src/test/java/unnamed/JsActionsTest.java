@@ -51,7 +51,7 @@ public class JsActionsTest {
     }
 
     /** The result object the web view hands to onJsPrompt, with a receiver that ignores it. */
-    private static JsPromptResult promptResult() throws Exception {
+    static JsPromptResult promptResult() throws Exception {
         Class<?> receiver = Class.forName("android.webkit.JsResult$ResultReceiver");
         Object ignore = Proxy.newProxyInstance(receiver.getClassLoader(), new Class<?>[]{receiver}, (p, m, a) -> null);
         return (JsPromptResult) JsPromptResult.class.getConstructor(receiver).newInstance(ignore);
