@@ -13,7 +13,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * The CRO bridge's HTTP calls to the app's server (the "serverHost" setting), over the app's
+ * The CRO bridge's HTTP calls to the app's server (ServiceSettings2.getServerHost()), over the app's
  * NetworkBridge. Each call answers with the HTTP status and body; a call that gets no answer
  * reports status 0 and the error.
  */
@@ -64,6 +64,6 @@ public class CroHttp {
     }
 
     static String serverHost() {
-        return ServiceLocator2.getService(ServiceProvider.class).getRouterConfig().getConfig().getServerHost();
+        return ServiceSettings2.INSTANCE.getServerHost();
     }
 }

@@ -7,12 +7,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Reports an app event to the app's server (config "serverHost") at /{category}/{event}, with the
+ * Reports an app event to the app's server (ServiceSettings2.getServerHost()) at /{category}/{event}, with the
  * event's data as JSON. Without a server host nothing is sent.
  */
 public class NetworkRequest {
     public static void send(String category, String event, JSONObject data) {
-        String host = ServiceLocator2.get(ServiceProvider.class).getRouterConfig().getConfig().getServerHost();
+        String host = ServiceSettings2.INSTANCE.getServerHost();
         NetworkBridge bridge = ServiceLocator2.get(NetworkBridge.class);
         if (host == null || host.isEmpty() || bridge == null) {
             return;

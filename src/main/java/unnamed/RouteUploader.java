@@ -5,14 +5,13 @@ import org.json.JSONObject;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Posts a route as JSON to {server}/{module}/{action}, the server being the router config's host
- * (as NetworkRequest sends to), through the app's NetworkBridge. Without a host or a bridge
+ * Posts a route as JSON to {server}/{module}/{action}, the server being the app's server
+ * (ServiceSettings2.getServerHost(), as NetworkRequest sends to), through the app's NetworkBridge. Without a host or a bridge
  * nothing is sent and the callback gets -1.
  */
 public class RouteUploader {
     public static void upload(String module, String action, JSONObject data, UploadCallback callback) {
-        ServiceProvider provider = ServiceLocator2.get(ServiceProvider.class);
-        String host = provider == null ? null : provider.getRouterConfig().getConfig().getServerHost();
+        String host = ServiceSettings2.INSTANCE.getServerHost();
         NetworkBridge bridge = ServiceLocator2.get(NetworkBridge.class);
         if (host == null || host.isEmpty() || bridge == null) {
             callback.onResult(-1, null, "no route server");

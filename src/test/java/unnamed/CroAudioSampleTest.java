@@ -34,9 +34,7 @@ public class CroAudioSampleTest {
     public void setUp() throws Exception {
         server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
         server.enqueue(new MockResponse().setBody("{}"));
-        WuKongBridgeTest.appContext = new AppContextImpl(RuntimeEnvironment.getApplication());
-        WuKongBridgeTest.appContext.set("serverHost", server.url("").toString().replaceAll("/$", ""));
-        ServiceLocator2.register(ServiceProvider.class, "provider", WuKongBridgeTest.TestProvider.class, Integer.MIN_VALUE, true);
+        ServiceSettings2.INSTANCE.getAppContext().getConfig().set("serverHost", server.url("").toString().replaceAll("/$", ""));
         ajx = Ajx.getInstance().createAjxContext(RuntimeEnvironment.getApplication(), "path://cro", null, null);
         int[] counter = {0};
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
@@ -55,7 +53,6 @@ public class CroAudioSampleTest {
         ShadowAudioRecord.clearSource();
         ServiceLocator2.get(AudioRecordCroMusicWorker.class).onCroDisable("{}");
         server.shutdown();
-        ServiceLocator2.register(ServiceProvider.class, "provider", WuKongBridgeTest.TestProvider.class, Integer.MAX_VALUE, true);
     }
 
     private void record(String seconds) throws InterruptedException {

@@ -64,7 +64,7 @@ public class WuKongBridgeTest {
     public void setUp() throws Exception {
         server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
         appContext = new AppContextImpl(RuntimeEnvironment.getApplication());
-        appContext.set("serverHost", server.url("").toString().replaceAll("/$", ""));
+        ServiceSettings2.INSTANCE.getAppContext().getConfig().set("serverHost", server.url("").toString().replaceAll("/$", ""));
         appContext.set("nativeConfig", "v1");
         reports.clear();
         ServiceLocator2.register(NetworkBridge.class, "net", NetworkBridgeImpl.class, 0, true);
