@@ -1,6 +1,7 @@
 // Stand-in for the Xf (iFlytek) offline speech engine wrapper (vendor SDK no registry serves). No
-// speech is synthesised: speak marks the engine playing for the call and returns; the text
-// preprocessing only trims and collapses white space.
+// speech is synthesised: speak counts as playing for 100 ms a character on the calling thread and
+// returns when the text is done or stop ends it; the text preprocessing only trims and collapses
+// white space.
 package unnamed;
 
 import android.content.Context;
@@ -35,13 +36,23 @@ public class TtsEngine {
         params.put(key, value);
     }
 
-    public void speak(String text) {
+    public synchronized void speak(String text) {
+        long end = System.currentTimeMillis() + 100L * (text == null ? 0 : text.length());
         playState = 1;
-        playState = 0;
+        try {
+            for (long left; playState == 1 && (left = end - System.currentTimeMillis()) > 0; ) {
+                wait(left);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } finally {
+            playState = 0;
+        }
     }
 
-    public void stop() {
+    public synchronized void stop() {
         playState = 0;
+        notifyAll();
     }
 
     public int getPlayState() {

@@ -71,6 +71,19 @@ public class TtsControllerTest {
     }
 
     @Test
+    public void theXfQueueWaitsWhileTheEngineSpeaks() throws Exception {
+        TtsController controller = voiceController();
+        controller.addCallback(listener);
+        controller.speakText("前方路口右转");
+        controller.speakText("请靠右");
+        await(() -> TtsEngine.getInstance().getPlayState() == 1);
+        assertTrue(controller.isPlaying());
+        assertTrue(results.isEmpty());
+        await(() -> results.contains("30001:请靠右"));
+        assertEquals(List.of("30001:前方路口右转", "30001:请靠右"), results);
+    }
+
+    @Test
     public void aliSpeaksOnceItsVoiceIsThereAndFallsBackToXfWithout() throws Exception {
         setCloudTts("{\"appKey\":\"key-1\",\"token\":\"t\",\"maxRetry\":0}");
         TtsController failing = voiceController();
