@@ -4,7 +4,7 @@
  * overlays and layout. Three listener objects carry the behaviour, and each acts only when the SDK
  * invokes it. Each turns an SDK event into three outputs: a logged event map, a post on
  * NaviEventCenter, and a JSON message or callback string for the JS side. Callbacks that reach the JS
- * side through NaviJsBridge send only when the inherited isNightMode flag is set.
+ * side through NaviJsBridge send only when the controller's isNightMode flag is set.
  */
 /*
  * Turns navigation callbacks (speed updates, turn icons, navigation info, calculated paths, trace
@@ -214,7 +214,7 @@ import com.valdevia.global.Callback;
 import java.util.Iterator;
 
 /**
- * Extends OrderNaviModel, which supplies mContext, passengersWayMode, isNightMode and getOrderId()
+ * Extends OrderNaviModel, which supplies mContext, passengersWayMode and getOrderId()
  * as used below. Every field is public, so any class can change this state without going through a
  * method.
  */
@@ -470,6 +470,8 @@ public class NaviMapController extends OrderNaviModel {
     public int callbackCount = 0;
 
     public boolean isCompassEnabled = true;
+
+    public boolean isNightMode = true;
 
     public int routeStrategy = 1;
 

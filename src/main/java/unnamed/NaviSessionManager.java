@@ -23,7 +23,8 @@ import java.util.Map;
 /**
  * Holds the DIY-navi views that the JS pages create (speed badge, interval-speed section, junction
  * and lane views, turn-tip views) so the navigation controller can update them, and their day and
- * night styles. The views are set by whoever builds them; a view not set yet is null.
+ * night styles. The page engine's views ("navispeed", "crossindicateimg", "navidriveway",
+ * "naviturnimage") hand themselves in when it creates them; a view not created yet is null.
  */
 public class NaviSessionManager {
     /** The speed badge and the interval-speed section. */

@@ -213,7 +213,6 @@ public class NaviMapControllerTest {
         List<String> bus = new ArrayList<>();
         NaviEventCenter.EventListener listener = (name, data) -> bus.add(name);
         NaviEventCenter.getInstance().addListener(listener);
-        controller.isNightMode = true;
         controller.mapController.getDriverRouteCallback().onArriveDestination();
         NaviEventCenter.getInstance().removeListener(listener);
         assertTrue(sent("sctxDriverRoute"));

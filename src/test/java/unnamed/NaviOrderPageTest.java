@@ -1,0 +1,73 @@
+package unnamed;
+
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import com.amap.api.navi.model.AMapLaneInfo;
+import com.amap.api.navi.model.AMapNaviCross;
+import com.autonavi.minimap.ajx3.context.AjxContext;
+import com.valdevia.activity.NewMapActivity;
+import com.valdevia.ajx3.Ajx3Page;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** An order built on the map page of the started app through the "sctx" module, as its pages do. */
+@RunWith(RobolectricTestRunner.class)
+public class NaviOrderPageTest {
+    private static final String ORDER = "{\"orderId\":\"B7\",\"orderState\":35000,\"pid\":\"\",\"productId\":\"P9\","
+            + "\"pickUpPos\":{\"lat\":39.90,\"lon\":116.40},\"endPos\":{\"lat\":39.95,\"lon\":116.45}}";
+
+    private AjxContext page;
+    private NaviMapController controller;
+
+    @Before
+    public void buildTheOrderOnTheMapPage() {
+        ServiceLocator2.get(ComponentManager.class).getRouterConfig().getConfig().set("isAgreePrivacy", true);
+        ServiceSettings2.INSTANCE.setYyEid("tenant-1");
+        Robolectric.buildActivity(NewMapActivity.class).setup();
+        idle();
+        page = (AjxContext) ((Ajx3Page) ActivityStack.getTopPage()).getAjxView().getAjxContext();
+        page.invoke("sctx", "initOrder", ORDER);
+        controller = NaviJsBridge.getInstance().getMapController();
+    }
+
+    @After
+    public void forgetTheTenant() {
+        ServiceSettings2.INSTANCE.setYyEid(null);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether the page got a "sctxDiyNavi" message that starts with the text. */
+    private boolean received(String start) {
+        return page.messages.stream().anyMatch(m -> m[0].equals(NaviJsBridge.MODULE) && m[1].startsWith(start));
+    }
+
+    @Test
+    public void laneAndJunctionEventsReachTheDiyNaviPageAndItsViews() {
+        ImageView lanes = (ImageView) page.createView("navidriveway");
+        ImageView junction = (ImageView) page.createView("crossindicateimg");
+
+        controller.naviListener.showLaneInfo(new AMapLaneInfo(false, true, true));
+        assertTrue(received("{\"type\":6,\"data\":{\"value\":\"1\",\"width\":"));
+        assertTrue(lanes.getDrawable() instanceof BitmapDrawable);
+
+        Bitmap picture = Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888);
+        controller.naviListener.showCross(new AMapNaviCross(picture));
+        assertTrue(received("{\"type\":5,\"data\":{\"value\":\"1\"}}"));
+        assertSame(picture, ((BitmapDrawable) junction.getDrawable()).getBitmap());
+    }
+}
