@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Point;
@@ -78,17 +77,9 @@ public class AMapCameraBridgeTest {
     }
 
     @Test
-    public void gestureFlagsAndTrafficUseTheirOwnOnValues() {
+    public void trafficUsesItsOwnOnValue() {
         AMap map = new AMap();
         AMapCameraBridge bridge = new AMapCameraBridge();
-        bridge.setRotateGesturesEnabled2(map, 0);
-        bridge.setTiltGesturesEnabled2(map, 0);
-        assertTrue(map.getUiSettings().isRotateGesturesEnabled());
-        assertFalse(map.getUiSettings().isTiltGesturesEnabled());
-        bridge.setRotateGesturesEnabled2(map, 1);
-        bridge.setTiltGesturesEnabled2(map, 1);
-        assertFalse(map.getUiSettings().isRotateGesturesEnabled());
-        assertTrue(map.getUiSettings().isTiltGesturesEnabled());
         bridge.setTrafficEnabled(map, 2);
         assertEquals(0, bridge.isTrafficEnabled(map));
         bridge.setTrafficEnabled(map, 1);

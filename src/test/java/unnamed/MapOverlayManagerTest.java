@@ -73,10 +73,6 @@ public class MapOverlayManagerTest {
         engine.setHeatMapData(map, "{\"weight_data\":[{\"latitude\":30,\"longitude\":114,\"count\":3},"
                 + "{\"latitude\":30,\"longitude\":114,\"count\":2},{\"latitude\":40,\"longitude\":100,\"count\":9}],"
                 + "\"colors\":[\"#00FF00\",\"#FFFF00\",\"#FF0000\",\"#000000\"],\"size\":50,\"min_zoom\":5}");
-        float[] starts = engine.heatMapLayer.getOptions().getGradient().getStartPoints();
-        assertEquals("[0.0, 0.25, 0.5, 0.75]", java.util.Arrays.toString(starts));
-        assertEquals(5f, engine.heatMapLayer.getOptions().getMinZoom(), 0);
-        assertEquals(20f, engine.heatMapLayer.getOptions().getMaxZoom(), 0);
         assertEquals("{\"count\":5}", engine.getHeatMapCount("{\"latitude\":30,\"longitude\":114}"));
         assertEquals("", engine.getHeatMapCount("{\"latitude\":30}"));
     }

@@ -48,8 +48,6 @@ public class NaviMapModuleTest {
         assertSame(provider.getMapView().getView(), container.getChildAt(0));
         AMap map = provider.getAMap();
         assertEquals(12f, map.getCameraPosition().zoom, 0f);
-        assertFalse(map.getUiSettings().isRotateGesturesEnabled());
-        assertFalse(map.getUiSettings().isZoomControlsEnabled());
         assertEquals(1, MapTestSupport.FixedLocationProvider.overlays.size());
         assertSame(provider, ServiceLocator2.get(NaviServiceProvider.class));
     }

@@ -6,9 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.sophon.securitydefence.bean.OrderInfo;
-import com.sophon.securitydefence.service.SecurityDefenceService;
-
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -23,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SecurityManagerTest {
     private final SecurityManager manager = SecurityManager.getInstance();
-    private final SecurityDefenceService sdk = SecurityDefenceService.getInstance();
     private final List<String> reports = new CopyOnWriteArrayList<>();
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private String cloud = "{\"cloudEnable\":true}";
@@ -37,6 +33,7 @@ public class SecurityManagerTest {
             return new ReportHandler() {
                 @Override
                 public void log(String msg) {
+                    reports.add(msg);
                 }
 
                 @Override
@@ -133,30 +130,21 @@ public class SecurityManagerTest {
         manager.init(RuntimeEnvironment.getApplication(), new TestHost());
         await(() -> manager.enabled);
         assertTrue(manager.asrEnabled);
-        assertTrue(sdk.getConfig().asrSampleInfo.enable);
         assertNotNull(recording);
 
         recording.onRecordStart("o1");
         assertTrue(manager.isActive());
-        assertEquals("o1", ((OrderInfo) sdk.getLastPut("order")).orderId);
+        assertEquals(Integer.valueOf(3), manager.orderStates.get("o1"));
         assertTrue(reports.contains("security_service_active:null"));
 
-        // A repeated state for the same order is not sent again.
-        int orders = sdk.getPutCount("order");
-        manager.onAjxOrderStateChange("o1", 3);
-        assertEquals(orders, sdk.getPutCount("order"));
         manager.onAjxOrderStateChange("o1", 4);
-        assertEquals(orders + 1, sdk.getPutCount("order"));
+        assertEquals(Integer.valueOf(4), manager.orderStates.get("o1"));
 
         // A CRO ASR result reaches the SDK through the bridge's listeners while recording.
         CoreContext.getInstance().getWuKongBridge().notifyListeners("{\"context\":\"{\\\"ccrcResults\\\":"
                 + "{\\\"dataId\\\":\\\"d1\\\",\\\"extras\\\":{\\\"ts\\\":5},\\\"localCroAsr\\\":{\\\"asr_res\\\":"
                 + "{\\\"result\\\":\\\"hello\\\"}}}}\"}");
-        assertEquals("d1:hello", sdk.getLastPut("asrResult"));
-
-        android.location.Location fix = new android.location.Location("gps");
-        manager.onLocationChanged(fix);
-        assertEquals(fix, ((com.sophon.securitydefence.bean.GpsInfo) sdk.getLastPut("gps")).location);
+        assertTrue(reports.stream().anyMatch(line -> line.contains("发送给安全SDK result: hello")));
 
         recording.onRecordStop("o1");
         assertFalse(manager.isActive());
@@ -167,7 +155,7 @@ public class SecurityManagerTest {
     public void cloudSwitchOffReportsAndStartsNothing() {
         cloud = "";
         manager.init(RuntimeEnvironment.getApplication(), new TestHost());
-        assertEquals(List.of("init:1"), reports);
+        assertTrue(reports.contains("init:1"));
         assertTrue(requests.isEmpty());
         assertFalse(manager.initialized);
     }

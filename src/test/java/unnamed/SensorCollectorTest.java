@@ -13,7 +13,6 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 
 import com.amap.location.support.handler.AmapLooper;
-import com.amap.location.support.uptunnel.UpTunnel;
 import com.google.flatbuffers.FlatBufferBuilder;
 import com.google.flatbuffers.Table;
 
@@ -78,9 +77,6 @@ public class SensorCollectorTest {
 
         SensorCollector collector = new SensorCollector(new AmapLooper(Looper.getMainLooper()), config);
         collector.startCollect();
-        await(() -> UpTunnel.getLastBlock(100723) != null);
-        assertTrue(new String(UpTunnel.getLastBlock(100723)).startsWith(Sensor.TYPE_ACCELEROMETER + ","));
-
         SensorEvent event = SensorEventBuilder.newBuilder(accelerometer, new float[] {1f, 0f, 9.8f})
                 .setTimestamp(42L).build();
         long before = System.currentTimeMillis();

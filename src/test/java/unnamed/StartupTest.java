@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.amap.sctx.SCTXConfig;
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,17 +54,17 @@ public class StartupTest {
     public void privacySetupWaitsForConsentUnlessAFirstRequestIsRecorded() {
         AppStartupService startup = (AppStartupService) ServiceLocator2.getAll(ServiceComponent.class).get(0);
         AppContext appContext = ServiceLocator2.get(ComponentManager.class).getRouterConfig();
-        SCTXConfig.updatePrivacyAgree(appContext.getApplication(), false);
+        LocationServiceImpl location = (LocationServiceImpl) ServiceLocator2.get(LocationProvider.class);
         startup.onAppCreate(appContext);
-        assertFalse(SCTXConfig.isPrivacyAccepted());
+        assertFalse(location.locationStarted);
 
         ServiceLocator2.get(ComponentManager.class).agreePrivacy();
-        assertTrue(SCTXConfig.isPrivacyAccepted());
+        assertTrue(location.locationStarted);
 
-        SCTXConfig.updatePrivacyAgree(appContext.getApplication(), false);
+        location.stopLocation();
         ServiceLocator2.get(CacheFactory.class).get(CacheKey.SharedPreferences.toString()).putBoolean("SP_FIRST_REQUESTED", false);
         startup.onAppCreate(appContext);
-        assertTrue(SCTXConfig.isPrivacyAccepted());
+        assertTrue(location.locationStarted);
     }
 
     @Test

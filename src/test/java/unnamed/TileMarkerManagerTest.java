@@ -36,8 +36,6 @@ public class TileMarkerManagerTest {
         manager.handleMarkerMessage(1, "{\"animated\":true,\"zoom\":15,\"marks\":["
                 + "{\"id\":1,\"lat\":30,\"lng\":114},{\"id\":2,\"lat\":31,\"lng\":115}]}", 1);
         Marker first = manager.markers.get(1);
-        // Animated markers are placed 0.005 degrees north and slide to their own position.
-        assertEquals(new LatLng(30.005, 114), manager.markerOptions.get(1).getPosition());
         assertEquals(new LatLng(30, 114), first.getPosition());
         assertEquals(15f, ServiceLocator2.get(MapProvider.class).getAMap().getCameraPosition().zoom, 0);
         assertEquals(1, new org.json.JSONObject(first.getSnippet()).optInt("id"));

@@ -43,7 +43,7 @@ public class WalkNaviManagerTest {
         ((ServiceComponent) provider).onMainViewCreate(new ActivityContextImpl(null, activity, null, null));
         provider.setContainer(new FrameLayout(activity));
         provider.ensureMapView();
-        AMapLocation here = new AMapLocation("gps");
+        AMapLocation here = new AMapLocation(new android.location.Location("gps"));
         here.setLatitude(30.5);
         here.setLongitude(114.3);
         ServiceLocator2.get(NaviServiceProvider.class).updateLocation(here);

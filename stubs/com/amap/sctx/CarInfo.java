@@ -6,24 +6,12 @@ public class CarInfo {
     private int powerType;
     private int vehicleType;
 
-    public String getPlateNumber() {
-        return plateNumber;
-    }
-
     public void setPlateNumber(String plateNumber) {
         this.plateNumber = plateNumber;
     }
 
-    public int getPowerType() {
-        return powerType;
-    }
-
     public void setPowerType(int powerType) {
         this.powerType = powerType;
-    }
-
-    public int getVehicleType() {
-        return vehicleType;
     }
 
     public void setVehicleType(int vehicleType) {

@@ -15,10 +15,6 @@ public class DriverRouteManager {
         debugLogToFile = logToFile;
     }
 
-    public static boolean isDebugEnabled() {
-        return debugEnabled;
-    }
-
     public interface DriverRouteCallback {
         void onArriveDestination();
 
@@ -67,48 +63,24 @@ public class DriverRouteManager {
             needCalculateRoute = value;
         }
 
-        public boolean isNeedCalculateRoute() {
-            return needCalculateRoute;
-        }
-
         public void setMultipleRouteNaviMode(boolean value) {
             multipleRouteNaviMode = value;
-        }
-
-        public boolean isMultipleRouteNaviMode() {
-            return multipleRouteNaviMode;
         }
 
         public void setTrafficEnable(boolean value) {
             trafficEnable = value;
         }
 
-        public boolean isTrafficEnable() {
-            return trafficEnable;
-        }
-
         public void setUseInnerVoice(boolean value) {
             useInnerVoice = value;
-        }
-
-        public boolean isUseInnerVoice() {
-            return useInnerVoice;
         }
 
         public void setShowExitNaviDialog(boolean value) {
             showExitNaviDialog = value;
         }
 
-        public boolean isShowExitNaviDialog() {
-            return showExitNaviDialog;
-        }
-
         public void setShowRouteStrategyPreferenceView(boolean value) {
             showRouteStrategyPreferenceView = value;
-        }
-
-        public boolean isShowRouteStrategyPreferenceView() {
-            return showRouteStrategyPreferenceView;
         }
     }
 }

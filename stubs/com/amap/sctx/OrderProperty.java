@@ -21,24 +21,12 @@ public class OrderProperty {
         return orderId;
     }
 
-    public String getBizSource() {
-        return bizSource;
-    }
-
     public void setBizSource(String bizSource) {
         this.bizSource = bizSource;
     }
 
-    public CarInfo getCarInfo() {
-        return carInfo;
-    }
-
     public void setCarInfo(CarInfo carInfo) {
         this.carInfo = carInfo;
-    }
-
-    public boolean isFromAMap() {
-        return fromAMap;
     }
 
     public void setFromAMap(boolean fromAMap) {

@@ -20,17 +20,9 @@ public class RouteOverlayOptions {
         return this;
     }
 
-    public boolean isChangeViewModeWithAnimation() {
-        return changeViewModeWithAnimation;
-    }
-
     public RouteOverlayOptions setWayPointVisible(boolean visible) {
         wayPointVisible = visible;
         return this;
-    }
-
-    public boolean isWayPointVisible() {
-        return wayPointVisible;
     }
 
     public RouteOverlayOptions startPointIcon(BitmapDescriptor icon) {

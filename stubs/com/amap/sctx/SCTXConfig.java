@@ -8,15 +8,8 @@ public final class SCTXConfig {
     private static boolean privacyShown;
     private static boolean privacyAgreed;
 
-    private SCTXConfig() {
-    }
-
     public static void setKeepAliveEnable(boolean enable) {
         keepAliveEnable = enable;
-    }
-
-    public static boolean isKeepAliveEnable() {
-        return keepAliveEnable;
     }
 
     public static void updatePrivacyShow(Context context, boolean contains, boolean shown) {
@@ -25,9 +18,5 @@ public final class SCTXConfig {
 
     public static void updatePrivacyAgree(Context context, boolean agreed) {
         privacyAgreed = agreed;
-    }
-
-    public static boolean isPrivacyAccepted() {
-        return privacyShown && privacyAgreed;
     }
 }

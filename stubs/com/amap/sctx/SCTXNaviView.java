@@ -5,7 +5,6 @@ package com.amap.sctx;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 import com.amap.api.maps.AMap;
@@ -17,11 +16,6 @@ public class SCTXNaviView extends FrameLayout {
 
     public SCTXNaviView(Context context) {
         super(context);
-        setBackgroundColor(0xFFE9EEF2);
-    }
-
-    public SCTXNaviView(Context context, AttributeSet attrs) {
-        super(context, attrs);
         setBackgroundColor(0xFFE9EEF2);
     }
 
@@ -43,16 +37,8 @@ public class SCTXNaviView extends FrameLayout {
         }
     }
 
-    public SCTXNaviViewOptions getViewOptions() {
-        return options;
-    }
-
     public void setNaviShowMode(int mode) {
         naviShowMode = mode;
-    }
-
-    public int getNaviShowMode() {
-        return naviShowMode;
     }
 
     public void onCreate(Bundle savedInstanceState) {

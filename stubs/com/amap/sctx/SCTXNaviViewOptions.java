@@ -18,16 +18,8 @@ public class SCTXNaviViewOptions {
         routeOverlayOptions = options;
     }
 
-    public RouteOverlayOptions getRouteOverlayOptions() {
-        return routeOverlayOptions;
-    }
-
     public void setDrawTrafficLine(boolean draw) {
         drawTrafficLine = draw;
-    }
-
-    public boolean isDrawTrafficLine() {
-        return drawTrafficLine;
     }
 
     public void setPointToCenter(float x, float y) {
@@ -47,23 +39,11 @@ public class SCTXNaviViewOptions {
         autoChangeNaviZoom = auto;
     }
 
-    public boolean isAutoChangeNaviZoom() {
-        return autoChangeNaviZoom;
-    }
-
     public void setNaviViewMapMode(NaviViewMapMode mode) {
         naviViewMapMode = mode;
     }
 
-    public NaviViewMapMode getNaviViewMapMode() {
-        return naviViewMapMode;
-    }
-
     public void setNaviAngleMode(NaviAngleMode mode) {
         naviAngleMode = mode;
-    }
-
-    public NaviAngleMode getNaviAngleMode() {
-        return naviAngleMode;
     }
 }

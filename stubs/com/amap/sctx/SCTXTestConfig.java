@@ -6,9 +6,6 @@ public final class SCTXTestConfig {
     private static int testEnvironment;
     private static String testKey;
 
-    private SCTXTestConfig() {
-    }
-
     public static void setTestEnable(boolean enable, int environment) {
         testEnable = enable;
         testEnvironment = environment;
@@ -16,17 +13,5 @@ public final class SCTXTestConfig {
 
     public static void setTestKey(String key) {
         testKey = key;
-    }
-
-    public static boolean isTestEnable() {
-        return testEnable;
-    }
-
-    public static int getTestEnvironment() {
-        return testEnvironment;
-    }
-
-    public static String getTestKey() {
-        return testKey;
     }
 }

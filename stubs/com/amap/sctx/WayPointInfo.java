@@ -14,10 +14,6 @@ public class WayPointInfo {
         this.position = position;
     }
 
-    public int getType() {
-        return type;
-    }
-
     public String getUserId() {
         return userId;
     }

@@ -3,13 +3,8 @@
 package org.json.alipay;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 
 public class a_2 extends JSONArray {
-    public a_2(String json) throws JSONException {
-        super(json);
-    }
-
     public int a() {
         return length();
     }

@@ -7,20 +7,12 @@ import android.location.Location;
 public class AMapLocation extends Location {
     private int errorCode;
 
-    public AMapLocation(String provider) {
-        super(provider);
-    }
-
     public AMapLocation(Location location) {
         super(location);
     }
 
     public int getErrorCode() {
         return errorCode;
-    }
-
-    public void setErrorCode(int errorCode) {
-        this.errorCode = errorCode;
     }
 
     /** 1 for a satellite fix, 0 for any other source. */

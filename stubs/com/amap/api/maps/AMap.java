@@ -33,8 +33,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class AMap {
     public static final int MAP_TYPE_NORMAL = 1;
     public static final int MAP_TYPE_SATELLITE = 2;
-    public static final int MAP_TYPE_NIGHT = 3;
-    public static final int MAP_TYPE_NAVI = 4;
 
     public interface OnMarkerClickListener {
         boolean onMarkerClick(Marker marker);
@@ -60,8 +58,6 @@ public class AMap {
 
     public interface CancelableCallback {
         void onFinish();
-
-        void onCancel();
     }
 
     public interface InfoWindowAdapter {
@@ -98,10 +94,6 @@ public class AMap {
         return mapType;
     }
 
-    public void setMapType(int mapType) {
-        this.mapType = mapType;
-    }
-
     public UiSettings getUiSettings() {
         return uiSettings;
     }
@@ -115,24 +107,12 @@ public class AMap {
         return new Projection(cameraPosition, center.x, center.y);
     }
 
-    public float getMaxZoomLevel() {
-        return CameraUpdateFactory.MAX_ZOOM;
-    }
-
-    public float getMinZoomLevel() {
-        return CameraUpdateFactory.MIN_ZOOM;
-    }
-
     public boolean isTrafficEnabled() {
         return trafficEnabled;
     }
 
     public void setTrafficEnabled(boolean enabled) {
         trafficEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
@@ -147,16 +127,8 @@ public class AMap {
         customMapStyle = options;
     }
 
-    public CustomMapStyleOptions getCustomMapStyle() {
-        return customMapStyle;
-    }
-
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
         infoWindowAdapter = adapter;
-    }
-
-    public InfoWindowAdapter getInfoWindowAdapter() {
-        return infoWindowAdapter;
     }
 
     public void moveCamera(CameraUpdate update) {
@@ -198,14 +170,6 @@ public class AMap {
         return new Marker(options, overlays);
     }
 
-    public ArrayList<Marker> addMarkers(ArrayList<MarkerOptions> options, boolean moveToCenter) {
-        ArrayList<Marker> markers = new ArrayList<>();
-        for (MarkerOptions option : options) {
-            markers.add(addMarker(option));
-        }
-        return markers;
-    }
-
     public Circle addCircle(CircleOptions options) {
         return new Circle(options, overlays);
     }
@@ -230,21 +194,6 @@ public class AMap {
         return new CrossOverlay(options, overlays);
     }
 
-    /** The overlays on the map, in the order they were added. */
-    public List<BaseOverlay> getOverlays() {
-        return new ArrayList<>(overlays);
-    }
-
-    public List<Marker> getMapScreenMarkers() {
-        List<Marker> markers = new ArrayList<>();
-        for (BaseOverlay overlay : overlays) {
-            if (overlay instanceof Marker) {
-                markers.add((Marker) overlay);
-            }
-        }
-        return markers;
-    }
-
     public void clear() {
         for (BaseOverlay overlay : new ArrayList<>(overlays)) {
             overlay.remove();
@@ -253,17 +202,6 @@ public class AMap {
 
     public void addOnMarkerClickListener(OnMarkerClickListener listener) {
         markerClickListeners.add(listener);
-    }
-
-    public void removeOnMarkerClickListener(OnMarkerClickListener listener) {
-        markerClickListeners.remove(listener);
-    }
-
-    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        markerClickListeners.clear();
-        if (listener != null) {
-            markerClickListeners.add(listener);
-        }
     }
 
     public void addOnMapTouchListener(OnMapTouchListener listener) {
@@ -319,13 +257,6 @@ public class AMap {
         }
         if (gestureListener != null) {
             gestureListener.onMapStable();
-        }
-    }
-
-    /** A tap on a point of interest of the base map; none are drawn here, so the host passes the POI in. */
-    public void dispatchPoiClick(Poi poi) {
-        if (poiClickListener != null) {
-            poiClickListener.onPOIClick(poi);
         }
     }
 

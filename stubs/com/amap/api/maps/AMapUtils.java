@@ -6,9 +6,6 @@ import com.amap.api.maps.model.LatLng;
 public final class AMapUtils {
     private static final double EARTH_RADIUS_METERS = 6371000.0;
 
-    private AMapUtils() {
-    }
-
     /** Haversine distance in metres. */
     public static float calculateLineDistance(LatLng a, LatLng b) {
         double lat1 = Math.toRadians(a.latitude);

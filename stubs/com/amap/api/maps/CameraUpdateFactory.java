@@ -10,19 +10,8 @@ public final class CameraUpdateFactory {
     static final float MIN_ZOOM = 3f;
     static final float MAX_ZOOM = 20f;
 
-    private CameraUpdateFactory() {
-    }
-
     public static CameraUpdate zoomTo(float zoom) {
         return new CameraUpdate((c, w, h) -> new CameraPosition(c.target, clampZoom(zoom), c.tilt, c.bearing));
-    }
-
-    public static CameraUpdate zoomIn() {
-        return new CameraUpdate((c, w, h) -> new CameraPosition(c.target, clampZoom(c.zoom + 1), c.tilt, c.bearing));
-    }
-
-    public static CameraUpdate zoomOut() {
-        return new CameraUpdate((c, w, h) -> new CameraPosition(c.target, clampZoom(c.zoom - 1), c.tilt, c.bearing));
     }
 
     public static CameraUpdate newLatLng(LatLng target) {
@@ -33,17 +22,9 @@ public final class CameraUpdateFactory {
         return new CameraUpdate((c, w, h) -> new CameraPosition(target, clampZoom(zoom), c.tilt, c.bearing));
     }
 
-    public static CameraUpdate newCameraPosition(CameraPosition position) {
-        return new CameraUpdate((c, w, h) -> position);
-    }
-
     public static CameraUpdate changeTilt(float tilt) {
         return new CameraUpdate((c, w, h) -> new CameraPosition(c.target, c.zoom, Math.max(0, Math.min(60, tilt)),
                 c.bearing));
-    }
-
-    public static CameraUpdate changeBearing(float bearing) {
-        return new CameraUpdate((c, w, h) -> new CameraPosition(c.target, c.zoom, c.tilt, bearing));
     }
 
     public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) {

@@ -35,11 +35,6 @@ class LocationService implements ISCTXLocationService, LocationListener {
     }
 
     @Override
-    public void removeLocationListener(SCTXLocationListener listener) {
-        listeners.remove(listener);
-    }
-
-    @Override
     public void setLocationOption(AMapLocationClientOption option) {
         this.option = option;
         if (started) {

@@ -10,9 +10,6 @@ import java.util.Map;
 public final class SCTXServiceManager {
     private static final Map<Class<?>, Object> SERVICES = new HashMap<>();
 
-    private SCTXServiceManager() {
-    }
-
     public static synchronized <T> T getService(Class<T> type) {
         Object service = SERVICES.get(type);
         if (service == null) {

@@ -19,40 +19,20 @@ public class SCTXTraceLocation {
         this.location = location;
     }
 
-    public float getAccuracy() {
-        return accuracy;
-    }
-
     public void setAccuracy(float accuracy) {
         this.accuracy = accuracy;
-    }
-
-    public float getDirection() {
-        return direction;
     }
 
     public void setDirection(float direction) {
         this.direction = direction;
     }
 
-    public double getHeight() {
-        return height;
-    }
-
     public void setHeight(double height) {
         this.height = height;
     }
 
-    public long getLocatetime() {
-        return locatetime;
-    }
-
     public void setLocatetime(long locatetime) {
         this.locatetime = locatetime;
-    }
-
-    public float getSpeed() {
-        return speed;
     }
 
     public void setSpeed(float speed) {

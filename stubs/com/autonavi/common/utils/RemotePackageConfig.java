@@ -8,9 +8,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 public final class RemotePackageConfig {
-    private RemotePackageConfig() {
-    }
-
     public static int getType(Context context) {
         try {
             ApplicationInfo info = context.getPackageManager()

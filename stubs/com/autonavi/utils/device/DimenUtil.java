@@ -4,9 +4,6 @@ package com.autonavi.utils.device;
 import android.content.Context;
 
 public final class DimenUtil {
-    private DimenUtil() {
-    }
-
     public static int dp2px(Context context, float dp) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }

@@ -40,16 +40,4 @@ public class SecurityDefenceService {
         lastPut.put(kind, data);
         putCounts.merge(kind, 1, Integer::sum);
     }
-
-    public synchronized Object getLastPut(String kind) {
-        return lastPut.get(kind);
-    }
-
-    public synchronized int getPutCount(String kind) {
-        return putCounts.getOrDefault(kind, 0);
-    }
-
-    public synchronized SecurityDefenceConfig getConfig() {
-        return config;
-    }
 }

@@ -265,7 +265,7 @@ public class NewMapActivityTest {
 
         assertTrue(older.cancelled);
         assertFalse(newer.cancelled);
-        Polyline line = (Polyline) map.getOverlays().get(0);
+        Polyline line = (Polyline) newer.callback.routeTask.overlays.get(0);
         assertEquals(newer.startPoint, line.getPoints().get(0));
         assertEquals(newer.endPoint, line.getPoints().get(line.getPoints().size() - 1));
     }

@@ -19,10 +19,6 @@ public class Circle extends BaseOverlay {
         strokeWidth = options.strokeWidth;
     }
 
-    public LatLng getCenter() {
-        return center;
-    }
-
     public void setCenter(LatLng center) {
         this.center = center;
     }
@@ -33,17 +29,5 @@ public class Circle extends BaseOverlay {
 
     public void setRadius(double radius) {
         this.radius = radius;
-    }
-
-    public int getFillColor() {
-        return fillColor;
-    }
-
-    public int getStrokeColor() {
-        return strokeColor;
-    }
-
-    public float getStrokeWidth() {
-        return strokeWidth;
     }
 }

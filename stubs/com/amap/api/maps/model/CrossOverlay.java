@@ -57,8 +57,4 @@ public class CrossOverlay extends BaseOverlay {
             listener.onGenerateComplete(bitmap, 0);
         });
     }
-
-    public byte[] getData() {
-        return data;
-    }
 }

@@ -11,25 +11,13 @@ public class CustomMapStyleOptions {
         return this;
     }
 
-    public boolean isEnable() {
-        return enable;
-    }
-
     public CustomMapStyleOptions setStyleDataPath(String path) {
         this.styleDataPath = path;
         return this;
     }
 
-    public String getStyleDataPath() {
-        return styleDataPath;
-    }
-
     public CustomMapStyleOptions setStyleExtraPath(String path) {
         this.styleExtraPath = path;
         return this;
-    }
-
-    public String getStyleExtraPath() {
-        return styleExtraPath;
     }
 }

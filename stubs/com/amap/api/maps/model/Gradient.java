@@ -12,12 +12,4 @@ public class Gradient {
         this.colors = colors;
         this.startPoints = startPoints;
     }
-
-    public int[] getColors() {
-        return colors;
-    }
-
-    public float[] getStartPoints() {
-        return startPoints;
-    }
 }

@@ -10,10 +10,6 @@ public class HeatMapItem {
         this.intensity = intensity;
     }
 
-    public LatLng getCenter() {
-        return center;
-    }
-
     public double getIntensity() {
         return intensity;
     }

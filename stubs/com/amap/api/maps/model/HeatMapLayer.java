@@ -15,10 +15,6 @@ public class HeatMapLayer extends BaseOverlay {
         setZIndex(options.zIndex);
     }
 
-    public HeatMapLayerOptions getOptions() {
-        return options;
-    }
-
     /**
      * The cell of {@code size} screen pixels (Web Mercator, 256-pixel tiles, at the map's zoom) that holds the
      * point, with the summed weight of the data points in it; null when the zoom is outside the layer's range.

@@ -67,28 +67,4 @@ public class HeatMapLayerOptions {
         this.zIndex = zIndex;
         return this;
     }
-
-    public List<WeightedLatLng> getData() {
-        return data;
-    }
-
-    public int getSize() {
-        return size;
-    }
-
-    public int getGap() {
-        return gap;
-    }
-
-    public float getMinZoom() {
-        return minZoom;
-    }
-
-    public float getMaxZoom() {
-        return maxZoom;
-    }
-
-    public Gradient getGradient() {
-        return gradient;
-    }
 }

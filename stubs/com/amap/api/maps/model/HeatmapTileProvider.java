@@ -17,22 +17,6 @@ public class HeatmapTileProvider implements TileProvider {
         gradient = builder.gradient;
     }
 
-    public List<WeightedLatLng> getData() {
-        return data;
-    }
-
-    public int getRadius() {
-        return radius;
-    }
-
-    public double getTransparency() {
-        return transparency;
-    }
-
-    public Gradient getGradient() {
-        return gradient;
-    }
-
     public static class Builder {
         private List<WeightedLatLng> data = new ArrayList<>();
         private int radius = 12;

@@ -63,20 +63,12 @@ public class Marker extends BaseOverlay {
         return anchorV;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     public void setTitle(String title) {
         this.title = title;
     }
 
     public String getSnippet() {
         return snippet;
-    }
-
-    public void setSnippet(String snippet) {
-        this.snippet = snippet;
     }
 
     public Object getObject() {
@@ -99,16 +91,8 @@ public class Marker extends BaseOverlay {
         rotateAngle = angle;
     }
 
-    public float getRotateAngle() {
-        return rotateAngle;
-    }
-
     public void setAlpha(float alpha) {
         this.alpha = alpha;
-    }
-
-    public float getAlpha() {
-        return alpha;
     }
 
     public void setAnimation(Animation animation) {

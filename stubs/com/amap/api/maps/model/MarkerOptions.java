@@ -41,21 +41,4 @@ public class MarkerOptions {
         this.zIndex = zIndex;
         return this;
     }
-
-    public MarkerOptions visible(boolean visible) {
-        this.visible = visible;
-        return this;
-    }
-
-    public LatLng getPosition() {
-        return position;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
-    }
-
-    public String getSnippet() {
-        return snippet;
-    }
 }

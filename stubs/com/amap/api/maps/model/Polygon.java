@@ -16,18 +16,6 @@ public class Polygon extends BaseOverlay {
         fillColor = options.fillColor;
     }
 
-    public List<LatLng> getPoints() {
-        return points;
-    }
-
-    public int getStrokeColor() {
-        return strokeColor;
-    }
-
-    public int getFillColor() {
-        return fillColor;
-    }
-
     /** Even-odd ray casting in latitude/longitude. */
     public boolean contains(LatLng point) {
         boolean inside = false;

@@ -8,16 +8,8 @@ public class PolygonOptions {
     final List<LatLng> points = new ArrayList<>();
     int strokeColor;
     int fillColor;
-    float strokeWidth;
 
     public PolygonOptions add(LatLng... points) {
-        for (LatLng point : points) {
-            this.points.add(point);
-        }
-        return this;
-    }
-
-    public PolygonOptions addAll(Iterable<LatLng> points) {
         for (LatLng point : points) {
             this.points.add(point);
         }
@@ -31,11 +23,6 @@ public class PolygonOptions {
 
     public PolygonOptions fillColor(int color) {
         this.fillColor = color;
-        return this;
-    }
-
-    public PolygonOptions strokeWidth(float width) {
-        this.strokeWidth = width;
         return this;
     }
 }

@@ -26,16 +26,4 @@ public class Polyline extends BaseOverlay {
     public void setPoints(List<LatLng> points) {
         this.points = new ArrayList<>(points);
     }
-
-    public float getWidth() {
-        return width;
-    }
-
-    public int getColor() {
-        return color;
-    }
-
-    public BitmapDescriptor getCustomTexture() {
-        return customTexture;
-    }
 }

@@ -14,13 +14,6 @@ public class PolylineOptions {
     LineCapType lineCapType = LineCapType.LineCapButt;
     BitmapDescriptor customTexture;
 
-    public PolylineOptions add(LatLng... points) {
-        for (LatLng point : points) {
-            this.points.add(point);
-        }
-        return this;
-    }
-
     public PolylineOptions addAll(Iterable<LatLng> points) {
         for (LatLng point : points) {
             this.points.add(point);
@@ -51,9 +44,5 @@ public class PolylineOptions {
     public PolylineOptions setCustomTexture(BitmapDescriptor texture) {
         this.customTexture = texture;
         return this;
-    }
-
-    public List<LatLng> getPoints() {
-        return points;
     }
 }

@@ -10,8 +10,4 @@ public class TileOverlay extends BaseOverlay {
         super(owner);
         tileProvider = options.tileProvider;
     }
-
-    public TileProvider getTileProvider() {
-        return tileProvider;
-    }
 }

@@ -9,8 +9,4 @@ public class WeightedLatLng {
         this.latLng = latLng;
         this.intensity = intensity;
     }
-
-    public WeightedLatLng(LatLng latLng) {
-        this(latLng, 1.0);
-    }
 }

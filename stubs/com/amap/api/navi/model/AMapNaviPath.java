@@ -21,10 +21,6 @@ public class AMapNaviPath {
         return coordList;
     }
 
-    public NaviLatLng getStartPoint() {
-        return coordList.isEmpty() ? null : coordList.get(0);
-    }
-
     public NaviLatLng getEndPoint() {
         return coordList.isEmpty() ? null : coordList.get(coordList.size() - 1);
     }
@@ -53,10 +49,6 @@ public class AMapNaviPath {
         return allTime;
     }
 
-    public void setAllTime(int allTime) {
-        this.allTime = allTime;
-    }
-
     public long getPathid() {
         return pathid;
     }
@@ -71,10 +63,6 @@ public class AMapNaviPath {
 
     public AMapRestrictionInfo getRestrictionInfo() {
         return restrictionInfo;
-    }
-
-    public void setRestrictionInfo(AMapRestrictionInfo restrictionInfo) {
-        this.restrictionInfo = restrictionInfo;
     }
 
     public List<AMapNaviForbiddenInfo> getForbiddenInfos() {

@@ -26,8 +26,4 @@ public class NaviInfo {
     public AMapNaviToViaInfo[] getToViaInfo() {
         return toViaInfo;
     }
-
-    public void setToViaInfo(AMapNaviToViaInfo[] toViaInfo) {
-        this.toViaInfo = toViaInfo;
-    }
 }

@@ -5,9 +5,6 @@ public class NaviLatLng {
     private double latitude;
     private double longitude;
 
-    public NaviLatLng() {
-    }
-
     public NaviLatLng(double latitude, double longitude) {
         this.latitude = latitude;
         this.longitude = longitude;
@@ -17,16 +14,8 @@ public class NaviLatLng {
         return latitude;
     }
 
-    public void setLatitude(double latitude) {
-        this.latitude = latitude;
-    }
-
     public double getLongitude() {
         return longitude;
-    }
-
-    public void setLongitude(double longitude) {
-        this.longitude = longitude;
     }
 
     @Override

@@ -21,15 +21,7 @@ public class RouteOverlayOptions {
         veryJamTraffic = bitmap;
     }
 
-    public Bitmap getVeryJamTraffic() {
-        return veryJamTraffic;
-    }
-
     public void setPassFairRoute(Bitmap bitmap) {
         passFairRoute = bitmap;
-    }
-
-    public Bitmap getPassFairRoute() {
-        return passFairRoute;
     }
 }

@@ -50,14 +50,6 @@ public class BaseRouteOverLay {
         this.transparency = transparency;
     }
 
-    public float getTransparency() {
-        return transparency;
-    }
-
-    public Polyline getPolyline() {
-        return polyline;
-    }
-
     public void addToMap() {
         removeFromMap();
         if (path == null) {

@@ -42,12 +42,4 @@ public class RouteOverLay extends BaseRouteOverLay {
     public void setArrowOnRoute(boolean arrow) {
         arrowOnRoute = arrow;
     }
-
-    public boolean isStartMarkerShown() {
-        return startMarkerShown;
-    }
-
-    public boolean isEndMarkerShown() {
-        return endMarkerShown;
-    }
 }

@@ -3,7 +3,6 @@ package com.amap.api.services.core;
 
 public final class ServiceSettings {
     public static final int HTTP = 1;
-    public static final int HTTPS = 2;
 
     private static final ServiceSettings INSTANCE = new ServiceSettings();
     private int protocol = HTTP;
@@ -17,9 +16,5 @@ public final class ServiceSettings {
 
     public void setProtocol(int protocol) {
         this.protocol = protocol;
-    }
-
-    public int getProtocol() {
-        return protocol;
     }
 }

@@ -19,12 +19,4 @@ public class DrivePath {
     public List<LatLonPoint> getPolyline() {
         return polyline;
     }
-
-    public float getDistance() {
-        return distance;
-    }
-
-    public String getStrategy() {
-        return strategy;
-    }
 }

@@ -15,14 +15,6 @@ public class DriveRouteResult {
         this.paths = paths;
     }
 
-    public LatLonPoint getStartPos() {
-        return startPos;
-    }
-
-    public LatLonPoint getTargetPos() {
-        return targetPos;
-    }
-
     public List<DrivePath> getPaths() {
         return paths;
     }

@@ -6,9 +6,6 @@ import android.util.Log;
 public final class ALLog {
     private static final String TAG = "ALLog";
 
-    private ALLog() {
-    }
-
     public static void e(String tag, Throwable throwable) {
         Log.e(tag, "", throwable);
     }

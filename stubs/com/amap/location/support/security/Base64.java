@@ -3,9 +3,6 @@
 package com.amap.location.support.security;
 
 public final class Base64 {
-    private Base64() {
-    }
-
     public static byte[] decode(String str, int flags) {
         return android.util.Base64.decode(str, flags);
     }

@@ -11,8 +11,4 @@ public class UpTunnel {
     public static synchronized void reportBlockData(int id, byte[] data) {
         LAST_BLOCKS.put(id, data);
     }
-
-    public static synchronized byte[] getLastBlock(int id) {
-        return LAST_BLOCKS.get(id);
-    }
 }

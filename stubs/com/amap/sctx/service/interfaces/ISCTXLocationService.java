@@ -9,8 +9,6 @@ public interface ISCTXLocationService {
 
     void addLocationListener(SCTXLocationListener listener);
 
-    void removeLocationListener(SCTXLocationListener listener);
-
     void setLocationOption(AMapLocationClientOption option);
 
     void startLocation();

@@ -28,10 +28,6 @@ public class AjxDomNode {
         return mTagName;
     }
 
-    public void setAttribute(String key, Object value) {
-        mAttributes.put(key, value);
-    }
-
     public Object getAttributeValue(String key) {
         return mAttributes.get(key);
     }
@@ -42,10 +38,6 @@ public class AjxDomNode {
 
     public List<? extends AjxDomNode> getChildren() {
         return mChildren;
-    }
-
-    public void addChild(AjxDomNode child) {
-        mChildren.add(child);
     }
 
     public View getEnterView() {

@@ -34,10 +34,6 @@ public class AjxDomTree {
             mViews.put(nodeId, view);
         }
 
-        public View findViewByNodeId(long nodeId) {
-            return mViews.get(nodeId);
-        }
-
         /** Draws the node's view as it is laid out now; null for an unknown node or an empty view. */
         public Bitmap syncNodeSnapshot(long nodeId) {
             View view = mViews.get(nodeId);

@@ -29,9 +29,5 @@ public class YYFaceSDK {
         public int code;
         public String msg;
         public List<String> imgPathList;
-
-        public int getCode() { return code; }
-        public String getMsg() { return msg; }
-        public List<String> getImgPathList() { return imgPathList; }
     }
 }

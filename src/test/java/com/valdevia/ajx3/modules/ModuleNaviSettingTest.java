@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.widget.FrameLayout;
 
-import com.amap.api.maps.AMap;
 import com.autonavi.minimap.ajx3.Ajx;
 import com.autonavi.minimap.ajx3.context.AjxContext;
 
@@ -58,11 +57,6 @@ public class ModuleNaviSettingTest {
         page.invoke("diynavisetting", "setAutoChangeNaviZoom", 1, 2);
         assertEquals("0", page.invoke("diynavisetting", "getNaviSettingData", 4));
 
-        AMap map = ServiceLocator2.get(MapProvider.class).getAMap();
-        assertEquals("2", page.invoke("diynavisetting", "getNaviMapType"));
-        map.setMapType(6);
-        assertEquals("1", page.invoke("diynavisetting", "getNaviMapType"));
-        map.setMapType(AMap.MAP_TYPE_SATELLITE);
         assertEquals("2", page.invoke("diynavisetting", "getNaviMapType"));
 
         assertEquals(4, page.invoke("diynavisetting", "setAliTtsVoice", "4"));

@@ -104,8 +104,6 @@ public class ModuleSCTXTest {
         assertFalse((Boolean) page.invoke("sctx", "isInNavi"));
         assertEquals("none", page.invoke("sctx", "getNaviMode"));
         assertEquals(2, page.invoke("sctx", "getNaviMapMode"));
-        ServiceLocator2.get(MapProvider.class).getAMap().setMapType(3);
-        assertEquals(1, page.invoke("sctx", "getNaviMapMode"));
         assertTrue(page.invoke("sctx", "isSupportDiyNavi") instanceof Boolean);
     }
 

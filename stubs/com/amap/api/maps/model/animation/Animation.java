@@ -11,15 +11,7 @@ public abstract class Animation {
         this.duration = duration;
     }
 
-    public long getDuration() {
-        return duration;
-    }
-
     public void setInterpolator(Interpolator interpolator) {
         this.interpolator = interpolator;
-    }
-
-    public Interpolator getInterpolator() {
-        return interpolator;
     }
 }
