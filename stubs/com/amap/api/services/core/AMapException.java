@@ -4,6 +4,7 @@ package com.amap.api.services.core;
 public class AMapException extends Exception {
     public static final int CODE_AMAP_SUCCESS = 1000;
     public static final int CODE_AMAP_SERVICE_UNAVAILABLE = 1802;
+    public static final int CODE_AMAP_NO_RESULT = 1901;
 
     private final int errorCode;
 

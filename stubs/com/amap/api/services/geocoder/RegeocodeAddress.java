@@ -2,20 +2,8 @@
 package com.amap.api.services.geocoder;
 
 public class RegeocodeAddress {
-    private String formatAddress;
     private String adCode;
     private String cityCode;
-    private String city;
-    private String province;
-    private String district;
-
-    public String getFormatAddress() {
-        return formatAddress;
-    }
-
-    public void setFormatAddress(String formatAddress) {
-        this.formatAddress = formatAddress;
-    }
 
     public String getAdCode() {
         return adCode;
@@ -31,29 +19,5 @@ public class RegeocodeAddress {
 
     public void setCityCode(String cityCode) {
         this.cityCode = cityCode;
-    }
-
-    public String getCity() {
-        return city;
-    }
-
-    public void setCity(String city) {
-        this.city = city;
-    }
-
-    public String getProvince() {
-        return province;
-    }
-
-    public void setProvince(String province) {
-        this.province = province;
-    }
-
-    public String getDistrict() {
-        return district;
-    }
-
-    public void setDistrict(String district) {
-        this.district = district;
     }
 }
