@@ -12,10 +12,10 @@ public interface OrderService {
     void pauseAjx();
 
     /**
-     * The current order as JSON (its productId among others); null when this service keeps no
-     * order.
+     * The current order as JSON (its productId among others): the one the "sctx" module's
+     * initOrder was last given; null before any.
      */
     default String getCurrentOrderInfo() {
-        return null;
+        return SctxLauncher.getInstance().getHelper().getCurrentOrderInfo();
     }
 }

@@ -25,8 +25,11 @@ public class SctxLauncher {
 
     /** Builds one order's controller. */
     public static class Helper {
+        private String currentOrderInfo;
+
         /** The order's controller, or null when the app has no navigation view yet. */
         public NaviMapController initOrder(IAjxContext context, String drivingSession) {
+            currentOrderInfo = drivingSession;
             MapProvider provider = ServiceLocator2.get(MapProvider.class);
             NaviSettings naviView = provider == null ? null : provider.getMapView();
             if (naviView == null) {
@@ -36,6 +39,11 @@ public class SctxLauncher {
             RelativeLayout layout = parent instanceof RelativeLayout ? (RelativeLayout) parent
                     : new RelativeLayout(context.getNativeContext());
             return NaviMapController.getInstance(context, naviView.getAMap(), naviView, layout, drivingSession);
+        }
+
+        /** The order JSON that initOrder was last given. */
+        public String getCurrentOrderInfo() {
+            return currentOrderInfo;
         }
     }
 }
