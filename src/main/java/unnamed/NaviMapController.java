@@ -7087,7 +7087,7 @@ public class NaviMapController extends OrderNaviModel {
     }
 
     public final boolean isSupportDrive() {
-        return sctxEnabled;
+        return isUnbindMap();
     }
 
     public final void showPendingNavi() {

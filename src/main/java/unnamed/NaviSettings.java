@@ -107,9 +107,20 @@ public class NaviSettings {
         setCallback(listener);
     }
 
-    /** 0 = the map with the order's route, 1 = turn-by-turn guidance. */
+    /**
+     * 0 = the map with the order's route, 1 = turn-by-turn guidance. A change is told to the
+     * listener, as a navigation view does: the new mode (code 0, no error), then the map type the
+     * view shows in it.
+     */
     public void setNaviMode(int mode) {
+        if (naviMode == mode) {
+            return;
+        }
         naviMode = mode;
+        if (callback != null) {
+            callback.onViewModeChange(0, mode);
+            callback.onMapTypeChanged(new NaviViewOptions.MapTypeEvent(getAMap().getMapType()));
+        }
     }
 
     public void setMode(int mode) {

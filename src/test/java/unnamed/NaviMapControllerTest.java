@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.amap.api.maps.model.LatLng;
@@ -22,8 +21,6 @@ import com.amap.api.navi.model.NaviLatLng;
 import com.autonavi.minimap.ajx3.Ajx;
 import com.autonavi.minimap.ajx3.context.AjxContext;
 import com.autonavi.minimap.ajx3.core.JsCallback;
-import com.autonavi.minimap.common.R;
-import com.valdevia.business.sctx.NaviDeclarePage;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -159,25 +156,6 @@ public class NaviMapControllerTest {
     public void removingAWayPointTakesItOffTheRoute() {
         controller.removeWayPoint(new LatLng(39.92, 116.42));
         assertEquals(2, controller.mapController.getRoutePoints().size());
-    }
-
-    @Test
-    public void startNaviAsksForTheDeclarationAndAgreeingStartsGuidance() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout frame = new FrameLayout(activity);
-        activity.setContentView(frame);
-        new PageContainer(activity, frame, DefaultPage.class, null);
-        ShadowLooper.idleMainLooper();
-        List<Boolean> answers = new ArrayList<>();
-        OrderStateManager.getInstance().getListener("A1").startNavi("{}", new JsCallback(), answers::add, "navi");
-        ShadowLooper.idleMainLooper();
-        assertEquals(Arrays.asList(false), answers);
-        NaviDeclarePage declaration = (NaviDeclarePage) ActivityStack.getTopPage();
-        declaration.findView(R.id.confirm).performClick();
-        ShadowLooper.idleMainLooper();
-        assertTrue(NaviMapController.isAgreeNaviDeclare());
-        assertTrue(sent("sctxNavi {\"orderId\":\"A1\",\"action\":\"startNavi\""));
-        assertEquals(Arrays.asList(false, true), answers);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,8 +13,14 @@ import android.widget.ImageView;
 import com.amap.api.navi.model.AMapLaneInfo;
 import com.amap.api.navi.model.AMapNaviCross;
 import com.autonavi.minimap.ajx3.context.AjxContext;
+import com.autonavi.minimap.ajx3.core.JsFunctionCallback;
+import com.autonavi.minimap.common.R;
 import com.valdevia.activity.NewMapActivity;
 import com.valdevia.ajx3.Ajx3Page;
+import com.valdevia.business.sctx.NaviDeclarePage;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,8 +50,9 @@ public class NaviOrderPageTest {
     }
 
     @After
-    public void forgetTheTenant() {
+    public void forgetTheTenantAndTheGuidance() {
         ServiceSettings2.INSTANCE.setYyEid(null);
+        NaviEventCenter.getInstance().setNaviRunning(false, null);
     }
 
     private static void idle() {
@@ -69,5 +77,25 @@ public class NaviOrderPageTest {
         controller.naviListener.showCross(new AMapNaviCross(picture));
         assertTrue(received("{\"type\":5,\"data\":{\"value\":\"1\"}}"));
         assertSame(picture, ((BitmapDrawable) junction.getDrawable()).getBitmap());
+    }
+
+    @Test
+    public void agreeingToTheDeclarationStartsGuidanceAndTellsThePages() {
+        List<Object> events = new ArrayList<>();
+        List<Object> mapTypes = new ArrayList<>();
+        page.invoke("sctx", "setCommonListener", (JsFunctionCallback) args -> events.add(args[0]));
+        page.invoke("diynavisetting", "setNaviMapTypeListener", (JsFunctionCallback) args -> mapTypes.add(args[0]));
+        page.invoke("sctx", "startNavi", "{}", (JsFunctionCallback) args -> null, "navi");
+        idle();
+        ((NaviDeclarePage) ActivityStack.getTopPage()).findView(R.id.confirm).performClick();
+        idle();
+
+        assertTrue(events.contains("onStartNavi"));
+        assertEquals(true, page.invoke("sctx", "isInNavi"));
+        assertEquals("0", page.invoke("sctx", "getNaviMode"));
+        assertEquals("2", mapTypes.get(0));
+        assertTrue(received("{\"type\":1,\"data\":{\"value\":\"1\"}}"));
+        // The order gave no pid: the product is the current order's.
+        assertEquals("P9", ProductStore.getCurrentProductId());
     }
 }
