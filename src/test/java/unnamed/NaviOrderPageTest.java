@@ -7,11 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.location.Location;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import com.amap.api.location.AMapLocation;
 import com.amap.api.navi.model.AMapLaneInfo;
 import com.amap.api.navi.model.AMapNaviCross;
+import com.amap.api.navi.model.NaviLatLng;
+import com.amap.sctx.service.SCTXServiceManager;
+import com.amap.sctx.service.interfaces.IAMapNaviService;
 import com.autonavi.minimap.ajx3.context.AjxContext;
 import com.autonavi.minimap.ajx3.core.JsFunctionCallback;
 import com.autonavi.minimap.common.R;
@@ -21,7 +26,11 @@ import com.valdevia.business.sctx.NaviDeclarePage;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -97,5 +106,25 @@ public class NaviOrderPageTest {
         assertTrue(received("{\"type\":1,\"data\":{\"value\":\"1\"}}"));
         // The order gave no pid: the product is the current order's.
         assertEquals("P9", ProductStore.getCurrentProductId());
+    }
+
+    @Test
+    public void aRouteTheNavigationServiceComputedIsUploaded() throws Exception {
+        MockWebServer server = new MockWebServer();
+        ServiceSettings2.INSTANCE.getAppContext().getConfig().set("serverHost", server.url("").toString().replaceAll("/$", ""));
+        IAMapNaviService service = SCTXServiceManager.getService(IAMapNaviService.class);
+        Location here = new Location("gps");
+        here.setLatitude(39.90);
+        here.setLongitude(116.40);
+        service.setNewExtraGPSData(2, new AMapLocation(here));
+        service.calculateWalkRoute(new NaviLatLng(39.905, 116.40));
+        idle();
+
+        controller.handleRouteResult(service.getNaviPath(), 0);
+        RecordedRequest upload = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/open_sdk_route/navipath", upload.getPath());
+        String path = new JSONObject(upload.getBody().readUtf8()).getString("routePath");
+        assertEquals(13, path.split(";").length);
+        server.shutdown();
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the SCTX SDK's navigation service (the maker's SCTX SDK can't be had). There is no route engine
 // here: a route is the straight path from the last location it was given (else the SCTX location service's
-// last known one) to the end point, answered on the main
+// last known one) to the end point, as points along it (one each 50 m, both ends included), answered on the main
 // thread through the registered listeners; while navigating, each new location is reported with the distance left.
 package com.amap.sctx.service;
 
@@ -22,13 +22,13 @@ import com.amap.sctx.driver.overlay.CustomOverlayScene;
 import com.amap.sctx.service.interfaces.IAMapNaviService;
 import com.amap.sctx.service.interfaces.ISCTXLocationService;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 class NaviService implements IAMapNaviService {
     static final int ERROR_NO_START = 2;
     static final float ARRIVE_METERS = 20f;
+    static final float STEP_METERS = 50f;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<AMapNaviListener> listeners = new CopyOnWriteArrayList<>();
@@ -166,8 +166,7 @@ class NaviService implements IAMapNaviService {
             });
             return false;
         }
-        AMapNaviPath newPath = new AMapNaviPath(Arrays.asList(
-                new NaviLatLng(start.getLatitude(), start.getLongitude()), end));
+        AMapNaviPath newPath = new AMapNaviPath(straightPath(new NaviLatLng(start.getLatitude(), start.getLongitude()), end));
         newPath.setPathid(++pathCount);
         result.setRouteid(new int[] {pathCount});
         handler.post(() -> {
@@ -181,6 +180,20 @@ class NaviService implements IAMapNaviService {
             }
         });
         return true;
+    }
+
+    /** The points along the straight line from a to b, one each STEP_METERS, both ends included. */
+    private static List<NaviLatLng> straightPath(NaviLatLng a, NaviLatLng b) {
+        float length = AMapUtils.calculateLineDistance(new LatLng(a.getLatitude(), a.getLongitude()),
+                new LatLng(b.getLatitude(), b.getLongitude()));
+        int steps = Math.max(1, (int) Math.ceil(length / STEP_METERS));
+        List<NaviLatLng> points = new ArrayList<>();
+        for (int i = 0; i <= steps; i++) {
+            double f = (double) i / steps;
+            points.add(new NaviLatLng(a.getLatitude() + (b.getLatitude() - a.getLatitude()) * f,
+                    a.getLongitude() + (b.getLongitude() - a.getLongitude()) * f));
+        }
+        return points;
     }
 
     @Override
