@@ -12,11 +12,9 @@ public class FrameProcessor {
     public final FrameStats stats;
     public final DetectListener listener;
     public boolean enabled = true;
-    private final Function1<FaceFrame, Unit> faceCallback;
 
     public FrameProcessor(Context context, FrameStats stats, Function1<FaceFrame, Unit> faceCallback, DetectListener listener) {
         this.stats = stats;
-        this.faceCallback = faceCallback;
         this.listener = listener;
     }
 

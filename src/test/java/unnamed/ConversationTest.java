@@ -77,10 +77,10 @@ public class ConversationTest {
         @Override
         public void AddMembers(AIMGroupMembersChange change, AIMGroupAddMembersListener listener) {
             ArrayList<AIMGroupMember> added = new ArrayList<>();
-            for (AIMUserId id : change.members) {
+            for (String uid : List.of("u1", "u2")) {
                 AIMGroupMember member = new AIMGroupMember();
-                member.uid = id;
-                member.cid = change.cid;
+                member.uid = new AIMUserId(uid);
+                member.cid = "g1";
                 member.role = "member";
                 added.add(member);
             }

@@ -1,5 +1,5 @@
 // Stand-in for the SCTX SDK's DriverRouteManager (the maker's SCTX SDK can't be had): its listener types,
-// navigation parameters and debug switch.
+// navigation parameters and debug switch (taken and not kept).
 package com.amap.sctx;
 
 import com.amap.sctx.driver.routeintersection.NextSectionAction;
@@ -7,12 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class DriverRouteManager {
-    private static boolean debugEnabled;
-    private static boolean debugLogToFile;
-
     public static void setDebugEnabled(boolean enabled, boolean logToFile) {
-        debugEnabled = enabled;
-        debugLogToFile = logToFile;
     }
 
     public interface DriverRouteCallback {
@@ -52,35 +47,22 @@ public class DriverRouteManager {
     }
 
     public static class NaviParams {
-        private boolean needCalculateRoute;
-        private boolean multipleRouteNaviMode;
-        private boolean trafficEnable;
-        private boolean useInnerVoice;
-        private boolean showExitNaviDialog;
-        private boolean showRouteStrategyPreferenceView;
-
         public void setNeedCalculateRoute(boolean value) {
-            needCalculateRoute = value;
         }
 
         public void setMultipleRouteNaviMode(boolean value) {
-            multipleRouteNaviMode = value;
         }
 
         public void setTrafficEnable(boolean value) {
-            trafficEnable = value;
         }
 
         public void setUseInnerVoice(boolean value) {
-            useInnerVoice = value;
         }
 
         public void setShowExitNaviDialog(boolean value) {
-            showExitNaviDialog = value;
         }
 
         public void setShowRouteStrategyPreferenceView(boolean value) {
-            showRouteStrategyPreferenceView = value;
         }
     }
 }

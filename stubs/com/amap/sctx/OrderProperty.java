@@ -4,9 +4,6 @@ package com.amap.sctx;
 public class OrderProperty {
     private final int orderType;
     private final String orderId;
-    private String bizSource;
-    private CarInfo carInfo;
-    private boolean fromAMap;
 
     public OrderProperty(int orderType, String orderId) {
         this.orderType = orderType;
@@ -22,14 +19,11 @@ public class OrderProperty {
     }
 
     public void setBizSource(String bizSource) {
-        this.bizSource = bizSource;
     }
 
     public void setCarInfo(CarInfo carInfo) {
-        this.carInfo = carInfo;
     }
 
     public void setFromAMap(boolean fromAMap) {
-        this.fromAMap = fromAMap;
     }
 }

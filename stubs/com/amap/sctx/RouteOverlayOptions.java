@@ -4,8 +4,6 @@ package com.amap.sctx;
 import com.amap.api.maps.model.BitmapDescriptor;
 
 public class RouteOverlayOptions {
-    private boolean changeViewModeWithAnimation;
-    private boolean wayPointVisible = true;
     private BitmapDescriptor startPointIcon;
     private BitmapDescriptor endPointIcon;
     private BitmapDescriptor carIcon;
@@ -16,12 +14,10 @@ public class RouteOverlayOptions {
     private int marginBottom;
 
     public RouteOverlayOptions setChangeViewModeWithAnimation(boolean animate) {
-        changeViewModeWithAnimation = animate;
         return this;
     }
 
     public RouteOverlayOptions setWayPointVisible(boolean visible) {
-        wayPointVisible = visible;
         return this;
     }
 

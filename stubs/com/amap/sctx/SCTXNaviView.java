@@ -12,7 +12,6 @@ import com.amap.api.maps.AMap;
 public class SCTXNaviView extends FrameLayout {
     private final AMap map = new AMap();
     private SCTXNaviViewOptions options = new SCTXNaviViewOptions();
-    private int naviShowMode = 1;
 
     public SCTXNaviView(Context context) {
         super(context);
@@ -38,7 +37,6 @@ public class SCTXNaviView extends FrameLayout {
     }
 
     public void setNaviShowMode(int mode) {
-        naviShowMode = mode;
     }
 
     public void onCreate(Bundle savedInstanceState) {

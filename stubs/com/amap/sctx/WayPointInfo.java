@@ -4,12 +4,10 @@ package com.amap.sctx;
 import com.amap.api.maps.model.LatLng;
 
 public class WayPointInfo {
-    private final int type;
     private final String userId;
     private final LatLng position;
 
     public WayPointInfo(int type, String userId, LatLng position) {
-        this.type = type;
         this.userId = userId;
         this.position = position;
     }

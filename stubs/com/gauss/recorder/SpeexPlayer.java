@@ -14,7 +14,6 @@ public class SpeexPlayer {
 
     private final String path;
     private o0o0o listener;
-    private volatile boolean playing;
 
     public SpeexPlayer(String path) {
         this.path = path;
@@ -29,17 +28,14 @@ public class SpeexPlayer {
         if (!new File(path).canRead()) {
             throw new FileNotFoundException(path);
         }
-        playing = true;
         if (listener != null) {
             listener.onStart();
         }
-        playing = false;
         if (listener != null) {
             listener.onFinish();
         }
     }
 
     public void stopPlay() {
-        playing = false;
     }
 }

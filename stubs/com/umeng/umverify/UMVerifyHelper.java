@@ -9,14 +9,12 @@ import com.umeng.umverify.listener.UMTokenResultListener;
 
 public class UMVerifyHelper {
     private static final String NO_SERVICE = "{\"code\":\"600011\",\"msg\":\"login service unavailable\"}";
-    private String authInfo;
 
     public static UMVerifyHelper getInstance(Context context) {
         return new UMVerifyHelper();
     }
 
     public void setAuthSDKInfo(String info) {
-        authInfo = info;
     }
 
     public void checkEnvAvailable(int type, UMTokenResultListener listener) {

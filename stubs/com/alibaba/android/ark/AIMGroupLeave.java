@@ -2,11 +2,6 @@
 package com.alibaba.android.ark;
 
 public class AIMGroupLeave {
-    public final String operatorUid;
-    public final String cid;
-
     public AIMGroupLeave(String operatorUid, String cid) {
-        this.operatorUid = operatorUid;
-        this.cid = cid;
     }
 }

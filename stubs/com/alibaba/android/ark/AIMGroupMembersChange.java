@@ -4,13 +4,6 @@ package com.alibaba.android.ark;
 import java.util.ArrayList;
 
 public class AIMGroupMembersChange {
-    public final String operatorUid;
-    public final String cid;
-    public final ArrayList<AIMUserId> members;
-
     public AIMGroupMembersChange(String operatorUid, String cid, ArrayList<AIMUserId> members) {
-        this.operatorUid = operatorUid;
-        this.cid = cid;
-        this.members = members;
     }
 }

@@ -2,13 +2,6 @@
 package com.alibaba.android.ark;
 
 public class AIMGroupUpdateIcon {
-    public final String operatorUid;
-    public final String cid;
-    public final String icon;
-
     public AIMGroupUpdateIcon(String operatorUid, String cid, String icon) {
-        this.operatorUid = operatorUid;
-        this.cid = cid;
-        this.icon = icon;
     }
 }

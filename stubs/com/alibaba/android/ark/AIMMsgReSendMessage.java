@@ -2,13 +2,6 @@
 package com.alibaba.android.ark;
 
 public class AIMMsgReSendMessage {
-    public final String cid;
-    public final String localid;
-    public final Object userData;
-
     public AIMMsgReSendMessage(String cid, String localid, Object userData) {
-        this.cid = cid;
-        this.localid = localid;
-        this.userData = userData;
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the map SDK's AMap (the maker's map SDK can't be had; no map is rendered here). It holds what
-// the code sets on it (camera, map type, traffic, overlays, listeners) and gives it back; camera changes are
+// Stand-in for the map SDK's AMap (the maker's map SDK can't be had; no map is rendered here). It holds the
+// camera, map type, traffic flag, overlays and listeners that the code reads back or that touches reach; camera changes are
 // applied at once and reported to the camera listener as changes from the start to the end, then finished.
 package com.amap.api.maps;
 
@@ -73,15 +73,11 @@ public class AMap {
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(39.904989, 116.405285), 10f, 0f, 0f);
     private int mapType = MAP_TYPE_NORMAL;
     private boolean trafficEnabled;
-    private boolean myLocationEnabled;
     private int width;
     private int height;
     private Point pointToCenter;
-    private CustomMapStyleOptions customMapStyle;
-    private InfoWindowAdapter infoWindowAdapter;
     private OnCameraChangeListener cameraChangeListener;
     private OnMapClickListener mapClickListener;
-    private OnPOIClickListener poiClickListener;
     private AMapGestureListener gestureListener;
 
     /** The view that shows the map gives its size here. */
@@ -116,7 +112,6 @@ public class AMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     public void setPointToCenter(int x, int y) {
@@ -124,11 +119,9 @@ public class AMap {
     }
 
     public void setCustomMapStyle(CustomMapStyleOptions options) {
-        customMapStyle = options;
     }
 
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
-        infoWindowAdapter = adapter;
     }
 
     public void moveCamera(CameraUpdate update) {
@@ -221,7 +214,6 @@ public class AMap {
     }
 
     public void setOnPOIClickListener(OnPOIClickListener listener) {
-        poiClickListener = listener;
     }
 
     public void setAMapGestureListener(AMapGestureListener listener) {

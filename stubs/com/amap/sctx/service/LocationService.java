@@ -19,12 +19,10 @@ class LocationService implements ISCTXLocationService, LocationListener {
     private final List<SCTXLocationListener> listeners = new CopyOnWriteArrayList<>();
     private AMapLocationClientOption option = new AMapLocationClientOption();
     private SCTXLocation lastLocation;
-    private String apiKey;
     private boolean started;
 
     @Override
     public void setApiKey(String apiKey) {
-        this.apiKey = apiKey;
     }
 
     @Override

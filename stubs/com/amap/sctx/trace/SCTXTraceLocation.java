@@ -1,15 +1,10 @@
-// Stand-in for the SCTX SDK's SCTXTraceLocation (the maker's SCTX SDK can't be had): one point of a trace.
+// Stand-in for the SCTX SDK's SCTXTraceLocation (the maker's SCTX SDK can't be had): one point of a trace (its position; the other readings are taken and not kept).
 package com.amap.sctx.trace;
 
 import com.amap.api.maps.model.LatLng;
 
 public class SCTXTraceLocation {
     private LatLng location;
-    private float accuracy;
-    private float direction;
-    private double height;
-    private long locatetime;
-    private float speed;
 
     public LatLng getLocation() {
         return location;
@@ -20,22 +15,17 @@ public class SCTXTraceLocation {
     }
 
     public void setAccuracy(float accuracy) {
-        this.accuracy = accuracy;
     }
 
     public void setDirection(float direction) {
-        this.direction = direction;
     }
 
     public void setHeight(double height) {
-        this.height = height;
     }
 
     public void setLocatetime(long locatetime) {
-        this.locatetime = locatetime;
     }
 
     public void setSpeed(float speed) {
-        this.speed = speed;
     }
 }

@@ -5,16 +5,10 @@ import com.sophon.securitydefence.bean.ASRSampleInfo;
 import com.sophon.securitydefence.bean.AudioRecorderAttributes;
 
 public class SecurityDefenceConfig {
-    public final AudioRecorderAttributes attributes;
     public final SecurityDefenceDelegate delegate;
-    public final ASRSampleInfo asrSampleInfo;
-    public final String rootDir;
 
     public SecurityDefenceConfig(AudioRecorderAttributes attributes, SecurityDefenceDelegate delegate,
                                  ASRSampleInfo asrSampleInfo, String rootDir) {
-        this.attributes = attributes;
         this.delegate = delegate;
-        this.asrSampleInfo = asrSampleInfo;
-        this.rootDir = rootDir;
     }
 }

@@ -22,14 +22,10 @@ public class SecurityDefenceDelegate {
         void onDefence(String event);
     }
 
-    public final ResultListener resultListener;
-    public final DefenceHandler defenceHandler;
     public final StatusListener statusListener;
 
     public SecurityDefenceDelegate(ResultListener resultListener, DefenceHandler defenceHandler,
                                    StatusListener statusListener) {
-        this.resultListener = resultListener;
-        this.defenceHandler = defenceHandler;
         this.statusListener = statusListener;
     }
 }

@@ -1,17 +1,12 @@
 // Stand-in for the vendor security SDK's service (the SDK can't be had; it is a device-side risk engine,
 // not rebuilt). It keeps the config it was started with and answers the status listener as the app
-// expects: loaded on start, started on activate, stopped on deactivate. Data put into it is counted and
-// kept last, nothing is analysed.
+// expects: loaded on start, started on activate, stopped on deactivate. Data put into it is dropped:
+// nothing is analysed.
 package com.sophon.securitydefence.service;
-
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 public class SecurityDefenceService {
     private static final SecurityDefenceService INSTANCE = new SecurityDefenceService();
     private SecurityDefenceConfig config;
-    private final Map<String, Object> lastPut = new LinkedHashMap<>();
-    private final Map<String, Integer> putCounts = new LinkedHashMap<>();
 
     public static SecurityDefenceService getInstance() {
         return INSTANCE;
@@ -36,8 +31,6 @@ public class SecurityDefenceService {
         if (c != null) c.delegate.statusListener.onStop();
     }
 
-    public synchronized void put(String kind, Object data) {
-        lastPut.put(kind, data);
-        putCounts.merge(kind, 1, Integer::sum);
+    public void put(String kind, Object data) {
     }
 }

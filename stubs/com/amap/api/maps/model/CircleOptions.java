@@ -2,14 +2,9 @@
 package com.amap.api.maps.model;
 
 public class CircleOptions {
-    LatLng center;
     double radius;
-    int fillColor;
-    int strokeColor;
-    float strokeWidth;
 
     public CircleOptions center(LatLng center) {
-        this.center = center;
         return this;
     }
 
@@ -19,17 +14,14 @@ public class CircleOptions {
     }
 
     public CircleOptions fillColor(int color) {
-        this.fillColor = color;
         return this;
     }
 
     public CircleOptions strokeColor(int color) {
-        this.strokeColor = color;
         return this;
     }
 
     public CircleOptions strokeWidth(float width) {
-        this.strokeWidth = width;
         return this;
     }
 }

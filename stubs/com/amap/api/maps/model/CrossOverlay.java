@@ -17,7 +17,6 @@ public class CrossOverlay extends BaseOverlay {
 
     private final CrossOverlayOptions options;
     private boolean imageMode;
-    private byte[] data;
     private GenerateCrossImageListener listener;
 
     public CrossOverlay(CrossOverlayOptions options, List<BaseOverlay> owner) {
@@ -34,7 +33,6 @@ public class CrossOverlay extends BaseOverlay {
     }
 
     public void setData(byte[] data) {
-        this.data = data;
         if (data == null || data.length == 0) {
             return;
         }

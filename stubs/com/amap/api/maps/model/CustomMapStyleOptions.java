@@ -1,23 +1,16 @@
-// Stand-in for the map SDK's CustomMapStyleOptions (the maker's map SDK can't be had): the custom style files.
+// Stand-in for the map SDK's CustomMapStyleOptions (the maker's map SDK can't be had): takes the custom style files; no map is drawn, so it keeps none.
 package com.amap.api.maps.model;
 
 public class CustomMapStyleOptions {
-    private boolean enable;
-    private String styleDataPath;
-    private String styleExtraPath;
-
     public CustomMapStyleOptions setEnable(boolean enable) {
-        this.enable = enable;
         return this;
     }
 
     public CustomMapStyleOptions setStyleDataPath(String path) {
-        this.styleDataPath = path;
         return this;
     }
 
     public CustomMapStyleOptions setStyleExtraPath(String path) {
-        this.styleExtraPath = path;
         return this;
     }
 }

@@ -2,11 +2,9 @@
 package com.amap.api.maps.model;
 
 public class HeatMapItem {
-    private final LatLng center;
     private final double intensity;
 
     public HeatMapItem(LatLng center, double intensity) {
-        this.center = center;
         this.intensity = intensity;
     }
 

@@ -7,14 +7,9 @@ import java.util.List;
 
 public class HeatMapLayerOptions {
     final List<WeightedLatLng> data = new ArrayList<>();
-    double maxIntensity;
-    Gradient gradient;
     int size = 50;
-    int gap;
     float minZoom = 3f;
     float maxZoom = 20f;
-    float opacity = 1f;
-    int type;
     float zIndex;
 
     public HeatMapLayerOptions weightedData(Collection<WeightedLatLng> data) {
@@ -24,12 +19,10 @@ public class HeatMapLayerOptions {
     }
 
     public HeatMapLayerOptions maxIntensity(double maxIntensity) {
-        this.maxIntensity = maxIntensity;
         return this;
     }
 
     public HeatMapLayerOptions gradient(Gradient gradient) {
-        this.gradient = gradient;
         return this;
     }
 
@@ -39,7 +32,6 @@ public class HeatMapLayerOptions {
     }
 
     public HeatMapLayerOptions gap(int gap) {
-        this.gap = gap;
         return this;
     }
 
@@ -54,12 +46,10 @@ public class HeatMapLayerOptions {
     }
 
     public HeatMapLayerOptions opacity(float opacity) {
-        this.opacity = opacity;
         return this;
     }
 
     public HeatMapLayerOptions type(int type) {
-        this.type = type;
         return this;
     }
 

@@ -1,27 +1,15 @@
-// Stand-in for the map SDK's HeatmapTileProvider (the maker's map SDK can't be had): holds the heat-map tile settings.
+// Stand-in for the map SDK's HeatmapTileProvider (the maker's map SDK can't be had): needs its points; no tiles are drawn, so it keeps no settings.
 package com.amap.api.maps.model;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class HeatmapTileProvider implements TileProvider {
-    private final List<WeightedLatLng> data;
-    private final int radius;
-    private final double transparency;
-    private final Gradient gradient;
-
     private HeatmapTileProvider(Builder builder) {
-        data = builder.data;
-        radius = builder.radius;
-        transparency = builder.transparency;
-        gradient = builder.gradient;
     }
 
     public static class Builder {
         private List<WeightedLatLng> data = new ArrayList<>();
-        private int radius = 12;
-        private double transparency = 0.6;
-        private Gradient gradient;
 
         public Builder weightedData(List<WeightedLatLng> data) {
             this.data = new ArrayList<>(data);
@@ -29,17 +17,14 @@ public class HeatmapTileProvider implements TileProvider {
         }
 
         public Builder radius(int radius) {
-            this.radius = radius;
             return this;
         }
 
         public Builder transparency(double transparency) {
-            this.transparency = transparency;
             return this;
         }
 
         public Builder gradient(Gradient gradient) {
-            this.gradient = gradient;
             return this;
         }
 

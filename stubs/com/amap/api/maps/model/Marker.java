@@ -1,4 +1,4 @@
-// Stand-in for the map SDK's Marker (the maker's map SDK can't be had): holds what is set on it and gives it back.
+// Stand-in for the map SDK's Marker (the maker's map SDK can't be had): holds what the code reads back of what is set on it.
 package com.amap.api.maps.model;
 
 import com.amap.api.maps.model.animation.Animation;
@@ -10,13 +10,10 @@ public class Marker extends BaseOverlay {
     private BitmapDescriptor icon;
     private float anchorU;
     private float anchorV;
-    private String title;
     private String snippet;
     private Object object;
     private boolean clickable = true;
     private Animation animation;
-    private float rotateAngle;
-    private float alpha = 1f;
 
     public Marker(MarkerOptions options, List<BaseOverlay> owner) {
         super(owner);
@@ -28,7 +25,6 @@ public class Marker extends BaseOverlay {
         icon = options.icon;
         anchorU = options.anchorU;
         anchorV = options.anchorV;
-        title = options.title;
         snippet = options.snippet;
         setZIndex(options.zIndex);
         setVisible(options.visible);
@@ -64,7 +60,6 @@ public class Marker extends BaseOverlay {
     }
 
     public void setTitle(String title) {
-        this.title = title;
     }
 
     public String getSnippet() {
@@ -88,11 +83,9 @@ public class Marker extends BaseOverlay {
     }
 
     public void setRotateAngle(float angle) {
-        rotateAngle = angle;
     }
 
     public void setAlpha(float alpha) {
-        this.alpha = alpha;
     }
 
     public void setAnimation(Animation animation) {

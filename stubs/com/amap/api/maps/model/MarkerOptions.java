@@ -6,7 +6,6 @@ public class MarkerOptions {
     BitmapDescriptor icon;
     float anchorU = 0.5f;
     float anchorV = 1f;
-    String title;
     String snippet;
     float zIndex;
     boolean visible = true;
@@ -28,7 +27,6 @@ public class MarkerOptions {
     }
 
     public MarkerOptions title(String title) {
-        this.title = title;
         return this;
     }
 

@@ -6,14 +6,10 @@ import java.util.List;
 
 public class Polygon extends BaseOverlay {
     private final List<LatLng> points;
-    private final int strokeColor;
-    private final int fillColor;
 
     public Polygon(PolygonOptions options, List<BaseOverlay> owner) {
         super(owner);
         points = new ArrayList<>(options.points);
-        strokeColor = options.strokeColor;
-        fillColor = options.fillColor;
     }
 
     /** Even-odd ray casting in latitude/longitude. */

@@ -6,8 +6,6 @@ import java.util.List;
 
 public class PolygonOptions {
     final List<LatLng> points = new ArrayList<>();
-    int strokeColor;
-    int fillColor;
 
     public PolygonOptions add(LatLng... points) {
         for (LatLng point : points) {
@@ -17,12 +15,10 @@ public class PolygonOptions {
     }
 
     public PolygonOptions strokeColor(int color) {
-        this.strokeColor = color;
         return this;
     }
 
     public PolygonOptions fillColor(int color) {
-        this.fillColor = color;
         return this;
     }
 }

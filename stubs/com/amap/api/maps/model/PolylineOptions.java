@@ -8,11 +8,7 @@ public class PolylineOptions {
     public enum LineCapType { LineCapButt, LineCapSquare, LineCapArrow, LineCapRound }
 
     final List<LatLng> points = new ArrayList<>();
-    float width = 10f;
-    int color = 0xFF000000;
     float zIndex;
-    LineCapType lineCapType = LineCapType.LineCapButt;
-    BitmapDescriptor customTexture;
 
     public PolylineOptions addAll(Iterable<LatLng> points) {
         for (LatLng point : points) {
@@ -22,12 +18,10 @@ public class PolylineOptions {
     }
 
     public PolylineOptions width(float width) {
-        this.width = width;
         return this;
     }
 
     public PolylineOptions color(int color) {
-        this.color = color;
         return this;
     }
 
@@ -37,12 +31,10 @@ public class PolylineOptions {
     }
 
     public PolylineOptions lineCapType(LineCapType type) {
-        this.lineCapType = type;
         return this;
     }
 
     public PolylineOptions setCustomTexture(BitmapDescriptor texture) {
-        this.customTexture = texture;
         return this;
     }
 }

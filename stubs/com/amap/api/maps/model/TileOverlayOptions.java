@@ -2,10 +2,7 @@
 package com.amap.api.maps.model;
 
 public class TileOverlayOptions {
-    TileProvider tileProvider;
-
     public TileOverlayOptions tileProvider(TileProvider provider) {
-        this.tileProvider = provider;
         return this;
     }
 }

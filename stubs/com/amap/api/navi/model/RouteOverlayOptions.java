@@ -1,13 +1,11 @@
 // Stand-in for the navigation SDK's route overlay RouteOverlayOptions (the maker's navigation SDK can't be had):
-// the textures a route line is drawn with.
+// the texture a route line is drawn with (the unknown-traffic one; the others are taken and not kept).
 package com.amap.api.navi.model;
 
 import android.graphics.Bitmap;
 
 public class RouteOverlayOptions {
     private Bitmap unknownTraffic;
-    private Bitmap veryJamTraffic;
-    private Bitmap passFairRoute;
 
     public void setUnknownTraffic(Bitmap bitmap) {
         unknownTraffic = bitmap;
@@ -18,10 +16,8 @@ public class RouteOverlayOptions {
     }
 
     public void setVeryJamTraffic(Bitmap bitmap) {
-        veryJamTraffic = bitmap;
     }
 
     public void setPassFairRoute(Bitmap bitmap) {
-        passFairRoute = bitmap;
     }
 }

@@ -21,17 +21,14 @@ import java.util.List;
 
 public class BaseRouteOverLay {
     protected final AMap map;
-    protected final Context context;
     protected AMapNaviPath path;
     protected RouteOverlayOptions options = new RouteOverlayOptions();
     protected Polyline polyline;
-    protected float transparency = 1f;
     protected int zIndex;
 
     public BaseRouteOverLay(AMap map, AMapNaviPath path, Context context) {
         this.map = map;
         this.path = path;
-        this.context = context;
     }
 
     public void setAMapNaviPath(AMapNaviPath path) {
@@ -47,7 +44,6 @@ public class BaseRouteOverLay {
     }
 
     public void setTransparency(float transparency) {
-        this.transparency = transparency;
     }
 
     public void addToMap() {

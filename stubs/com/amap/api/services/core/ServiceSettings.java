@@ -1,11 +1,10 @@
-// Stand-in for the search SDK's ServiceSettings (the maker's search SDK can't be had): holds the protocol switch.
+// Stand-in for the search SDK's ServiceSettings (the maker's search SDK can't be had): takes the protocol switch; no request reaches the maker's server, so it keeps none.
 package com.amap.api.services.core;
 
 public final class ServiceSettings {
     public static final int HTTP = 1;
 
     private static final ServiceSettings INSTANCE = new ServiceSettings();
-    private int protocol = HTTP;
 
     private ServiceSettings() {
     }
@@ -15,6 +14,5 @@ public final class ServiceSettings {
     }
 
     public void setProtocol(int protocol) {
-        this.protocol = protocol;
     }
 }

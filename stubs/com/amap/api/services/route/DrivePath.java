@@ -1,4 +1,4 @@
-// Stand-in for the search SDK's DrivePath (the maker's search SDK can't be had): a driving path's points and length.
+// Stand-in for the search SDK's DrivePath (the maker's search SDK can't be had): a driving path's points.
 package com.amap.api.services.route;
 
 import com.amap.api.services.core.LatLonPoint;
@@ -7,13 +7,9 @@ import java.util.List;
 
 public class DrivePath {
     private final List<LatLonPoint> polyline;
-    private final float distance;
-    private final String strategy;
 
     public DrivePath(List<LatLonPoint> polyline, float distance, String strategy) {
         this.polyline = new ArrayList<>(polyline);
-        this.distance = distance;
-        this.strategy = strategy;
     }
 
     public List<LatLonPoint> getPolyline() {

@@ -5,13 +5,9 @@ import com.amap.api.services.core.LatLonPoint;
 import java.util.List;
 
 public class DriveRouteResult {
-    private final LatLonPoint startPos;
-    private final LatLonPoint targetPos;
     private final List<DrivePath> paths;
 
     public DriveRouteResult(LatLonPoint startPos, LatLonPoint targetPos, List<DrivePath> paths) {
-        this.startPos = startPos;
-        this.targetPos = targetPos;
         this.paths = paths;
     }
 

@@ -45,17 +45,12 @@ public class RouteSearch {
         private final FromAndTo fromAndTo;
         private final int mode;
         private final List<LatLonPoint> passedByPoints;
-        private final List<List<LatLonPoint>> avoidPolygons;
-        private final String avoidRoad;
-        private String extensions = "base";
 
         public DriveRouteQuery(FromAndTo fromAndTo, int mode, List<LatLonPoint> passedByPoints,
                 List<List<LatLonPoint>> avoidPolygons, String avoidRoad) {
             this.fromAndTo = fromAndTo;
             this.mode = mode;
             this.passedByPoints = passedByPoints == null ? Collections.emptyList() : passedByPoints;
-            this.avoidPolygons = avoidPolygons;
-            this.avoidRoad = avoidRoad;
         }
 
         public FromAndTo getFromAndTo() {
@@ -71,7 +66,6 @@ public class RouteSearch {
         }
 
         public void setExtensions(String extensions) {
-            this.extensions = extensions;
         }
     }
 

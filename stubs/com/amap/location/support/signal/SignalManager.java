@@ -37,7 +37,6 @@ public class SignalManager {
             }
             AmapWifi wifi = new AmapWifi();
             wifi.rssi = info.getRssi();
-            wifi.ssid = info.getSSID();
             return wifi;
         }
     }

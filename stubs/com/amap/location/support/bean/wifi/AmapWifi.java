@@ -3,5 +3,4 @@ package com.amap.location.support.bean.wifi;
 
 public class AmapWifi {
     public int rssi;
-    public String ssid;
 }

@@ -41,13 +41,8 @@ public class WbCloudFaceVerifySdk {
     }
 
     public static class InputData implements Serializable {
-        public final String[] values;
-        public final FaceVerifyStatus.Mode mode;
-
         public InputData(String v1, String v2, String v3, String v4, String v5, String v6, String v7,
                          FaceVerifyStatus.Mode mode, String v9) {
-            this.values = new String[]{v1, v2, v3, v4, v5, v6, v7, v9};
-            this.mode = mode;
         }
     }
 }
