@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.LatLng;
@@ -48,6 +49,7 @@ import unnamed.JsBridge;
 import unnamed.PageEvents;
 import unnamed.LocationListener2;
 import unnamed.LocationProvider;
+import unnamed.NaviPageEntry;
 import unnamed.PageRegistry;
 import unnamed.RouteRequest;
 import unnamed.ServiceComponent;
@@ -183,7 +185,7 @@ public class NewMapActivityTest {
         Ajx3Page top = (Ajx3Page) ActivityStack.getTopPage();
         assertEquals(AppConstants.MAP_PAGE_URL, top.getPageUrl());
         assertEquals(activity.fragmentContainer, top.getRootView().getParent());
-        assertEquals(List.of("create", "start", "resume"), events);
+        assertEquals(List.of("create", "start", "resume", "onAjxShow"), events);
 
         controller.pause();
         assertEquals("pause", events.get(events.size() - 1));
@@ -198,24 +200,25 @@ public class NewMapActivityTest {
     }
 
     @Test
-    public void aDeepLinkWaitsForTheFirstShownPageThenOpensIt() {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("drivermap://order/detail?id=7"));
-        controller.newIntent(link);
+    public void pagesSentBeforeTheMapPageShowsOpenOnceItShowsAndTheSplashGoes() {
+        controller = Robolectric.buildActivity(NewMapActivity.class).create().start();
+        NewMapActivity main = controller.get();
+        controller.newIntent(new Intent().putExtra("intent_background_ajx_uri", "path://notice"));
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("drivermap://order/detail?id=7")));
         idle();
-        assertEquals(AppConstants.MAP_PAGE_URL, ((Ajx3Page) ActivityStack.getTopPage()).getPageUrl());
-        assertEquals(1, activity.pendingIntents.size());
+        assertEquals(1, main.pendingIntents.size());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.splash_layout).getVisibility());
 
-        activity.onAjxShow(null);
+        controller.resume();
         idle();
-
-        assertTrue(activity.pendingIntents.isEmpty());
-        assertEquals("drivermap://order/detail?id=7", ((Ajx3Page) ActivityStack.getTopPage()).getPageUrl());
-        assertTrue(events.contains("onAjxShow"));
+        List<NaviPageEntry> pages = ActivityStack.getPageList();
+        assertEquals("path://notice", ((Ajx3Page) pages.get(pages.size() - 2)).getPageUrl());
+        assertEquals("drivermap://order/detail?id=7", ((Ajx3Page) pages.get(pages.size() - 1)).getPageUrl());
+        assertEquals(View.GONE, main.findViewById(R.id.splash_layout).getVisibility());
     }
 
     @Test
     public void startingAnAppLinkRoutesItInsideTheAppAndAWebLinkLeavesIt() {
-        activity.onAjxShow(null);
         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("drivermap://wallet")));
         idle();
         assertEquals("drivermap://wallet", ((Ajx3Page) ActivityStack.getTopPage()).getPageUrl());
