@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * The app's navigation event dispatcher: named events go to every registered listener, and it
- * keeps the navigation state the modules read (navi mode, map mode, running page, station).
+ * keeps the navigation state the modules read (navi mode, map mode, running page).
  */
 public class NaviEventCenter {
     public interface EventListener {
@@ -22,7 +22,6 @@ public class NaviEventCenter {
     private int state;
     private boolean naviRunning;
     private String naviPage;
-    private boolean station;
     private JsFunctionCallback trafficCallback;
     private final List<JsFunctionCallback> commonListeners = new ArrayList<>();
     private final List<JsFunctionCallback> naviModeChangeListeners = new ArrayList<>();
@@ -159,12 +158,9 @@ public class NaviEventCenter {
         return naviRunning;
     }
 
-    public void setStation(boolean station) {
-        this.station = station;
-    }
-
+    /** The flag the controller reads as "in navi" (isFeatureEnabled): guidance is running. */
     public boolean isStation() {
-        return station;
+        return naviRunning;
     }
 
     public void setTrafficCallback(JsFunctionCallback callback) {

@@ -62,10 +62,19 @@ public class NaviOrderPageTest {
     public void forgetTheTenantAndTheGuidance() {
         ServiceSettings2.INSTANCE.setYyEid(null);
         NaviEventCenter.getInstance().setNaviRunning(false, null);
+        ServiceLocator2.get(CacheFactory.class).get("agree_navi_declare_info").edit().clear().apply();
+        controller.destroy("test done");
     }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void startGuidance() {
+        page.invoke("sctx", "startNavi", "{}", (JsFunctionCallback) args -> null, "navi");
+        idle();
+        ((NaviDeclarePage) ActivityStack.getTopPage()).findView(R.id.confirm).performClick();
+        idle();
     }
 
     /** Whether the page got a "sctxDiyNavi" message that starts with the text. */
@@ -94,10 +103,7 @@ public class NaviOrderPageTest {
         List<Object> mapTypes = new ArrayList<>();
         page.invoke("sctx", "setCommonListener", (JsFunctionCallback) args -> events.add(args[0]));
         page.invoke("diynavisetting", "setNaviMapTypeListener", (JsFunctionCallback) args -> mapTypes.add(args[0]));
-        page.invoke("sctx", "startNavi", "{}", (JsFunctionCallback) args -> null, "navi");
-        idle();
-        ((NaviDeclarePage) ActivityStack.getTopPage()).findView(R.id.confirm).performClick();
-        idle();
+        startGuidance();
 
         assertTrue(events.contains("onStartNavi"));
         assertEquals(true, page.invoke("sctx", "isInNavi"));
@@ -109,9 +115,10 @@ public class NaviOrderPageTest {
     }
 
     @Test
-    public void aRouteTheNavigationServiceComputedIsUploaded() throws Exception {
+    public void aRouteTheNavigationServiceComputesInGuidanceIsUploaded() throws Exception {
         MockWebServer server = new MockWebServer();
         ServiceSettings2.INSTANCE.getAppContext().getConfig().set("serverHost", server.url("").toString().replaceAll("/$", ""));
+        startGuidance();
         IAMapNaviService service = SCTXServiceManager.getService(IAMapNaviService.class);
         Location here = new Location("gps");
         here.setLatitude(39.90);
@@ -120,7 +127,6 @@ public class NaviOrderPageTest {
         service.calculateWalkRoute(new NaviLatLng(39.905, 116.40));
         idle();
 
-        controller.handleRouteResult(service.getNaviPath(), 0);
         RecordedRequest upload = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("/open_sdk_route/navipath", upload.getPath());
         String path = new JSONObject(upload.getBody().readUtf8()).getString("routePath");
