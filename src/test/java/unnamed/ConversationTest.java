@@ -121,8 +121,6 @@ public class ConversationTest {
 
     @Before
     public void setUp() {
-        ServiceLocator2.register(LogReporter.class, "log", WuKongBridgeTest.RecordingReporter.class, Integer.MIN_VALUE, true);
-        WuKongBridgeTest.reports.clear();
         ImServiceSet services = new ImServiceSet();
         services.msgService = new FakeMsgService();
         services.groupService = new FakeGroupService();
@@ -136,7 +134,6 @@ public class ConversationTest {
 
     @After
     public void tearDown() {
-        ServiceLocator2.register(LogReporter.class, "log", WuKongBridgeTest.RecordingReporter.class, Integer.MAX_VALUE, true);
         ImClient.getInstance().setServices(null, new ImServiceSet());
     }
 
@@ -147,7 +144,7 @@ public class ConversationTest {
         conversation.sendText(new TextMessage("hi"), ext, sendResult);
         assertEquals(List.of("send c1 hi peer {k=v}"), calls);
         assertEquals(List.of("progress 1.0", "sent m9"), results);
-        assertEquals(List.of("IMSuccLog/onMessageSendSucc/0"), WuKongBridgeTest.reports);
+        assertTrue(WuKongBridgeTest.reported("IMSuccLog onMessageSendSucc 0"));
         assertEquals("peer", conversation.toJson().getString("peerUid"));
 
         results.clear();

@@ -14,10 +14,10 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The started app with no activity on top and a JsBridge that keeps what it is sent.
  */
-final class FaceAreaApp {
-    static final List<String> events = new ArrayList<>();
+public final class FaceAreaApp {
+    public static final List<String> events = new ArrayList<>();
 
-    static Application start() {
+    public static Application start() {
         Application app = RuntimeEnvironment.getApplication();
         AMapAppGlobal.setActivity(null);
         ServiceLocator2.register(JsBridge.class, "RecordingJsBridge", RecordingJsBridge.class, -1, true);
@@ -41,7 +41,7 @@ final class FaceAreaApp {
 
     public static class RecordingJsBridge implements JsBridge {
         @Override public void sendEvent(String name, JSONObject data) { events.add(name + " " + data); }
-        @Override public void sendLog(String page, String method, String level, String content) { }
+        @Override public void sendLog(String page, String method, String level, String content) { events.add("log " + page + " " + method + " " + content); }
         @Override public void sendEvent(String name, String json) { events.add(name + " " + json); }
         @Override public void report(String tag, Map<String, String> data) { events.add(tag + " " + new JSONObject(data)); }
         @Override public void reportJson(String code, JSONObject data, JSONObject extra) { events.add(code + " " + data); }

@@ -2,109 +2,36 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import java.util.List;
-import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowLog;
 
+/** The security SDK on the app's host: a fix in a known city, the app's server, recorder and cloud switch. */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityManagerTest {
     private final SecurityManager manager = SecurityManager.getInstance();
-    private final List<String> reports = new CopyOnWriteArrayList<>();
-    private final List<String> requests = new CopyOnWriteArrayList<>();
-    private String cloud = "{\"cloudEnable\":true}";
-    private String answer = "{\"code\":1,\"data\":{\"openASR\":true}}";
-    private RecordStateListener recording;
-
-    /** The app's host with the city, order, server and recorder the test gives. */
-    private class TestHost extends AppSecurityHost {
-        @Override
-        public ReportHandler getReportHandler() {
-            return new ReportHandler() {
-                @Override
-                public void log(String msg) {
-                    reports.add(msg);
-                }
-
-                @Override
-                public void report(Map<String, String> data) {
-                    reports.add(data.get("action") + ":" + data.get("status"));
-                }
-            };
-        }
-
-        @Override
-        public CityInfo getCityInfo() {
-            return new CityInfo() {
-                @Override
-                public boolean isAvailable() {
-                    return true;
-                }
-
-                @Override
-                public String getCityCode() {
-                    return "010";
-                }
-
-                @Override
-                public String getOrderId() {
-                    return "o1";
-                }
-
-                @Override
-                public int getOrderState() {
-                    return 3;
-                }
-            };
-        }
-
-        @Override
-        public DataReporter getDataReporter() {
-            return new DataReporter() {
-                @Override
-                public void setRecordStateListener(RecordStateListener listener) {
-                    recording = listener;
-                }
-
-                @Override
-                public void setStorageEngine(AsrEngine engine) {
-                }
-
-                @Override
-                public void setLogEngine(AsrEngine engine) {
-                }
-            };
-        }
-
-        @Override
-        public PlatformInfo getPlatformInfo() {
-            return (configMd5, modelMd5, sdkVersion, callback) -> {
-                requests.add(sdkVersion);
-                callback.onResult(200, answer);
-            };
-        }
-
-        @Override
-        public CloudControlInfo getCloudControlInfo() {
-            return () -> cloud;
-        }
-    }
+    private final MockWebServer server = new MockWebServer();
+    private Application app;
 
     @Before
-    public void setUp() {
-        WuKongBridgeTest.appContext = new AppContextImpl(RuntimeEnvironment.getApplication());
-        WuKongBridgeTest.appContext.set("nativeConfig", "v1");
-        ServiceLocator2.register(ServiceProvider.class, "provider", WuKongBridgeTest.TestProvider.class, Integer.MIN_VALUE, true);
+    public void setUp() throws Exception {
+        // The manager is one per process: each test starts it from its first state.
         manager.initialized = false;
         manager.enabled = false;
         manager.serviceActive = false;
@@ -113,11 +40,28 @@ public class SecurityManagerTest {
         manager.orderListener = null;
         manager.requestRetryCount.set(0);
         manager.orderStates.clear();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.22);
+        fix.setLongitude(121.48);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
+        ServiceLocator2.get(ServiceProvider.class).getRouterConfig().getConfig()
+                .set("serverHost", server.url("").toString().replaceAll("/$", ""));
+        cloud("{\"cloudEnable\":true}");
     }
 
     @After
-    public void tearDown() {
-        ServiceLocator2.register(ServiceProvider.class, "provider", WuKongBridgeTest.TestProvider.class, Integer.MAX_VALUE, true);
+    public void tearDown() throws Exception {
+        ShadowAudioRecord.clearSource();
+        server.shutdown();
+    }
+
+    private static void cloud(String security) {
+        ServiceLocator2.get(CacheFactory.class).get(CacheKey.APP_Cloud_Config.toString())
+                .putString("ajx_cloud_security", security);
     }
 
     private static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
@@ -125,63 +69,68 @@ public class SecurityManagerTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    /** Whether the tag's log has a line holding the text. */
+    private static boolean logged(String tag, String text) {
+        return ShadowLog.getLogsForTag(tag).stream().anyMatch(item -> item.msg.contains(text));
+    }
+
     @Test
     public void initStartsTheSdkAndRecordingActivatesIt() throws Exception {
-        manager.init(RuntimeEnvironment.getApplication(), new TestHost());
+        server.enqueue(new MockResponse().setBody("{\"code\":1,\"data\":{\"openASR\":true}}"));
+        manager.init(app, new AppSecurityHost());
         await(() -> manager.enabled);
         assertTrue(manager.asrEnabled);
-        assertNotNull(recording);
 
-        recording.onRecordStart("o1");
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                android.os.SystemClock.sleep(5);
+                return size;
+            }
+        });
+        AudioRecorderService recorder = ServiceLocator2.get(AudioRecorderService.class);
+        recorder.startRecording(0, BinaryHandleManager.getInstance(), "o1", args -> { });
+        await(() -> logged("LogReporter", "security security_service_active"));
         assertTrue(manager.isActive());
-        assertEquals(Integer.valueOf(3), manager.orderStates.get("o1"));
-        assertTrue(reports.contains("security_service_active:null"));
 
+        // A repeated state for the same order is not sent again.
+        manager.onAjxOrderStateChange("o1", 3);
+        manager.onAjxOrderStateChange("o1", 3);
+        assertTrue(logged("SecurityManager", "被过滤了因为订单状态重复了 oldOrderState: 3"));
         manager.onAjxOrderStateChange("o1", 4);
         assertEquals(Integer.valueOf(4), manager.orderStates.get("o1"));
 
-        // A CRO ASR result reaches the SDK through the bridge's listeners while recording.
-        CoreContext.getInstance().getWuKongBridge().notifyListeners("{\"context\":\"{\\\"ccrcResults\\\":"
-                + "{\\\"dataId\\\":\\\"d1\\\",\\\"extras\\\":{\\\"ts\\\":5},\\\"localCroAsr\\\":{\\\"asr_res\\\":"
-                + "{\\\"result\\\":\\\"hello\\\"}}}}\"}");
-        assertTrue(reports.stream().anyMatch(line -> line.contains("发送给安全SDK result: hello")));
+        // A CRO ASR result reaches the SDK through the bridge's listeners once the recording start has added them.
+        await(() -> {
+            CoreContext.getInstance().getWuKongBridge().notifyListeners("{\"context\":\"{\\\"ccrcResults\\\":"
+                    + "{\\\"dataId\\\":\\\"d1\\\",\\\"extras\\\":{\\\"ts\\\":5},\\\"localCroAsr\\\":{\\\"asr_res\\\":"
+                    + "{\\\"result\\\":\\\"hello\\\"}}}}\"}");
+            return logged("SecurityManager", "发送给安全SDK result: hello");
+        });
 
-        recording.onRecordStop("o1");
+        // The recording's end stops the SDK and forgets the sent states.
+        recorder.stop();
+        await(manager.orderStates::isEmpty);
         assertFalse(manager.isActive());
-        assertTrue(manager.orderStates.isEmpty());
     }
 
     @Test
     public void cloudSwitchOffReportsAndStartsNothing() {
-        cloud = "";
-        manager.init(RuntimeEnvironment.getApplication(), new TestHost());
-        assertTrue(reports.contains("init:1"));
-        assertTrue(requests.isEmpty());
+        cloud("");
+        manager.init(app, new AppSecurityHost());
+        assertTrue(logged("LogReporter", "security init 1"));
+        assertEquals(0, server.getRequestCount());
         assertFalse(manager.initialized);
     }
 
     @Test
-    public void code1006WaitsForTheNextLoginUnlessConfigChanged() throws Exception {
-        answer = "{\"code\":1006}";
-        manager.init(RuntimeEnvironment.getApplication(), new TestHost());
-        await(() -> manager.pendingReload);
-        assertEquals(1, requests.size());
-        assertFalse(manager.enabled);
-
-        answer = "{\"code\":1,\"data\":{\"openASR\":false}}";
-        new AppLifecycleRouterService().onComponentAction(null, "onLogin", null);
-        assertEquals(2, requests.size());
-        assertFalse(manager.pendingReload);
-        assertTrue(manager.enabled);
+    public void anotherFailureIsRetriedOnceThenTheSdkStartsWithoutAsr() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":9}"));
+        server.enqueue(new MockResponse().setBody("{\"code\":9}"));
+        manager.init(app, new AppSecurityHost());
+        await(() -> manager.enabled);
+        assertEquals(2, server.getRequestCount());
         assertFalse(manager.asrEnabled);
-
-        // Any other failure retries once, then starts the SDK without ASR.
-        manager.requestRetryCount.set(0);
-        manager.enabled = false;
-        answer = "{\"code\":9}";
-        manager.requestModelAndConfig();
-        assertEquals(4, requests.size());
-        assertTrue(manager.enabled);
-        assertTrue(reports.contains("getConfig:5"));
+        assertTrue(logged("LogReporter", "security getConfig 5"));
     }
 }

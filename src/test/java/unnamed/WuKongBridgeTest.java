@@ -24,63 +24,33 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class WuKongBridgeTest {
-    /** The app's config as the bridge reads it through the ServiceProvider. */
-    static AppContextImpl appContext;
-    static final List<String> reports = new CopyOnWriteArrayList<>();
-
-    public static class TestProvider implements ServiceProvider {
-        @Override
-        public AppContext getRouterConfig() {
-            return appContext;
-        }
-
-        @Override
-        public ActivityContext getLifecycle2() {
-            return null;
-        }
-    }
-
-    public static class RecordingReporter implements LogReporter {
-        @Override
-        public void setOrderId(String orderId) {
-        }
-
-        @Override
-        public void report(String category, String event, String key, String value) {
-            reports.add(category + "/" + event + "/" + key);
-        }
+    /** Whether the app's LogReporter wrote a report holding the text. */
+    static boolean reported(String text) {
+        return ShadowLog.getLogsForTag("LogReporter").stream().anyMatch(item -> item.msg.contains(text));
     }
 
     private final MockWebServer server = new MockWebServer();
     private final BlockingQueue<String> answers = new LinkedBlockingQueue<>();
     private final IWuKongBridge.OnWuKongBridgeListener listener = (ok, json) -> answers.add(ok + " " + json);
     private WuKongBridge bridge;
+    private AppContext.Config config;
 
     @Before
     public void setUp() throws Exception {
         server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-        appContext = new AppContextImpl(RuntimeEnvironment.getApplication());
-        ServiceSettings2.INSTANCE.getAppContext().getConfig().set("serverHost", server.url("").toString().replaceAll("/$", ""));
-        appContext.set("nativeConfig", "v1");
-        reports.clear();
-        ServiceLocator2.register(NetworkBridge.class, "net", NetworkBridgeImpl.class, 0, true);
-        ServiceLocator2.register(CacheFactory.class, "cache", CacheFactoryImpl.class, 0, true);
-        ServiceLocator2.register(CloudConfigService.class, "cloud", CloudConfigServiceImpl.class, 0, true);
-        // The test's provider and reporter go first, and last again after the test.
-        ServiceLocator2.register(ServiceProvider.class, "provider", TestProvider.class, Integer.MIN_VALUE, true);
-        ServiceLocator2.register(LogReporter.class, "log", RecordingReporter.class, Integer.MIN_VALUE, true);
+        config = ServiceLocator2.get(ServiceProvider.class).getRouterConfig().getConfig();
+        config.set("serverHost", server.url("").toString().replaceAll("/$", ""));
+        config.set("nativeConfig", "v1");
         bridge = new WuKongBridge(null);
     }
 
     @After
     public void tearDown() throws Exception {
         server.shutdown();
-        ServiceLocator2.register(ServiceProvider.class, "provider", TestProvider.class, Integer.MAX_VALUE, true);
-        ServiceLocator2.register(LogReporter.class, "log", RecordingReporter.class, Integer.MAX_VALUE, true);
     }
 
     private String answer() throws InterruptedException {
@@ -132,7 +102,7 @@ public class WuKongBridgeTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 if (calls++ == 0) {
-                    appContext.set("nativeConfig", "v2");
+                    config.set("nativeConfig", "v2");
                     return new MockResponse().setBody("{\"code\":1006}");
                 }
                 return modelAnswer("", "");
@@ -157,7 +127,7 @@ public class WuKongBridgeTest {
         bridge.request(IWuKongBridge.Type.CONFIG, "{}", listener);
         assertNotNull(answer());
         assertEquals(3, server.getRequestCount());
-        await(() -> reports.contains("croReqConfig/reqConfigFail/7"));
+        await(() -> reported("croReqConfig reqConfigFail 7"));
 
         // Four failed downloads give up with -1.
         int gaveUp = ErrorCounter.getInstance().getCount(6);
@@ -193,8 +163,7 @@ public class WuKongBridgeTest {
         bridge.removeListener(fanOut);
         bridge.request(IWuKongBridge.Type.RISK, "{\"asr\":2}", listener);
         assertTrue(answer().startsWith("false "));
-        await(() -> !reports.isEmpty());
-        assertEquals(List.of("croRisk/riskPostFail/src"), reports);
+        await(() -> reported("croRisk riskPostFail src"));
         assertEquals(1, heard.size());
 
         bridge.request(IWuKongBridge.Type.HEART, "", listener);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.location.Location;
 import android.content.Intent;
 import android.net.Uri;
@@ -20,6 +19,7 @@ import com.amap.api.maps.model.Polyline;
 import com.autonavi.minimap.common.R;
 import com.valdevia.ajx3.Ajx3Page;
 import com.valdevia.ajx3.upgrade.NativeDownLoadPage;
+import com.valdevia.component.manager.ComponentDispatcher;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,7 +37,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 import unnamed.ActivityStack;
 import unnamed.AppConstants;
@@ -45,7 +44,7 @@ import unnamed.BaseServiceComponent;
 import unnamed.CacheFactory;
 import unnamed.CacheKey;
 import unnamed.ComponentManager;
-import unnamed.JsBridge;
+import unnamed.FaceAreaApp;
 import unnamed.PageEvents;
 import unnamed.LocationListener2;
 import unnamed.LocationProvider;
@@ -124,45 +123,15 @@ public class NewMapActivityTest {
         }
     }
 
-    /** A JS bridge that notes the events it is sent. */
-    public static class RecordingBridge implements JsBridge {
-        @Override
-        public void sendEvent(String name, JSONObject data) {
-            events.add(name + " " + data);
-        }
-
-        @Override
-        public void sendLog(String page, String method, String level, String content) {
-            events.add("log " + page + " " + method + " " + content);
-        }
-
-        @Override
-        public void sendEvent(String name, String json) {
-        }
-
-        @Override
-        public void report(String tag, Map<String, String> data) {
-        }
-
-        @Override
-        public void reportJson(String eventCode, JSONObject data, JSONObject extra) {
-        }
-
-        @Override
-        public void reportLog(String module, String tag, String content) {
-        }
-    }
-
     private ActivityController<NewMapActivity> controller;
     private NewMapActivity activity;
 
     @Before
     public void startWithConsent() {
         events.clear();
-        Application app = RuntimeEnvironment.getApplication();
-        ServiceLocator2.register(ServiceComponent.class, "Recorder", Recorder.class, 5000, true);
         ComponentManager manager = ServiceLocator2.get(ComponentManager.class);
-        manager.appCreate(app, SplashActivity.class, NewMapActivity.class);
+        // The started components, then one that notes what the dispatcher sends it.
+        ((ComponentDispatcher) manager).components.add(new Recorder());
         manager.getRouterConfig().getConfig().set("isAgreePrivacy", true);
         // A tenant bound on an earlier run: no bundle update is due, so the map page opens.
         ServiceSettings2.INSTANCE.setYyEid("tenant-1");
@@ -313,14 +282,15 @@ public class NewMapActivityTest {
 
     @Test
     public void pageHookErrorsAndLogsGoToJsAndAResultReachesItsModule() throws Exception {
-        ServiceLocator2.register(JsBridge.class, "RecordingBridge", RecordingBridge.class, -1, true);
+        List<String> sent = FaceAreaApp.events;
+        FaceAreaApp.start();
         PageEvents.reportError("onCreate", new JSONObject().put("page", "p"));
         PageEvents.log("MapHome", "onShow", "ok");
-        assertTrue(events.contains("lifeCycleError {\"page\":\"p\"}"));
-        assertTrue(events.contains("log MapHome onShow ok"));
+        assertTrue(sent.contains("lifeCycleError {\"page\":\"p\"}"));
+        assertTrue(sent.contains("log MapHome onShow ok"));
 
         controller.get().onActivityResultReceived(1009, 0, null);
-        assertEquals("floatingWindowPermission {\"requestCode\":1009,\"granted\":false}", events.get(events.size() - 1));
+        assertEquals("floatingWindowPermission {\"requestCode\":1009,\"granted\":false}", sent.get(sent.size() - 1));
     }
 
     @Test
