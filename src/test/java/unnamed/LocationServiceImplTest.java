@@ -65,9 +65,7 @@ public class LocationServiceImplTest {
         config.maxCount = 10;
         NaviAudioManager.getInstance().saveConfig(config);
         // The main screen's creation starts the location service.
-        AppLifecycleRouterService router = new AppLifecycleRouterService();
-        router.onAppCreate(new AppContextImpl(app));
-        router.onMainViewCreate(null);
+        ((ServiceComponent) ServiceLocator2.get(SecurityService.class)).onMainViewCreate(null);
         assertTrue(((LocationServiceImpl) service).sdkStarted);
         provider.registerOverlay(seen::add);
         provider.startLocation();

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 
-import com.valdevia.component.manager.ComponentDispatcher;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,9 +22,7 @@ public class PayTest {
     @Before
     public void setUp() {
         FaceAreaApp.start();
-        ComponentDispatcher dispatcher = (ComponentDispatcher) ServiceLocator2.get(ServiceProvider.class);
-        dispatcher.mainContext = new ActivityContextImpl(dispatcher.router,
-                Robolectric.buildActivity(Activity.class).create().get(), null, null);
+        ServiceLocator2.get(ComponentManager.class).mainViewCreate(Robolectric.buildActivity(Activity.class).create().get(), null);
         pay = ServiceLocator2.get(PayService.class);
     }
 

@@ -11,7 +11,6 @@ import android.os.Looper;
 import com.autonavi.minimap.ajx3.context.AjxContext;
 import com.autonavi.minimap.ajx3.core.JsCallback;
 import com.valdevia.activity.NewMapActivity;
-import com.valdevia.activity.SplashActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
@@ -39,7 +37,6 @@ public class Ajx3PageTest {
     @Before
     public void startTheApp() {
         ComponentManager manager = ServiceLocator2.get(ComponentManager.class);
-        manager.appCreate(RuntimeEnvironment.getApplication(), SplashActivity.class, NewMapActivity.class);
         manager.getRouterConfig().getConfig().set("isAgreePrivacy", true);
         ServiceSettings2.INSTANCE.setYyEid("tenant-1");
         Robolectric.buildActivity(NewMapActivity.class).setup();
