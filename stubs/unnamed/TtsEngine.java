@@ -6,12 +6,8 @@ package unnamed;
 
 import android.content.Context;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-
 public class TtsEngine {
     private static final TtsEngine instance = new TtsEngine();
-    private final Map<String, String> params = new ConcurrentHashMap<>();
     private volatile boolean ready;
     private volatile int playState;
 
@@ -33,7 +29,6 @@ public class TtsEngine {
     }
 
     public void setParam(String key, String value) {
-        params.put(key, value);
     }
 
     public synchronized void speak(String text) {

@@ -33,18 +33,11 @@ class NaviService implements IAMapNaviService {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<AMapNaviListener> listeners = new CopyOnWriteArrayList<>();
     private final List<ParallelRoadListener> parallelRoadListeners = new CopyOnWriteArrayList<>();
-    private final List<CustomOverlayScene> scenes = new ArrayList<>();
     private AMapLocation lastLocation;
     private AMapNaviPath path;
     private int pathCount;
     private boolean navigating;
     private boolean speaking = true;
-    private boolean useExtraGps;
-    private boolean locManagerOccupied;
-    private String apiKey;
-    private String customPosControlConfig;
-    private int etaShowMode;
-    private boolean screenAlwaysBright;
 
     @Override
     public String getVersion() {
@@ -53,7 +46,6 @@ class NaviService implements IAMapNaviService {
 
     @Override
     public void setApiKey(Context context, String apiKey) {
-        this.apiKey = apiKey;
     }
 
     @Override
@@ -91,12 +83,10 @@ class NaviService implements IAMapNaviService {
 
     @Override
     public void setCustomPosControlConfig(String config) {
-        customPosControlConfig = config;
     }
 
     @Override
     public void setIsUseExtraGPSData(boolean use) {
-        useExtraGps = use;
     }
 
     @Override
@@ -133,12 +123,10 @@ class NaviService implements IAMapNaviService {
 
     @Override
     public void occupyLocManager() {
-        locManagerOccupied = true;
     }
 
     @Override
     public void releaseLocManager() {
-        locManagerOccupied = false;
     }
 
     @Override
@@ -223,7 +211,6 @@ class NaviService implements IAMapNaviService {
 
     @Override
     public void setEtaShowMode(int mode) {
-        etaShowMode = mode;
     }
 
     @Override
@@ -244,17 +231,14 @@ class NaviService implements IAMapNaviService {
 
     @Override
     public void setScreenAlwaysBright(boolean bright) {
-        screenAlwaysBright = bright;
     }
 
     @Override
     public void addCustomOverlayScene(CustomOverlayScene scene) {
-        scenes.add(scene);
     }
 
     @Override
     public void removeCustomOverlayScene(CustomOverlayScene scene) {
-        scenes.remove(scene);
     }
 
     @Override
@@ -263,6 +247,5 @@ class NaviService implements IAMapNaviService {
         path = null;
         listeners.clear();
         parallelRoadListeners.clear();
-        scenes.clear();
     }
 }
