@@ -11,12 +11,17 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 
+import com.valdevia.activity.NewMapActivity;
+
+import java.util.concurrent.TimeUnit;
+
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
@@ -112,6 +117,23 @@ public class SecurityManagerTest {
         recorder.stop();
         await(manager.orderStates::isEmpty);
         assertFalse(manager.isActive());
+    }
+
+    @Test
+    public void theMainScreenStartsTheSdkAndA1006IsRetriedOnLogin() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":1006}"));
+        server.enqueue(new MockResponse().setBody("{\"code\":1,\"data\":{\"openASR\":true}}"));
+        ComponentManager components = ServiceLocator2.get(ComponentManager.class);
+        components.getRouterConfig().getConfig().set("nativeConfig", "v1");
+        components.getRouterConfig().getConfig().set("isAgreePrivacy", true);
+
+        Robolectric.buildActivity(NewMapActivity.class).setup();
+        assertEquals("/security/modelConfig", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        await(() -> manager.pendingReload);
+
+        components.componentAction(null, "onLogin", null);
+        assertEquals("/security/modelConfig", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        await(() -> manager.enabled);
     }
 
     @Test
