@@ -24,21 +24,18 @@ import java.util.List;
  * One order's route on the navigation map: the start, end, car and parking markers, the way
  * points and the route line between them, the order state and the route settings, and the SCTX
  * listeners that the controller hands in. The route line runs from the car (or the start) through
- * the way points to the end, and is drawn again on every refresh.
+ * the way points to the end, and is drawn again on every refresh. What nothing here draws or reads
+ * (icons, route options, progress, mode, the order's property and other listeners) is taken and
+ * not kept.
  */
 public class MapController {
-    private final Context context;
     private final RouteOverlayOptions overlayOptions;
-    private final boolean fromInputPage;
-    private NaviSettings naviView;
     private AMap map;
 
-    private OrderProperty orderProperty;
     private LatLng startPoint;
     private LatLng endPoint;
     private final List<LatLng> normalWayPoints = new ArrayList<>();
     private final List<Marker> wayPointMarkers = new ArrayList<>();
-    private final List<WayPointInfo> wayPoints = new ArrayList<>();
     private Marker startMarker;
     private Marker endMarker;
     private Marker carMarker;
@@ -47,40 +44,20 @@ public class MapController {
 
     private int orderState = -1;
     private int orderStatus;
-    private boolean passengersWayMode;
     private boolean carLocationVisible;
     private boolean endPointVisible = true;
     private boolean normalWayPointVisible = true;
-    private boolean multipleRouteNaviMode;
-    private boolean progressVisible;
-    private int progress;
-    private int progressTotal;
-    private String carIcon;
-    private int carIconType;
-    private String endPointIcon;
-    private int routeOption;
-    private int defaultRouteMode;
-    private String routeSource;
-    private int refreshInterval = 5000;
-    private int mode;
     private int refreshCount;
-    private String lastRefreshReason;
-    private String lastAction;
     private final int[] padding = new int[4];
 
     private DriverRouteManager.DriverRouteCallback driverRouteCallback;
-    private DriverRouteManager.OnRouteIntersectionListener routeIntersectionListener;
-    private DriverRouteManager.OnSelectRouteListener selectRouteListener;
 
     public MapController(NaviSettings naviView, Context context, RouteOverlayOptions overlayOptions, boolean fromInputPage) {
-        this.context = context;
         this.overlayOptions = overlayOptions;
-        this.fromInputPage = fromInputPage;
         attachNaviView(naviView);
     }
 
     public void attachNaviView(NaviSettings naviView) {
-        this.naviView = naviView;
         this.map = naviView == null ? null : naviView.getMap();
     }
 
@@ -90,7 +67,6 @@ public class MapController {
         if (start == null || end == null) {
             throw new AMapException("order " + (property == null ? "" : property.getOrderId()) + " has no start or end point");
         }
-        orderProperty = property;
         orderState = state;
         drawNormalWayPoints(property, start, end, null, endName, wayPointList);
     }
@@ -100,9 +76,6 @@ public class MapController {
             List<LatLng> wayPointList) throws AMapException {
         if (start == null || end == null) {
             throw new AMapException("no start or end point");
-        }
-        if (property != null) {
-            orderProperty = property;
         }
         startPoint = start;
         endPoint = end;
@@ -181,7 +154,6 @@ public class MapController {
 
     public void refreshRoute(String reason) {
         refreshCount++;
-        lastRefreshReason = reason;
         drawRoute();
     }
 
@@ -191,10 +163,6 @@ public class MapController {
 
     public int getRefreshCount() {
         return refreshCount;
-    }
-
-    public String getLastRefreshReason() {
-        return lastRefreshReason;
     }
 
     public void refreshCamera() {
@@ -225,19 +193,7 @@ public class MapController {
         drawRoute();
     }
 
-    public List<LatLng> getNormalWayPoints() {
-        return new ArrayList<>(normalWayPoints);
-    }
-
     public void setWayPoints(List<WayPointInfo> list) {
-        wayPoints.clear();
-        if (list != null) {
-            wayPoints.addAll(list);
-        }
-    }
-
-    public List<WayPointInfo> getWayPoints() {
-        return wayPoints;
     }
 
     /** The passenger has left the car: the order is in its drop-off state. */
@@ -249,16 +205,10 @@ public class MapController {
     }
 
     public void handleOrderState(String action) {
-        lastAction = action;
     }
 
     public void invokeAction(String action) {
-        lastAction = action;
         drawRoute();
-    }
-
-    public String getLastAction() {
-        return lastAction;
     }
 
     public void setOrderState(int state) {
@@ -266,7 +216,6 @@ public class MapController {
     }
 
     public void setOrderState(boolean passengersWay) {
-        passengersWayMode = passengersWay;
     }
 
     public int getOrderState() {
@@ -282,11 +231,6 @@ public class MapController {
     }
 
     public void setOrderProperty(OrderProperty property) {
-        orderProperty = property;
-    }
-
-    public OrderProperty getOrderProperty() {
-        return orderProperty;
     }
 
     public Marker getStartMarker() {
@@ -314,15 +258,9 @@ public class MapController {
     }
 
     public void setCarIcon(String icon) {
-        carIcon = icon;
     }
 
     public void setCarIconType(int type) {
-        carIconType = type;
-    }
-
-    public int getCarIconType() {
-        return carIconType;
     }
 
     public void setCarLocationVisible(boolean visible) {
@@ -340,7 +278,6 @@ public class MapController {
     }
 
     public void setEndPointIcon(String icon) {
-        endPointIcon = icon;
     }
 
     public void setNormalWayPointVisible(boolean visible) {
@@ -351,48 +288,27 @@ public class MapController {
     }
 
     public void setMultipleRouteNaviMode(boolean multiple) {
-        multipleRouteNaviMode = multiple;
-    }
-
-    public boolean isMultipleRouteNaviMode() {
-        return multipleRouteNaviMode;
     }
 
     public void setRouteOption(int option) {
-        routeOption = option;
     }
 
     public void setDefaultRouteMode(int routeMode) {
-        defaultRouteMode = routeMode;
     }
 
     public void setRouteSource(String source) {
-        routeSource = source;
     }
 
     public void setRefreshInterval(int intervalMillis) {
-        refreshInterval = intervalMillis;
-    }
-
-    public int getRefreshInterval() {
-        return refreshInterval;
     }
 
     public void setProgress(int value) {
-        progress = value;
     }
 
     public void setProgress(int value, int total) {
-        progress = value;
-        progressTotal = total;
-    }
-
-    public int getProgress() {
-        return progress;
     }
 
     public void setProgressVisible(boolean visible) {
-        progressVisible = visible;
     }
 
     public void setMapPadding(int left, int right, int top, int bottom) {
@@ -403,11 +319,6 @@ public class MapController {
     }
 
     public void setMode(int mode) {
-        this.mode = mode;
-    }
-
-    public int getMode() {
-        return mode;
     }
 
     public void setInfoWindowAdapter(AMap.InfoWindowAdapter adapter) {
@@ -429,26 +340,15 @@ public class MapController {
     }
 
     public void setRouteIntersectionListener(DriverRouteManager.OnRouteIntersectionListener listener) {
-        routeIntersectionListener = listener;
-    }
-
-    public DriverRouteManager.OnRouteIntersectionListener getRouteIntersectionListener() {
-        return routeIntersectionListener;
     }
 
     public void setSelectRouteListener(DriverRouteManager.OnSelectRouteListener listener) {
-        selectRouteListener = listener;
-    }
-
-    public DriverRouteManager.OnSelectRouteListener getSelectRouteListener() {
-        return selectRouteListener;
     }
 
     public void setStatusListener(DriverRouteManager.OnSelectRouteListener listener) {
-        selectRouteListener = listener;
     }
 
-    /** Removes everything this order drew and drops the listeners. */
+    /** Removes everything this order drew and drops the route callback. */
     public void destroy() {
         for (Marker marker : new Marker[]{startMarker, endMarker, carMarker, parkingMarker}) {
             if (marker != null) {
@@ -465,7 +365,5 @@ public class MapController {
         startMarker = endMarker = carMarker = parkingMarker = null;
         polyline = null;
         driverRouteCallback = null;
-        routeIntersectionListener = null;
-        selectRouteListener = null;
     }
 }
