@@ -188,25 +188,15 @@ public class AjxUpgradeManager {
     }
 
     public void clearBundleCache() {
-        delete(new File(getCachedBundles()));
+        FileUtil.delete(getCachedBundles());
     }
 
     /** Removes a downloaded bundle, so the app's own copy is used again. */
     public void rollbackBundle(String bundleName, Callback callback) {
-        delete(new File(getCachedBundles(), bundleName));
+        FileUtil.delete(new File(getCachedBundles(), bundleName));
         if (callback != null) {
             callback.onLoadSuccess();
         }
-    }
-
-    private static void delete(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                delete(child);
-            }
-        }
-        file.delete();
     }
 
     /** Hands the tenant's constants to the pages under the given event. */

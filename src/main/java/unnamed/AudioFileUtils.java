@@ -59,7 +59,7 @@ public class AudioFileUtils {
     /** Empties a directory, keeping the directory itself. */
     public static void truncateFile(File dir) {
         for (File file : listFiles(dir.getAbsolutePath())) {
-            FileRemover.remove(file);
+            FileUtil.delete(file);
         }
     }
 

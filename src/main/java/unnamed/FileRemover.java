@@ -7,12 +7,6 @@ import java.io.File;
  */
 public class FileRemover {
     public static void remove(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                remove(child);
-            }
-        }
-        file.delete();
+        FileUtil.delete(file);
     }
 }
