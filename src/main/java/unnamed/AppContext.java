@@ -19,8 +19,6 @@ public interface AppContext {
     interface Config {
         String getString(String key);
 
-        String getValue(String key);
-
         Boolean getBoolean(String key, Boolean defaultValue);
 
         void set(String key, Object value);

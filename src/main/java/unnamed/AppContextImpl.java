@@ -57,11 +57,6 @@ public class AppContextImpl implements AppContext, AppContext.Config, ActionProv
     }
 
     @Override
-    public String getValue(String key) {
-        return getString(key);
-    }
-
-    @Override
     public Boolean getBoolean(String key, Boolean defaultValue) {
         String value = getString(key);
         return value == null ? defaultValue : Boolean.valueOf(value);
