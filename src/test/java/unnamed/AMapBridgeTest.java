@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.widget.FrameLayout;
-
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.model.LatLng;
@@ -19,7 +16,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,12 +28,8 @@ public class AMapBridgeTest {
     @Before
     public void setUp() {
         MapTestSupport.registerFakes();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        MapProvider provider = ServiceLocator2.get(MapProvider.class);
-        ((ServiceComponent) provider).onMainViewCreate(new ActivityContextImpl(null, activity, null, null));
-        provider.setContainer(new FrameLayout(activity));
-        provider.ensureMapView();
-        provider.getAMap().setViewSize(1000, 1000);
+        MapTestSupport.showMap();
+        ServiceLocator2.get(MapProvider.class).getAMap().setViewSize(1000, 1000);
         bridge = new AMapBridge();
         map = bridge.getMap();
         for (String name : new String[] {"onEngineActionGesture", "onMotionFinished", "onMapAnimationFinished",

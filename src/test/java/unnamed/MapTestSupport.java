@@ -1,11 +1,15 @@
 package unnamed;
 
+import android.app.Activity;
 import android.location.Location;
+import android.widget.FrameLayout;
+
+import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Fakes for the map-area tests: FaceAreaApp's recording JsBridge and a fixed-location LocationProvider. */
+/** Fakes for the map-area tests: FaceAreaApp's recording JsBridge and a fixed-location LocationProvider; the app's map on an activity. */
 public class MapTestSupport {
     public static class FixedLocationProvider implements LocationProvider {
         public static final List<LocationListener2> overlays = new ArrayList<>();
@@ -50,5 +54,15 @@ public class MapTestSupport {
         FaceAreaApp.start();
         FixedLocationProvider.overlays.clear();
         ServiceLocator2.register(LocationProvider.class, "test", FixedLocationProvider.class, -1, true);
+    }
+
+    /** An activity whose creation the app's map module is told of, with the map view in a container on it. */
+    public static Activity showMap() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MapProvider provider = ServiceLocator2.get(MapProvider.class);
+        ((ServiceComponent) provider).onMainViewCreate(new ActivityContextImpl(null, activity, null, null));
+        provider.setContainer(new FrameLayout(activity));
+        provider.ensureMapView();
+        return activity;
     }
 }

@@ -4,16 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.widget.FrameLayout;
-
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -23,11 +19,7 @@ public class TileMarkerManagerTest {
     @Before
     public void setUp() {
         MapTestSupport.registerFakes();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        MapProvider provider = ServiceLocator2.get(MapProvider.class);
-        ((ServiceComponent) provider).onMainViewCreate(new ActivityContextImpl(null, activity, null, null));
-        provider.setContainer(new FrameLayout(activity));
-        provider.ensureMapView();
+        MapTestSupport.showMap();
         manager = new TileMarkerManager();
     }
 

@@ -23,7 +23,6 @@ import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,11 +37,7 @@ public class WalkNaviManagerTest {
     public void walkPlanFromAPageRoutesSpeaksAndReportsToObservers() throws Exception {
         MapTestSupport.registerFakes();
         ServiceLocator2.get(CacheFactory.class).get(CacheKey.save_map_data.toString()).putString("playsound", "1");
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        MapProvider provider = ServiceLocator2.get(MapProvider.class);
-        ((ServiceComponent) provider).onMainViewCreate(new ActivityContextImpl(null, activity, null, null));
-        provider.setContainer(new FrameLayout(activity));
-        provider.ensureMapView();
+        Activity activity = MapTestSupport.showMap();
         AMapLocation here = new AMapLocation(new android.location.Location("gps"));
         here.setLatitude(30.5);
         here.setLongitude(114.3);

@@ -3,7 +3,6 @@ package com.valdevia.ajx3.modules;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.widget.FrameLayout;
 
 import com.autonavi.minimap.ajx3.Ajx;
 import com.autonavi.minimap.ajx3.context.AjxContext;
@@ -14,15 +13,12 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.ActivityContextImpl;
 import unnamed.CacheFactory;
 import unnamed.CacheKey;
-import unnamed.MapProvider;
+import unnamed.MapTestSupport;
 import unnamed.NaviEventCenter;
-import unnamed.ServiceComponent;
 import unnamed.ServiceLocator2;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,11 +28,7 @@ public class ModuleNaviSettingTest {
     @Before
     public void setUp() {
         ServiceLocator2.get(CacheFactory.class).get(CacheKey.save_map_data.toString()).clear();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        MapProvider provider = ServiceLocator2.get(MapProvider.class);
-        ((ServiceComponent) provider).onMainViewCreate(new ActivityContextImpl(null, activity, null, null));
-        provider.setContainer(new FrameLayout(activity));
-        provider.ensureMapView();
+        Activity activity = MapTestSupport.showMap();
         page = Ajx.getInstance().createAjxContext(activity, "path://page/settings.js", null, null);
     }
 

@@ -3,7 +3,6 @@ package com.valdevia.business.sctx;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.widget.FrameLayout;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
@@ -12,24 +11,18 @@ import com.autonavi.minimap.ajx3.context.AjxContext;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.ActivityContextImpl;
 import unnamed.MapProvider;
-import unnamed.ServiceComponent;
+import unnamed.MapTestSupport;
 import unnamed.ServiceLocator2;
 
 @RunWith(RobolectricTestRunner.class)
 public class ModuleDiyNaviTest {
     @Test
     public void zoomGoesToTheAskedLevelUnlessTheMapIsAtABound() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        MapProvider provider = ServiceLocator2.get(MapProvider.class);
-        ((ServiceComponent) provider).onMainViewCreate(new ActivityContextImpl(null, activity, null, null));
-        provider.setContainer(new FrameLayout(activity));
-        provider.ensureMapView();
-        AMap map = provider.getAMap();
+        Activity activity = MapTestSupport.showMap();
+        AMap map = ServiceLocator2.get(MapProvider.class).getAMap();
         AjxContext page = Ajx.getInstance().createAjxContext(activity, "path://page/navi.js", null, null);
 
         page.invoke("diynavi", "zoomInNavi", "{\"isOpen\":15}");

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.FrameLayout;
 
 import com.autonavi.minimap.ajx3.Ajx;
 import com.autonavi.minimap.ajx3.context.AjxContext;
@@ -19,15 +18,12 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.ActivityContextImpl;
-import unnamed.MapProvider;
+import unnamed.MapTestSupport;
 import unnamed.NaviSession;
 import unnamed.OrderStateManager;
 import unnamed.OrderStatusService;
-import unnamed.ServiceComponent;
 import unnamed.ServiceLocator2;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,11 +52,7 @@ public class ModuleSCTXTest {
     @Before
     public void setUp() {
         OrderStateManager.instance = null;
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        MapProvider provider = ServiceLocator2.get(MapProvider.class);
-        ((ServiceComponent) provider).onMainViewCreate(new ActivityContextImpl(null, activity, null, null));
-        provider.setContainer(new FrameLayout(activity));
-        provider.ensureMapView();
+        Activity activity = MapTestSupport.showMap();
         page = Ajx.getInstance().createAjxContext(activity, "path://page/order.js", null, null);
     }
 
