@@ -1,15 +1,21 @@
 package unnamed;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.location.Location;
+import android.os.Looper;
 import android.widget.FrameLayout;
 
+import com.valdevia.activity.NewMapActivity;
+
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Fakes for the map-area tests: FaceAreaApp's recording JsBridge and a fixed-location LocationProvider; the app's map on an activity. */
+/** Fakes for the map-area tests: FaceAreaApp's recording JsBridge and a fixed-location LocationProvider; the app's map on an activity; the main screen. */
 public class MapTestSupport {
     public static class FixedLocationProvider implements LocationProvider {
         public static final List<LocationListener2> overlays = new ArrayList<>();
@@ -64,5 +70,17 @@ public class MapTestSupport {
         provider.setContainer(new FrameLayout(activity));
         provider.ensureMapView();
         return activity;
+    }
+
+    /**
+     * The main screen, started with the privacy policy agreed to and a tenant bound on an earlier run: no bundle update
+     * is due, so the map page opens. Tests that use it set the tenant back to null when done.
+     */
+    public static ActivityController<NewMapActivity> openMainScreen() {
+        ServiceLocator2.get(ComponentManager.class).getRouterConfig().getConfig().set("isAgreePrivacy", true);
+        ServiceSettings2.INSTANCE.setYyEid("tenant-1");
+        ActivityController<NewMapActivity> controller = Robolectric.buildActivity(NewMapActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
     }
 }

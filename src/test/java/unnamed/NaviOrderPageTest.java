@@ -20,7 +20,6 @@ import com.amap.sctx.service.interfaces.IAMapNaviService;
 import com.autonavi.minimap.ajx3.context.AjxContext;
 import com.autonavi.minimap.ajx3.core.JsFunctionCallback;
 import com.autonavi.minimap.common.R;
-import com.valdevia.activity.NewMapActivity;
 import com.valdevia.ajx3.Ajx3Page;
 import com.valdevia.business.sctx.NaviDeclarePage;
 
@@ -35,7 +34,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** An order built on the map page of the started app through the "sctx" module, as its pages do. */
@@ -49,10 +47,7 @@ public class NaviOrderPageTest {
 
     @Before
     public void buildTheOrderOnTheMapPage() {
-        ServiceLocator2.get(ComponentManager.class).getRouterConfig().getConfig().set("isAgreePrivacy", true);
-        ServiceSettings2.INSTANCE.setYyEid("tenant-1");
-        Robolectric.buildActivity(NewMapActivity.class).setup();
-        idle();
+        MapTestSupport.openMainScreen();
         page = (AjxContext) ((Ajx3Page) ActivityStack.getTopPage()).getAjxView().getAjxContext();
         page.invoke("sctx", "initOrder", ORDER);
         controller = NaviJsBridge.getInstance().getMapController();

@@ -48,6 +48,7 @@ import unnamed.FaceAreaApp;
 import unnamed.PageEvents;
 import unnamed.LocationListener2;
 import unnamed.LocationProvider;
+import unnamed.MapTestSupport;
 import unnamed.NaviPageEntry;
 import unnamed.PageRegistry;
 import unnamed.RouteRequest;
@@ -132,12 +133,8 @@ public class NewMapActivityTest {
         ComponentManager manager = ServiceLocator2.get(ComponentManager.class);
         // The started components, then one that notes what the dispatcher sends it.
         ((ComponentDispatcher) manager).components.add(new Recorder());
-        manager.getRouterConfig().getConfig().set("isAgreePrivacy", true);
-        // A tenant bound on an earlier run: no bundle update is due, so the map page opens.
-        ServiceSettings2.INSTANCE.setYyEid("tenant-1");
-        controller = Robolectric.buildActivity(NewMapActivity.class).setup();
+        controller = MapTestSupport.openMainScreen();
         activity = controller.get();
-        idle();
     }
 
     @After

@@ -10,22 +10,19 @@ import android.os.Looper;
 
 import com.autonavi.minimap.ajx3.context.AjxContext;
 import com.autonavi.minimap.ajx3.core.JsCallback;
-import com.valdevia.activity.NewMapActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
 import unnamed.ActivityStack;
 import unnamed.AppConstants;
-import unnamed.ComponentManager;
+import unnamed.MapTestSupport;
 import unnamed.NaviEventCenter;
-import unnamed.ServiceLocator2;
 import unnamed.ServiceSettings2;
 
 /** The JS pages that the running app opens reach the app's modules and views by their JS names. */
@@ -36,11 +33,7 @@ public class Ajx3PageTest {
 
     @Before
     public void startTheApp() {
-        ComponentManager manager = ServiceLocator2.get(ComponentManager.class);
-        manager.getRouterConfig().getConfig().set("isAgreePrivacy", true);
-        ServiceSettings2.INSTANCE.setYyEid("tenant-1");
-        Robolectric.buildActivity(NewMapActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        MapTestSupport.openMainScreen();
         mapPage = (Ajx3Page) ActivityStack.getTopPage();
         context = (AjxContext) mapPage.getAjxView().getAjxContext();
     }
