@@ -1,18 +1,23 @@
 package unnamed;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.os.Looper;
 
 import com.valdevia.global.AMapAppGlobal;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The started app with no activity on top and a JsBridge that keeps what it is sent.
+ * The started app with no activity on top and a JsBridge that keeps what it is sent; a wait on its main looper.
  */
 public final class FaceAreaApp {
     public static final List<String> events = new ArrayList<>();
@@ -28,6 +33,19 @@ public final class FaceAreaApp {
     static void setCloudConfig(String nativeDepend) {
         ServiceLocator2.get(CacheFactory.class).get(CacheKey.APP_Cloud_Config.toString())
                 .putString("ajx_cloud_nativeDepend", nativeDepend);
+    }
+
+    /** Runs the main looper until the condition holds, while the app works on its own threads (10 s at most). */
+    public static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(condition.getAsBoolean());
     }
 
     static String lastEvent(String prefix) {

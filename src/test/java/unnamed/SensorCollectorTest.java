@@ -17,7 +17,6 @@ import com.google.flatbuffers.FlatBufferBuilder;
 import com.google.flatbuffers.Table;
 
 import java.nio.ByteBuffer;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,14 +54,6 @@ public class SensorCollectorTest {
         }
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     @Test
     public void sensorReadingsBecomeTypedTimedFramesOnce() throws Exception {
         SensorManager sm = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
@@ -83,7 +74,7 @@ public class SensorCollectorTest {
         FlatBufferBuilder fbb = new FlatBufferBuilder();
         int[] table = {-1};
         // Readings count once the collector's thread has registered its listener.
-        await(() -> {
+        FaceAreaApp.await(() -> {
             if (table[0] == -1) {
                 shadow.sendSensorEventToListeners(event);
                 table[0] = collector.buildTable(fbb);

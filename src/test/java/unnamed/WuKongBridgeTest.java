@@ -57,12 +57,6 @@ public class WuKongBridgeTest {
         return answers.poll(10, TimeUnit.SECONDS);
     }
 
-    /** The bridge answers its listener before it counts or calls back, so wait for those. */
-    private static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) Thread.sleep(25);
-        assertTrue(condition.getAsBoolean());
-    }
-
     private static MockResponse modelAnswer(String url, String md5) {
         return new MockResponse().setBody("{\"code\":1,\"data\":{\"model\":{\"url\":\"" + url + "\",\"md5\":\"" + md5 + "\"}}}");
     }
@@ -75,7 +69,8 @@ public class WuKongBridgeTest {
         server.enqueue(new MockResponse().setBody("{\"rules\":[]}"));
         bridge.request(IWuKongBridge.Type.CONFIG, "{\"ver\":1}", listener);
         assertEquals("true {\"rules\":[]}", answer());
-        await(() -> updated[0]);
+        // The bridge answers its listener before it counts or calls back, so wait for those.
+        FaceAreaApp.await(() -> updated[0]);
         RecordedRequest ask = server.takeRequest();
         assertEquals(ConfigRepository.CONFIG_PATH, ask.getPath());
         assertEquals("{\"ver\":1}", ask.getBody().readUtf8());
@@ -86,7 +81,7 @@ public class WuKongBridgeTest {
         server.enqueue(new MockResponse().setBody("{\"code\":1006}"));
         bridge.request(IWuKongBridge.Type.CONFIG, "{\"ver\":1}", listener);
         server.takeRequest();
-        await(() -> bridge.pendingRequest != null);
+        FaceAreaApp.await(() -> bridge.pendingRequest != null);
         assertNull(answers.poll(200, TimeUnit.MILLISECONDS));
 
         server.enqueue(modelAnswer("", ""));
@@ -119,7 +114,7 @@ public class WuKongBridgeTest {
         server.enqueue(new MockResponse().setResponseCode(500).setBody("down"));
         bridge.request(IWuKongBridge.Type.CONFIG, "{}", listener);
         assertEquals("false {\"code\":500,\"msg\":\"down\"}", answer());
-        await(() -> ErrorCounter.getInstance().getCount(5) == failed + 1);
+        FaceAreaApp.await(() -> ErrorCounter.getInstance().getCount(5) == failed + 1);
 
         // A second non-retryable code is not retried and is reported.
         server.enqueue(new MockResponse().setBody("{\"code\":7}"));
@@ -127,7 +122,7 @@ public class WuKongBridgeTest {
         bridge.request(IWuKongBridge.Type.CONFIG, "{}", listener);
         assertNotNull(answer());
         assertEquals(3, server.getRequestCount());
-        await(() -> reported("croReqConfig reqConfigFail 7"));
+        FaceAreaApp.await(() -> reported("croReqConfig reqConfigFail 7"));
 
         // Four failed downloads give up with -1.
         int gaveUp = ErrorCounter.getInstance().getCount(6);
@@ -135,7 +130,7 @@ public class WuKongBridgeTest {
         for (int i = 0; i < 4; i++) server.enqueue(new MockResponse().setResponseCode(404));
         bridge.request(IWuKongBridge.Type.CONFIG, "{}", listener);
         assertTrue(answer().startsWith("false {\"code\":-1"));
-        await(() -> ErrorCounter.getInstance().getCount(6) == gaveUp + 1);
+        FaceAreaApp.await(() -> ErrorCounter.getInstance().getCount(6) == gaveUp + 1);
     }
 
     @Test
@@ -163,7 +158,7 @@ public class WuKongBridgeTest {
         bridge.removeListener(fanOut);
         bridge.request(IWuKongBridge.Type.RISK, "{\"asr\":2}", listener);
         assertTrue(answer().startsWith("false "));
-        await(() -> reported("croRisk riskPostFail src"));
+        FaceAreaApp.await(() -> reported("croRisk riskPostFail src"));
         assertEquals(1, heard.size());
 
         bridge.request(IWuKongBridge.Type.HEART, "", listener);

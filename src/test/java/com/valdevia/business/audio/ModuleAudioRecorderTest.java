@@ -35,6 +35,7 @@ import unnamed.AudioRecorderService;
 import unnamed.AudioRecorderServiceImpl;
 import unnamed.BinaryHandleManager;
 import unnamed.BinaryRecord;
+import unnamed.FaceAreaApp;
 import unnamed.MediaInfo;
 import unnamed.ServiceLocator2;
 
@@ -53,10 +54,8 @@ public class ModuleAudioRecorderTest {
         ShadowAudioRecord.clearSource();
     }
 
-    private static Object[] await(JsCallback callback) throws InterruptedException {
-        for (int i = 0; i < 500 && callback.calls.isEmpty(); i++) {
-            Thread.sleep(10);
-        }
+    private static Object[] await(JsCallback callback) {
+        FaceAreaApp.await(() -> !callback.calls.isEmpty());
         return callback.last();
     }
 
@@ -137,9 +136,7 @@ public class ModuleAudioRecorderTest {
         });
         JsCallback started = new JsCallback();
         ajx.invoke("ajx.record", "startRecord", "0", started);
-        for (int i = 0; i < 500 && !(Boolean) ajx.invoke("ajx.record", "isRecording"); i++) {
-            Thread.sleep(10);
-        }
+        FaceAreaApp.await(() -> (Boolean) ajx.invoke("ajx.record", "isRecording"));
         ajx.invoke("ajx.record", "stopRecord");
         assertTrue((Integer) await(started)[0] >= 2000);
         assertEquals(false, ajx.invoke("ajx.record", "isRecording"));

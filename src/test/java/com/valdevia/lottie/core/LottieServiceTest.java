@@ -27,8 +27,8 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowLooper;
 
+import unnamed.FaceAreaApp;
 import unnamed.LottieDownloadCallback;
 import unnamed.LottieService;
 import unnamed.ServiceLocator2;
@@ -56,22 +56,9 @@ public class LottieServiceTest {
         View view = service.onCreateView();
         int[] images = {-1};
         service.loadJsonData(view, JSON, (v, imageCount) -> images[0] = imageCount);
-        idleUntil(() -> ((LottieAnimationView) view).getComposition() != null);
+        FaceAreaApp.await(() -> ((LottieAnimationView) view).getComposition() != null);
         assertEquals(1, images[0]);
         return (LottieAnimationView) view;
-    }
-
-    /** Runs the main looper until done holds, while Lottie parses on its own thread (10 s at most). */
-    private static void idleUntil(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -82,7 +69,7 @@ public class LottieServiceTest {
 
         View other = service.onCreateView();
         service.loadJsonData(other, JSON, null);
-        idleUntil(() -> ((LottieAnimationView) other).getComposition() != null);
+        FaceAreaApp.await(() -> ((LottieAnimationView) other).getComposition() != null);
         assertNotNull(((LottieAnimationView) other).getComposition());
     }
 
@@ -91,7 +78,7 @@ public class LottieServiceTest {
         View view = service.onCreateView();
         service.setAssetsPath(view, "missing/data.json", null, 0.5f);
         service.setAnimation(view, "missing.json");
-        idleUntil(() -> !ShadowLog.getLogsForTag("ErrorLogger").isEmpty());
+        FaceAreaApp.await(() -> !ShadowLog.getLogsForTag("ErrorLogger").isEmpty());
         assertFalse(ShadowLog.getLogsForTag("ErrorLogger").isEmpty());
         assertNull(((LottieAnimationView) view).getComposition());
     }
