@@ -4,6 +4,8 @@
 package com.amap.api.services.geocoder;
 
 import android.content.Context;
+import com.amap.api.maps.AMapUtils;
+import com.amap.api.maps.model.LatLng;
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 
@@ -31,7 +33,8 @@ public class GeocodeSearch {
         Object[] nearest = null;
         double nearestDistance = MAX_DISTANCE_METERS;
         for (Object[] city : CITIES) {
-            double distance = distance(point.getLatitude(), point.getLongitude(), (double) city[3], (double) city[4]);
+            double distance = AMapUtils.calculateLineDistance(new LatLng(point.getLatitude(), point.getLongitude()),
+                    new LatLng((double) city[3], (double) city[4]));
             if (distance <= nearestDistance) {
                 nearest = city;
                 nearestDistance = distance;
@@ -44,14 +47,5 @@ public class GeocodeSearch {
         address.setAdCode((String) nearest[1]);
         address.setCityCode((String) nearest[2]);
         return address;
-    }
-
-    /** Great-circle distance in metres. */
-    private static double distance(double lat1, double lon1, double lat2, double lon2) {
-        double dLat = Math.toRadians(lat2 - lat1);
-        double dLon = Math.toRadians(lon2 - lon1);
-        double a = Math.pow(Math.sin(dLat / 2), 2)
-                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLon / 2), 2);
-        return 2 * 6_371_000 * Math.asin(Math.sqrt(a));
     }
 }
