@@ -29,11 +29,11 @@ public class Projection {
         return new LatLng(latitude(y, camera.zoom), longitude(x, camera.zoom));
     }
 
-    static double worldX(double longitude, float zoom) {
+    public static double worldX(double longitude, float zoom) {
         return (longitude + 180) / 360 * 256 * Math.pow(2, zoom);
     }
 
-    static double worldY(double latitude, float zoom) {
+    public static double worldY(double latitude, float zoom) {
         double sin = Math.sin(Math.toRadians(Math.max(-85.05112878, Math.min(85.05112878, latitude))));
         return (0.5 - Math.log((1 + sin) / (1 - sin)) / (4 * Math.PI)) * 256 * Math.pow(2, zoom);
     }

@@ -1,6 +1,7 @@
 // Stand-in for the map SDK's HeatMapLayer (the maker's map SDK can't be had): a grid heat map over its weighted points.
 package com.amap.api.maps.model;
 
+import com.amap.api.maps.Projection;
 import java.util.List;
 import java.util.function.Supplier;
 
@@ -24,26 +25,16 @@ public class HeatMapLayer extends BaseOverlay {
         if (point == null || z < options.minZoom || z > options.maxZoom) {
             return null;
         }
-        double worldSize = 256 * Math.pow(2, z);
         double cell = Math.max(1, options.size);
-        long cellX = (long) Math.floor(worldX(point, worldSize) / cell);
-        long cellY = (long) Math.floor(worldY(point, worldSize) / cell);
+        long cellX = (long) Math.floor(Projection.worldX(point.longitude, z) / cell);
+        long cellY = (long) Math.floor(Projection.worldY(point.latitude, z) / cell);
         double sum = 0;
         for (WeightedLatLng item : options.data) {
-            if ((long) Math.floor(worldX(item.latLng, worldSize) / cell) == cellX
-                    && (long) Math.floor(worldY(item.latLng, worldSize) / cell) == cellY) {
+            if ((long) Math.floor(Projection.worldX(item.latLng.longitude, z) / cell) == cellX
+                    && (long) Math.floor(Projection.worldY(item.latLng.latitude, z) / cell) == cellY) {
                 sum += item.intensity;
             }
         }
         return new HeatMapItem(point, sum);
-    }
-
-    private static double worldX(LatLng p, double worldSize) {
-        return (p.longitude + 180) / 360 * worldSize;
-    }
-
-    private static double worldY(LatLng p, double worldSize) {
-        double sin = Math.sin(Math.toRadians(Math.max(-85.05, Math.min(85.05, p.latitude))));
-        return (0.5 - Math.log((1 + sin) / (1 - sin)) / (4 * Math.PI)) * worldSize;
     }
 }
