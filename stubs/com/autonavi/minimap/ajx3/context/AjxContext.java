@@ -15,6 +15,7 @@ import com.autonavi.minimap.ajx3.core.JsFunctionCallback;
 import com.autonavi.minimap.ajx3.dom.AjxDomTree;
 import com.autonavi.minimap.ajx3.modules.AbstractModule;
 import com.autonavi.minimap.ajx3.modules.AjxMethod;
+import com.autonavi.minimap.ajx3.util.StringUtils;
 import com.autonavi.minimap.ajx3.widget.AjxView;
 import com.autonavi.minimap.ajx3.widget.view.ViewExtension;
 
@@ -249,7 +250,7 @@ public class AjxContext implements IAjxContext {
             if (value instanceof Number) {
                 return ((Number) value).doubleValue() != 0;
             }
-            return "true".equalsIgnoreCase(value.toString()) || "1".equals(value.toString());
+            return StringUtils.parseBoolean(value.toString());
         } else if (type.isPrimitive() || Number.class.isAssignableFrom(type)) {
             if (value == null) {
                 return type.isPrimitive() ? convert(0, type) : null;
