@@ -158,9 +158,7 @@ public class NetworkBridgeImpl implements NetworkBridge {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                calls.remove(taskId);
-                DownloadListener listener = downloadListeners.remove(taskId);
-                if (listener != null) listener.onFailure(ERROR_IO, 0);
+                finish(taskId, null, ERROR_IO, 0);
             }
 
             @Override
