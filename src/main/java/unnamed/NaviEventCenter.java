@@ -19,9 +19,7 @@ public class NaviEventCenter {
     private final List<EventListener> listeners = new ArrayList<>();
     private int naviMode;
     private int mapMode;
-    private int state;
     private boolean naviRunning;
-    private String naviPage;
     private JsFunctionCallback trafficCallback;
     private final List<JsFunctionCallback> commonListeners = new ArrayList<>();
     private final List<JsFunctionCallback> naviModeChangeListeners = new ArrayList<>();
@@ -141,17 +139,13 @@ public class NaviEventCenter {
         }
     }
 
+    /** Taken and not kept, as nothing reads it. */
     public void setState(int state) {
-        this.state = state;
     }
 
-    public int getState() {
-        return state;
-    }
-
+    /** The page is taken and not kept, as nothing reads it. */
     public void setNaviRunning(boolean running, String page) {
         naviRunning = running;
-        naviPage = page;
     }
 
     public boolean isNaviRunning() {

@@ -13,7 +13,6 @@ import com.amap.sctx.SCTXNaviView;
 public class NaviSettings {
     public final SCTXNaviView naviView;
     public NaviViewListener callback;
-    public int viewMode;
 
     public NaviSettings(Context context) {
         naviView = new SCTXNaviView(context);
@@ -35,7 +34,6 @@ public class NaviSettings {
     }
 
     public void setViewMode(int mode) {
-        viewMode = mode;
         naviView.setNaviShowMode(mode);
     }
 
@@ -75,25 +73,15 @@ public class NaviSettings {
         naviView.onDestroy();
     }
 
-    /** Whether the guidance view animates its start. */
+    /** Whether the guidance view animates its start: taken and not kept, as nothing reads it. */
     public static class DriveGuideNaviAnimation {
-        private boolean enabled = true;
-
         public void setDriveGuideNaviAnimation(boolean enabled) {
-            this.enabled = enabled;
-        }
-
-        public boolean isDriveGuideNaviAnimation() {
-            return enabled;
         }
     }
 
     private final DriveGuideNaviAnimation driveGuideNaviAnimation = new DriveGuideNaviAnimation();
     private int naviMode;
     private int displayMode;
-    private NaviMapConfig naviConfig;
-    private NaviViewOptions viewOptions;
-    private boolean startPageShown;
 
     public AMap getMap() {
         return getAMap();
@@ -141,32 +129,17 @@ public class NaviSettings {
 
     /** The guidance configuration goes to the SCTX view as its view options. */
     public void setNaviConfig(NaviMapConfig config) {
-        naviConfig = config;
         naviView.setSCTXNaviViewOptions(config.getViewOptions());
     }
 
-    public NaviMapConfig getNaviConfig() {
-        return naviConfig;
-    }
-
     public void applyViewOptions(NaviViewOptions options) {
-        viewOptions = options;
         if (options != null) {
             setViewMode(options.getViewMode());
         }
     }
 
-    public NaviViewOptions getAppliedViewOptions() {
-        return viewOptions;
-    }
-
     public void showStartPage() {
-        startPageShown = true;
         naviView.onResume();
-    }
-
-    public boolean isStartPageShown() {
-        return startPageShown;
     }
 
     public DriveGuideNaviAnimation getDriveGuideNaviAnimation() {
