@@ -7015,7 +7015,7 @@ public class NaviMapController extends OrderNaviModel {
     }
 
     public final void onMapModeChanged(int mode) {
-        NaviEventCenter.getInstance().notifyMapMode(mode);
+        // onMapTypeChanged has already told NaviEventCenter's listeners; nothing more is owed.
     }
 
     public static void handleViewModeChange(NaviMapController controller, int errorCode, int currentMode) {

@@ -103,7 +103,7 @@ public class NaviOrderPageTest {
         assertTrue(events.contains("onStartNavi"));
         assertEquals(true, page.invoke("sctx", "isInNavi"));
         assertEquals("0", page.invoke("sctx", "getNaviMode"));
-        assertEquals("2", mapTypes.get(0));
+        assertEquals("[2]", mapTypes.toString());
         assertTrue(received("{\"type\":1,\"data\":{\"value\":\"1\"}}"));
         // The order gave no pid: the product is the current order's.
         assertEquals("P9", ProductStore.getCurrentProductId());
