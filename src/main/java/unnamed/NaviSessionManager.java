@@ -127,7 +127,6 @@ public class NaviSessionManager {
     private final Map<String, Object> routeCache = new HashMap<>();
     private boolean nightStyle;
     private boolean fastMode;
-    private boolean flag;
 
     public static NaviSessionManager getInstance() {
         return INSTANCE;
@@ -247,12 +246,8 @@ public class NaviSessionManager {
         view.setScaleY(scale);
     }
 
+    /** Taken and not kept, as nothing reads it. */
     public void setFlag(boolean flag) {
-        this.flag = flag;
-    }
-
-    public boolean getFlag() {
-        return flag;
     }
 
     public void setFastMode(boolean fastMode) {
@@ -268,6 +263,5 @@ public class NaviSessionManager {
         if (naviView != null && naviView.getmCircleView() != null) {
             naviView.getmCircleView().clearAnimation();
         }
-        flag = false;
     }
 }

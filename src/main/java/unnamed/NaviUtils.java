@@ -1,20 +1,15 @@
 package unnamed;
 
 /**
- * The navigation's last route-calculation type and the remaining distance and time, as shown by
- * the navigation views.
+ * The navigation's remaining distance and time, as shown by the navigation views, and the names
+ * of the route-calculation types.
  */
 public class NaviUtils {
-    private static int routeType;
     private static int remainDistance;
     private static int remainTime;
 
+    /** Taken and not kept, as nothing reads it. */
     public static void setRouteType(int type) {
-        routeType = type;
-    }
-
-    public static int getRouteType() {
-        return routeType;
     }
 
     /** The name JS knows a route-calculation type by. */

@@ -5,14 +5,7 @@ package unnamed;
  * navigation event center carrying the new state.
  */
 public class RouteStateNotifier {
-    private static int lastState = -1;
-
     public static void notifyState(Object source, int state) {
-        lastState = state;
         NaviEventCenter.getInstance().dispatchEvent("onOrderStateChange", state);
-    }
-
-    public static int getLastState() {
-        return lastState;
     }
 }
