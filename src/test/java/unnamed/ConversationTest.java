@@ -144,7 +144,7 @@ public class ConversationTest {
         conversation.sendText(new TextMessage("hi"), ext, sendResult);
         assertEquals(List.of("send c1 hi peer {k=v}"), calls);
         assertEquals(List.of("progress 1.0", "sent m9"), results);
-        assertTrue(WuKongBridgeTest.reported("IMSuccLog onMessageSendSucc 0"));
+        assertTrue(FaceAreaApp.logged("LogReporter", "IMSuccLog onMessageSendSucc 0"));
         assertEquals("peer", conversation.toJson().getString("peerUid"));
 
         results.clear();

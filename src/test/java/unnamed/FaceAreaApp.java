@@ -15,9 +15,11 @@ import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /**
- * The started app with no activity on top and a JsBridge that keeps what it is sent; a wait on its main looper.
+ * The started app with no activity on top and a JsBridge that keeps what it is sent; a wait on its main looper and a
+ * look in its logs.
  */
 public final class FaceAreaApp {
     public static final List<String> events = new ArrayList<>();
@@ -46,6 +48,11 @@ public final class FaceAreaApp {
             }
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** Whether the tag's log has a line holding the text. */
+    public static boolean logged(String tag, String text) {
+        return ShadowLog.getLogsForTag(tag).stream().anyMatch(item -> item.msg.contains(text));
     }
 
     static String lastEvent(String prefix) {

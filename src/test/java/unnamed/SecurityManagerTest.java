@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
-import org.robolectric.shadows.ShadowLog;
 
 /** The security SDK on the app's host: a fix in a known city, the app's server, recorder and cloud switch. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,21 +68,11 @@ public class SecurityManagerTest {
                 .putString("ajx_cloud_security", security);
     }
 
-    private static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) Thread.sleep(25);
-        assertTrue(condition.getAsBoolean());
-    }
-
-    /** Whether the tag's log has a line holding the text. */
-    private static boolean logged(String tag, String text) {
-        return ShadowLog.getLogsForTag(tag).stream().anyMatch(item -> item.msg.contains(text));
-    }
-
     @Test
     public void initStartsTheSdkAndRecordingActivatesIt() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"code\":1,\"data\":{\"openASR\":true}}"));
         manager.init(app, new AppSecurityHost());
-        await(() -> manager.enabled);
+        FaceAreaApp.await(() -> manager.enabled);
         assertTrue(manager.asrEnabled);
 
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
@@ -95,27 +84,27 @@ public class SecurityManagerTest {
         });
         AudioRecorderService recorder = ServiceLocator2.get(AudioRecorderService.class);
         recorder.startRecording(0, BinaryHandleManager.getInstance(), "o1", args -> { });
-        await(() -> logged("LogReporter", "security security_service_active"));
+        FaceAreaApp.await(() -> FaceAreaApp.logged("LogReporter", "security security_service_active"));
         assertTrue(manager.isActive());
 
         // A repeated state for the same order is not sent again.
         manager.onAjxOrderStateChange("o1", 3);
         manager.onAjxOrderStateChange("o1", 3);
-        assertTrue(logged("SecurityManager", "被过滤了因为订单状态重复了 oldOrderState: 3"));
+        assertTrue(FaceAreaApp.logged("SecurityManager", "被过滤了因为订单状态重复了 oldOrderState: 3"));
         manager.onAjxOrderStateChange("o1", 4);
         assertEquals(Integer.valueOf(4), manager.orderStates.get("o1"));
 
         // A CRO ASR result reaches the SDK through the bridge's listeners once the recording start has added them.
-        await(() -> {
+        FaceAreaApp.await(() -> {
             CoreContext.getInstance().getWuKongBridge().notifyListeners("{\"context\":\"{\\\"ccrcResults\\\":"
                     + "{\\\"dataId\\\":\\\"d1\\\",\\\"extras\\\":{\\\"ts\\\":5},\\\"localCroAsr\\\":{\\\"asr_res\\\":"
                     + "{\\\"result\\\":\\\"hello\\\"}}}}\"}");
-            return logged("SecurityManager", "发送给安全SDK result: hello");
+            return FaceAreaApp.logged("SecurityManager", "发送给安全SDK result: hello");
         });
 
         // The recording's end stops the SDK and forgets the sent states.
         recorder.stop();
-        await(manager.orderStates::isEmpty);
+        FaceAreaApp.await(manager.orderStates::isEmpty);
         assertFalse(manager.isActive());
     }
 
@@ -129,18 +118,18 @@ public class SecurityManagerTest {
 
         Robolectric.buildActivity(NewMapActivity.class).setup();
         assertEquals("/security/modelConfig", server.takeRequest(5, TimeUnit.SECONDS).getPath());
-        await(() -> manager.pendingReload);
+        FaceAreaApp.await(() -> manager.pendingReload);
 
         components.componentAction(null, "onLogin", null);
         assertEquals("/security/modelConfig", server.takeRequest(5, TimeUnit.SECONDS).getPath());
-        await(() -> manager.enabled);
+        FaceAreaApp.await(() -> manager.enabled);
     }
 
     @Test
     public void cloudSwitchOffReportsAndStartsNothing() {
         cloud("");
         manager.init(app, new AppSecurityHost());
-        assertTrue(logged("LogReporter", "security init 1"));
+        assertTrue(FaceAreaApp.logged("LogReporter", "security init 1"));
         assertEquals(0, server.getRequestCount());
         assertFalse(manager.initialized);
     }
@@ -150,9 +139,9 @@ public class SecurityManagerTest {
         server.enqueue(new MockResponse().setBody("{\"code\":9}"));
         server.enqueue(new MockResponse().setBody("{\"code\":9}"));
         manager.init(app, new AppSecurityHost());
-        await(() -> manager.enabled);
+        FaceAreaApp.await(() -> manager.enabled);
         assertEquals(2, server.getRequestCount());
         assertFalse(manager.asrEnabled);
-        assertTrue(logged("LogReporter", "security getConfig 5"));
+        assertTrue(FaceAreaApp.logged("LogReporter", "security getConfig 5"));
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import org.junit.After;
@@ -20,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 /** The navigation voice speaks through TtsController on the Xf or the Ali engine. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,14 +38,6 @@ public class TtsControllerTest {
         TtsManager.getInstance().removeCallback(listener);
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private void setCloudTts(String tts) {
         ServiceLocator2.get(CacheFactory.class).get(CacheKey.APP_Cloud_Config.toString())
                 .putString("ajx_cloud_nativeDepend", "{\"tts\":" + tts + "}");
@@ -62,9 +52,9 @@ public class TtsControllerTest {
         TtsController controller = voiceController();
         controller.addCallback(listener);
         ServiceLocator2.get(NaviSessionCache.class).speak("  前方路口   右转 ");
-        await(() -> results.contains("30001:前方路口 右转"));
+        FaceAreaApp.await(() -> results.contains("30001:前方路口 右转"));
         ServiceLocator2.get(NaviSessionCache.class).speak("请靠右行驶", "17");
-        await(() -> results.contains("30001:请靠右行驶"));
+        FaceAreaApp.await(() -> results.contains("30001:请靠右行驶"));
         assertTrue(controller.ttsManager instanceof XfTtsManager);
         assertFalse(controller.isReady());
         assertTrue(controller.isAvailable());
@@ -76,10 +66,10 @@ public class TtsControllerTest {
         controller.addCallback(listener);
         controller.speakText("前方路口右转");
         controller.speakText("请靠右");
-        await(() -> TtsEngine.getInstance().getPlayState() == 1);
+        FaceAreaApp.await(() -> TtsEngine.getInstance().getPlayState() == 1);
         assertTrue(controller.isPlaying());
         assertTrue(results.isEmpty());
-        await(() -> results.contains("30001:请靠右"));
+        FaceAreaApp.await(() -> results.contains("30001:请靠右"));
         assertEquals(List.of("30001:前方路口右转", "30001:请靠右"), results);
     }
 
@@ -87,7 +77,7 @@ public class TtsControllerTest {
     public void aliSpeaksOnceItsVoiceIsThereAndFallsBackToXfWithout() throws Exception {
         setCloudTts("{\"appKey\":\"key-1\",\"token\":\"t\",\"maxRetry\":0}");
         TtsController failing = voiceController();
-        await(() -> failing.ttsManager instanceof XfTtsManager);
+        FaceAreaApp.await(() -> failing.ttsManager instanceof XfTtsManager);
         assertFalse(failing.isReady());
 
         assertTrue(new File(app.getFilesDir(), "tts/voices/aijia").mkdirs());
@@ -96,11 +86,11 @@ public class TtsControllerTest {
         TtsController controller = voice.getController();
         controller.addCallback(listener);
         controller.speakText("too early");
-        await(controller::isReady);
+        FaceAreaApp.await(controller::isReady);
         assertTrue(controller.ttsManager instanceof TtsManager);
-        await(() -> results.contains("30002:too early"));
+        FaceAreaApp.await(() -> results.contains("30002:too early"));
         voice.speak("到达目的地");
-        await(() -> results.contains("30001:到达目的地"));
+        FaceAreaApp.await(() -> results.contains("30001:到达目的地"));
     }
 
     @Test
@@ -113,7 +103,7 @@ public class TtsControllerTest {
             ali.setConfig(app, null);
             ali.addCallback(listener);
             ali.speak("ali text");
-            await(() -> results.contains("30002:ali text"));
+            FaceAreaApp.await(() -> results.contains("30002:ali text"));
 
             ServiceLocator2.get(CacheFactory.class).get("tts_settings").putBoolean("TTSMixedMusicMode", false);
             TtsPlayer.telephonyManager = null;

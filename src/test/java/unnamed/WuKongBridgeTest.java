@@ -24,15 +24,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class WuKongBridgeTest {
-    /** Whether the app's LogReporter wrote a report holding the text. */
-    static boolean reported(String text) {
-        return ShadowLog.getLogsForTag("LogReporter").stream().anyMatch(item -> item.msg.contains(text));
-    }
-
     private final MockWebServer server = new MockWebServer();
     private final BlockingQueue<String> answers = new LinkedBlockingQueue<>();
     private final IWuKongBridge.OnWuKongBridgeListener listener = (ok, json) -> answers.add(ok + " " + json);
@@ -122,7 +116,7 @@ public class WuKongBridgeTest {
         bridge.request(IWuKongBridge.Type.CONFIG, "{}", listener);
         assertNotNull(answer());
         assertEquals(3, server.getRequestCount());
-        FaceAreaApp.await(() -> reported("croReqConfig reqConfigFail 7"));
+        FaceAreaApp.await(() -> FaceAreaApp.logged("LogReporter", "croReqConfig reqConfigFail 7"));
 
         // Four failed downloads give up with -1.
         int gaveUp = ErrorCounter.getInstance().getCount(6);
@@ -158,7 +152,7 @@ public class WuKongBridgeTest {
         bridge.removeListener(fanOut);
         bridge.request(IWuKongBridge.Type.RISK, "{\"asr\":2}", listener);
         assertTrue(answer().startsWith("false "));
-        FaceAreaApp.await(() -> reported("croRisk riskPostFail src"));
+        FaceAreaApp.await(() -> FaceAreaApp.logged("LogReporter", "croRisk riskPostFail src"));
         assertEquals(1, heard.size());
 
         bridge.request(IWuKongBridge.Type.HEART, "", listener);
