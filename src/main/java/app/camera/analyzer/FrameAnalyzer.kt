@@ -50,19 +50,23 @@ class FrameAnalyzer(
     }
 
     private fun processFrame(image: ImageProxy, data: ByteArray) {
-        // Failures are logged here instead of being thrown into the executor thread.
-        kotlin.runCatching {
-            // Checked again on the worker, because finished may have changed while the task was
-            // queued.
-            if (finished) return
-            // For example, a 640x480 frame is passed as width 480 and height 640.
-            val min = Math.min(image.width, image.height)
-            val max = Math.max(image.width, image.height)
-            // 短边作为宽，长边作为高
-            val size = Size(min, max)
-            processor.detect(data, size.width, size.height)
-        }.exceptionOrNull()?.run {
-            Logger2.logError(null, null, this)
+        try {
+            // Failures are logged here instead of being thrown into the executor thread.
+            kotlin.runCatching {
+                // Checked again on the worker, because finished may have changed while the task was
+                // queued.
+                if (finished) return
+                // For example, a 640x480 frame is passed as width 480 and height 640.
+                val min = Math.min(image.width, image.height)
+                val max = Math.max(image.width, image.height)
+                // 短边作为宽，长边作为高
+                val size = Size(min, max)
+                processor.detect(data, size.width, size.height)
+            }.exceptionOrNull()?.run {
+                Logger2.logError(null, null, this)
+            }
+        } finally {
+            image.close()
         }
     }
 
@@ -85,7 +89,10 @@ class FrameAnalyzer(
                 if (it.enabled) it.listener.setProgress(100)
             }
         }
-        if (finished) return
+        if (finished) {
+            image.close()
+            return
+        }
 
         // The frame is copied into its own array, so the worker reads these bytes and not the
         // image buffer.
@@ -99,6 +106,7 @@ class FrameAnalyzer(
             if (queueSize >= 1) {
                 //丢弃帧,所有人都在忙
                 Logger2.i("Silent", "ignore frame $image, wait:$queueSize ... ")
+                image.close()
                 return
             }
         }
