@@ -346,6 +346,7 @@ public class NewMapActivity extends WingActivity implements
                 RouteRequest request = routeRequests.get(i);
                 if (request.cancelled) {
                     routeRequests.remove(request);
+                    i--;
                 }
             }
         }
