@@ -73,7 +73,9 @@ public class PointItem implements Overlay {
         holder.loadBitmap(new Callback<com.amap.api.maps.model.BitmapDescriptor>() {
             @Override
             public void callback(com.amap.api.maps.model.BitmapDescriptor result) {
-                marker.setIcon(result);
+                if (marker != null) {
+                    marker.setIcon(result);
+                }
             }
 
             @Override
