@@ -173,6 +173,7 @@ public class VideoRecordCameraController {
         @Override
         public void onError(@NonNull CameraDevice camera, int error) {
             cameraOpenLock.release();
+            camera.close();
             if (cameraDevice != null) {
                 cameraDevice.close();
             }
@@ -279,9 +280,10 @@ public class VideoRecordCameraController {
         if (mediaRecorder != null) {
             try {
                 mediaRecorder.stop();
-                mediaRecorder.reset();
             } catch (Exception e) {
                 ErrorLogger.logError(e);
+            } finally {
+                mediaRecorder.reset();
             }
         }
         if (recordCallback != null && !TextUtils.isEmpty(currentVideoPath)) {
@@ -357,10 +359,11 @@ public class VideoRecordCameraController {
         if (mediaRecorder != null) {
             try {
                 mediaRecorder.stop();
-                mediaRecorder.reset();
-                mediaRecorder.release();
             } catch (Exception e) {
                 ErrorLogger.logError(e);
+            } finally {
+                mediaRecorder.reset();
+                mediaRecorder.release();
             }
             mediaRecorder = null;
         }
@@ -369,6 +372,7 @@ public class VideoRecordCameraController {
         closeCamera();
         previewSession = null;
         cameraDevice = null;
+        backgroundHandler.getLooper().quitSafely();
     }
 
     /**
@@ -426,6 +430,12 @@ public class VideoRecordCameraController {
                     } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                         textureView.setAspectRatio(point.x * jpegHeight / jpegWidth, point.x);
                     }
+                    if (imageReader != null) {
+                        imageReader.close();
+                    }
+                    if (mediaRecorder != null) {
+                        mediaRecorder.release();
+                    }
                     // Uses the unswapped sensor size and holds at most 3 images.
                     imageReader = ImageReader.newInstance(jpegSizes[i].getWidth(), jpegSizes[i].getHeight(), ImageFormat.JPEG, 3);
                     mediaRecorder = new MediaRecorder();
@@ -454,6 +464,7 @@ public class VideoRecordCameraController {
                 return;
             }
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                cameraOpenLock.release();
                 return;
             }
             cameraManager.openCamera(cameraId, cameraStateCallback, backgroundHandler);
@@ -621,7 +632,9 @@ public class VideoRecordCameraController {
 
                         @Override
                         public void onConfigureFailed(@NonNull CameraCaptureSession session) {
-
+                            isRecording.set(false);
+                            mediaRecorder.reset();
+                            startPreview();
                         }
                     }, backgroundHandler);
         } catch (Exception e) {
@@ -658,11 +671,18 @@ public class VideoRecordCameraController {
         try {
             cameraId = id;
             CameraManager cameraManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
+            if (!cameraOpenLock.tryAcquire(2500, TimeUnit.MILLISECONDS)) {
+                return;
+            }
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                cameraOpenLock.release();
                 return;
             }
             cameraManager.openCamera(id, cameraStateCallback, backgroundHandler);
+        } catch (InterruptedException e) {
+            ErrorLogger.logError(e);
         } catch (Exception e) {
+            cameraOpenLock.release();
             ErrorLogger.logError(e);
         }
     }
