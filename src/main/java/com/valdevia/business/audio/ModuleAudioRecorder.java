@@ -276,7 +276,10 @@ public class ModuleAudioRecorder extends AbstractModule {
             if (audioData != null) {
                 handle = BinaryHandleManager.getInstance().generateHandle();
                 String name = file.getName();
-                name = name.substring(0, name.lastIndexOf("."));
+                int dot = name.lastIndexOf(".");
+                if (dot >= 0) {
+                    name = name.substring(0, dot);
+                }
                 // file names are "<startTime>_<duration>"
                 String[] split = name.split("_");
                 BinaryRecord record = new BinaryRecord();
