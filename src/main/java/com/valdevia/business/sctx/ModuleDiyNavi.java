@@ -311,6 +311,7 @@ public class ModuleDiyNavi extends AbstractModule {
         // A null callback is ignored. Removing before adding keeps the same callback from being
         // registered twice.
         if (callback != null) {
+            NaviJsBridge.getInstance().removeNaviDataCallback(mNaviDataCallback);
             mNaviDataCallback = callback;
             NaviJsBridge.getInstance().removeNaviDataCallback(mNaviDataCallback);
             NaviJsBridge.getInstance().addNaviDataCallback(mNaviDataCallback);
@@ -321,6 +322,7 @@ public class ModuleDiyNavi extends AbstractModule {
     public void setNaviEventListener(JsFunctionCallback callback) {
         // Same null and re-registration rule as setNaviDataCallback.
         if (callback != null) {
+            NaviJsBridge.getInstance().removeNaviEventListener(mNaviEventListener);
             mNaviEventListener = callback;
             NaviJsBridge.getInstance().removeNaviEventListener(callback);
             NaviJsBridge.getInstance().addNaviEventListener(callback);
