@@ -684,8 +684,11 @@ public class ModuleSCTX extends AbstractModule {
                 instance.saveConfig(config);
             }
             List<SCTXTraceLocation> list = instance.getTraceLocations();
-            // An empty list never invokes the callback, so JS gets no answer.
+            // An empty list answers JS with an empty array.
             if (list.isEmpty()) {
+                if (callback != null) {
+                    callback.callback(new JSONArray().toString());
+                }
                 return;
             }
             JSONArray array = new JSONArray();
