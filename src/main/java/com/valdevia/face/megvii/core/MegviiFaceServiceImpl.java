@@ -54,8 +54,8 @@ public class MegviiFaceServiceImpl implements MegviiFaceService {
     private static final int CODE_SUCCESS = 1000;
 
     /**
-     * The start event is tracked before detection begins. The listener calls callback without a
-     * null check, so callback must be non-null once detection reports back.
+     * The start event is tracked before detection begins. The listener calls callback only when
+     * it is non-null.
      */
     private static void startVerify(final Activity activity, final String bizToken, final FaceVerifyCallback callback) {
         JsBridge tracker = ServiceLocator2.get(JsBridge.class);
@@ -85,7 +85,9 @@ public class MegviiFaceServiceImpl implements MegviiFaceService {
                 dispatchResult.setExtra(extra);
 
                 // The caller is notified before tracking and reporting run.
-                callback.onDetectFinish(dispatchResult);
+                if (callback != null) {
+                    callback.onDetectFinish(dispatchResult);
+                }
 
                 handleResult(bizToken, dispatchResult, DETECT_FINISH);
             }
@@ -97,7 +99,9 @@ public class MegviiFaceServiceImpl implements MegviiFaceService {
                 dispatchResult.setCode(code);
                 dispatchResult.setMessage(msg);
 
-                callback.onPreDetectFinish(dispatchResult);
+                if (callback != null) {
+                    callback.onPreDetectFinish(dispatchResult);
+                }
 
                 handleResult(bizToken, dispatchResult, PRE_DETECT_FINISH);
             }
