@@ -155,7 +155,9 @@ public class AliFaceServiceImpl implements FaceService {
         startFaceVerify(activity, token, new FaceCallback() {
             @Override
             public void onResult(@NonNull ResultInfo resultInfo) {
-                callback.onResult(resultInfo);
+                if (callback != null) {
+                    callback.onResult(resultInfo);
+                }
                 addALCLog(token, resultInfo);
                 onlineAlarm(token, resultInfo);
                 // "1" counts as success and "-1" gets its own event; any other code, including
