@@ -276,8 +276,14 @@ public class TencentFaceImpl implements TencentFaceService {
     }
 
     private static void startFaceVerify(Activity activity, final TencentResultCallback callback) {
-        // A missing or finishing activity ends the flow here with no callback and no release.
+        // A missing or finishing activity ends the flow here with a "-1" failure and a release.
         if (activity == null || activity.isFinishing()) {
+            FaceResult result = new FaceResult();
+            result.setOrderNo(sFaceConfig.getOrderNo());
+            result.setCode("-1");
+            result.setSuccess(false);
+            callback.onResult(result);
+            release();
             return;
         }
         WbCloudFaceVerifySdk.getInstance().startWbFaceVerifySdk(activity, getVerifyResultListener(callback));
