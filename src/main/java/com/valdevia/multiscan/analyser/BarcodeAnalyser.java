@@ -62,6 +62,7 @@ public class BarcodeAnalyser implements ImageAnalysis.Analyzer {
         try {
             Image image = imageProxy.getImage();
             if (image == null) {
+                imageProxy.close();
                 return;
             }
             InputImage inputImage = InputImage.fromMediaImage(image, imageProxy.getImageInfo().getRotationDegrees());
