@@ -41,8 +41,8 @@ public class OneKeyLoginTest {
     }
 
     @Test
-    public void maskAndTokenAnswerOnlyAfterTheSdkIsInited() throws Exception {
-        assertEquals(null, call("getUMLoginMask"));
+    public void maskAndTokenFailUntilTheSdkIsInited() throws Exception {
+        assertEquals("{\"result\":\"0\",\"data\":{\"code\":\"-4\"}}", call("getUMLoginMask").toString());
         appConfig("umLoginSecret", "secret");
         JSONObject support = call("isSupportUMLogin");
         assertEquals("0", support.getString("result"));

@@ -92,6 +92,18 @@ public class OneKeyLoginImpl implements OneKeyLoginService {
         ServiceLocator2.getService(LogReporter.class).report("oneKeyLoginGetUMTKFail", "getUMTokenFail", code, msg);
     }
 
+    //UMVerifyHelper对象为空时的失败结果
+    private static String helperNullResult() {
+        JSONObject jsonObj = new JSONObject();
+        try {
+            jsonObj.put("result", EVENT_FAIL);
+            jsonObj.put("data", new JSONObject().put("code", CODE_HELPER_NULL + ""));
+        } catch (JSONException e) {
+            //ignore
+        }
+        return jsonObj.toString();
+    }
+
     /**
      * 获取脱敏手机号
      *
@@ -100,8 +112,9 @@ public class OneKeyLoginImpl implements OneKeyLoginService {
     @Override
     public void getUMLoginMask(@NonNull final ResultCallback2 callback) {
         // In this class init is only called from isSupportUMLogin, so before that succeeds this
-        // returns without ever invoking the callback.
+        // reports a failure with code -4 to the callback.
         if (mUMVerifyHelper == null) {
+            callback.onResult(helperNullResult());
             return;
         }
         mUMVerifyHelper.getLoginMaskPhone(VALUE_TIME_OUT, new UMOnLoginPhoneListener() {
@@ -118,10 +131,10 @@ public class OneKeyLoginImpl implements OneKeyLoginService {
                     //JsBridge回调
                     jsonObj.put("action", "getUMMaskPhoneFail");
                 } catch (JSONException e) {
-                    //ignore
+                    callback.onResult(jsonObj.toString());
                 }
-                // Runs even if parsing ret failed, in which case JS gets an object without "data"
-                // or "action" and the callback is skipped.
+                // Runs even if parsing ret failed, in which case JS and the callback get an object
+                // without "data" or "action".
                 ServiceLocator2.getService(JsBridge.class).sendEvent("onekeyLogin", jsonObj.toString());
             }
 
@@ -152,8 +165,9 @@ public class OneKeyLoginImpl implements OneKeyLoginService {
      */
     @Override
     public void getUMLoginToken(@NonNull final ResultCallback2 callback) {
-        // Same as the mask request: no callback until init has succeeded.
+        // Same as the mask request: a -4 failure is reported until init has succeeded.
         if (mUMVerifyHelper == null) {
+            callback.onResult(helperNullResult());
             return;
         }
         mUMVerifyHelper.getLoginToken(VALUE_TIME_OUT, new UMTokenResultListener() {
@@ -268,7 +282,7 @@ public class OneKeyLoginImpl implements OneKeyLoginService {
                     //JsBridge回调
                     jsonObj.put("action", "checkSupportUMLoginFail");
                 } catch (JSONException e) {
-                    //ignore
+                    callback.onResult(jsonObj.toString());
                 }
                 ServiceLocator2.getService(JsBridge.class).sendEvent("onekeyLogin", jsonObj.toString());
             }
