@@ -85,8 +85,11 @@ public class PagServiceImpl implements PagAnimationView {
 
         PAGImageView pagImageView = (PAGImageView) view;
         pagImageView.addListener(pagImageViewListener);
-        // Adding twice registers both listeners on the view while the map keeps only the latest.
-        sListeners.put(pagImageView, pagImageViewListener);
+        // Adding again replaces the listener previously registered for this view.
+        PAGImageView.PAGImageViewListener previous = sListeners.put(pagImageView, pagImageViewListener);
+        if (previous != null) {
+            pagImageView.removeListener(previous);
+        }
     }
 
     @Override
