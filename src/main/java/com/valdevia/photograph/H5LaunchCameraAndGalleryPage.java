@@ -178,7 +178,7 @@ public class H5LaunchCameraAndGalleryPage extends AbstractBasePage<LaunchCameraP
                     break;
                 }
                 case 4096: {
-                    String imagePath = uriToFilePath(data.getData(), 4096);
+                    String imagePath = uriToFilePath(data == null ? null : data.getData(), 4096);
                     uploadImage(imagePath, 3000);
                     break;
                 }
@@ -210,9 +210,12 @@ public class H5LaunchCameraAndGalleryPage extends AbstractBasePage<LaunchCameraP
         showLoadingDialog("上传中...");
         ThreadExecutor.post(() -> {
             Bitmap bmp = BitmapUtils.decodeFile(imagePath, preferredSize);
-            // On a failed decode no message is sent, so the loading dialog is not dismissed from
-            // here.
+            // On a failed decode the loading dialog is dismissed and the page is closed.
             if (bmp == null) {
+                handler.post(() -> {
+                    dismissLoadingDialog();
+                    finish();
+                });
                 return;
             }
 
