@@ -124,6 +124,10 @@ public abstract class LaunchBasePage<T extends PageModel> extends AbstractBasePa
                 case 3:
                     page.notifyCallback(1, 0);
                     break;
+                // Image decode failure is reported as filetype 0 with status 0.
+                case 4:
+                    page.notifyCallback(0, 0);
+                    break;
             }
         }
     }
@@ -337,9 +341,11 @@ public abstract class LaunchBasePage<T extends PageModel> extends AbstractBasePa
     private void compressImage(String picturePath, int maxLength) {
         //解析图片
         Bitmap bitmap = BitmapUtils.decodeFile(picturePath, maxLength);
-        // A decode failure returns silently, so the caller receives no callback.
-        if (bitmap == null)
+        // A decode failure is reported through the handler as an error callback.
+        if (bitmap == null) {
+            handler.sendEmptyMessage(4);
             return;
+        }
         //压缩图片大小
         Bitmap newBitmap = BitmapUtils.scaleBitmap(bitmap, maxLength);
         // The original is recycled only when scaling produced a new object. When scaleBitmap
