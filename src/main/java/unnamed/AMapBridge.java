@@ -40,10 +40,10 @@ public class AMapBridge {
         EventDispatcher eventDispatcher = (EventDispatcher) ServiceLocator2.get(EventDispatcher.class);
         eventDispatcher.dispatch(mapContainer.getConfig().getAMap(), marker.getObject());
         String handle = null;
-        // When the key is absent, String.valueOf turns the null value into the text "null", which
-        // is non-empty, so it is still sent as handle.
+        // When the key is absent, handle stays null, so it is omitted from the event.
         if (marker.getObject() instanceof Map<?, ?>) {
-            handle = String.valueOf(((Map) marker.getObject()).get("handle"));
+            Object handleValue = ((Map) marker.getObject()).get("handle");
+            handle = handleValue != null ? String.valueOf(handleValue) : null;
         }
         // The coordinates come from the marker's projected map position, not from the touch point.
         Point point = mapContainer.getProjection().toScreenLocation(marker.getPosition());
