@@ -41,6 +41,7 @@ public class AjxBitmapHolder {
 
     public AjxBitmapHolder(String url, boolean useMipmaps, int corner) {
         this.url = url;
+        this.useMipmaps = useMipmaps;
     }
 
     public float getAnchorY() {
