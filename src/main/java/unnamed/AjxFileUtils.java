@@ -25,6 +25,8 @@ import org.json.JSONObject;
 
 public class AjxFileUtils {
 
+    private static final ReentrantReadWriteLock FILE_LOCK = new ReentrantReadWriteLock();
+
     /**
      * True only when a reset is needed and the record status is exactly 1.
      */
@@ -346,7 +348,7 @@ public class AjxFileUtils {
     public static String readFile(String targetPath) {
         FileInputStream inputStream = null;
         String content = "";
-        ReentrantReadWriteLock.ReadLock readLock = new ReentrantReadWriteLock().readLock();
+        ReentrantReadWriteLock.ReadLock readLock = FILE_LOCK.readLock();
         File sourceFile = new File(targetPath);
         try {
             readLock.lock();
@@ -407,7 +409,7 @@ public class AjxFileUtils {
     public static void writeFile(String content, String targetPath) {
         FileOutputStream outputStream = null;
         OutputStreamWriter writer = null;
-        ReentrantReadWriteLock.WriteLock writeLock = new ReentrantReadWriteLock().writeLock();
+        ReentrantReadWriteLock.WriteLock writeLock = FILE_LOCK.writeLock();
         try {
             writeLock.lock();
             File targetFile = new File(targetPath);
