@@ -98,7 +98,7 @@ class AjxPageLifecycleTracker {
                         // The error text is read as JSON with message and stack. If parsing fails,
                         // the event is still sent with only the url.
                         val errorJson = JSONObject(error)
-                        val message = errorJson.optString("message")
+                        val message = errorJson.optString("message", error)
                         val stack = errorJson.optString("stack")
                         ev.params["msg"] = message ?: error
                         ev.params["stack"] = stack
