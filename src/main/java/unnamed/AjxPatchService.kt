@@ -251,7 +251,7 @@ class AjxPatchService : BaseServiceComponent(), AjxService, OrderService {
     }
 
     override fun getYyEid(): String? {
-        return ServiceSettings2.saasInfoJson
+        return ServiceSettings2.yyEid
     }
 
     override fun applyPatchEffect(servicePagePath: String?) {
