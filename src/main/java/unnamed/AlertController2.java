@@ -109,6 +109,7 @@ public class AlertController2 {
             }
 
             dialog.listAdapter = adapter;
+            listView.setAdapter(adapter);
 
             if (itemClickListener != null) {
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
