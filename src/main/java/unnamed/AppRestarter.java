@@ -19,8 +19,8 @@ public class AppRestarter {
     }
 
     public static synchronized AppRestarter getInstance(Context context) {
-        if (instance == null || instance.context != context) {
-            instance = new AppRestarter(context);
+        if (instance == null) {
+            instance = new AppRestarter(context.getApplicationContext());
         }
         return instance;
     }
