@@ -148,6 +148,11 @@ public class AudioFocusManager {
             new AudioManager.OnAudioFocusChangeListener() {
                 @Override
                 public void onAudioFocusChange(int focusChange) {
+                    if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
+                        synchronized (AudioFocusManager.this) {
+                            focusState = -1;
+                        }
+                    }
                     if (listeners.isEmpty()) {
                         return;
                     }
