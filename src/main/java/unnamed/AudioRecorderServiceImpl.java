@@ -93,9 +93,11 @@ public class AudioRecorderServiceImpl implements AudioRecorderService {
             ByteArrayOutputStream pcm = new ByteArrayOutputStream();
             short[] chunk = captureTask.buffer;
             long samples = 0;
+            int readError = 0;
             while (!stopRequested && samples < maxSamples) {
                 int read = audioRecord.read(chunk, 0, chunk.length);
                 if (read <= 0) {
+                    readError = read;
                     break;
                 }
                 for (int i = 0; i < read; i++) {
@@ -109,6 +111,9 @@ public class AudioRecorderServiceImpl implements AudioRecorderService {
             }
             for (AudioStateListener listener : stateListeners) {
                 listener.onAudioStop(orderId);
+            }
+            if (readError < 0) {
+                throw new AudioException(3, "AudioRecord read failed: " + readError);
             }
             BinaryRecord record = new BinaryRecord();
             record.setData(pcm.toByteArray());
