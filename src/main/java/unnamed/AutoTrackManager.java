@@ -115,9 +115,10 @@ public class AutoTrackManager {
             } catch (JSONException e) {
                 ErrorLogger.logException(e);
             }
-            params.put("ext",ext.toString());
+            Map<String, String> extParams = new ArrayMap<>();
+            extParams.put("fst", ext.optString("fst"));
 
-            sendNativeEvent(EventType.appstart.name(), params);
+            sendNativeEventWithExtra(EventType.appstart.name(), params, extParams);
         }
         Map<String, String> params = new ArrayMap<>();
         AjxDomNode node = AjxTrackUtil.getRootNode(page.getAjxView());
@@ -345,12 +346,13 @@ public class AutoTrackManager {
             while (keys.hasNext()) {
                 key = keys.next();
                 // This is a substring match: the first key in map iteration order that contains
-                // pathUrl wins. If no key matches, the callback is never invoked.
+                // pathUrl wins. If no key matches, the callback receives an empty string.
                 if (key.contains(pathUrl)) {
                     jsFunctionCallback.callback(pathNames.get(key));
                     return;
                 }
             }
+            jsFunctionCallback.callback("");
         } else {
             getCurrentPathName(jsFunctionCallback);
         }
