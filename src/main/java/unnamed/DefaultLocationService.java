@@ -171,8 +171,7 @@ public class DefaultLocationService implements LocationService {
     @Override
     public Location getCurrentLocation() {
         AMap aMap = ((MapProvider) ServiceLocator2.getService(MapProvider.class)).getAMap();
-        // If no map is available, this location is returned with latitude and longitude left at 0
-        // and provider "network", not the cached one.
+        // If no map is available, the cached location is returned instead of this one.
         Location location = new Location("network");
         if (aMap != null) {
             LatLng latLng = aMap.getCameraPosition().target;
@@ -184,6 +183,8 @@ public class DefaultLocationService implements LocationService {
                 // cannot rely on the provider name.
                 location = getCachedLocation();
             }
+        } else {
+            location = getCachedLocation();
         }
         return location;
     }
