@@ -4,6 +4,7 @@ import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.Transformation;
 
+import java.util.Arrays;
 import java.util.Map;
 
 /**
@@ -16,6 +17,22 @@ public class EngineKey {
             Map<Class<?>, Transformation<?>> transformations, Class<?> resourceClass,
             Class<?> transcodeClass, Options options) {
         parts = new Object[]{model, signature, width, height, transformations, resourceClass, transcodeClass, options};
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof EngineKey)) {
+            return false;
+        }
+        return Arrays.equals(parts, ((EngineKey) o).parts);
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(parts);
     }
 
 }
