@@ -38,6 +38,11 @@ public class HttpHeaders {
     }
 
     public HttpHeaders setHeader(String key, String value) {
+        // Rejecting CR and LF stops a value from starting an extra header line.
+        if (value != null && (value.contains("\n") || value.contains("\r"))) {
+            throw new IllegalArgumentException("value must not contain a new line or line feed");
+        }
+
         // Locale.US keeps lowercasing stable whatever the device locale.
         final String lkey = key.toLowerCase(Locale.US);
         headers.put(lkey, value);
