@@ -21,6 +21,7 @@ public class LocationOptionBuilder {
 
     public LocationOptionBuilder setNeedAddress(boolean needAddress) {
         this.needAddress = needAddress;
+        option.setNeedAddress(needAddress);
         return this;
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the location SDK's AMapLocationClientOption (the maker's location SDK can't be had): how often
-// and how a location is taken.
+// and how a location is taken (whether an address is wanted is taken and not kept).
 package com.amap.api.location;
 
 public class AMapLocationClientOption {
@@ -24,5 +24,9 @@ public class AMapLocationClientOption {
 
     public long getInterval() {
         return interval;
+    }
+
+    public AMapLocationClientOption setNeedAddress(boolean needAddress) {
+        return this;
     }
 }
