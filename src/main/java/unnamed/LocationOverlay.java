@@ -53,6 +53,7 @@ public class LocationOverlay implements LocationListener2 {
      * stopPulse and hideLocationMarker no longer reach a helper.
      */
     public void release() {
+        stopPulse();
         pulseHelper = null;
         if (locationMarker != null) {
             locationMarker.destroy();
