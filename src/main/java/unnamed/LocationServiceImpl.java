@@ -106,8 +106,9 @@ public class LocationServiceImpl implements LocationService {
                     return;
                 }else {
                     AMapLocation lastAMapLocation = traceQueue.peek();
-                    if ((lastAMapLocation != null) && (paramLocation.getTime() - lastAMapLocation.getTime() > locationConfig.getMaxTimeSpan())) {
-                        return;
+                    while ((lastAMapLocation != null) && (paramLocation.getTime() - lastAMapLocation.getTime() > locationConfig.getMaxTimeSpan())) {
+                        traceQueue.poll();
+                        lastAMapLocation = traceQueue.peek();
                     }
 
                     // One entry is removed only when the size already exceeds maxCount, so the
@@ -517,6 +518,8 @@ public class LocationServiceImpl implements LocationService {
                 }else {
                     location = getCachedLocation();
                 }
+            } else {
+                location = getCachedLocation();
             }
         }
         return location;
@@ -775,6 +778,7 @@ public class LocationServiceImpl implements LocationService {
         // The flag is cleared even when the SDK was never started, so a later init starts it from
         // scratch.
         sdkStarted = false;
+        locationStarted = false;
     }
 
     @Override
@@ -810,8 +814,8 @@ public class LocationServiceImpl implements LocationService {
         public void onLooperPrepared()  {
             Looper l = getLooper();
             locationWorker = new LocationWorker(AMapAppGlobal.getApplication(), l);
-            workerHandler = new Handler(l);
             synchronized (pendingTasks) {
+                workerHandler = new Handler(l);
                 if (!pendingTasks.isEmpty()) {
                     for (Runnable task : pendingTasks) {
                         workerHandler.post(task);
