@@ -112,12 +112,12 @@ public class MapOverlayManager {
      * 创建分组覆盖物
      */
     public int addOverlayGroup(AMap aMap, String data) {
-        idCounter.incrementAndGet();
-        OverlayGroup group = new OverlayGroup(aMap, idCounter.get());
+        int id = idCounter.incrementAndGet();
+        OverlayGroup group = new OverlayGroup(aMap, id);
         group.parse(data);
         // Stored whatever parse does with the data, so every call yields a usable group id.
-        overlayGroups.put(idCounter.get(), group);
-        return idCounter.get();
+        overlayGroups.put(id, group);
+        return id;
     }
 
     /**
@@ -524,6 +524,7 @@ public class MapOverlayManager {
             options.zIndex(zIndex);
         } catch (JSONException e) {
             ErrorLogger.log(e);
+            return;
         }
         // The previous layer is destroyed only while visible; the reference is replaced either
         // way.
@@ -546,7 +547,7 @@ public class MapOverlayManager {
         if (range == null) {
             // A level first seen here keeps this min until setLevelMin is called for it; an
             // existing level keeps its min.
-            range = new LevelRange(Double.MIN_VALUE, max);
+            range = new LevelRange(-Double.MAX_VALUE, max);
             levelRanges.put(level, range);
         } else {
             range.max = max;
