@@ -223,9 +223,9 @@ public class MapPoint {
                 p.highlighted = parseColorOrDefault(optStringOr(pointStyleJson, "slowTextSelectedColor", "#FFFFFF"), 0xFFFFFFFF);
                 p.titleTextColor = parseColorOrDefault(optStringOr(pointStyleJson, "titleTextColor", "#000E33"), 0xFF000E33);
 
-                // Unlike the other colors, the missing-key string and the int fallback here name
-                // different colors.
-                p.titleTextSelectedColor = parseColorOrDefault(optStringOr(pointStyleJson, "titleTextSelectedColor", "#000000"), 0xFFFFFFFF);
+                // As with the other colors, the missing-key string and the int fallback here name
+                // the same color.
+                p.titleTextSelectedColor = parseColorOrDefault(optStringOr(pointStyleJson, "titleTextSelectedColor", "#FFFFFF"), 0xFFFFFFFF);
 
                 p.activityTitleColor = parseColorOrDefault(optStringOr(pointStyleJson, "activityTitleColor", "#292C33"), 0xFF292C33);
                 p.activitySubTitleColor = parseColorOrDefault(optStringOr(pointStyleJson, "activitySubTitleColor", "#FF5500"), 0xFFFF5500);
