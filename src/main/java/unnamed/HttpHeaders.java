@@ -88,6 +88,10 @@ public class HttpHeaders {
 
     public HttpHeaders addAll(HttpHeaders headers) {
         this.headers.putAll(headers.headers);
+        // The copied lists are new ones, so each takes its header's original-case name again.
+        for (String lkey : headers.headers.keySet()) {
+            ((ValueList) this.headers.get(lkey)).addValue(((ValueList) headers.headers.get(lkey)).getOriginalName());
+        }
         return this;
     }
 

@@ -43,6 +43,10 @@ public abstract class MultiValueMap<K, V> {
     }
 
     public void putAll(MultiValueMap<K, V> other) {
-        map.putAll(other.map);
+        for (Map.Entry<K, List<V>> entry : other.map.entrySet()) {
+            List<V> values = createValueList();
+            values.addAll(entry.getValue());
+            map.put(entry.getKey(), values);
+        }
     }
 }
