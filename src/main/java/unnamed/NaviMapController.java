@@ -2314,6 +2314,10 @@ public class NaviMapController extends OrderNaviModel {
             polygon.remove();
             polygon = null;
         }
+        if (routePolyline != null) {
+            routePolyline.remove();
+            routePolyline = null;
+        }
         // startMark is the same descriptor showWaitInfo stores in MapRouteHelper.bubbleIcon. It is
         // recycled once here, and the shared reference is then nulled.
         if (startMark != null) {
@@ -5456,15 +5460,14 @@ public class NaviMapController extends OrderNaviModel {
         // Reports labelled points reached on the current route
         public final void checkRouteProgress(AMapNaviLocation location) {
             try {
-                // The stored time is written only on this early-return path, so a fix proceeds
-                // whenever it is at least 1000 ms past the last value stored here. For example,
-                // with 5000 stored, a fix at 5600 returns and stores 5600, and a fix at 6700 then
-                // proceeds.
+                // A fix proceeds only when it is at least 1000 ms past the last fix that
+                // proceeded, whose time is then stored. For example, with 5000 stored, a fix at
+                // 5600 returns, and a fix at 6700 proceeds and stores 6700.
                 Long time = location.getTime();
                 if (time - NaviMapController.getLastLocationTime(NaviMapController.this).get() < 1000L) {
-                    NaviMapController.getLastLocationTime(NaviMapController.this).set(time);
                     return;
                 }
+                NaviMapController.getLastLocationTime(NaviMapController.this).set(time);
                 // Labels are checked only when some exist and their path id equals the route path
                 // id that onCalculateRouteSuccess stores. Labels from an earlier route are
                 // therefore ignored until the ids match again.
@@ -5879,9 +5882,11 @@ public class NaviMapController extends OrderNaviModel {
                     playController2.clear();
                     NaviMapController.setSoundQueueCleared(NaviMapController.this, true);
                 }
-                // Every "开始导航" is removed from the text here. The prefix added in this branch is
-                // therefore not spoken; only the comma after it remains, so "开始导航,T" becomes ",T".
-                contentText = contentText.replace("开始导航", "");
+                // Every "开始导航" is removed from the text here, except when the text starts with
+                // "开始导航," such as the prefix added in this branch, which is kept and spoken.
+                if (!contentText.startsWith("开始导航,")) {
+                    contentText = contentText.replace("开始导航", "");
+                }
                 // The configured voice text is added once per session. The gates are play-sound
                 // type 1, voice tips on, route-detail flag "true" and orderType not 3, and
                 // setEmulatorMode(true) prevents a repeat.
