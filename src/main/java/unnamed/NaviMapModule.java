@@ -236,9 +236,11 @@ public class NaviMapModule extends BaseServiceComponent implements MapProvider, 
         if (overlay != null) {
             ((LocationProvider) ServiceLocator2.getService(LocationProvider.class)).unregisterOverlay(overlay);
             overlay.release();
+            overlay = null;
         }
         if (mapView != null) {
             mapView.destroy();
+            mapView = null;
         }
     }
 
