@@ -40,7 +40,7 @@ public class NaviOverlay {
         } else {
             marker.setPosition(position);
         }
-        marker.setRotateAngle(bearing);
+        marker.setRotateAngle(360 - bearing);
         marker.setVisible(visible);
         if (followUser) {
             map.moveCamera(CameraUpdateFactory.newLatLng(position));
