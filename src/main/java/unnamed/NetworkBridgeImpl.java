@@ -196,8 +196,8 @@ public class NetworkBridgeImpl implements NetworkBridge {
     }
 
     private void finish(String taskId, DownloadResponse result, int errorCode, int status) {
-        calls.remove(taskId);
-        if (result != null) {
+        // A call that cancel() took away stays pending: IsUrlPendingAction cancels the load, then asks.
+        if (calls.remove(taskId) != null) {
             PendingUrls.urls.values().remove(taskId);
         }
         DownloadListener listener = downloadListeners.remove(taskId);
