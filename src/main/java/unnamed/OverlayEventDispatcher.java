@@ -2,6 +2,7 @@ package unnamed;
 
 import com.amap.api.maps.AMap;
 
+import java.util.Collection;
 import java.util.Map;
 
 /**
@@ -15,8 +16,15 @@ public class OverlayEventDispatcher implements EventDispatcher {
             return;
         }
         int pointId = (Integer) ((Map<?, ?>) markerObject).get("handle");
-        for (OverlayGroup group : AMapBridge.getInstance().engine.overlayGroups.values()) {
+        Collection<OverlayGroup> groups = AMapBridge.getInstance().engine.overlayGroups.values();
+        for (OverlayGroup group : groups) {
             if (group.onPointClick(pointId)) {
+                // The other groups drop their highlight, so one point shows as selected.
+                for (OverlayGroup other : groups) {
+                    if (other != group) {
+                        other.onMapClick(null);
+                    }
+                }
                 return;
             }
         }
