@@ -28,6 +28,7 @@ public class ScreenHelper {
         if (keptOn != null) {
             keptOn.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
+        keptOn = null;
     }
 
     public void release() {
