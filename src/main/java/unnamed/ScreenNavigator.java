@@ -430,10 +430,15 @@ public final class ScreenNavigator {
             dispatchResult(request, requestCode, extras);
             return;
         }
-        pendingActions.add(new PendingAction() {
+        handler.post(new Runnable() {
             @Override
-            public boolean execute() {
-                return ScreenNavigator.performRequest(ScreenNavigator.this, request, requestCode, extras);
+            public void run() {
+                pendingActions.add(new PendingAction() {
+                    @Override
+                    public boolean execute() {
+                        return ScreenNavigator.performRequest(ScreenNavigator.this, request, requestCode, extras);
+                    }
+                });
             }
         });
         handler.obtainMessage(MSG_RUN_PENDING).sendToTarget();
@@ -888,6 +893,7 @@ public final class ScreenNavigator {
                 screen.onCreate(owner.savedState);
                 return true;
             } catch (Throwable e) {
+                screens.remove(this);
             }
             return false;
         }
