@@ -108,7 +108,6 @@ public class SensorCollector extends BaseCollector {
     final private class SensorLooperCallback implements OnLooperPrepared {
         @Override
         final public void onAmapLooperPrepared(AmapLooper amaplooper) {
-            handler = AmapContext.getHandlerThreadManager().createHandler(amaplooper, null);
             StringBuffer sb = new StringBuffer();
             for (int i = 0; i < config.sensorConfigs.size(); i++) {
                 SensorConfig cfg = config.sensorConfigs.get(i);
@@ -130,6 +129,7 @@ public class SensorCollector extends BaseCollector {
             }
             UpTunnel.reportBlockData(100723, sb.toString().getBytes());
             synchronized (pendingTasks) {
+                handler = AmapContext.getHandlerThreadManager().createHandler(amaplooper, null);
                 if (pendingTasks.size() > 0) {
                     Iterator<Runnable> iterator = pendingTasks.iterator();
                     while (iterator.hasNext()) {
@@ -180,10 +180,24 @@ public class SensorCollector extends BaseCollector {
     }
 
     public void release() {
-        if (handlerThread != null && handler != null) {
-            handler.removeCallbacksAndMessages(null);
-            handlerThread.quitThread();
+        synchronized (pendingTasks) {
+            pendingTasks.clear();
+            if (handler != null) {
+                handler.removeCallbacksAndMessages(null);
+            }
         }
+        postTask(new Runnable() {
+            @Override
+            public void run() {
+                for (SensorHolder holder : sensorMap.values()) {
+                    holder.stopForeground();
+                    holder.stopBackground();
+                }
+                if (handlerThread != null) {
+                    handlerThread.quitThread();
+                }
+            }
+        });
     }
 
     @Override
