@@ -13,7 +13,7 @@ public class ServiceLocator {
         serviceCache = new HashMap();
     }
     public HashMap<Class<? extends Service>, Object> serviceCache;
-    public <T extends Service> T getService(Class<T> baseService) {
+    public synchronized <T extends Service> T getService(Class<T> baseService) {
         if (baseService == null) {
             return null;
         }
