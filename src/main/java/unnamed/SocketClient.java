@@ -55,6 +55,10 @@ public class SocketClient {
             return socket;
         } catch (Exception e) {
             LogUtil.error("SocketClient", "getSocket() exception:" + Log.getStackTraceString(e));
+            try {
+                socket.close();
+            } catch (Exception ignored) {
+            }
             return null;
         }
     }
