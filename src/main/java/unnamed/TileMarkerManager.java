@@ -543,8 +543,9 @@ public class TileMarkerManager {
         if (this.cachedMarkerJson.size() < 1) {
             return;
         }
-        for (String cachedJson : this.cachedMarkerJson.values()) {
-            this.updateMarker(2, cachedJson);
+        for (Map.Entry<Integer, String> entry : this.cachedMarkerJson.entrySet()) {
+            String latestJson = this.markerJsons.get(entry.getKey());
+            this.updateMarker(2, latestJson != null ? latestJson : entry.getValue());
         }
         this.cachedMarkerJson.clear();
     }
