@@ -212,6 +212,10 @@ public class TtsController {
         if (retryCount != maxRetry) {
             TaskScheduler.getInstance().schedule(this::retryInit, delayMs, TimeUnit.MILLISECONDS);
         } else {
+            if (netStateListener != null) {
+                ((NetworkBridge) ServiceLocator2.get(NetworkBridge.class)).removeObserver(netStateListener);
+                netStateListener = null;
+            }
             reinitialize(null);
             LogReporter logReporter = (LogReporter) ServiceLocator2.get(LogReporter.class);
             logReporter.report(
