@@ -16,6 +16,8 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -234,6 +236,9 @@ public class TtsManager implements ITtsManager {
      * Runs on the IO scheduler. The native engine must initialize before any setparamTts call.
      */
     private void createEngine(String finalToken, ResultCallback3<Integer> callback) throws Throwable {
+        if (nativeNui != null) {
+            nativeNui.tts_release();
+        }
         nativeNui = new NativeNui(Constants.ModeType.MODE_TTS);
         int ret = nativeNui.tts_initialize(new TtsCallback()
                 , finalToken, Constants.LogLevel.LOG_LEVEL_ERROR, false);
@@ -336,7 +341,11 @@ public class TtsManager implements ITtsManager {
             pendingTexts.add(text);
         }
         // The task id is how the end callback finds the text again in requestTexts.
-        String taskId = String.valueOf(System.currentTimeMillis());
+        long taskTime = System.currentTimeMillis();
+        while (requestTexts.containsKey(String.valueOf(taskTime))) {
+            taskTime++;
+        }
+        String taskId = String.valueOf(taskTime);
         requestTexts.put(taskId, text);
         int ret = nativeNui.startTts(String.valueOf(TTS_MODE_ONLINE), taskId, text);
         if (ret != 0) {
@@ -422,7 +431,8 @@ public class TtsManager implements ITtsManager {
             for (int i = rulesSnapshot.size() - 1; i >= 0; --i) {
                 TtsReplaceRule rule = rulesSnapshot.get(i);
                 if (rule.type == 0 && result.contains(rule.target)) {
-                    result = result.replaceFirst(rule.target, rule.replacement);
+                    result = result.replaceFirst(Pattern.quote(rule.target),
+                            Matcher.quoteReplacement(rule.replacement));
                     replaceRules.remove(i);
                 } else if ((rule.type == 1 || rule.type == 2)
                         && rule.position == id) {

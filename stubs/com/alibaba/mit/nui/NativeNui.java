@@ -1,7 +1,7 @@
 // Stand-in for the Ali NUI speech SDK's engine (vendor SDK no registry serves). No speech is
 // synthesised: each text is taken on a worker thread and reported back through the callback given
 // at initialisation as start, one chunk of 24 kHz 16-bit silence (100 ms a character) and end;
-// cancelTts reports cancel for the texts not yet done.
+// cancelTts reports cancel for the texts not yet done; tts_release ends the engine.
 package com.alibaba.mit.nui;
 
 import java.util.Map;
@@ -44,15 +44,16 @@ public class NativeNui {
             params.put("error_msg", "not initialized");
             return 240001;
         }
+        INativeTtsCallback taskCallback = callback;
         activeTasks.add(taskId);
         worker.execute(() -> {
             if (!activeTasks.contains(taskId)) {
                 return;
             }
-            callback.onTtsEventCallback(INativeTtsCallback.TtsEvent.TTS_EVENT_START, taskId, 0);
-            callback.onTtsDataCallback(taskId, 0, new byte[text.length() * 4800]);
+            taskCallback.onTtsEventCallback(INativeTtsCallback.TtsEvent.TTS_EVENT_START, taskId, 0);
+            taskCallback.onTtsDataCallback(taskId, 0, new byte[text.length() * 4800]);
             if (activeTasks.remove(taskId)) {
-                callback.onTtsEventCallback(INativeTtsCallback.TtsEvent.TTS_EVENT_END, taskId, 0);
+                taskCallback.onTtsEventCallback(INativeTtsCallback.TtsEvent.TTS_EVENT_END, taskId, 0);
             }
         });
         return 0;
@@ -64,6 +65,14 @@ public class NativeNui {
                 callback.onTtsEventCallback(INativeTtsCallback.TtsEvent.TTS_EVENT_CANCEL, task, 0);
             }
         }
+        return 0;
+    }
+
+    /** Ends the engine: texts not yet done are dropped unreported and no later text is taken. */
+    public int tts_release() {
+        activeTasks.clear();
+        callback = null;
+        worker.shutdown();
         return 0;
     }
 }
