@@ -212,7 +212,8 @@ public class TtsPlayer {
 
     /**
      * Plays the file on the calling thread. On finish, listeners get 30001 with filePath, and text
-     * leaves pendingTexts. An exception is swallowed with no report.
+     * leaves pendingTexts. On an exception, listeners get 30002 with filePath, and text leaves
+     * pendingTexts.
      */
     public final void playFile(final String filePath, final String text) {
         try {
@@ -235,6 +236,10 @@ public class TtsPlayer {
 
             player.syncStartPlay();
         } catch (Exception ignored) {
+            reportError(filePath, 30002);
+            synchronized (pendingTexts) {
+                pendingTexts.remove(text);
+            }
         }
     }
 
