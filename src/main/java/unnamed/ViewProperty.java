@@ -30,7 +30,11 @@ public class ViewProperty extends BaseProperty<Ajx3MultiQrScan> {
                 mView.setSupportDoubleTapGesture(Boolean.parseBoolean(text));
                 break;
             case "zoomCoefficient":
-                mView.setZoomCoefficient(Float.parseFloat(text));
+                try {
+                    mView.setZoomCoefficient(Float.parseFloat(text));
+                } catch (NumberFormatException e) {
+                    ErrorLogger.logError(e);
+                }
                 break;
             case "scanType":
                 mView.updateScanType(text);
