@@ -198,8 +198,8 @@ public class WalkNaviManager extends Observable implements AMapNaviListener, AMa
             walkParams = WalkRouteParams.parse(paramsString);
 
             LocationProvider lp = ServiceLocator2.get(LocationProvider.class);
-            // A null last location throws here and is only logged, so no route is calculated and
-            // no callback is sent.
+            // A null last location throws here and is logged, so no route is calculated and only
+            // the failure callback is sent.
             Location lastLocation = lp.getLastLocation(true);
             currentLocation = new NaviLatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
 
@@ -208,8 +208,8 @@ public class WalkNaviManager extends Observable implements AMapNaviListener, AMa
 
             LatLng flagLocation = startLatLng;
             // A flag that parses to 65000 makes the route start from the end point. A non-numeric
-            // flag throws NumberFormatException, and the catch below only logs it, so no route is
-            // requested.
+            // flag throws NumberFormatException, and the catch below logs it and reports failure,
+            // so no route is requested.
             if (!TextUtils.isEmpty(walkParams.flag)) {
                 if (65000 == Integer.parseInt(walkParams.flag)) {
                     flagLocation = endLatLng;
@@ -220,6 +220,7 @@ public class WalkNaviManager extends Observable implements AMapNaviListener, AMa
             naviService.calculateWalkRoute(walkStartLatLng);
         } catch (Exception e) {
             ErrorLogger.log(e);
+            sendCallback(5, new JSONObject());
         }
     }
 
@@ -281,6 +282,7 @@ public class WalkNaviManager extends Observable implements AMapNaviListener, AMa
                 this.routeOverlay.setZindex(10);
                 this.routeOverlay.setArrowOnRoute(false);
                 this.routeOverlay.setRouteOverlayOptions(routeOl);
+                this.routeOverlay.addToMap();
             } else {
                 routeOverLay.setAMapNaviPath(naviPath);
                 this.routeOverlay.addToMap();
@@ -364,6 +366,7 @@ public class WalkNaviManager extends Observable implements AMapNaviListener, AMa
         if (bubbleOverlay == null) {
             initOverlay();
         }
+        UiExecutor.removeCallbacks(hideBubbleTask);
         bubbleOverlay.setVisible(false);
         bubbleOverlay.followUser = false;
         AMap.OnMapTouchListener listener = this;
@@ -470,6 +473,7 @@ public class WalkNaviManager extends Observable implements AMapNaviListener, AMa
     public void onLocationChange(AMapNaviLocation location) {
         NaviOverlay overlay = bubbleOverlay;
         if (overlay != null && location != null) {
+            currentLocation = location.getCoord();
             LatLng point = new LatLng(location.getCoord().getLatitude(), location.getCoord().getLongitude());
             overlay.updatePosition(sAMap, point, location.getBearing());
         }
