@@ -160,7 +160,7 @@ public class WebViewDialog extends Dialog {
             statusBar.setBackground(titleBar.getBackground());
         }
         if (fullScreen){
-            getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         ImmersiveStatusBarUtil.setStatusBarLightMode(this, Color.parseColor("#00000000"));
     }
