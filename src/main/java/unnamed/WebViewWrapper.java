@@ -25,8 +25,8 @@ public class WebViewWrapper implements WebViewNavigator {
 
     @Override
     public void goBackOrForward(int steps) {
-        // The sign is flipped: steps 2 becomes goBackOrForward(-2), which goes back two entries.
-        webView.goBackOrForward(-steps);
+        // Positive steps go forward and negative steps go back, e.g. steps 2 goes forward two entries.
+        webView.goBackOrForward(steps);
     }
 
     @Override
