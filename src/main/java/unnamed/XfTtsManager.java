@@ -134,6 +134,7 @@ public class XfTtsManager implements ITtsManager {
 
     @Override
     public void setCallbacks(Set<TtsStateListener> listeners) {
+        TtsPlayer.getInstance().clearListeners();
         TtsPlayer.getInstance().addListeners(listeners);
     }
 
