@@ -164,6 +164,7 @@ public class VideoRecordCameraController {
         @Override
         public void onDisconnected(@NonNull CameraDevice camera) {
             cameraOpenLock.release();
+            camera.close();
             if (cameraDevice != null) {
                 cameraDevice.close();
             }
@@ -638,6 +639,8 @@ public class VideoRecordCameraController {
                         }
                     }, backgroundHandler);
         } catch (Exception e) {
+            isRecording.set(false);
+            mediaRecorder.reset();
             ErrorLogger.logError(e);
         }
     }
