@@ -56,10 +56,7 @@ public class Ajx3VideoRecordViewTest {
         return null;
     }
 
-    @Test
-    public void recordsFromTheBackCameraAndReportsToJs() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    private static void addBackCamera(Application app) {
         CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
         ShadowCameraCharacteristics shadowCharacteristics = Shadow.extract(characteristics);
         shadowCharacteristics.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
@@ -74,9 +71,9 @@ public class Ajx3VideoRecordViewTest {
         info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         info.orientation = 90;
         ShadowCamera.addCameraInfo(0, info);
+    }
 
-        AjxContext ajx = Ajx.getInstance().createAjxContext(app, "path://video", null, null);
-        Ajx3VideoRecordView view = (Ajx3VideoRecordView) ajx.createView("recordvideo");
+    private static VideoRecordCameraController openOnSurface(Ajx3VideoRecordView view) throws Exception {
         VideoRecordTextureView texture = (VideoRecordTextureView) view.getChildAt(0);
         SurfaceTexture surface = new SurfaceTexture(0);
         texture.setSurfaceTexture(surface);
@@ -84,7 +81,19 @@ public class Ajx3VideoRecordViewTest {
         idleAll();
         Field field = Ajx3VideoRecordView.class.getDeclaredField("mCameraController");
         field.setAccessible(true);
-        VideoRecordCameraController controller = (VideoRecordCameraController) field.get(view);
+        return (VideoRecordCameraController) field.get(view);
+    }
+
+    @Test
+    public void recordsFromTheBackCameraAndReportsToJs() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        addBackCamera(app);
+
+        AjxContext ajx = Ajx.getInstance().createAjxContext(app, "path://video", null, null);
+        Ajx3VideoRecordView view = (Ajx3VideoRecordView) ajx.createView("recordvideo");
+        VideoRecordCameraController controller = openOnSurface(view);
+        VideoRecordTextureView texture = (VideoRecordTextureView) view.getChildAt(0);
         assertEquals(new Size(1280, 720), controller.previewSize);
         assertEquals(1080, texture.videoWidth);
         assertEquals(1920, texture.videoHeight);
@@ -108,5 +117,20 @@ public class Ajx3VideoRecordViewTest {
         idleAll();
         assertEquals("left", event(ajx, "RecordVideoUpdateDeviceOrientation", "deviceOrientation"));
         view.onPageDestroy();
+    }
+
+    @Test
+    public void opensTheCameraOnResumeOnceItsPermissionIsGranted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        addBackCamera(app);
+        AjxContext ajx = Ajx.getInstance().createAjxContext(app, "path://video", null, null);
+        VideoRecordCameraController controller = openOnSurface((Ajx3VideoRecordView) ajx.createView("recordvideo"));
+        assertEquals(null, controller.cameraDevice);
+
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ajx.onPageStop(false);
+        ajx.onPageResume(false);
+        idleAll();
+        assertTrue(controller.cameraDevice != null);
     }
 }
