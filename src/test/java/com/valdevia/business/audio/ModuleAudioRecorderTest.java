@@ -160,6 +160,11 @@ public class ModuleAudioRecorderTest {
         BinaryRecord record = BinaryHandleManager.getInstance().getBinary(handle);
         assertEquals(1000, record.getStartTime());
         assertEquals(21000, record.getDuration());
+
+        File unencrypted = new File(AudioFileUtils.getCacheRootDir() + "/cacheAudio", "3000_5000");
+        AudioFileUtils.writeBytes(unencrypted.getAbsolutePath(), new byte[3200]);
+        handle = (Integer) ajx.invoke("ajx.record", "fileToHandle", unencrypted.getAbsolutePath());
+        assertEquals(5000, BinaryHandleManager.getInstance().getBinary(handle).getDuration());
     }
 
     @Test
