@@ -50,6 +50,15 @@ public class AudioFocusManagerTest {
     }
 
     @Test
+    public void focusLostToAnotherAppIsAskedForAgain() {
+        AudioFocusManager focus = new AudioFocusManager();
+        focus.requestFocus("tts", true);
+        focus.focusChangeListener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        shadowOf(audioManager).setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_FAILED);
+        assertEquals(AudioManager.AUDIOFOCUS_REQUEST_FAILED, focus.requestFocus("navi", false));
+    }
+
+    @Test
     public void listenersHearFocusChangesAndCallStates() {
         List<String> heard = new CopyOnWriteArrayList<>();
         AudioFocusManager focus = new AudioFocusManager();
