@@ -142,6 +142,11 @@ public class PhotoPagesTest {
         again.getRootView().findViewById(R.id.cancel_button).performClick();
         idle();
         assertNotSame(again, pages.getPageManager().getTopScreen());
+
+        H5LaunchCameraAndGalleryPage noPhoto = (H5LaunchCameraAndGalleryPage) open(H5LaunchCameraAndGalleryPage.class,
+                new RouteResultListener());
+        noPhoto.onActivityResult(4096, Activity.RESULT_OK, null);
+        waitFor(() -> assertNotSame(noPhoto, pages.getPageManager().getTopScreen()));
     }
 
     @Test
