@@ -91,6 +91,10 @@ public class TtsControllerTest {
         FaceAreaApp.await(() -> results.contains("30002:too early"));
         voice.speak("到达目的地");
         FaceAreaApp.await(() -> results.contains("30001:到达目的地"));
+        controller.speakText("前方右转");
+        controller.speakText("请靠右");
+        FaceAreaApp.await(() -> results.contains("30001:前方右转") && results.contains("30001:请靠右"));
+        assertFalse(controller.isPlaying());
     }
 
     @Test
