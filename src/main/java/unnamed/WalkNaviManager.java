@@ -229,6 +229,7 @@ public class WalkNaviManager extends Observable implements AMapNaviListener, AMa
             // Observers are dropped before the listeners, so no further navi info reaches them.
             clearObservers();
             walking = false;
+            UiExecutor.removeCallbacks(hideBubbleTask);
             sAMap.removeOnMapTouchListener(this);
             naviService.removeAMapNaviListener(this);
             sendNaviMapMode();
