@@ -15,6 +15,7 @@ import android.app.Application;
 import android.widget.RelativeLayout;
 
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Polyline;
 import com.amap.api.navi.model.AMapNaviPath;
 import com.amap.api.navi.model.NaviInfo;
 import com.amap.api.navi.model.NaviLatLng;
@@ -216,6 +217,17 @@ public class NaviMapControllerTest {
         session.showWaitRoute("{\"route\":\"{\\\"points\\\":\\\"116.40,39.90;116.41,39.91\\\"}\"}");
         assertEquals(1, MapRouteHelper.polylines.size());
         assertEquals(2, MapRouteHelper.polylines.get(0).getPoints().size());
+        NaviCleaner.clear();
+    }
+
+    @Test
+    public void theWaitRouteLeavesTheMapWhenThePassengerBoards() {
+        NaviSession session = OrderStateManager.getInstance().getListener("A1");
+        session.setOrderState(55000);
+        session.showWaitRoute("{\"route\":\"{\\\"points\\\":\\\"116.40,39.90;116.41,39.91\\\"}\"}");
+        Polyline waitRoute = MapRouteHelper.polylines.get(0);
+        session.setOrderState(65000);
+        assertTrue(waitRoute.isRemoved());
         NaviCleaner.clear();
     }
 

@@ -53,6 +53,21 @@ public class NaviMapModuleTest {
     }
 
     @Test
+    public void aRecreatedMainScreenGetsTheMapAgain() {
+        provider.setContainer(new FrameLayout(activity));
+        provider.ensureMapView();
+        ((ServiceComponent) provider).onMainViewDestroy();
+
+        Activity again = Robolectric.buildActivity(Activity.class).setup().get();
+        ((ServiceComponent) provider).onMainViewCreate(new ActivityContextImpl(null, again, null, null));
+        FrameLayout container = new FrameLayout(again);
+        provider.setContainer(container);
+        provider.ensureMapView();
+        assertEquals(1, container.getChildCount());
+        assertEquals(1, MapTestSupport.FixedLocationProvider.overlays.size());
+    }
+
+    @Test
     public void visibilityConfigShowsHidesAndAnimatesTheLocationMarker() {
         provider.setContainer(new FrameLayout(activity));
         provider.ensureMapView();
