@@ -81,19 +81,19 @@ public class MapOverlayManager {
     // ==================== 快照管理 ====================
 
     public int addSnapshotOverlay(IAjxContext ajxContext, String id, double opacity, String nodeId, String options) {
-        snapshotSeq.incrementAndGet();
+        int seq = snapshotSeq.incrementAndGet();
         // The holder is flagged only when opacity is exactly 1.0.
-        AjxBitmapHolder holder = new AjxBitmapHolder(id, opacity == 1.0D, snapshotSeq.get());
+        AjxBitmapHolder holder = new AjxBitmapHolder(id, opacity == 1.0D, seq);
         boolean result = holder.parseOptions(options);
         if (result) {
             // Cached only when the options parse; the sequence number is returned either way.
-            snapshotCache.put(snapshotSeq.get(), holder);
+            snapshotCache.put(seq, holder);
         }
         // No node snapshot is taken for an empty nodeId or one containing "png".
         if (!TextUtils.isEmpty(nodeId) && !nodeId.contains("png")) {
             holder.bind(ajxContext, ajxContext.getJsContext().snapShotFromNodeID(nodeId));
         }
-        return snapshotSeq.get();
+        return seq;
     }
 
     public void removeSnapshot(int id) {
@@ -262,13 +262,13 @@ public class MapOverlayManager {
      * @return 散点 ID，失败返回 -1
      */
     public int addPointItem(AMap aMap, String data) {
-        idCounter.incrementAndGet();
-        PointItem item = new PointItem(aMap, idCounter.get(), snapshotCache);
+        int id = idCounter.incrementAndGet();
+        PointItem item = new PointItem(aMap, id, snapshotCache);
         boolean result = item.parse(data);
         // A failed parse still uses up an id; the caller gets -1 and the item is not stored.
         if (result) {
-            pointItems.put(idCounter.get(), item);
-            return idCounter.get();
+            pointItems.put(id, item);
+            return id;
         }
         return -1;
     }
@@ -358,16 +358,16 @@ public class MapOverlayManager {
      * @return 覆盖物 ID
      */
     public int addSceneOverlay(AMap aMap, String data) {
-        idCounter.incrementAndGet();
-        SceneOverlay overlay = new SceneOverlay(aMap, idCounter.get(), snapshotCache);
+        int id = idCounter.incrementAndGet();
+        SceneOverlay overlay = new SceneOverlay(aMap, id, snapshotCache);
         boolean result = overlay.parse(data);
         if (result) {
             overlay.show();
-            sceneOverlays.put(idCounter.get(), overlay);
+            sceneOverlays.put(id, overlay);
         }
         // Returned even when parse fails; nothing is stored under the id then, so later lookups by
         // it find nothing.
-        return idCounter.get();
+        return id;
     }
 
     /**
@@ -409,15 +409,15 @@ public class MapOverlayManager {
      * 添加热力图
      */
     public int addHeatMap(AMap aMap, String data) {
-        idCounter.incrementAndGet();
-        HeatMapOverlay overlay = new HeatMapOverlay(aMap, idCounter.get());
+        int id = idCounter.incrementAndGet();
+        HeatMapOverlay overlay = new HeatMapOverlay(aMap, id);
         overlay.parse(data);
         overlay.show();
-        heatMapOverlays.put(idCounter.get(), overlay);
+        heatMapOverlays.put(id, overlay);
         // The heat map's points are kept so fitBoundsToPoints can frame every heat map still
         // shown.
-        pointBounds.put(idCounter.get(), overlay.getPoints());
-        return idCounter.get();
+        pointBounds.put(id, overlay.getPoints());
+        return id;
     }
 
     /**
