@@ -95,6 +95,29 @@ public class AMapBridgeTest {
         assertEquals(String.valueOf(id), event(0).getJSONObject("params").getString("handle"));
     }
 
+    @Test
+    public void aTapInAnotherGroupEndsTheFirstGroupsHighlight() throws Exception {
+        MapOverlayManager shared = AMapBridge.getInstance().engine;
+        try {
+            int[] groups = {shared.addOverlayGroup(map, "{}"), shared.addOverlayGroup(map, "{}")};
+            int[] points = new int[2];
+            for (int i = 0; i < 2; i++) {
+                points[i] = shared.addPointItem(map, "{\"lat\":30." + (5 + i) + ",\"lon\":114.3}");
+                shared.addPointToGroup(groups[i], points[i]);
+                com.amap.api.maps.model.Marker marker = shared.pointItems.get(points[i]).marker;
+                marker.setIcon(com.amap.api.maps.model.BitmapDescriptorFactory.fromBitmap(
+                        android.graphics.Bitmap.createBitmap(10, 10, android.graphics.Bitmap.Config.ARGB_8888)));
+                android.graphics.Point p = map.getProjection().toScreenLocation(marker.getPosition());
+                long now = android.os.SystemClock.uptimeMillis();
+                map.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, p.x, p.y - 5, 0));
+            }
+            assertEquals(-1, shared.overlayGroups.get(groups[0]).selectedPointId);
+            assertEquals(points[1], shared.overlayGroups.get(groups[1]).selectedPointId);
+        } finally {
+            shared.clearAll();
+        }
+    }
+
     private String names() throws Exception {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < events.size(); i++) {
