@@ -54,6 +54,15 @@ public class TileMarkerManagerTest {
     }
 
     @Test
+    public void aMarkerMovedWhileSelectedStaysAtItsNewPlaceWhenAnotherIsSelected() {
+        manager.handleMarkerMessage(1, "{\"marks\":[{\"id\":1,\"lat\":30,\"lng\":114},{\"id\":2,\"lat\":31,\"lng\":115}]}", 1);
+        manager.toggleSelectedMarker(manager.markers.get(1).getSnippet());
+        manager.handleMarkerMessage(1, "{\"marks\":[{\"id\":1,\"lat\":32,\"lng\":116}]}", 2);
+        manager.toggleSelectedMarker(manager.markers.get(2).getSnippet());
+        assertEquals(new LatLng(32, 116), manager.markers.get(1).getPosition());
+    }
+
+    @Test
     public void tileOverlayConfigDisablesOrLimitsHeatMaps() {
         PreferenceStore cloud = ServiceLocator2.get(CacheFactory.class).get(CacheKey.APP_Cloud_Config.toString());
         cloud.putString("ajx_cloud_nativeCloud", "{\"COMMON\":{\"tileOverlayConfig\":{\"tileOverlayPointLimitNum\":1}}}");
