@@ -75,4 +75,16 @@ public class AlertControllerTest {
         assertEquals("[" + DialogInterface.BUTTON_NEGATIVE + "]", clicks.toString());
         assertNull(alert.getParent());
     }
+
+    @Test
+    public void newStyleAlertListsItsItems() {
+        AlertViewNew alert = new AlertViewNew(activity);
+        AlertController2.AlertParams params = new AlertController2.AlertParams(activity);
+        params.items = new CharSequence[] {"导航", "取消订单"};
+        params.apply(alert.controller);
+        alert.controller.installContent();
+
+        assertEquals(2, alert.controller.listView.getAdapter().getCount());
+        assertEquals("取消订单", alert.controller.listView.getAdapter().getItem(1));
+    }
 }
