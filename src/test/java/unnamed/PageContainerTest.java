@@ -55,6 +55,13 @@ public class PageContainerTest {
     public static class Second extends RecordingPage {
     }
 
+    public static class Broken extends RecordingPage {
+        @Override
+        public void onCreate(SavedState savedState) {
+            throw new IllegalStateException("no view");
+        }
+    }
+
     private FrameLayout container;
     private PageContainer pages;
 
@@ -94,6 +101,15 @@ public class PageContainerTest {
         assertEquals("Second create path://second", calls.get(2));
         assertEquals("Second destroy", calls.get(calls.size() - 2));
         assertEquals("RecordingPage resume", calls.get(calls.size() - 1));
+    }
+
+    @Test
+    public void aPageThatFailsToCreateLeavesTheStackAsItWas() {
+        PageNavigator.openPage(pages, Broken.class, new RouteResultListener());
+        idle();
+
+        assertEquals(RecordingPage.class, ActivityStack.getTopPage().getClass());
+        assertEquals(1, ActivityStack.getPageList().size());
     }
 
     @Test
