@@ -98,6 +98,8 @@ public class LocationServiceImplTest {
         assertTrue(cached.getExtras().getBoolean("has_location"));
         assertEquals(31.2, cached.getLatitude(), 1e-4);
         assertEquals(121.5, cached.getLongitude(), 1e-4);
+        // With no map, the recent position is the stored point, not 0, 0.
+        assertEquals(31.2, service.getLocation(0).getLatLng().getLatitude(), 1e-4);
     }
 
     @Test
@@ -125,6 +127,10 @@ public class LocationServiceImplTest {
         }
         // The queue drops its oldest point only once it holds more than maxCount.
         assertEquals(List.of(30.3, 30.4), lats);
+        // A fix past the time span from the oldest point drops the old points, not itself.
+        deliver(fix(30.5, 120.5, 10, t + 70_000));
+        assertEquals(30.5, service.getTraceLocations().get(0).getLocation().latitude, 1e-9);
+        assertEquals(1, service.getTraceLocations().size());
         service.release();
     }
 }
