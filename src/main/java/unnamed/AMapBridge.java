@@ -37,7 +37,7 @@ public class AMapBridge {
     /** 地图状态 */
     public CameraPosition lastCameraPosition;
     private boolean onMarkerClick(Marker marker) {
-        EventDispatcher eventDispatcher = (EventDispatcher) ServiceLocator2.get(EventDispatcher.class);
+        EventDispatcher eventDispatcher = ServiceLocator2.get(EventDispatcher.class);
         eventDispatcher.dispatch(mapContainer.getConfig().getAMap(), marker.getObject());
         String handle = null;
         // When the key is absent, handle stays null, so it is omitted from the event.
@@ -510,7 +510,7 @@ public class AMapBridge {
         // The container is created lazily on the first call that finds NaviSettings, and listeners
         // are registered only then. While the settings are null this returns null, and the next
         // call tries again.
-        MapProvider mapProvider = (MapProvider) ServiceLocator2.get(MapProvider.class);
+        MapProvider mapProvider = ServiceLocator2.get(MapProvider.class);
         NaviSettings naviSettings = mapProvider.getMapView();
         if (null == naviSettings) {
             return null;

@@ -314,7 +314,7 @@ public class AjxFileUtils {
     }
 
     public static boolean isAjx3DebuggerEnabled() {
-        return ((CacheFactory) ServiceLocator2.getService(CacheFactory.class)).get(CacheKey.SharedPreferences.toString())
+        return ServiceLocator2.getService(CacheFactory.class).get(CacheKey.SharedPreferences.toString())
                 .getBoolean("ajx3_debugger", false);
     }
 

@@ -120,13 +120,13 @@ public class AppStartupService extends BaseServiceComponent {
 
     public static boolean hasCompletedFirstRequest() {
         // The flag defaults to true, so a missing key means no first request has completed.
-        return !((CacheFactory) ServiceLocator2.getService(CacheFactory.class)).get(CacheKey.SharedPreferences.toString()).getBoolean("SP_FIRST_REQUESTED", true);
+        return !ServiceLocator2.getService(CacheFactory.class).get(CacheKey.SharedPreferences.toString()).getBoolean("SP_FIRST_REQUESTED", true);
     }
 
     // Trimming is on by default: an empty value, invalid JSON or a missing "isTrimMemory" key all
     // give true.
     public final boolean isTrimMemoryEnabled() {
-        String value = ((CloudConfigService) ServiceLocator2.getService(CloudConfigService.class)).getString("ajx_cloud_nativeDepend", "");
+        String value = ServiceLocator2.getService(CloudConfigService.class).getString("ajx_cloud_nativeDepend", "");
         if (TextUtils.isEmpty(value)) {
             return true;
         }

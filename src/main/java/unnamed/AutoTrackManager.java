@@ -271,7 +271,7 @@ public class AutoTrackManager {
         });
 
         setEnabled(readAutoTrackSwitch());
-        ((CloudConfigService) ServiceLocator2.getService(CloudConfigService.class)).addListener(new CloudConfigListener() {
+        ServiceLocator2.getService(CloudConfigService.class).addListener(new CloudConfigListener() {
             @Override
             public void onConfigChanged() {
                 setEnabled(readAutoTrackSwitch());
@@ -285,7 +285,7 @@ public class AutoTrackManager {
      */
     public final boolean readAutoTrackSwitch() {
         try {
-            String cloudConfig = ((CloudConfigService) ServiceLocator2.getService(CloudConfigService.class)).getString("ajx_cloud_nativeCloud", "");
+            String cloudConfig = ServiceLocator2.getService(CloudConfigService.class).getString("ajx_cloud_nativeCloud", "");
             if (TextUtils.isEmpty(cloudConfig)) {
                 return true;
             }
@@ -748,7 +748,7 @@ public class AutoTrackManager {
                 jsonParams.put("os", "Android");
                 jsonParams.put("os_version", Build.VERSION.RELEASE);
                 jsonParams.put("app_version", AppVersion.getVersionName());
-                LocationProvider locationManager = (LocationProvider) ServiceLocator2.getService(LocationProvider.class);
+                LocationProvider locationManager = ServiceLocator2.getService(LocationProvider.class);
                 Location location = locationManager.getLastLocation(false);
                 String gps = "";
                 if (location != null) {
@@ -779,7 +779,7 @@ public class AutoTrackManager {
             } catch (Exception e) {
                 ErrorLogger.logException(e);
             }
-            JsBridge jsBridge = (JsBridge) ServiceLocator2.getService(JsBridge.class);
+            JsBridge jsBridge = ServiceLocator2.getService(JsBridge.class);
             // The log is sent even after a failure. If eventParams cannot be parsed, an empty
             // string goes out; if a later step throws, the partly filled object is sent.
             jsBridge.fatal("paas.autonew", eventType, jsonParams != null ? jsonParams.toString() : "");
@@ -792,7 +792,7 @@ public class AutoTrackManager {
 
     public static boolean isExposureEnabled(){
         try{
-            CloudConfigService cloudConfigService = (CloudConfigService) ServiceLocator2.getService(CloudConfigService.class);
+            CloudConfigService cloudConfigService = ServiceLocator2.getService(CloudConfigService.class);
             String config = cloudConfigService.getString("ajx_cloud_nativeDepend", "");
             JSONObject data = new JSONObject(config);
             String ajxExposureSW = data.optString("AJXExposureSW");

@@ -98,7 +98,7 @@ public class ConfigResponseHandler implements HttpResponseCallback {
         }
       } else {
         bridge.fail(httpStatusCode, responseText, listener);
-        ((LogReporter) ServiceLocator2.get(LogReporter.class)).report(
+        ServiceLocator2.get(LogReporter.class).report(
           "croReqConfig", "reqConfigFail", code + "", responseText);
       }
     } catch (Exception e) {

@@ -24,7 +24,7 @@ public class DefaultLocationService implements LocationService {
      */
     @Nullable
     public Location getCachedLocation() {
-        SharedPreferences sharedPreferences = ((CacheFactory) ServiceLocator2.getService(CacheFactory.class)).get(CacheKey.SharedPreferences.toString());
+        SharedPreferences sharedPreferences = ServiceLocator2.getService(CacheFactory.class).get(CacheKey.SharedPreferences.toString());
         // Coordinates are stored as floats. Near 116 degrees a float lands within about 0.000004
         // of the saved value, so cached positions lose precision.
         float lng = sharedPreferences.getFloat("sp_key_cache_lontitude", 0);
@@ -170,7 +170,7 @@ public class DefaultLocationService implements LocationService {
      */
     @Override
     public Location getCurrentLocation() {
-        AMap aMap = ((MapProvider) ServiceLocator2.getService(MapProvider.class)).getAMap();
+        AMap aMap = ServiceLocator2.getService(MapProvider.class).getAMap();
         // If no map is available, the cached location is returned instead of this one.
         Location location = new Location("network");
         if (aMap != null) {

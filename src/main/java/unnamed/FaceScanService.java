@@ -35,7 +35,7 @@ public class FaceScanService extends BaseServiceComponent implements FaceDetecto
      */
     public final String getReportConfig() {
         // Read the raw cloud config string for the native-depend layer
-        String nativeCfg = ((CloudConfigService) ServiceLocator2.get(CloudConfigService.class))
+        String nativeCfg = ServiceLocator2.get(CloudConfigService.class)
                 .getString("ajx_cloud_nativeDepend", "");
 
         // Absent config means no report config is available
@@ -87,7 +87,7 @@ public class FaceScanService extends BaseServiceComponent implements FaceDetecto
             if (TextUtils.isEmpty(disableDiuList)) {
                 return true;
             }
-            String adiu = ((DeviceIdProvider) ServiceLocator2.get(DeviceIdProvider.class)).getAdiu();
+            String adiu = ServiceLocator2.get(DeviceIdProvider.class).getAdiu();
             // This is a substring check on the raw string, not a parsed list, so an adiu inside a
             // longer entry also matches. An empty adiu leaves the scan enabled.
             return TextUtils.isEmpty(adiu) || !disableDiuList.contains(adiu);

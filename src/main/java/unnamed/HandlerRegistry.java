@@ -47,7 +47,7 @@ public final class HandlerRegistry
         List<EventHandler> handlerList = this.handlersByKey.get(key);
         if (handlerList != null) return handlerList;
 
-        HandlerProvider provider = (HandlerProvider) ServiceLocator2.get(HandlerProvider.class);
+        HandlerProvider provider = ServiceLocator2.get(HandlerProvider.class);
         if (provider == null) return null;
 
         List<Class<EventHandler>> handlerClasses = provider.getHandlerClasses(key);

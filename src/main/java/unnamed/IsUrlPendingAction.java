@@ -26,7 +26,7 @@ public class IsUrlPendingAction extends JsAction {
                 if (TextUtils.isEmpty(url)) {
                     return;
                 }
-                ((NetworkBridge) ServiceLocator2.getService(NetworkBridge.class)).releaseResource(url);
+                ServiceLocator2.getService(NetworkBridge.class).releaseResource(url);
                 // A pending URL reports 1 only once, because its entry is removed after reporting;
                 // asking again for it gives 0.
                 boolean pending = PendingUrls.urls.containsKey(url);

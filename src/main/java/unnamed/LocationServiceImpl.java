@@ -165,7 +165,7 @@ public class LocationServiceImpl implements LocationService {
                         if (!localIterator.hasNext())
                         {
                             localJSONObject2.put("data", localJSONArray);
-                            ((JsBridge) ServiceLocator2.getService(JsBridge.class)).sendEvent("YYLocation", localJSONObject2.toString());
+                            ServiceLocator2.getService(JsBridge.class).sendEvent("YYLocation", localJSONObject2.toString());
                             logBuffer.clear();
                             return;
                         }
@@ -286,7 +286,7 @@ public class LocationServiceImpl implements LocationService {
             telephonyManager.listen(signalListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
         }
         errorReportEnabled = NaviSettings2.isLocationErrorReportEnabled();
-        CloudConfigService config = (CloudConfigService)ServiceLocator2.getService(CloudConfigService.class);
+        CloudConfigService config = ServiceLocator2.getService(CloudConfigService.class);
         // The error-report flag is re-read whenever the cloud configuration changes.
         config.addListener(new CloudConfigListener() {
             @Override
@@ -344,7 +344,7 @@ public class LocationServiceImpl implements LocationService {
         if (cacheLocation == null){
             return;
         }
-        PreferenceStore sp = ((CacheFactory) ServiceLocator2.getService(CacheFactory.class)).get("SharedPreferences");
+        PreferenceStore sp = ServiceLocator2.getService(CacheFactory.class).get("SharedPreferences");
         // The coordinates are narrowed to float, which loses precision. Near latitude 40 the step
         // is 2^-18, about 3.8e-6 degrees or 0.4 m. Near longitude 116 it is 2^-17, about 7.6e-6
         // degrees.
@@ -427,7 +427,7 @@ public class LocationServiceImpl implements LocationService {
         try {
             return geocodeSearch.getFromLocation(query.build());
         } catch (AMapException e) {
-            ((LogReporter)ServiceLocator2.getService(LogReporter.class)).report("aMapSearch",
+            ServiceLocator2.getService(LogReporter.class).report("aMapSearch",
                     "searchReqFail",  String.valueOf(e.getErrorCode()), e.getErrorMessage());
             ErrorLogger.log(e);
         }
@@ -460,7 +460,7 @@ public class LocationServiceImpl implements LocationService {
                 JSONObject jsonObj = new JSONObject();
                 jsonObj.put("action", "openCustomCloudControl");
                 jsonObj.put("naviCustomContent", naviCustomContent);
-                ((JsBridge) ServiceLocator2.getService(JsBridge.class)).sendEvent("SCTXConfig", jsonObj.toString());
+                ServiceLocator2.getService(JsBridge.class).sendEvent("SCTXConfig", jsonObj.toString());
             } catch(Exception e) {
             }
             String obscuredContent = "==QfzojI0B3bflXYsBnchNmIsMjOi4WahJHdzVmcfRWYvJ3buJCL9JjLwojItlHciwSM6ICbsFmI7pjIu9WazVnZfdXY5JCLzojIyQHcv91ZulmbyVHdiwyM6IiM0B3bfxWZu5Wd0JCLzojI0B3bfxWZu5Wd0JCL9BjOi4USEJCLwojIEdkTSJCLwojIT1UWiwCM6IiVNBlIsAjOikkUONlIsAjOiU0QTJCLyojIQ1UTiwCM6IiUJVkIsAjOiI1VTJCLwojION0UTJCLwojIQ1ESiwCM6ICRBhkIsEjOiYETHNlIsAjOiI1VOJCLiAjLyIiOiIVRW9lIsAjOiMVTBJCLwojINdkTTJCLwojIB10UiwCM6IyUPNkIsAjOi0UWQJCLdljN2EDNyQzMxwSOzUTM0IDNzEDL3MTNxQjM0MTMbpjIHlkRO90QfJCLwojIJl1UiwCM6ICUTFkIsAjOiQUWQJCLwojIS5EViwCM6ICRH50QiwCM6ISVMxkIsAjOiUERSJCLwojIQB1UiwCM6ISSExkIsAjOi40QTRlIsAjOikkUVJCLwojITB1RiwCM6IyQUVlIsAjOiYVTZJCLwojIU1UWiwCM6ISQUNlIsAjOiIlVFJye6IiMrNWYiRXZn9lcrNmIsMjOiUGd19mclJ3Xp9WYfVGd19mciwyM6Iyay92dfJHZ2JCL9djOiUGc5R3dhlnIsIiI6IiclZnI7pjI3FWeflXY3RHblJmIscjOiIzdhl3Xy52ciwyM6Iiclh2Y0l2dz91ay92d0VmbiwyM6IibvlGdhdWa2FmbflmZpdnIsMjOiQXatlGbfVGbpR3XzBXciwSf4IzMzgDN4YjM6ICRH5kUiwCOyMzM4QDO2IjOiMVTZJCL4IzMzgDN4YjM6IiUORlIsgjMzMDO0gjNyojIOFETiwCOyMzM4QDO2IjOiQ0RONkIsgjMzMDO0gjNyojIFN0UiwCOyMzM4QDO2IjOiAFUTJCL4IzMzgDN4YjM6ISSExkIsgjMzMDO0gjNyojISd1UiwCOyMzM4QDO2IjOiMFUHJCL4IzMzgDN4YjM6ICRH5kIsgjMzMDO0gjNyojIQ1ESiwCOyMzM4QDO2IjOiQUQIJCLwMzMzgDN4YjM6IiRMd0UiwCOyMzM4QDO2IjOiI1VOJCL4IzMzgDN4YjM6ISTH50UiwCOyMzM4QDO2IjOiEUTTJCL4IzMzgDN4YjM6IyUPNkIsgjMzMDO0gjNyojIW1UWiwCOyMzM4QDO2IjOiQVTZJCL4IzMzgDN4YjM6ISQUNlIsgjMzMDO0gjNyojISZVRiwiN1QTNzQDO2IjOiQVSMJCL2UDN1MDN4YjM6ICRSJkIsYTN0UzM0gjNyojIW9UTiwiN1QTNzQDO2IjOiQ0MBJCL2UDN1MDN4YjM6ISRNRlIsYTN0UzM0gjNyojION0UTJCL2UDN1MDN4YjM6ISTTNlIsYTN0UzM0gjNyojIWN1RiwiN1QTNzQDO2IjOiYEVQVlIsYTN0UzM0gjNyojIId0RiwiN1QTNzQDO2IjOi4USEJCL2UDN1MDN4YjM6IyQH1kIsYTN0UzM0gjNyojID1kTiwiN1QTNzQDO2IjOiEUTOJCL2UDN1MDN4YjM6IyUI9EViwiN1QTNzQDO2IjOik0UJJCL2UDN1MDN4YjM6ICVS9kIsYTN0UzM0gjNyojIJJFRWJCL2UDN1MDN4YjM6ICVFNlIsYTN0UzM0gjNyojITh0TTJCL2UDN1MDN4YjM6ISTH5kIsYTN0UzM0gjNyojIQ1UTiwiN1QTNzQDO2IjOi0ENXJCL2UDN1MDN4YjM6IiQDBlIsYTN0UzM0gjNyojIEF0RiwiN1QTNzQDO2IjOiMUTNJCLiAjLxIiOiIXZ2JCL2UDN1MDN4YjM6IiUZdkIsYTN0UzM0gjNyojIWRUTiwiN1QTNzQDO2IjOiMFTTJCL2UDN1MDN4YjM6ICVQVlIsYTN0UzM0gjNyojISx0UiwiN1QTNzQDO2IjOiIFSNJCL2UDN1MDN4YjM6ICVIdkIsYTN0UzM0gjNyojION0UUJCL2UDN1MDN4YjM6IiUINkIsYTN0UzM0gjNyojIPRUQiwiN1QTNzQDO2IjOi8ETDJCL2UDN1MDN4YjM6IyUQNkIsYTN0UzM0gjNyojITJFRiwiN1QTNzQDO2IjOiIFUBJCL2UDN1MDN4YjM6IyUDNlIsYTN0UzM0gjNyojIQN0UiwiN1QTNzQDO2IjOiQkUOJCL2UDN1MDN4YjM6IiRMdkIsYTN0UzM0gjNyojIIRVQQJye6IyZvx2Xyt2YiwyM6ISZsdmbh91ay92d0VmbiwyM6IiMrNWYyR3XrJ3b3RXZuJCLzojIrNWYyR3XrJ3b3RXZuJCLzojIyIXZoNGdpd3cf9Gd1F2XrJ3b3RXZuJCLzojIyVGajRXa3N3XvRXdh91ay92d0VmbiwyM6Iibvt2YlJHZhVGZflmZpdnIscjOicXZu91dhl3Xy9mcyVmIscjOiQHcv91dhl3Xy9mcyVmIsMjOiUGd19mclJ3XkF2byBXasNnIsMjOiwWYudWaz91ahV2dfRncvBXZyJye";
@@ -489,11 +489,11 @@ public class LocationServiceImpl implements LocationService {
             localJSONObject.put("action", "sdkError");
             localJSONObject.put("value", exception.getErrorCode());
             localJSONObject.put("msg", exception.getErrorMessage());
-            ((JsBridge) ServiceLocator2.getService(JsBridge.class)).sendEvent("aMapSearch", localJSONObject.toString());
+            ServiceLocator2.getService(JsBridge.class).sendEvent("aMapSearch", localJSONObject.toString());
         } catch (Exception localException) {
             ErrorLogger.log(localException);
         }
-        ((LogReporter)ServiceLocator2.getService(LogReporter.class)).report("amapSdkError", "amapSdkError",
+        ServiceLocator2.getService(LogReporter.class).report("amapSdkError", "amapSdkError",
                 String.valueOf(exception.getErrorCode()), exception.getErrorMessage());
     }
 
@@ -504,7 +504,7 @@ public class LocationServiceImpl implements LocationService {
             location = sctxLocationService.getLastKnownLocation();
         }
         if (location == null && isGetCached) {
-            NaviSettings setting = ((MapProvider) ServiceLocator2.getService(MapProvider.class)).getMapView();
+            NaviSettings setting = ServiceLocator2.getService(MapProvider.class).getMapView();
             AMap aMap = null;
             if (null != setting) {
                 aMap = setting.getAMap();
@@ -552,7 +552,7 @@ public class LocationServiceImpl implements LocationService {
                 } else {
                     result.put("detail", location.getLocationDetail());
                 }
-                ((JsBridge) ServiceLocator2.getService(JsBridge.class)).sendEvent("YYLocation", result.toString());
+                ServiceLocator2.getService(JsBridge.class).sendEvent("YYLocation", result.toString());
             } catch (JSONException e) {
                 LogUtil.error(e);
             }
@@ -571,7 +571,7 @@ public class LocationServiceImpl implements LocationService {
             // has a non-empty code. getCachedAdCode reads this timestamp to expire it.
             if (regeocodeAddress != null && !TextUtils.isEmpty(regeocodeAddress.getAdCode())) {
                 adCode = regeocodeAddress.getAdCode();
-                PreferenceStore s = ((CacheFactory) ServiceLocator2.getService(CacheFactory.class)).get("sp_key_cache_adcode_name");
+                PreferenceStore s = ServiceLocator2.getService(CacheFactory.class).get("sp_key_cache_adcode_name");
                 s.putString("sp_key_cache_adcode", adCode);
                 s.putLong("sp_key_cache_adcode_time", System.currentTimeMillis());
             }
@@ -601,7 +601,7 @@ public class LocationServiceImpl implements LocationService {
      * ever saved. When they were not, the location is 0, 0.
      */
     public Location getCachedLocation() {
-        SharedPreferences s = ((CacheFactory) ServiceLocator2.getService(CacheFactory.class)).get(CacheKey.SharedPreferences.toString());
+        SharedPreferences s = ServiceLocator2.getService(CacheFactory.class).get(CacheKey.SharedPreferences.toString());
         boolean hasLocation = s.contains("sp_key_cache_latitude") && s.contains("sp_key_cache_lontitude");
         double latitude = s.getFloat("sp_key_cache_latitude", 0.0F);
         double longitude = s.getFloat("sp_key_cache_lontitude", 0.0F);
@@ -681,7 +681,7 @@ public class LocationServiceImpl implements LocationService {
         if (!TextUtils.isEmpty(adCode)) {
             return adCode;
         } else {
-            SharedPreferences s = ((CacheFactory) ServiceLocator2.getService(CacheFactory.class)).get("sp_key_cache_adcode_name");
+            SharedPreferences s = ServiceLocator2.getService(CacheFactory.class).get("sp_key_cache_adcode_name");
             String string = s.getString("sp_key_cache_adcode", "");
             long long1 = s.getLong("sp_key_cache_adcode_time", 0);
             int i = NaviSettings2.getAdCodeCacheHours();

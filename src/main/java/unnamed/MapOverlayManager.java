@@ -592,7 +592,7 @@ public class MapOverlayManager {
                 JSONObject json = new JSONObject();
                 json.put("action", "ajx.addGridHeatmap");
                 json.put("json", data);
-                JsBridge bridge = (JsBridge) ServiceLocator2.getService(JsBridge.class);
+                JsBridge bridge = ServiceLocator2.getService(JsBridge.class);
                 bridge.sendEvent("mapView", json.toString());
             } catch (Exception e) {
                 // ignore
@@ -712,7 +712,7 @@ public class MapOverlayManager {
      * 移动相机到当前定位
      */
     public void moveToCurrentLocation(AMap aMap, float zoom) {
-        LocationProvider locationManager = (LocationProvider) ServiceLocator2.getService(LocationProvider.class);
+        LocationProvider locationManager = ServiceLocator2.getService(LocationProvider.class);
         Location location = locationManager.getLocation(false);
         if (location != null) {
             moveCameraTo(aMap, location.getLatitude(), location.getLongitude(), zoom);

@@ -653,7 +653,7 @@ public class NaviMapController extends OrderNaviModel {
             Map<String, String> map = new ArrayMap<>();
             map.put("action", "DriverRouteCallback.onArriveDestination");
             map.put("orderId", NaviMapController.this.getOrderId());
-            ((JsBridge) ServiceLocator2.getService(JsBridge.class)).logEvent("sctxDriverRoute", map);
+            ServiceLocator2.getService(JsBridge.class).logEvent("sctxDriverRoute", map);
             NaviEventCenter.getInstance().post("onArriveDestination", null);
             // The bus post above always happens. The type-10 JS message goes out only when
             // messaging is enabled.
@@ -676,7 +676,7 @@ public class NaviMapController extends OrderNaviModel {
             Map<String, String> map = new ArrayMap<>();
             map.put("action", "DriverRouteCallback.onArrivePickUpPosition");
             map.put("orderId", NaviMapController.this.getOrderId());
-            ((JsBridge) ServiceLocator2.getService(JsBridge.class)).logEvent("sctxDriverRoute", map);
+            ServiceLocator2.getService(JsBridge.class).logEvent("sctxDriverRoute", map);
             // Pickup arrival posts the same bus event name and the same type-10 JS message as
             // destination arrival. Only the logged "action" value tells the two apart.
             NaviEventCenter.getInstance().post("onArriveDestination", null);
@@ -721,7 +721,7 @@ public class NaviMapController extends OrderNaviModel {
             // The log's "orderId" holds the passenger's user id for carpool and the literal
             // "normal" otherwise, not the order id sent on the bus.
             logMap.put("orderId", NaviMapController.this.passengersWayMode ? info.getUserId() : "normal");
-            ((JsBridge) ServiceLocator2.getService(JsBridge.class)).logEvent("sctxDriverRoute", logMap);
+            ServiceLocator2.getService(JsBridge.class).logEvent("sctxDriverRoute", logMap);
             if (NaviMapController.this.isNightMode) {
                 try {
                     JSONObject object = new JSONObject();
@@ -764,7 +764,7 @@ public class NaviMapController extends OrderNaviModel {
                             new BigDecimal(last.getLongitude()).setScale(7, 4).doubleValue() + ","
                             + new BigDecimal(last.getLatitude()).setScale(7, 4).doubleValue());
                 }
-                ((JsBridge) ServiceLocator2.getService(JsBridge.class)).logJson("sctxNaviService", object.toString());
+                ServiceLocator2.getService(JsBridge.class).logJson("sctxNaviService", object.toString());
             } catch (Exception e) {
                 ErrorLogger.logException(e);
             }
@@ -857,7 +857,7 @@ public class NaviMapController extends OrderNaviModel {
             // "net-timeout". message must be non-null, because contains() would throw on null.
             map.put("msg", message.contains(" - ") ? message.replace(" - ", "-") : message);
             map.put("orderId", NaviMapController.this.getOrderId());
-            ((JsBridge) ServiceLocator2.getService(JsBridge.class)).logEvent("sctxDriverRoute", map);
+            ServiceLocator2.getService(JsBridge.class).logEvent("sctxDriverRoute", map);
         }
 
         @Override
@@ -874,7 +874,7 @@ public class NaviMapController extends OrderNaviModel {
                     // "sctxModule" log entry carries "viaRouteETA_callBack".
                     NaviMapController.getEtaCallback(NaviMapController.this).callback(object.toString());
                     object.put("action", "viaRouteETA_callBack");
-                    ((JsBridge) ServiceLocator2.getService(JsBridge.class)).logJson("sctxModule", object.toString());
+                    ServiceLocator2.getService(JsBridge.class).logJson("sctxModule", object.toString());
                 } catch (Exception e) {
                     ErrorLogger.logException(e);
                 }
@@ -905,7 +905,7 @@ public class NaviMapController extends OrderNaviModel {
                 map.put("action", "passengerSelectedRouteId");
                 map.put("routeId", routeId);
                 map.put("source", "" + source);
-                ((JsBridge) ServiceLocator2.getService(JsBridge.class)).logEvent("sctxDriverRoute", map);
+                ServiceLocator2.getService(JsBridge.class).logEvent("sctxDriverRoute", map);
                 if (NaviMapController.this.isNightMode) {
                     try {
                         JSONObject object = new JSONObject();
@@ -1095,7 +1095,7 @@ public class NaviMapController extends OrderNaviModel {
                     json.put("action", "allTurnTip");
                     json.put("iconType", arg0);
                     json.put("bitmap", arg1);
-                    ((JsBridge) ServiceLocator2.get(JsBridge.class)).logEvent("sctxDiyNavi", json.toString());
+                    ServiceLocator2.get(JsBridge.class).logEvent("sctxDiyNavi", json.toString());
                 }
             } catch (Exception e) {
                 ErrorLogger.logException(e);
@@ -1116,7 +1116,7 @@ public class NaviMapController extends OrderNaviModel {
                     json.put("iconType", arg0);
                     json.put("defaultIconSize", resIds.length);
                     json.put("bitmap", arg1);
-                    ((JsBridge) ServiceLocator2.get(JsBridge.class)).logEvent("sctxDiyNavi", json.toString());
+                    ServiceLocator2.get(JsBridge.class).logEvent("sctxDiyNavi", json.toString());
                 } catch (Exception e2) {
                     ErrorLogger.logError(e2);
                 }
@@ -1143,7 +1143,7 @@ public class NaviMapController extends OrderNaviModel {
                 json.put("action", "turnTipError");
                 json.put("type", arg0);
                 json.put("tipList", NaviSessionManager.getInstance().getTipViews().size());
-                ((JsBridge) ServiceLocator2.get(JsBridge.class)).logEvent("sctxDiyNavi", json.toString());
+                ServiceLocator2.get(JsBridge.class).logEvent("sctxDiyNavi", json.toString());
             } catch (Exception e) {
                 ErrorLogger.logError(e);
             }
@@ -1204,7 +1204,7 @@ public class NaviMapController extends OrderNaviModel {
                 Map<String, Object> map = new ArrayMap<>();
                 map.put("action", "mMainHandler");
                 map.put("msg", Log.getStackTraceString(e));
-                ((JsBridge)ServiceLocator2.get(JsBridge.class)).logEvent("exception", map.toString());
+                ServiceLocator2.get(JsBridge.class).logEvent("exception", map.toString());
             }
         }
     }
@@ -1284,7 +1284,7 @@ public class NaviMapController extends OrderNaviModel {
             }
             JSONObject obj = new JSONObject();
             obj.put("action", "sdk.uploadHistoryLocations");
-            ((JsBridge)ServiceLocator2.get(JsBridge.class)).logEvent("initOrder", obj.toString());
+            ServiceLocator2.get(JsBridge.class).logEvent("initOrder", obj.toString());
         } catch (Exception e) {
             ErrorLogger.logException(e);
         }
@@ -1308,7 +1308,7 @@ public class NaviMapController extends OrderNaviModel {
 
     public final String getDriverAutoNavi() {
         // Returns an empty string when the setting is absent.
-        return ((CacheFactory) ServiceLocator2.get(CacheFactory.class)).get("persistentSettingConfig").getString("driverAutoNavi", "");
+        return ServiceLocator2.get(CacheFactory.class).get("persistentSettingConfig").getString("driverAutoNavi", "");
     }
 
     public final void reportRouteError(Exception e) {
@@ -1317,7 +1317,7 @@ public class NaviMapController extends OrderNaviModel {
         map.put("orderId", getOrderId());
         map.put("orderState", "" + getOrderState());
         map.put("msg", "error:" + Log.getStackTraceString(e));
-        ((JsBridge) ServiceLocator2.get(JsBridge.class)).logEvent("sctxNavi", map.toString());
+        ServiceLocator2.get(JsBridge.class).logEvent("sctxNavi", map.toString());
     }
 
     public final JSONArray getRouteLatLngJson() {
@@ -1430,7 +1430,7 @@ public class NaviMapController extends OrderNaviModel {
             errorMap.put("reason", coordinates == null ? "coordList==null" : "coordList.size=" + coordinates.size());
             errorMap.put("orderSource", source);
             errorMap.put("calcRouteType", calcRouteType);
-            ((JsBridge) ServiceLocator2.get(JsBridge.class)).logEventMap("sctxNavi", errorMap);
+            ServiceLocator2.get(JsBridge.class).logEventMap("sctxNavi", errorMap);
             return null;
         }
     }
@@ -1470,7 +1470,7 @@ public class NaviMapController extends OrderNaviModel {
         json.put("orderId", getOrderId());
         json.put("orderState", "" + getOrderState());
         json.put("navigationId", System.currentTimeMillis() + "android");
-        ((JsBridge) ServiceLocator2.get(JsBridge.class)).logEventMap("sctxNavi", json);
+        ServiceLocator2.get(JsBridge.class).logEventMap("sctxNavi", json);
     }
 
     /**
@@ -1579,7 +1579,7 @@ public class NaviMapController extends OrderNaviModel {
         // Reads the stored "pre" value, which defaults to -1. Outside the "publish" environment,
         // any value other than -1 becomes the SCTX test mode. Otherwise test mode 1 is used
         // together with the app's test key.
-        SharedPreferences preferences = ((CacheFactory) ServiceLocator2.getService(CacheFactory.class))
+        SharedPreferences preferences = ServiceLocator2.getService(CacheFactory.class)
                 .get(CacheKey.sdk_chenge_address.toString());
         int preValue = Integer.parseInt(preferences.getString("pre", "-1"));
         Integer.parseInt(preferences.getString("test", "-1"));
@@ -1682,7 +1682,7 @@ public class NaviMapController extends OrderNaviModel {
                     json.put("orderId", NaviMapController.this.getOrderId());
                     json.put("flag", flag + "");
                     json.put("hwflag", hwflag + "");
-                    ((JsBridge) ServiceLocator2.getService(JsBridge.class)).sendEvent("sctxModule", json.toString());
+                    ServiceLocator2.getService(JsBridge.class).sendEvent("sctxModule", json.toString());
                 } catch (Exception e) {
                 }
 
@@ -1724,7 +1724,7 @@ public class NaviMapController extends OrderNaviModel {
         if (!fromInputPage) {
             updateCamera(leftOffset, topOffset, rightOffset, bottomOffset);
         }
-        ((NetworkBridge) ServiceLocator2.getService(NetworkBridge.class)).addObserver(networkListener);
+        ServiceLocator2.getService(NetworkBridge.class).addObserver(networkListener);
         // When waypoints exist, the controller draws them and the overlay's own waypoints are
         // hidden so they are not shown twice. Null or empty lists leave the overlay unchanged.
         if (wayPoints != null && wayPoints.size() > 0) {
@@ -1834,7 +1834,7 @@ public class NaviMapController extends OrderNaviModel {
                 if (polyline != null) {
                     NaviRouteHelper2.markers.add(polyline);
                 }
-                ((LogReporter) ServiceLocator2.getService(LogReporter.class)).report("sctxIndependentCalculateSucc", "walkSucc", "0", "");
+                ServiceLocator2.getService(LogReporter.class).report("sctxIndependentCalculateSucc", "walkSucc", "0", "");
             }
 
             @Override
@@ -1844,7 +1844,7 @@ public class NaviMapController extends OrderNaviModel {
                 NaviRouteHelper2.clearRoutes();
                 String errorCode = amapCalcRouteResult != null ? amapCalcRouteResult.getErrorCode() + "" : "-1";
                 String errorDetail = amapCalcRouteResult != null ? amapCalcRouteResult.getErrorDetail() : "";
-                ((LogReporter) ServiceLocator2.getService(LogReporter.class)).report("sctxIndependentCalculateFail", "walkFail", errorCode, errorDetail);
+                ServiceLocator2.getService(LogReporter.class).report("sctxIndependentCalculateFail", "walkFail", errorCode, errorDetail);
             }
 
             @Override
@@ -1898,7 +1898,7 @@ public class NaviMapController extends OrderNaviModel {
             isGuideShown2 = false;
         } else if ("3".equals(playSound)) {
             isGuideShown2 = true;
-            ((NaviSessionCache) ServiceLocator2.getService(NaviSessionCache.class)).clear();
+            ServiceLocator2.getService(NaviSessionCache.class).clear();
         } else {
             isGuideShown2 = false;
         }
@@ -1963,7 +1963,7 @@ public class NaviMapController extends OrderNaviModel {
         Map params = new ArrayMap();
         params.put("action", "showDefaultNavi");
         params.put("type", modeType + "");
-        ((JsBridge) ServiceLocator2.getService(JsBridge.class)).sendDefaultNavi("SCTXConfig", params);
+        ServiceLocator2.getService(JsBridge.class).sendDefaultNavi("SCTXConfig", params);
     }
 
     /**
@@ -2086,7 +2086,7 @@ public class NaviMapController extends OrderNaviModel {
             jsonObject.put("action", "exitNavi");
             jsonObject.put("orderId", getOrderId());
             jsonObject.put("byHand", exitType == 2);
-            JsBridge iMsgService = (JsBridge) ServiceLocator2.get(JsBridge.class);
+            JsBridge iMsgService = ServiceLocator2.get(JsBridge.class);
             iMsgService.send("sctxNavi", jsonObject.toString());
         } catch (Exception e) {
             ErrorLogger.logError(e);
@@ -2095,7 +2095,7 @@ public class NaviMapController extends OrderNaviModel {
         // other exit type leaves both running and filled.
         if (exitType == 2) {
             SCTXServiceManager.getService(IAMapNaviService.class).stopNavi();
-            ((NaviDataCache) ServiceLocator2.get(NaviDataCache.class)).clear();
+            ServiceLocator2.get(NaviDataCache.class).clear();
         }
     }
 
@@ -2112,7 +2112,7 @@ public class NaviMapController extends OrderNaviModel {
         params.put("currentMode", "" + currentMode);
         params.put("naviType", naviTypeFlag ? "1" : "0");
         params.put("errorCode", "" + errorCode);
-        JsBridge iMsgService = (JsBridge) ServiceLocator2.get(JsBridge.class);
+        JsBridge iMsgService = ServiceLocator2.get(JsBridge.class);
         iMsgService.sendParams("sctxNavi", params);
     }
 
@@ -2160,7 +2160,7 @@ public class NaviMapController extends OrderNaviModel {
                 jsonObject.put("orderId", getOrderId());
                 jsonObject.put("action", "onOrderCreate");
                 jsonObject.put("orderState", "" + orderProperty.getOrderType());
-                JsBridge iMsgService = (JsBridge) ServiceLocator2.get(JsBridge.class);
+                JsBridge iMsgService = ServiceLocator2.get(JsBridge.class);
                 iMsgService.send("sdkSetOrderState", jsonObject.toString());
             } catch (Exception e) {
                 ErrorLogger.logError(e);
@@ -2217,7 +2217,7 @@ public class NaviMapController extends OrderNaviModel {
                 jsonObject.put("orderId", getOrderId());
                 jsonObject.put("action", "onPickup");
                 jsonObject.put("orderState", "1");
-                JsBridge iMsgService = (JsBridge) ServiceLocator2.get(JsBridge.class);
+                JsBridge iMsgService = ServiceLocator2.get(JsBridge.class);
                 // Pickup, start service and waiting all report on the "initOrder" channel,
                 // differing only in action and orderState.
                 iMsgService.send("initOrder", jsonObject.toString());
@@ -2244,7 +2244,7 @@ public class NaviMapController extends OrderNaviModel {
                 jsonObject.put("orderId", getOrderId());
                 jsonObject.put("action", "onStartService");
                 jsonObject.put("orderState", "3");
-                JsBridge iMsgService = (JsBridge) ServiceLocator2.get(JsBridge.class);
+                JsBridge iMsgService = ServiceLocator2.get(JsBridge.class);
                 iMsgService.send("initOrder", jsonObject.toString());
             } catch (Exception e) {
                 ErrorLogger.logError(e);
@@ -2284,7 +2284,7 @@ public class NaviMapController extends OrderNaviModel {
                 // Only the waiting message carries showRouteWaiting.
                 jsonObject.put("showRouteWaiting", showRouteWaiting);
                 jsonObject.put("orderState", "2");
-                JsBridge iMsgService = (JsBridge) ServiceLocator2.get(JsBridge.class);
+                JsBridge iMsgService = ServiceLocator2.get(JsBridge.class);
                 iMsgService.send("initOrder", jsonObject.toString());
             } catch (Exception e) {
                 ErrorLogger.logError(e);
@@ -2561,7 +2561,7 @@ public class NaviMapController extends OrderNaviModel {
 
         LatLng markLatlng =  navEvent.latLng;
         LatLng myLocationLatlng = null;
-        Location location = ((LocationProvider) ServiceLocator2.get(LocationProvider.class)).getLocation(false);
+        Location location = ServiceLocator2.get(LocationProvider.class).getLocation(false);
         final boolean direction;
         if (location != null) {
             myLocationLatlng = new LatLng(location.getLatitude(), location.getLongitude());
@@ -2720,7 +2720,7 @@ public class NaviMapController extends OrderNaviModel {
                 // because lastOrderState is stored before the switch runs.
                 obj.put("mLastOrderState", lastOrderState);
                 obj.put("orderState", "4");
-                ((JsBridge) ServiceLocator2.get(JsBridge.class)).callJs("initOrder", obj.toString());
+                ServiceLocator2.get(JsBridge.class).callJs("initOrder", obj.toString());
             } catch (Exception e) {
                 ErrorLogger.logException(e);
             }
@@ -2777,7 +2777,7 @@ public class NaviMapController extends OrderNaviModel {
                 obj.put("orderId", getOrderId());
                 obj.put("action", "onAjxOrderStateChange");
                 obj.put("orderState", "" + i);
-                ((JsBridge) ServiceLocator2.get(JsBridge.class)).callJs("sdkSetOrderState", obj.toString());
+                ServiceLocator2.get(JsBridge.class).callJs("sdkSetOrderState", obj.toString());
             } catch (Exception e) {
                 ErrorLogger.logException(e);
             }
@@ -2869,7 +2869,7 @@ public class NaviMapController extends OrderNaviModel {
             JSONObject obj = new JSONObject();
             obj.put("action", "getNormalRemainingWayPoint");
             obj.put("data", routeArray);
-            ((JsBridge) ServiceLocator2.get(JsBridge.class)).callJs("sctxNaviService", obj.toString());
+            ServiceLocator2.get(JsBridge.class).callJs("sctxNaviService", obj.toString());
         } catch (Exception e) {
             ErrorLogger.logException(e);
         }
@@ -2915,7 +2915,7 @@ public class NaviMapController extends OrderNaviModel {
             obj.put("orderId", getOrderId());
             obj.put("remainingDistance", mapScale);
             obj.put("estimatedTime", estimatedTime);
-            ((JsBridge) ServiceLocator2.get(JsBridge.class)).callJs("sctxModule", obj.toString());
+            ServiceLocator2.get(JsBridge.class).callJs("sctxModule", obj.toString());
         } catch (Exception e) {
             ErrorLogger.logException(e);
         }
@@ -3114,7 +3114,7 @@ public class NaviMapController extends OrderNaviModel {
                     builder.include(m2.getPosition());
                 }
                 if (orderState == 0xfde8) {
-                    Location location = ((LocationProvider) ServiceLocator2.get(LocationProvider.class)).getLocation(true);
+                    Location location = ServiceLocator2.get(LocationProvider.class).getLocation(true);
                     builder.include(new LatLng(location.getLatitude(), location.getLongitude()));
                 }
                 LatLngBounds latLngBounds = builder.build();
@@ -3306,7 +3306,7 @@ public class NaviMapController extends OrderNaviModel {
                     JSONObject js = new JSONObject();
                     js.put("action", "showWaitRoute");
                     js.put("overlaysCount", size);
-                    ((JsBridge) ServiceLocator2.get(JsBridge.class)).sendEvent("sctxNavi", js.toString());
+                    ServiceLocator2.get(JsBridge.class).sendEvent("sctxNavi", js.toString());
                     // 创建 Polyline 并添加到地图
                     Polyline polyline = routePolyline = map.addPolyline(
                             new PolylineOptions()
@@ -3381,7 +3381,7 @@ public class NaviMapController extends OrderNaviModel {
             obj.put("action", "setMultipleRouteNaviMode");
             obj.put("value", visible);
             obj.put("orderState", getOrderState());
-            ((JsBridge) ServiceLocator2.get(JsBridge.class)).sendEvent("sctxNaviService", obj.toString());
+            ServiceLocator2.get(JsBridge.class).sendEvent("sctxNaviService", obj.toString());
         } catch (Exception e) {
             ErrorLogger.log(e);
         }
@@ -3534,7 +3534,7 @@ public class NaviMapController extends OrderNaviModel {
                 // The source string and this object's toString() are reported so JS can tell which
                 // instance was destroyed.
                 destroyEvent.put("DriverRouteManager", "" + this);
-                ((JsBridge) ServiceLocator2.get(JsBridge.class)).sendEvent("initOrder", destroyEvent.toString());
+                ServiceLocator2.get(JsBridge.class).sendEvent("initOrder", destroyEvent.toString());
             } catch (Exception e) {
                 ErrorLogger.log(e);
             }
@@ -3604,7 +3604,7 @@ public class NaviMapController extends OrderNaviModel {
         OrderStateManager.getInstance().removeListener(getOrderId());
 
         // 移除网络监听器
-        NetworkBridge bridge = (NetworkBridge) ServiceLocator2.get(NetworkBridge.class);
+        NetworkBridge bridge = ServiceLocator2.get(NetworkBridge.class);
         bridge.removeObserver(networkListener);
 
         // 重置所有回调和状态
@@ -3682,7 +3682,7 @@ public class NaviMapController extends OrderNaviModel {
             JSONObject vp = new JSONObject();
             vp.put("action", "setOrderViaPoint");
             vp.put("value", viaPointJsonParam);
-            ((JsBridge) ServiceLocator2.get(JsBridge.class)).sendEvent("sctxModule", vp.toString());
+            ServiceLocator2.get(JsBridge.class).sendEvent("sctxModule", vp.toString());
 
         } catch (Exception e) {
             ErrorLogger.log(e);
@@ -3772,7 +3772,7 @@ public class NaviMapController extends OrderNaviModel {
                 obj.put("orderId", getOrderId());
                 obj.put("action", "bindMapView");
                 obj.put("value", "2-bindMapView:success 绑定SCTXNaviView完成");
-                ((JsBridge) ServiceLocator2.getService(JsBridge.class)).sendEvent("initOrder", obj.toString());
+                ServiceLocator2.getService(JsBridge.class).sendEvent("initOrder", obj.toString());
             } catch (JSONException e1) {
                 ErrorLogger.log(e1);
             }
@@ -3964,7 +3964,7 @@ public class NaviMapController extends OrderNaviModel {
 
             // "action" is added after the first send, so only the JsBridge payload carries it.
             dataJson.put("action", "showCrossImg");
-            ((JsBridge) ServiceLocator2.getService(JsBridge.class)).sendEvent("sctxDiyNavi", dataJson.toString());
+            ServiceLocator2.getService(JsBridge.class).sendEvent("sctxDiyNavi", dataJson.toString());
         } catch (JSONException e1) {
             ErrorLogger.log(e1);
         }
@@ -4048,7 +4048,7 @@ public class NaviMapController extends OrderNaviModel {
             obj.put("type",type);
             // true only when the type is exactly "1".
             obj.put("value", !TextUtils.isEmpty(type) && TextUtils.equals(type, "1"));
-            ((JsBridge) ServiceLocator2.getService(JsBridge.class)).sendEvent("sctxDiyNavi", obj.toString());
+            ServiceLocator2.getService(JsBridge.class).sendEvent("sctxDiyNavi", obj.toString());
         } catch (Exception e1) {
         }
     }
@@ -4083,7 +4083,7 @@ public class NaviMapController extends OrderNaviModel {
             JSONObject valueJson = new JSONObject();
             valueJson.put("gpsWeak", weak);
             obj.put("value", valueJson);
-            ((JsBridge) ServiceLocator2.getService(JsBridge.class)).sendEvent("sctxModule", obj.toString());
+            ServiceLocator2.getService(JsBridge.class).sendEvent("sctxModule", obj.toString());
         } catch (Exception e1) {
             ErrorLogger.log(e1);
         }
@@ -4110,7 +4110,7 @@ public class NaviMapController extends OrderNaviModel {
                 obj.put("orderId", getOrderId());
                 obj.put("action", "doReCalculateRoute");
                 obj.put("orderState", getOrderState());
-                ((JsBridge) ServiceLocator2.getService(JsBridge.class)).sendEvent("sctxManager", obj.toString());
+                ServiceLocator2.getService(JsBridge.class).sendEvent("sctxManager", obj.toString());
             } catch (Exception e1) {
                 ErrorLogger.log(e1);
             }
@@ -4148,7 +4148,7 @@ public class NaviMapController extends OrderNaviModel {
             JSONObject obj = new JSONObject();
             obj.put("orderId", getOrderId());
             obj.put("action", "startNavi");
-            ((JsBridge) ServiceLocator2.getService(JsBridge.class)).sendEvent("sctxNavi", obj.toString());
+            ServiceLocator2.getService(JsBridge.class).sendEvent("sctxNavi", obj.toString());
         } catch (Exception e1) {
             ErrorLogger.log(e1);
         }
@@ -4240,7 +4240,7 @@ public class NaviMapController extends OrderNaviModel {
         } catch (JSONException e) {
             ErrorLogger.log(e);
         }
-        ((JsBridge) ServiceLocator2.getService(JsBridge.class)).sendEvent("walkNavi", obj.toString());
+        ServiceLocator2.getService(JsBridge.class).sendEvent("walkNavi", obj.toString());
     }
 
     /**
@@ -4324,14 +4324,14 @@ public class NaviMapController extends OrderNaviModel {
             // The lost flag is logged before this event updates it, so the event shows the state
             // from before the change.
             eventParams.put("hasCountDownNetwork", "" + NaviMapController.isNetworkLost(NaviMapController.this));
-            ((JsBridge) ServiceLocator2.get(JsBridge.class)).logEvent("sctxManager", eventParams);
+            ServiceLocator2.get(JsBridge.class).logEvent("sctxManager", eventParams);
             // When the connection drops, the lost flag is set first; the else branch depends on
             // that flag, so a later connected event only recalculates the route if a drop was
             // recorded.
             if (state == NetworkState.NONE) {
                 // 断网：记录状态并提示
                 NaviMapController.setNetworkLost(NaviMapController.this, true);
-                ((ToastService) ServiceLocator2.get(ToastService.class))
+                ServiceLocator2.get(ToastService.class)
                         .showToast(ResourcesHolder.getResources().getString(R.string.error_network_failure_retry));
                 // Runs after the toast so the refresh is scheduled even while offline.
                 NaviMapController.this.scheduleRefresh();
@@ -4387,7 +4387,7 @@ public class NaviMapController extends OrderNaviModel {
         public void onMapTypeChanged(NaviViewOptions.MapTypeEvent event) {
             // Only map types 3 and 6 give mapMode 1 and every other type gives 2. For example,
             // type 3 gives 1, and when the stored mode is already 1 nothing is notified or logged.
-            int mapType = ((MapProvider) ServiceLocator2.get(MapProvider.class)).getAMap().getMapType();
+            int mapType = ServiceLocator2.get(MapProvider.class).getAMap().getMapType();
             int mapMode;
             if (mapType != 3 && mapType != 6) {
                 mapMode = 2;
@@ -4405,7 +4405,7 @@ public class NaviMapController extends OrderNaviModel {
                 eventParams.put("action", "onMapTypeChanged");
                 eventParams.put("orderId", NaviMapController.this.getOrderId());
                 eventParams.put("mapMode", "" + mapMode);
-                ((JsBridge) ServiceLocator2.get(JsBridge.class)).logEvent("sctxNaviService", eventParams);
+                ServiceLocator2.get(JsBridge.class).logEvent("sctxNaviService", eventParams);
             }
         }
 
@@ -4415,7 +4415,7 @@ public class NaviMapController extends OrderNaviModel {
             eventParams.put("action", "sdk.changeTrackMode");
             eventParams.put("type", "" + event);
             eventParams.put("state", NaviPrefsManager.getInstance().getPrefs().getString("caption", ""));
-            ((JsBridge) ServiceLocator2.get(JsBridge.class)).logEvent("sctxNaviService", eventParams);
+            ServiceLocator2.get(JsBridge.class).logEvent("sctxNaviService", eventParams);
         }
 
         @Override
@@ -4478,7 +4478,7 @@ public class NaviMapController extends OrderNaviModel {
             Map<String, String> eventParams = new ArrayMap<>();
             eventParams.put("action", "onNaviViewShowMode");
             eventParams.put("type", "" + mode);
-            ((JsBridge) ServiceLocator2.get(JsBridge.class)).logEvent("sctxNaviService", eventParams);
+            ServiceLocator2.get(JsBridge.class).logEvent("sctxNaviService", eventParams);
         }
 
         @Override
@@ -4500,7 +4500,7 @@ public class NaviMapController extends OrderNaviModel {
                 eventParams.put("orderId", NaviMapController.this.getOrderId());
                 eventParams.put("code", "" + code);
                 eventParams.put("naviModule", "" + naviModule);
-                ((JsBridge) ServiceLocator2.get(JsBridge.class)).logEvent("sctxNaviService", eventParams);
+                ServiceLocator2.get(JsBridge.class).logEvent("sctxNaviService", eventParams);
                 NaviEventCenter.getInstance().dispatchEvent("onNaviError", null);
                 try {
                     JSONObject object = new JSONObject();
@@ -4508,7 +4508,7 @@ public class NaviMapController extends OrderNaviModel {
                     object.put("fromType", naviModule == 1 ? "sctx" : "navi");
                     object.put("code", "" + code);
                     object.put("msg", "");
-                    ((JsBridge) ServiceLocator2.get(JsBridge.class)).reportError("sctxStateError", object);
+                    ServiceLocator2.get(JsBridge.class).reportError("sctxStateError", object);
                 } catch (JSONException e) {
                     ErrorLogger.log(e);
                 }
@@ -4577,7 +4577,7 @@ public class NaviMapController extends OrderNaviModel {
                 try {
                     JSONObject object = new JSONObject();
                     object.put("actionCode", "111108002");
-                    ((JsBridge) ServiceLocator2.get(JsBridge.class)).logAction("sctxNaviService", object.toString());
+                    ServiceLocator2.get(JsBridge.class).logAction("sctxNaviService", object.toString());
                 } catch (Exception e) {}
                 NaviMapController.getViewOptions(NaviMapController.this).setOrderId(NaviMapController.this.getOrderId());
                 // The order id and view mode 12 are set on the shared options before they are
@@ -4606,7 +4606,7 @@ public class NaviMapController extends OrderNaviModel {
                 try {
                     JSONObject object = new JSONObject();
                     object.put("actionCode", "111106002");
-                    ((JsBridge) ServiceLocator2.get(JsBridge.class)).logAction("sctxNaviService", object.toString());
+                    ServiceLocator2.get(JsBridge.class).logAction("sctxNaviService", object.toString());
                 } catch (Exception e) {}
                 // The traffic callback receives 1 when the map shows traffic and 0 when it does
                 // not, so the front end can restore its traffic toggle.
@@ -4683,7 +4683,7 @@ public class NaviMapController extends OrderNaviModel {
                 // The voice queue is cleared before the start voice so it is not queued behind
                 // older prompts.
                 voiceQueueCleared = true;
-                ((NaviSessionCache) ServiceLocator2.get(NaviSessionCache.class)).clear();
+                ServiceLocator2.get(NaviSessionCache.class).clear();
                 String soundStr = "";
                 try {
                     // If the JSON cannot be parsed, soundStr stays empty, the suffix step is
@@ -4718,9 +4718,9 @@ public class NaviMapController extends OrderNaviModel {
                 // The id-aware play call is used only when the configs report voice id support;
                 // otherwise only the text is sent.
                 if (voiceIdSupported) {
-                    ((NaviSessionCache) ServiceLocator2.get(NaviSessionCache.class)).speak(soundStr, soundId);
+                    ServiceLocator2.get(NaviSessionCache.class).speak(soundStr, soundId);
                 } else {
-                    ((NaviSessionCache) ServiceLocator2.get(NaviSessionCache.class)).speak(soundStr);
+                    ServiceLocator2.get(NaviSessionCache.class).speak(soundStr);
                 }
                 startVoicePlayed = true;
             }
@@ -4766,7 +4766,7 @@ public class NaviMapController extends OrderNaviModel {
                                     Map<String, String> eventParams = new ArrayMap<>();
                                     eventParams.put("action", "uploadRouteFail");
                                     eventParams.put("routePath", uploadedRoute.toString());
-                                    ((JsBridge) ServiceLocator2.get(JsBridge.class)).logEvent("sctxNavi", eventParams);
+                                    ServiceLocator2.get(JsBridge.class).logEvent("sctxNavi", eventParams);
                                 } else {
                                     try {
                                         // With HTTP 200, success is false only when the body is
@@ -4815,7 +4815,7 @@ public class NaviMapController extends OrderNaviModel {
      * store; apply() saves it without blocking the caller.
      */
     public static void setAgreeNaviDeclare(boolean agree) {
-        ((CacheFactory) ServiceLocator2.get(CacheFactory.class)).get("agree_navi_declare_info").edit().putBoolean("agree_navi_declare", agree).apply();
+        ServiceLocator2.get(CacheFactory.class).get("agree_navi_declare_info").edit().putBoolean("agree_navi_declare", agree).apply();
     }
 
     public static int getPendingState(NaviMapController controller) {
@@ -5356,7 +5356,7 @@ public class NaviMapController extends OrderNaviModel {
         // Looks up the CacheFactory service, takes the "agree_navi_declare_info" cache and reads
         // "agree_navi_declare"; a missing key gives the default false, so the method returns false
         // until true has been stored under that key.
-        return ((CacheFactory) ServiceLocator2.getService(CacheFactory.class)).get("agree_navi_declare_info").getBoolean("agree_navi_declare", false);
+        return ServiceLocator2.getService(CacheFactory.class).get("agree_navi_declare_info").getBoolean("agree_navi_declare", false);
     }
 
     public JsFunctionCallback etaCallback;
@@ -5501,7 +5501,7 @@ public class NaviMapController extends OrderNaviModel {
                     // was reached.
                     Map<String, String> message = new ArrayMap<>();
                     message.put("action", "updateNaviRoute");
-                    JsBridge bridge = (JsBridge) ServiceLocator2.get(JsBridge.class);
+                    JsBridge bridge = ServiceLocator2.get(JsBridge.class);
                     bridge.sendMap("sctxNavi", message);
                     return;
                 }
@@ -5521,7 +5521,7 @@ public class NaviMapController extends OrderNaviModel {
             Map<String, String> message = new ArrayMap<>();
             message.put("action", "onArrivedDestination");
             message.put("orderId", getOrderId());
-            JsBridge bridge = (JsBridge) ServiceLocator2.get(JsBridge.class);
+            JsBridge bridge = ServiceLocator2.get(JsBridge.class);
             bridge.sendMap("sctxDriverRoute", message);
 
             // 到达终点
@@ -5556,7 +5556,7 @@ public class NaviMapController extends OrderNaviModel {
             Map<String, String> message = new ArrayMap<>();
             message.put("action", "Navi.arrivedWay");
             message.put("orderId", getOrderId());
-            JsBridge bridge = (JsBridge) ServiceLocator2.get(JsBridge.class);
+            JsBridge bridge = ServiceLocator2.get(JsBridge.class);
             bridge.sendMap("sctxNaviService", message);
 
         }
@@ -5576,14 +5576,14 @@ public class NaviMapController extends OrderNaviModel {
             message.put("routePlanType", "" + routePlanType);
             message.put("error", "" + error);
             message.put("msg", msg);
-            JsBridge bridge = (JsBridge) ServiceLocator2.get(JsBridge.class);
+            JsBridge bridge = ServiceLocator2.get(JsBridge.class);
             bridge.sendMap("sctxNaviService", message);
 
             // The log report is made only for route types that formatRouteText maps to a non-empty
             // name; other types still reach JS but are not logged.
             String typeName2 = NaviMapController.formatRouteText(NaviMapController.this, routePlanType);
             if (!TextUtils.isEmpty(typeName2)) {
-                LogReporter logReporter = (LogReporter) ServiceLocator2.get(LogReporter.class);
+                LogReporter logReporter = ServiceLocator2.get(LogReporter.class);
                 logReporter.report("sctxCalculateRouteFail", typeName2, "" + error, msg);
             }
             if (NaviMapController.isNaviActive(NaviMapController.this)) {
@@ -5664,7 +5664,7 @@ public class NaviMapController extends OrderNaviModel {
             }
             // Success is logged and reported to JS for every route type, before the isNaviActive
             // check. A JSONException while building the JS message is dropped silently.
-            LogReporter logReporter = (LogReporter) ServiceLocator2.get(LogReporter.class);
+            LogReporter logReporter = ServiceLocator2.get(LogReporter.class);
             logReporter.report("sctxCalculateRouteSucc", "driverRouteSucc", "0", "");
 
             try {
@@ -5672,7 +5672,7 @@ public class NaviMapController extends OrderNaviModel {
                 message.put("action", "sdk_calc_route_success");
                 message.put("type", NaviUtils.getRouteTypeName(calcRouteType));
                 message.put("routeId", pathid);
-                JsBridge bridge = (JsBridge) ServiceLocator2.get(JsBridge.class);
+                JsBridge bridge = ServiceLocator2.get(JsBridge.class);
                 bridge.sendMessage("sctxNaviService", message.toString());
             } catch (JSONException e) {
 
@@ -5694,7 +5694,7 @@ public class NaviMapController extends OrderNaviModel {
                     ss2.put("isSuccess", true);
                     ss.put("value", ss2);
 
-                    JsBridge bridge = (JsBridge) ServiceLocator2.get(JsBridge.class);
+                    JsBridge bridge = ServiceLocator2.get(JsBridge.class);
                     bridge.sendMessage("sctxModule", ss.toString());
 
                 } catch (JSONException ex) {
@@ -5737,7 +5737,7 @@ public class NaviMapController extends OrderNaviModel {
             message.put("hasDestroy", "" + NaviMapController.isNaviActive(NaviMapController.this));
             message.put("isNaviQuietMode", "" + NaviMapController.isNaviQuietMode(NaviMapController.this));
             message.put("DriverRouteManager", "" + NaviMapController.getDriverRouteManager(NaviMapController.this));
-            JsBridge bridge = (JsBridge) ServiceLocator2.get(JsBridge.class);
+            JsBridge bridge = ServiceLocator2.get(JsBridge.class);
             bridge.sendMap("sctxNaviService", message);
 
             // Quiet mode is read once and only decides which speak overload is used; in quiet mode
@@ -5793,10 +5793,10 @@ public class NaviMapController extends OrderNaviModel {
                         strippedText = "开始导航," + strippedText;
                     }
                     if (isQuietMode) {
-                        NaviSessionCache playController2 = (NaviSessionCache) ServiceLocator2.get(NaviSessionCache.class);
+                        NaviSessionCache playController2 = ServiceLocator2.get(NaviSessionCache.class);
                         playController2.speak(strippedText, s1);
                     } else {
-                        NaviSessionCache playController2 = (NaviSessionCache) ServiceLocator2.get(NaviSessionCache.class);
+                        NaviSessionCache playController2 = ServiceLocator2.get(NaviSessionCache.class);
                         playController2.speak(strippedText);
                     }
                     return;
@@ -5878,7 +5878,7 @@ public class NaviMapController extends OrderNaviModel {
                 // The player's queue is cleared only once, before the first prompt that reaches
                 // this point; the flag stops later prompts from clearing it again.
                 if (!NaviMapController.isSoundQueueCleared(NaviMapController.this)) {
-                    NaviSessionCache playController2 = (NaviSessionCache) ServiceLocator2.get(NaviSessionCache.class);
+                    NaviSessionCache playController2 = ServiceLocator2.get(NaviSessionCache.class);
                     playController2.clear();
                     NaviMapController.setSoundQueueCleared(NaviMapController.this, true);
                 }
@@ -5931,14 +5931,14 @@ public class NaviMapController extends OrderNaviModel {
                 // formatSound receives the final text and the map controller, and markSoundPlayed
                 // is recorded before speaking. The result goes through the same quiet-mode
                 // overload choice as the other speak calls.
-                String filteredText = ((NaviSessionCache) ServiceLocator2.get(NaviSessionCache.class))
+                String filteredText = ServiceLocator2.get(NaviSessionCache.class)
                         .formatSound(contentText, NaviMapController.getMapController(NaviMapController.this));
                 NaviMapController.markSoundPlayed(NaviMapController.this);
                 if (isQuietMode) {
-                    NaviSessionCache playController2 = (NaviSessionCache) ServiceLocator2.get(NaviSessionCache.class);
+                    NaviSessionCache playController2 = ServiceLocator2.get(NaviSessionCache.class);
                     playController2.speak(filteredText, s1);
                 } else {
-                    NaviSessionCache playController2 = (NaviSessionCache) ServiceLocator2.get(NaviSessionCache.class);
+                    NaviSessionCache playController2 = ServiceLocator2.get(NaviSessionCache.class);
                     playController2.speak(filteredText);
                 }
             }
@@ -5969,7 +5969,7 @@ public class NaviMapController extends OrderNaviModel {
             Map<String, String> message = new ArrayMap<>();
             message.put("action", "initNaviFailure");
             message.put("orderId", getOrderId());
-            JsBridge bridge = (JsBridge) ServiceLocator2.get(JsBridge.class);
+            JsBridge bridge = ServiceLocator2.get(JsBridge.class);
             bridge.sendMap("sctxNaviService", message);
 
             if (NaviMapController.isNaviActive(NaviMapController.this)) {
@@ -6090,7 +6090,7 @@ public class NaviMapController extends OrderNaviModel {
                     NaviMapController.getOrderStatusCallback(NaviMapController.this).callback(message.toString());
                     {
                         message.put("action", "allRouteETA_callBack");
-                        JsBridge bridge = (JsBridge) ServiceLocator2.get(JsBridge.class);
+                        JsBridge bridge = ServiceLocator2.get(JsBridge.class);
                         bridge.sendMessage("sctxModule", message.toString());
                     }
                 } catch (Exception e) {
@@ -6106,7 +6106,7 @@ public class NaviMapController extends OrderNaviModel {
                     message.put("remainingDistance", NaviMapController.getRetainDistance(NaviMapController.this));
                     message.put("estimatedTime", NaviMapController.getRetainTime(NaviMapController.this));
                     message.put("action", "OrderStatusJsFunctionCallback为空");
-                    JsBridge bridge = (JsBridge) ServiceLocator2.get(JsBridge.class);
+                    JsBridge bridge = ServiceLocator2.get(JsBridge.class);
                     bridge.sendMessage("sctxModule", message.toString());
                 } catch (Exception e) {
                     ErrorLogger.logError(e);
@@ -6165,7 +6165,7 @@ public class NaviMapController extends OrderNaviModel {
                     NaviMapController.getRouteNotifyCallback(NaviMapController.this).callback(message.toString());
 
                     data.put("action", "onNaviRouteNotify");
-                    JsBridge bridge = (JsBridge) ServiceLocator2.get(JsBridge.class);
+                    JsBridge bridge = ServiceLocator2.get(JsBridge.class);
                     bridge.sendMessage("sctxNaviService", data.toString());
                 } catch (Exception e) {
                     ErrorLogger.logError(e);
@@ -6207,7 +6207,7 @@ public class NaviMapController extends OrderNaviModel {
                     Map<String, String> message = new ArrayMap<>();
                     message.put("action", "recalculateRouteForYaw");
                     message.put("order_id", getOrderId());
-                    JsBridge bridge = (JsBridge) ServiceLocator2.get(JsBridge.class);
+                    JsBridge bridge = ServiceLocator2.get(JsBridge.class);
                     bridge.sendMap("sctxNaviService", message);
                 }
             } catch (Exception e) {
@@ -6232,7 +6232,7 @@ public class NaviMapController extends OrderNaviModel {
                     Map<String, String> message = new ArrayMap<>();
                     message.put("action", "recalculateRouteForYaw");
                     message.put("order_id", getOrderId());
-                    JsBridge bridge = (JsBridge) ServiceLocator2.get(JsBridge.class);
+                    JsBridge bridge = ServiceLocator2.get(JsBridge.class);
                     bridge.sendMap("sctxNaviService", message);
                 }
             } catch (Exception e) {
@@ -6246,7 +6246,7 @@ public class NaviMapController extends OrderNaviModel {
             Map<String, String> message = new ArrayMap<>();
             message.put("action", "sdk_didStartNavi");
             message.put("orderId", getOrderId());
-            JsBridge bridge = (JsBridge) ServiceLocator2.get(JsBridge.class);
+            JsBridge bridge = ServiceLocator2.get(JsBridge.class);
             bridge.sendMap("sctxNaviService", message);
         }
 
@@ -6277,7 +6277,7 @@ public class NaviMapController extends OrderNaviModel {
                 NaviMapController.getRouteNotifyCallback(NaviMapController.this).callback(message.toString());
                 try {
                     data2.put("action", "sdk.onUpdateDriveEvent");
-                    JsBridge bridge = (JsBridge) ServiceLocator2.get(JsBridge.class);
+                    JsBridge bridge = ServiceLocator2.get(JsBridge.class);
                     bridge.sendMessage("sctxNaviService", data2.toString());
                 } catch (Exception e) {
 

@@ -75,7 +75,7 @@ public class NaviMapModule extends BaseServiceComponent implements MapProvider, 
         uiSettings.setZoomControlsEnabled(false);
         // Registered with the location provider here; onMainViewDestroy unregisters it.
         overlay = new LocationOverlay(context, naviMap);
-        ((LocationProvider) ServiceLocator2.getService(LocationProvider.class)).registerOverlay(overlay);
+        ServiceLocator2.getService(LocationProvider.class).registerOverlay(overlay);
         naviMap.setMyLocationEnabled(false);
         // Marker clicks are routed through dispatchMarkerClick, so the map always treats them as
         // handled.
@@ -234,7 +234,7 @@ public class NaviMapModule extends BaseServiceComponent implements MapProvider, 
     public void onMainViewDestroy() {
         super.onMainViewDestroy();
         if (overlay != null) {
-            ((LocationProvider) ServiceLocator2.getService(LocationProvider.class)).unregisterOverlay(overlay);
+            ServiceLocator2.getService(LocationProvider.class).unregisterOverlay(overlay);
             overlay.release();
             overlay = null;
         }

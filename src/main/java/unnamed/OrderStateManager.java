@@ -44,7 +44,7 @@ public class OrderStateManager {
             map.put("orderId", orderId);
             map.put("ext", "listener:" + listener);
             //埋点
-            ((JsBridge)ServiceLocator2.get(JsBridge.class)).report("sdk_order_state_listener", map);
+            ServiceLocator2.get(JsBridge.class).report("sdk_order_state_listener", map);
             int type = RemotePackageConfig.getType(AMapAppGlobal.getApplication());
             if (type == 1) {
                 listener.destroy("removeOrderStateListener");
@@ -77,7 +77,7 @@ public class OrderStateManager {
         map.put("orderId", orderId);
         map.put("newListener", "" + listener);
         //埋点
-        ((JsBridge)ServiceLocator2.get(JsBridge.class)).report("sdk_order_state_listener", map);
+        ServiceLocator2.get(JsBridge.class).report("sdk_order_state_listener", map);
 
         listenerMap.put(orderId, listener);
         // The new session becomes current even when another order's session was current.

@@ -28,7 +28,7 @@ public class PermissionQueryAction extends JsAction {
         }
         JSONObject object = new JSONObject();
         object.put("_action", request.actionName);
-        PermissionChecker checker = (PermissionChecker) ServiceLocator2.get(PermissionChecker.class);
+        PermissionChecker checker = ServiceLocator2.get(PermissionChecker.class);
         object.put(permission, checker.checkPermission(permission)
                 == 1 ? "grantedPermission" : "rejectPermission");
         methods.callJs(request.callbackId, object.toString());

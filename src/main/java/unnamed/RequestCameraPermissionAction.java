@@ -22,7 +22,7 @@ public class RequestCameraPermissionAction extends JsAction {
                 }
                 // If the permission is already held, usage is recorded and the camera launches at
                 // once.
-                if (((PermissionChecker) ServiceLocator2.getService(PermissionChecker.class)).hasPermission("android.permission.CAMERA")) {
+                if (ServiceLocator2.getService(PermissionChecker.class).hasPermission("android.permission.CAMERA")) {
                     CameraUsage.recordUsage();
                     CameraLauncher.getInstance().launch(jsMethods, jsActionRequest);
                     return;
@@ -30,12 +30,12 @@ public class RequestCameraPermissionAction extends JsAction {
                 // With no map activity the permission is never requested, and only the denial
                 // toast is shown.
                 if (AMapAppGlobal.getNewMapActivity() == null) {
-                    ((ToastService) ServiceLocator2.getService(ToastService.class)).showToast("相机权限已拒绝，请在设置中打开");
+                    ServiceLocator2.getService(ToastService.class).showToast("相机权限已拒绝，请在设置中打开");
                     return;
                 }
-                ((PermissionChecker) ServiceLocator2.getService(PermissionChecker.class)).requestPermission("android.permission.CAMERA", permissionResult -> {
+                ServiceLocator2.getService(PermissionChecker.class).requestPermission("android.permission.CAMERA", permissionResult -> {
                     if (!permissionResult.isGranted()) {
-                        ((ToastService) ServiceLocator2.getService(ToastService.class)).showToast("相机权限已拒绝，请在设置中打开");
+                        ServiceLocator2.getService(ToastService.class).showToast("相机权限已拒绝，请在设置中打开");
                         return;
                     }
                     CameraUsage.recordUsage();

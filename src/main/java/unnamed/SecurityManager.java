@@ -347,7 +347,7 @@ public class SecurityManager {
             log("SecurityManager# 安全SDK激活成功 ");
             // Only onStart sets this to true; onError and onStop both clear it.
             serviceActive = true;
-            ((LogReporter) ServiceLocator2.getService(LogReporter.class)).report("securityActiveSucc", "activeSucc", "0", "");
+            ServiceLocator2.getService(LogReporter.class).report("securityActiveSucc", "activeSucc", "0", "");
             // The current order is pushed as soon as the service is active, so the SDK does not
             // wait for the next state change.
             putOrderInfo();
@@ -548,7 +548,7 @@ public class SecurityManager {
         log("SecurityManager#requestModelAndConfig 本地配置文件MD5 configMd5: " + configMd5 + " 本地模型文件MD5 modeMd5: " + modelMd5 + "," + Thread.currentThread());
         String sdkVersion = SecurityDefenceService.getInstance().getVersion();
         // This is captured at request time for the 1006 comparison in handleModelConfigResponse.
-        String requestConfigMd5 = ((ServiceProvider) ServiceLocator2.getService(ServiceProvider.class)).getRouterConfig().getConfig().getNativeConfig();
+        String requestConfigMd5 = ServiceLocator2.getService(ServiceProvider.class).getRouterConfig().getConfig().getNativeConfig();
         SecurityManager.getInstance().getPlatformInfo().requestModelAndConfig(configMd5, modelMd5, sdkVersion, (code, response) -> {
             this.handleModelConfigResponse(requestConfigMd5, code, response);
         });
@@ -577,7 +577,7 @@ public class SecurityManager {
                         }
                         break;
                     case 1006:
-                        String config = ((ServiceProvider) ServiceLocator2.getService(ServiceProvider.class)).getRouterConfig().getConfig().getNativeConfig();
+                        String config = ServiceLocator2.getService(ServiceProvider.class).getRouterConfig().getConfig().getNativeConfig();
                         //当前配置与请求时一致则标记为待重新拉取
                         if (config != null && config.equals(requestConfigMd5)) {
                             pendingReload = true;
@@ -585,7 +585,7 @@ public class SecurityManager {
                         }
                         break;
                     default:
-                        ((LogReporter) ServiceLocator2.getService(LogReporter.class)).report("securityReqConfig", "reqConfigError", respCode + "", "load mode config fail");
+                        ServiceLocator2.getService(LogReporter.class).report("securityReqConfig", "reqConfigError", respCode + "", "load mode config fail");
                         break;
                 }
             }

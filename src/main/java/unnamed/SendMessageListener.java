@@ -26,7 +26,7 @@ public class SendMessageListener extends AIMMsgSendMsgListener {
             this.callback.onFailure(new DownloadError(e));
         }
         ImLog.error("AIMSendMsgListenerProxy", e.toString());
-        ((LogReporter)ServiceLocator2.getService(LogReporter.class)).report("IMFailLog", "onMessageSendFail", e.code + "", e.toString());
+        ServiceLocator2.getService(LogReporter.class).report("IMFailLog", "onMessageSendFail", e.code + "", e.toString());
     }
 
     @Override
@@ -41,7 +41,7 @@ public class SendMessageListener extends AIMMsgSendMsgListener {
         // The success report is sent only when a callback is set.
         if (this.callback != null) {
             this.callback.onSuccess(new MessageWrapper(aimMessage));
-            ((LogReporter)ServiceLocator2.getService(LogReporter.class)).report("IMSuccLog", "onMessageSendSucc", "0", "");
+            ServiceLocator2.getService(LogReporter.class).report("IMSuccLog", "onMessageSendSucc", "0", "");
         }
     }
 

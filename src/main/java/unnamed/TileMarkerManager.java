@@ -69,7 +69,7 @@ public class TileMarkerManager {
      * instance.
      */
     public TileMarkerManager() {
-        ((MapProvider) ServiceLocator2.get(MapProvider.class))
+        ServiceLocator2.get(MapProvider.class)
                 .addOnMarkerClickListener(this::onMarkerClick);
     }
 
@@ -93,7 +93,7 @@ public class TileMarkerManager {
     public static JSONObject getTileOverlayConfig() {
         JSONObject nativeCloudConfig;
         try {
-            CloudConfigService cloudConfig = (CloudConfigService) ServiceLocator2.get(CloudConfigService.class);
+            CloudConfigService cloudConfig = ServiceLocator2.get(CloudConfigService.class);
             nativeCloudConfig = new JSONObject(cloudConfig.getString("ajx_cloud_nativeCloud", ""));
             return nativeCloudConfig.optJSONObject("COMMON") == null
                     ? null
@@ -212,7 +212,7 @@ public class TileMarkerManager {
      * point limit stay in effect.
      */
     public void addTileOverlay(String rawjson) {
-        AMap aMap = ((MapProvider) ServiceLocator2.get(MapProvider.class)).getAMap();
+        AMap aMap = ServiceLocator2.get(MapProvider.class).getAMap();
         if (aMap == null) return;
         loadTileOverlayConfig();
         if (tileOverlayDisabled) {
@@ -449,7 +449,7 @@ public class TileMarkerManager {
      * overlays. The camera zooms only when the batch gives zoom > 0.
      */
     public final void addTileOverlays(int opType, String rawjson, long contextId) {
-        AMap aMap = ((MapProvider) ServiceLocator2.get(MapProvider.class)).getAMap();
+        AMap aMap = ServiceLocator2.get(MapProvider.class).getAMap();
         if (aMap == null) {
             return;
         }
@@ -480,7 +480,7 @@ public class TileMarkerManager {
         } catch (JSONException ignored) {
 
         }
-        JsBridge jsBridge = (JsBridge) ServiceLocator2.get(JsBridge.class);
+        JsBridge jsBridge = ServiceLocator2.get(JsBridge.class);
         jsBridge.sendEvent("mapView", params.toString());
     }
 

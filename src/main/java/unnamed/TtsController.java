@@ -111,7 +111,7 @@ public class TtsController {
         ttsConfig = readTtsConfig();
         TtsPrefs prefs = TtsPrefs.getInstance();
         ttsVoice = prefs.getString("aliTtsVoice", "aijia");
-        ttsTicket = ((CacheFactory) ServiceLocator2.get(CacheFactory.class))
+        ttsTicket = ServiceLocator2.get(CacheFactory.class)
                 .get(CacheKey.SharedPreferences.toString())
                 .getString("tts_ticket", "");
     }
@@ -120,7 +120,7 @@ public class TtsController {
         saveTtsConfig(ttsConfig);
         TtsPrefs prefs = TtsPrefs.getInstance();
         prefs.putString("aliTtsVoice", ttsVoice);
-        ((CacheFactory) ServiceLocator2.get(CacheFactory.class))
+        ServiceLocator2.get(CacheFactory.class)
                 .get(CacheKey.SharedPreferences.toString())
                 .putString("tts_ticket", ttsTicket);
     }
@@ -213,11 +213,11 @@ public class TtsController {
             TaskScheduler.getInstance().schedule(this::retryInit, delayMs, TimeUnit.MILLISECONDS);
         } else {
             if (netStateListener != null) {
-                ((NetworkBridge) ServiceLocator2.get(NetworkBridge.class)).removeObserver(netStateListener);
+                ServiceLocator2.get(NetworkBridge.class).removeObserver(netStateListener);
                 netStateListener = null;
             }
             reinitialize(null);
-            LogReporter logReporter = (LogReporter) ServiceLocator2.get(LogReporter.class);
+            LogReporter logReporter = ServiceLocator2.get(LogReporter.class);
             logReporter.report(
                     "ttsReduceFlag",
                     "aliYunTTSInitFail",
@@ -283,7 +283,7 @@ public class TtsController {
      * Returns "" and never null when the cached value is missing or malformed.
      */
     public static String readTtsConfig() {
-        CacheFactory factory = (CacheFactory) ServiceLocator2.get(CacheFactory.class);
+        CacheFactory factory = ServiceLocator2.get(CacheFactory.class);
         String cloudCfg = factory
                 .get(CacheKey.APP_Cloud_Config.toString())
                 .getString("ajx_cloud_nativeDepend", null);
@@ -312,7 +312,7 @@ public class TtsController {
             // "tts" is stored as an object. readTtsConfig reads it back through optString as JSON
             // text.
             root.put("tts", ttsConfig);
-            ((CacheFactory) ServiceLocator2.get(CacheFactory.class))
+            ServiceLocator2.get(CacheFactory.class)
                     .get(CacheKey.APP_Cloud_Config.toString())
                     .putString("ajx_cloud_nativeDepend", root.toString());
         } catch (JSONException e) {
@@ -353,14 +353,14 @@ public class TtsController {
             }
 
             if (success) {
-                ((NetworkBridge) ServiceLocator2.get(NetworkBridge.class))
+                ServiceLocator2.get(NetworkBridge.class)
                         .removeObserver(TtsController.getNetListener(TtsController.this));
                 TtsController.setNetListener(TtsController.this, null);
             } else {
                 // The observer is registered only once across repeated failures.
                 if (TtsController.getNetListener(TtsController.this) == null) {
                     TtsController.setNetListener(TtsController.this, new NetworkChangeListener());
-                    ((NetworkBridge) ServiceLocator2.get(NetworkBridge.class))
+                    ServiceLocator2.get(NetworkBridge.class)
                             .addObserver(TtsController.getNetListener(TtsController.this));
                 }
                 // After a failure, the next attempt waits 3000 ms.

@@ -141,7 +141,7 @@ public class WebViewDialog extends Dialog {
             } catch (JSONException e2) {
                 ErrorLogger.logError("WebViewDialog","onCreate",e2);
             }
-            ((JsBridge) ServiceLocator2.getService(JsBridge.class))
+            ServiceLocator2.getService(JsBridge.class)
                     .reportLog("WebView", "web_view_monitor", ext.toString());
             this.showWebContainer();
             if (this.titleText != null) {
@@ -310,7 +310,7 @@ public class WebViewDialog extends Dialog {
         @Override
         public void onClick(final View view) {
             if (!NetworkChecker.isNetworkAvailable(context)) {
-                ((ToastService) ServiceLocator2.getService(ToastService.class))
+                ServiceLocator2.getService(ToastService.class)
                         .showToast(context.getString(R.string.net_error_message));
                 return;
             }

@@ -214,7 +214,7 @@ public class NewMapActivity extends WingActivity implements
     public static boolean isRouteSearchSwitchOn() {
         boolean switchOn = false;
         try {
-            JSONObject jSONObject = new JSONObject(((CloudConfigService) ServiceLocator2.get(CloudConfigService.class)).getString("ajx_cloud_nativeDepend", ""));
+            JSONObject jSONObject = new JSONObject(ServiceLocator2.get(CloudConfigService.class).getString("ajx_cloud_nativeDepend", ""));
             JSONObject jSONObject2 = new JSONObject(jSONObject.optString("verifyConfig"));
             int nativeSwitch = jSONObject2.optInt("leak_routeSearch_sw_2", 0);
             if (nativeSwitch == 1) {
@@ -262,7 +262,7 @@ public class NewMapActivity extends WingActivity implements
         splashBgLayout.setVisibility(View.GONE);
         maskImageView.setImageDrawable(null);
         if (splashShown) {
-            ((OrderService) ServiceLocator2.get(OrderService.class)).applyUpgrade(false);
+            ServiceLocator2.get(OrderService.class).applyUpgrade(false);
         }
         splashShown = true;
     }
@@ -445,7 +445,7 @@ public class NewMapActivity extends WingActivity implements
             return;
         }
 
-        ComponentManager ajxPageService = (ComponentManager) ServiceLocator2.get(ComponentManager.class);
+        ComponentManager ajxPageService = ServiceLocator2.get(ComponentManager.class);
         ajxPageService.mainViewStop();
 
         // Marked stopped even before the views exist, so isActivityStopped reports correctly
@@ -540,7 +540,7 @@ public class NewMapActivity extends WingActivity implements
         // and the process exit.
         AutoTrackManager.getInstance().reportAppend();
 
-        OrderService orderService = (OrderService) ServiceLocator2.get(OrderService.class);
+        OrderService orderService = ServiceLocator2.get(OrderService.class);
         orderService.pauseAjx();
 
         if (intentRouter != null && intentRouter.isReady()) {
@@ -587,7 +587,7 @@ public class NewMapActivity extends WingActivity implements
         }
         Bundle params = new Bundle();
         params.putString("path", url);
-        ((ComponentManager) ServiceLocator2.get(ComponentManager.class)).componentAction(null, "exitPageStack", params);
+        ServiceLocator2.get(ComponentManager.class).componentAction(null, "exitPageStack", params);
     }
 
     public final void scheduleSplashHide() {
@@ -595,7 +595,7 @@ public class NewMapActivity extends WingActivity implements
             // The splash is reset 400 ms later, not at once.
             maskImageView.postDelayed(() -> resetSplash(), 400L);
             if (maskImageView.getDrawable() == null && splashShown
-                    && ((OrderService) ServiceLocator2.get(OrderService.class)).applyUpgrade(false)) {
+                    && ServiceLocator2.get(OrderService.class).applyUpgrade(false)) {
                 splashShown = true;
             }
         }
@@ -605,7 +605,7 @@ public class NewMapActivity extends WingActivity implements
     public void onActivityNewIntent(Intent intent) {
         // 传给Ajx业务包
         if (!activityGuard.blocked) {
-            ((ComponentManager) ServiceLocator2.get(ComponentManager.class)).mainViewNewIntent(intent);
+            ServiceLocator2.get(ComponentManager.class).mainViewNewIntent(intent);
         }
 
         // The special flag is turned into the regular flag once, on the first new intent after it
@@ -675,7 +675,7 @@ public class NewMapActivity extends WingActivity implements
 
         AppLifecycleManager.getInstance().resume();
 
-        ((ComponentManager) ServiceLocator2.get(ComponentManager.class)).componentAction(null, "onAjxShow", null);
+        ServiceLocator2.get(ComponentManager.class).componentAction(null, "onAjxShow", null);
 
         NaviRoute currentFragment = ActivityStack.getTopPage();
         // With remote package type 1, the splash is hidden only when a page is already on the
@@ -683,7 +683,7 @@ public class NewMapActivity extends WingActivity implements
         if (RemotePackageConfig.getType(AMapAppGlobal.getApplication()) == 1) {
             if (currentFragment != null) {
                 scheduleSplashHide();
-                ((OrderService) ServiceLocator2.get(OrderService.class)).applyUpgrade(true);
+                ServiceLocator2.get(OrderService.class).applyUpgrade(true);
             }
         } else {
             splashBgLayout.setBackgroundColor(Color.parseColor("#00000000"));
@@ -750,7 +750,7 @@ public class NewMapActivity extends WingActivity implements
     @Override
     public void onActivityCreate(Bundle bundle) {
         // 踢出未同意隐私政策用户到闪屏
-        if (!((PermissionChecker) ServiceLocator2.get(PermissionChecker.class)).isPrivacyAccepted()) {
+        if (!ServiceLocator2.get(PermissionChecker.class).isPrivacyAccepted()) {
             super.startActivity(new Intent(this, SplashActivity.class));
             finish();
             return;
@@ -777,7 +777,7 @@ public class NewMapActivity extends WingActivity implements
         }
 
         // 通知Ajx业务包
-        ComponentManager ajxPageService = (ComponentManager) ServiceLocator2.get(ComponentManager.class);
+        ComponentManager ajxPageService = ServiceLocator2.get(ComponentManager.class);
         ajxPageService.mainViewCreate(this, bundle);
 
         initMapViews();
@@ -789,7 +789,7 @@ public class NewMapActivity extends WingActivity implements
             return;
         }
 
-        ComponentManager ajxPageService = (ComponentManager) ServiceLocator2.get(ComponentManager.class);
+        ComponentManager ajxPageService = ServiceLocator2.get(ComponentManager.class);
         ajxPageService.mainViewDestroy();
 
         // Only an activity that built its views shuts the app down.
@@ -827,7 +827,7 @@ public class NewMapActivity extends WingActivity implements
     @Override
     public void onActivityResultReceived(int requestCode, int resultCode, Intent data) {
         if (!activityGuard.blocked) {
-            ComponentManager ajxPageService = (ComponentManager) ServiceLocator2.get(ComponentManager.class);
+            ComponentManager ajxPageService = ServiceLocator2.get(ComponentManager.class);
             ajxPageService.mainViewResult(requestCode, resultCode, data);
         }
 
@@ -872,11 +872,11 @@ public class NewMapActivity extends WingActivity implements
         if (activityGuard.blocked) {
             return;
         }
-        ComponentManager ajxPageService = (ComponentManager) ServiceLocator2.get(ComponentManager.class);
+        ComponentManager ajxPageService = ServiceLocator2.get(ComponentManager.class);
         ajxPageService.mainViewStart();
 
         NaviPrefsManager.getInstance().refresh();
-        ((SessionCleaner) ServiceLocator2.get(SessionCleaner.class)).clear();
+        ServiceLocator2.get(SessionCleaner.class).clear();
 
         isStopped = false;
 
@@ -919,7 +919,7 @@ public class NewMapActivity extends WingActivity implements
     }
 
     public final void bindSctxView() {
-        MapProvider mapProvider = (MapProvider) ServiceLocator2.get(MapProvider.class);
+        MapProvider mapProvider = ServiceLocator2.get(MapProvider.class);
         mapProvider.setContainer(sctxView);
         mapProvider.ensureMapView();
     }
@@ -948,7 +948,7 @@ public class NewMapActivity extends WingActivity implements
     @Override
     public void onBackPressed() {
         if (!activityGuard.blocked) {
-            ((ComponentManager) ServiceLocator2.get(ComponentManager.class)).mainViewBackPressed();
+            ServiceLocator2.get(ComponentManager.class).mainViewBackPressed();
         }
         try {
             // An open popup takes the back press. It is dismissed, and the page stack is not
@@ -999,7 +999,7 @@ public class NewMapActivity extends WingActivity implements
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (!activityGuard.blocked) {
-            ((ComponentManager) ServiceLocator2.get(ComponentManager.class)).requestPermissionsResult(requestCode, permissions, grantResults);
+            ServiceLocator2.get(ComponentManager.class).requestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 
@@ -1026,7 +1026,7 @@ public class NewMapActivity extends WingActivity implements
     }
 
     public final AMap getAMap() {
-        return ((MapProvider) ServiceLocator2.get(MapProvider.class)).getAMap();
+        return ServiceLocator2.get(MapProvider.class).getAMap();
     }
 
     /**
@@ -1092,7 +1092,7 @@ public class NewMapActivity extends WingActivity implements
 
         // A saved product id is restored only when it is non-empty.
         if (ModeHelper.isProductSaved()) {
-            CacheFactory factory = (CacheFactory) ServiceLocator2.get(CacheFactory.class);
+            CacheFactory factory = ServiceLocator2.get(CacheFactory.class);
             String productId = factory.get(CacheKey.save_mult_cp.toString()).getString("productId", "");
             if (!TextUtils.isEmpty(productId)) {
                 ProductStore.setCurrentProductId(productId);
@@ -1102,7 +1102,7 @@ public class NewMapActivity extends WingActivity implements
         // If the order service already handled the splash, the splash is hidden and splashShown is
         // cleared. Otherwise, remote package type 0 opens the main map page. Other types open
         // nothing here.
-        if (((OrderService) ServiceLocator2.get(OrderService.class)).checkAndStartUpdate(pageContainer)) {
+        if (ServiceLocator2.get(OrderService.class).checkAndStartUpdate(pageContainer)) {
             splashBgLayout.removeAllViews();
             splashBgLayout.setVisibility(View.GONE);
             splashShown = false;
@@ -1131,7 +1131,7 @@ public class NewMapActivity extends WingActivity implements
         PushService.setPushLayout((FrameLayout) findViewById(R.id.push_layout));
 
         ImmersiveStatusBarUtil.updateSupportFlag(true);
-        if (((MainService) ServiceLocator2.get(MainService.class)).isDarkMode()) {
+        if (ServiceLocator2.get(MainService.class).isDarkMode()) {
             ImmersiveStatusBarUtil.setStatusBarDarkMode(this, Color.parseColor("#00000000"));
         } else {
             ImmersiveStatusBarUtil.setStatusBarLightMode(this, Color.parseColor("#00000000"));
@@ -1151,7 +1151,7 @@ public class NewMapActivity extends WingActivity implements
         }
 
         splashLayout = (FrameLayout) findViewById(R.id.splash_layout);
-        ((SplashManager) ServiceLocator2.get(SplashManager.class)).attachSplash(splashLayout);
+        ServiceLocator2.get(SplashManager.class).attachSplash(splashLayout);
         this.handlePendingIntent();
     }
 
@@ -1164,13 +1164,13 @@ public class NewMapActivity extends WingActivity implements
                 if (action.equals("android.intent.action.SCREEN_OFF")) {
                     // On screen off, location is stopped unless background locating is enabled.
                     // Screen on restarts location only when wake locating is enabled.
-                    if (!((MainService) ServiceLocator2.get(MainService.class)).isLocateInBackground()) {
-                        ((LocationProvider) ServiceLocator2.get(LocationProvider.class)).stopLocation();
+                    if (!ServiceLocator2.get(MainService.class).isLocateInBackground()) {
+                        ServiceLocator2.get(LocationProvider.class).stopLocation();
                     }
                     WingTracker.getInstance(NewMapActivity.this).track(NewMapActivity.this, "screen", "off");
                 } else if (action.equals("android.intent.action.SCREEN_ON")) {
                     if (RouteModeHelper.isWakeLocationEnabled()) {
-                        ((LocationProvider) ServiceLocator2.get(LocationProvider.class)).startLocation();
+                        ServiceLocator2.get(LocationProvider.class).startLocation();
                     }
                     WingTracker.getInstance(NewMapActivity.this).track(NewMapActivity.this, "screen", "on");
                 } else if (action.equals("android.net.conn.CONNECTIVITY_CHANGE")) {
@@ -1199,7 +1199,7 @@ public class NewMapActivity extends WingActivity implements
 
                     // The ajx_cloud_screenshot switch defaults to true and shows a native alert.
                     // When it is off, a registered JS callback gets the path instead.
-                    if (((CloudConfigService) ServiceLocator2.get(CloudConfigService.class)).getBoolean("ajx_cloud_screenshot", true)) {
+                    if (ServiceLocator2.get(CloudConfigService.class).getBoolean("ajx_cloud_screenshot", true)) {
                         DialogHelper.showAlert(NewMapActivity.this.getString(R.string.screenshot_alert_title)
                                 , NewMapActivity.this.getString(R.string.screenshot_alert_message)
                                 , NewMapActivity.this.getString(R.string.screenshot_alert_ok));
@@ -1242,7 +1242,7 @@ public class NewMapActivity extends WingActivity implements
         if (activityGuard.blocked) {
             return;
         }
-        ComponentManager ajxPageService = (ComponentManager) ServiceLocator2.get(ComponentManager.class);
+        ComponentManager ajxPageService = ServiceLocator2.get(ComponentManager.class);
         ajxPageService.mainViewResume();
 
         if (!viewsInitialized) {
@@ -1296,7 +1296,7 @@ public class NewMapActivity extends WingActivity implements
      */
     public boolean releaseAll() {
         mapActive = false;
-        ((ToastService) ServiceLocator2.get(ToastService.class)).cancel();
+        ServiceLocator2.get(ToastService.class).cancel();
         handler.removeCallbacksAndMessages(null);
         MapRegistry.clear();
         MapRegistry.setMap(null);
@@ -1305,8 +1305,8 @@ public class NewMapActivity extends WingActivity implements
         if (RemotePackageConfig.getType(AMapAppGlobal.getApplication()) == 1) {
             MapReleaser.release();
         }
-        ((LocationProvider) ServiceLocator2.get(LocationProvider.class)).release();
-        ((NaviServiceProvider) ServiceLocator2.get(NaviServiceProvider.class)).destroyNavi();
+        ServiceLocator2.get(LocationProvider.class).release();
+        ServiceLocator2.get(NaviServiceProvider.class).destroyNavi();
         ScreenshotMonitor.getInstance().stop();
 
         return true;
@@ -1318,7 +1318,7 @@ public class NewMapActivity extends WingActivity implements
         if (activityGuard.blocked) {
             return;
         }
-        ComponentManager ajxPageService = (ComponentManager) ServiceLocator2.get(ComponentManager.class);
+        ComponentManager ajxPageService = ServiceLocator2.get(ComponentManager.class);
         ajxPageService.mainViewPause();
         if (!viewsInitialized) {
             return;
@@ -1462,7 +1462,7 @@ public class NewMapActivity extends WingActivity implements
 
         @Override
         public void onError(String type, JSONObject params) {
-            ((JsBridge) ServiceLocator2.get(JsBridge.class)).sendEvent("lifeCycleError", params);
+            ServiceLocator2.get(JsBridge.class).sendEvent("lifeCycleError", params);
         }
     }
 
@@ -1470,7 +1470,7 @@ public class NewMapActivity extends WingActivity implements
 
         @Override
         public void log(String pager, String method, String content) {
-            ((JsBridge) ServiceLocator2.get(JsBridge.class)).sendLog(pager, method, "", content);
+            ServiceLocator2.get(JsBridge.class).sendLog(pager, method, "", content);
         }
     }
 
@@ -1484,7 +1484,7 @@ public class NewMapActivity extends WingActivity implements
         public Class<?> resolveClass(String jsPath) {
             Class<?> pageClass = ServiceLocator2.get(ActionRegistry.class).findClass(jsPath);
             if (pageClass == null) {
-                ServiceProvider routerService = (ServiceProvider) ServiceLocator2.get(ServiceProvider.class);
+                ServiceProvider routerService = ServiceLocator2.get(ServiceProvider.class);
                 AppContext appContext = routerService.getRouterConfig();
                 if (appContext != null) {
                     return appContext.getActionProvider().resolve(jsPath);
@@ -1525,10 +1525,10 @@ public class NewMapActivity extends WingActivity implements
             // The toast is shown only when the top activity is this activity type and the
             // ajx_cloud_appSwitch config (default true) is on.
             if (topActivity instanceof NewMapActivity) {
-                CloudConfigService configService = (CloudConfigService) ServiceLocator2.get(CloudConfigService.class);
+                CloudConfigService configService = ServiceLocator2.get(CloudConfigService.class);
                 boolean switchOn = configService.getBoolean("ajx_cloud_appSwitch", true);
                 if (switchOn) {
-                    ToastService toastService = (ToastService) ServiceLocator2.get(ToastService.class);
+                    ToastService toastService = ServiceLocator2.get(ToastService.class);
                     toastService.showToast(topActivity.getResources().getString(R.string.app_name) + "已进入后台");
                 }
             }

@@ -157,7 +157,7 @@ public class H5LaunchCameraAndGalleryPage extends AbstractBasePage<LaunchCameraP
                     }, false, false);
         } catch (ActivityNotFoundException e) {
             // 启动相机发生异常
-            ((ToastService) ServiceLocator2.getService(ToastService.class))
+            ServiceLocator2.getService(ToastService.class)
                     .showToast("您设备上的照相机功能异常，请确认。");
         }
     }

@@ -55,13 +55,13 @@ public class ModuleNaviSetting extends AbstractModule {
 
     @AjxMethod(invokeMode = "sync", value = "getAliTtsVoice")
     public int getAliTtsVoice() {
-        return ((NaviSessionCache) ServiceLocator2.getService(NaviSessionCache.class)).getVoice();
+        return ServiceLocator2.getService(NaviSessionCache.class).getVoice();
     }
 
 
     @AjxMethod(invokeMode = "sync", value = "setAliTtsVoice")
     public int setAliTtsVoice(String voiceName) {
-        return ((NaviSessionCache) ServiceLocator2.getService(NaviSessionCache.class)).setVoice(voiceName);
+        return ServiceLocator2.getService(NaviSessionCache.class).setVoice(voiceName);
     }
 
     @AjxMethod(invokeMode = "sync", value = "getNaviMapType")
@@ -69,7 +69,7 @@ public class ModuleNaviSetting extends AbstractModule {
         // "2" is also what comes back when there is no map or the map type is none of the listed
         // cases.
         String result = "2";
-        AMap amapView = ((MapProvider) ServiceLocator2.getService(MapProvider.class)).getAMap();
+        AMap amapView = ServiceLocator2.getService(MapProvider.class).getAMap();
         if (amapView != null) {
             int mapType = amapView.getMapType();
             switch (mapType) {
@@ -126,7 +126,7 @@ public class ModuleNaviSetting extends AbstractModule {
      */
     private PreferenceStore getSaveMapSp() {
         if (mapSharePreference == null) {
-            mapSharePreference = ((CacheFactory) ServiceLocator2.getService(CacheFactory.class)).get(CacheKey.save_map_data.toString());
+            mapSharePreference = ServiceLocator2.getService(CacheFactory.class).get(CacheKey.save_map_data.toString());
         }
         return mapSharePreference;
     }
@@ -142,7 +142,7 @@ public class ModuleNaviSetting extends AbstractModule {
         // The session cache is cleared only for the in-navigation scope combined with silence mode
         // 3.
         if (type == IN_NAVI_MAP && mode == SILENCE_TYPE) {
-            ((NaviSessionCache) ServiceLocator2.getService(NaviSessionCache.class)).clear();
+            ServiceLocator2.getService(NaviSessionCache.class).clear();
         }
     }
 

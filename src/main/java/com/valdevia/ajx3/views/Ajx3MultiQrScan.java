@@ -171,7 +171,7 @@ public class Ajx3MultiQrScan extends FrameLayout implements ViewExtension, IPage
                 try {
                     JSONObject resultJson = new JSONObject();
                     resultJson.put("action", "cancel");
-                    ((JsBridge) ServiceLocator2.getService(JsBridge.class)).sendEvent("multi_qr_scan", resultJson.toString());
+                    ServiceLocator2.getService(JsBridge.class).sendEvent("multi_qr_scan", resultJson.toString());
                 } catch (Exception ignore) {
                 }
             }
@@ -188,7 +188,7 @@ public class Ajx3MultiQrScan extends FrameLayout implements ViewExtension, IPage
                 try {
                     JSONObject resultJson = new JSONObject();
                     resultJson.put("action", EVENT_NAME_SCAN_MULTI_PAUSE);
-                    ((JsBridge) ServiceLocator2.getService(JsBridge.class)).sendEvent("multi_qr_scan", resultJson.toString());
+                    ServiceLocator2.getService(JsBridge.class).sendEvent("multi_qr_scan", resultJson.toString());
                 } catch (Exception ignore) {
                 }
             }
@@ -199,7 +199,7 @@ public class Ajx3MultiQrScan extends FrameLayout implements ViewExtension, IPage
     }
 
     private boolean isHasCameraPermission() {
-        return ((PermissionChecker) ServiceLocator2.getService(PermissionChecker.class)).hasPermission(Manifest.permission.CAMERA);
+        return ServiceLocator2.getService(PermissionChecker.class).hasPermission(Manifest.permission.CAMERA);
     }
 
     private void handleDoubleTapGesture() {
@@ -229,7 +229,7 @@ public class Ajx3MultiQrScan extends FrameLayout implements ViewExtension, IPage
             JSONObject resultJson = new JSONObject();
             resultJson.put("action", "requestCameraPermission");
             resultJson.put("value", "permission_fail");
-            ((JsBridge) ServiceLocator2.getService(JsBridge.class)).sendEvent("multi_qr_scan", resultJson.toString());
+            ServiceLocator2.getService(JsBridge.class).sendEvent("multi_qr_scan", resultJson.toString());
         } catch (Exception ignore) {
         }
     }
@@ -270,7 +270,7 @@ public class Ajx3MultiQrScan extends FrameLayout implements ViewExtension, IPage
             JSONObject resultJson = new JSONObject();
             resultJson.put("action", "prepareStart");
             resultJson.put("value", hasCameraPermission);
-            ((JsBridge) ServiceLocator2.getService(JsBridge.class)).sendEvent("multi_qr_scan", resultJson.toString());
+            ServiceLocator2.getService(JsBridge.class).sendEvent("multi_qr_scan", resultJson.toString());
         } catch (Exception ignore) {
         }
 
@@ -280,7 +280,7 @@ public class Ajx3MultiQrScan extends FrameLayout implements ViewExtension, IPage
         } else {
             // Without a top activity no request is made and no result event is sent.
             if (null != AMapAppGlobal.getTopActivity()) {
-                ((PermissionChecker) ServiceLocator2.getService(PermissionChecker.class)).requestPermission(Manifest.permission.CAMERA, this::onCameraPermissionResult);
+                ServiceLocator2.getService(PermissionChecker.class).requestPermission(Manifest.permission.CAMERA, this::onCameraPermissionResult);
             }
         }
     }
@@ -307,7 +307,7 @@ public class Ajx3MultiQrScan extends FrameLayout implements ViewExtension, IPage
             resultJson.put("value", result);
             // "msg" carries isPopup.
             resultJson.put("msg", isPopup);
-            ((JsBridge) ServiceLocator2.getService(JsBridge.class)).sendEvent("multi_qr_scan", resultJson.toString());
+            ServiceLocator2.getService(JsBridge.class).sendEvent("multi_qr_scan", resultJson.toString());
         } catch (Exception ignore) {
         }
     }
@@ -470,7 +470,7 @@ public class Ajx3MultiQrScan extends FrameLayout implements ViewExtension, IPage
         try {
             JSONObject resultJson = new JSONObject();
             resultJson.put("action", "restartScan");
-            ((JsBridge) ServiceLocator2.getService(JsBridge.class)).sendEvent("multi_qr_scan", resultJson.toString());
+            ServiceLocator2.getService(JsBridge.class).sendEvent("multi_qr_scan", resultJson.toString());
         } catch (Exception ignore) {
         }
     }
@@ -511,7 +511,7 @@ public class Ajx3MultiQrScan extends FrameLayout implements ViewExtension, IPage
         try {
             JSONObject resultJson = new JSONObject();
             resultJson.put("action", "stopScan");
-            ((JsBridge) ServiceLocator2.getService(JsBridge.class)).sendEvent("multi_qr_scan", resultJson.toString());
+            ServiceLocator2.getService(JsBridge.class).sendEvent("multi_qr_scan", resultJson.toString());
         } catch (Exception ignore) {
         }
     }

@@ -35,7 +35,7 @@ public class ModuleCro extends AbstractModule {
         AudioRecordCroWorker audioRecordCROWorker = (AudioRecordCroWorker) ServiceLocator2
             .getService(AudioRecordCroWorker.class);
         audioRecordCROWorker.onCroDisable(params);
-        AudioRecordCroMusicWorker audioRecordCROMusicWorker = (AudioRecordCroMusicWorker) ServiceLocator2.getService(AudioRecordCroMusicWorker.class);
+        AudioRecordCroMusicWorker audioRecordCROMusicWorker = ServiceLocator2.getService(AudioRecordCroMusicWorker.class);
         audioRecordCROMusicWorker.onCroDisable(params);
     }
 
@@ -52,7 +52,7 @@ public class ModuleCro extends AbstractModule {
             // 保存orderId到CroAudioSlotController
             CroAudioSlotController.getInstance().saveOrderId(orderId);
             // 同步orderId给日志上报
-            ((LogReporter) ServiceLocator2.getService(LogReporter.class))
+            ServiceLocator2.getService(LogReporter.class)
                     .setOrderId(orderId);
 
         } catch (JSONException e) {
@@ -62,7 +62,7 @@ public class ModuleCro extends AbstractModule {
         AudioRecordCroWorker audioRecordCROWorker = (AudioRecordCroWorker) ServiceLocator2
             .getService(AudioRecordCroWorker.class);
         audioRecordCROWorker.onSequenceInfo(params);
-        AudioRecordCroMusicWorker audioRecordCROMusicWorker = (AudioRecordCroMusicWorker) ServiceLocator2.getService(AudioRecordCroMusicWorker.class);
+        AudioRecordCroMusicWorker audioRecordCROMusicWorker = ServiceLocator2.getService(AudioRecordCroMusicWorker.class);
         audioRecordCROMusicWorker.onSequenceInfo(params);
     }
 }

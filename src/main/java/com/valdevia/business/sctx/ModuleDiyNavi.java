@@ -62,7 +62,7 @@ public class ModuleDiyNavi extends AbstractModule {
     public ModuleDiyNavi(IAjxContext ajxContext) {
         super(ajxContext);
         mContext = ajxContext.getNativeContext();
-        mSdkMap = ((MapProvider) ServiceLocator2.getService(MapProvider.class))
+        mSdkMap = ServiceLocator2.getService(MapProvider.class)
             .getAMap();
 
     }
@@ -122,7 +122,7 @@ public class ModuleDiyNavi extends AbstractModule {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("action","reCalculateNaviRoute");
-            JsBridge jsBridge = (JsBridge) ServiceLocator2.getService(JsBridge.class);
+            JsBridge jsBridge = ServiceLocator2.getService(JsBridge.class);
             jsBridge.sendEvent("sctxDiyNavi",jsonObject.toString());
         } catch (JSONException e) {
             ErrorLogger.log(e);
@@ -240,7 +240,7 @@ public class ModuleDiyNavi extends AbstractModule {
 
                 // The incoming JSON, with action added, is echoed back to JS.
                 jsonObject.put("action", "notifyParallelRoad");
-                JsBridge jsBridge = (JsBridge) ServiceLocator2.getService(JsBridge.class);
+                JsBridge jsBridge = ServiceLocator2.getService(JsBridge.class);
                 jsBridge.sendEvent("sctxDiyNavi", jsonObject.toString());
             } catch (JSONException e) {
                 ErrorLogger.log(e);

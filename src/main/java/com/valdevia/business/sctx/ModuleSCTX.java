@@ -350,7 +350,7 @@ public class ModuleSCTX extends AbstractModule {
     @AjxMethod(value = "getNaviMapMode", invokeMode = "sync")
     public int getNaviMapMode() {
         // A null map reports mode 2. Only map types 3 and 6 report mode 1.
-        AMap aMap = ((MapProvider) ServiceLocator2.getService(MapProvider.class)).getAMap();
+        AMap aMap = ServiceLocator2.getService(MapProvider.class).getAMap();
         if (aMap == null) {
             return 2;
         } else {
