@@ -86,7 +86,7 @@ public class ChargingStationMarker implements OverlayRenderer {
                 priceView.setTextColor(pointInfo.titleTextSelectedColor);
                 priceUnitView.setTextColor(pointInfo.titleTextSelectedColor);
                 fastView.setTextColor(pointInfo.quickTextSelectedColor);
-                slowView.setTextColor(pointInfo.highlighted);
+                slowView.setTextColor(pointInfo.slowTextSelectedColor);
             } else {
                 contentContainer.setBackgroundResource(R.drawable.bg_charging_station_normal);
 

@@ -46,7 +46,7 @@ public class MapPoint {
     public int quickTextColor = DEFAULT_QUICK_TEXT_COLOR;
     public int slowTextColor = DEFAULT_SLOW_TEXT_COLOR;
     public int quickTextSelectedColor;
-    public int highlighted;
+    public int slowTextSelectedColor;
     public int titleTextColor;
     public int titleTextSelectedColor;
     public String activityTitle;
@@ -97,7 +97,7 @@ public class MapPoint {
                     p.quickTextColor,
                     p.slowTextColor,
                     p.quickTextSelectedColor,
-                    p.highlighted,
+                    p.slowTextSelectedColor,
                     p.titleTextColor,
                     p.titleTextSelectedColor,
                     p.templateType,
@@ -142,7 +142,7 @@ public class MapPoint {
     public static String buildCacheKey(MapPoint p) {
         return p.unitStr + p.quickStr + p.slowStr + p.templateType + p.titleStr + p.weakeningType + p.headerColor
                 + p.pointSelectedImage + p.pointImage + p.quickTextColor + p.slowTextColor
-                + p.quickTextSelectedColor + p.highlighted
+                + p.quickTextSelectedColor + p.slowTextSelectedColor
                 + p.titleTextColor + p.titleTextSelectedColor + p.selected
                 + p.activityTitle + p.activitySubTitle + p.activityTitleColor + p.activitySubTitleColor
                 + p.activityTitleSelectedColor + p.activitySubTitleSelectedColor;
@@ -219,8 +219,7 @@ public class MapPoint {
                 p.quickTextColor = parseColorOrDefault(optStringOr(pointStyleJson, "quickTextColor", "#000E33"), DEFAULT_QUICK_TEXT_COLOR);
                 p.slowTextColor = parseColorOrDefault(optStringOr(pointStyleJson, "slowTextColor", "#000E33"), DEFAULT_SLOW_TEXT_COLOR);
                 p.quickTextSelectedColor = parseColorOrDefault(optStringOr(pointStyleJson, "quickTextSelectedColor", "#FFFFFF"), 0xFFFFFFFF);
-                // highlighted is read from the "slowTextSelectedColor" key.
-                p.highlighted = parseColorOrDefault(optStringOr(pointStyleJson, "slowTextSelectedColor", "#FFFFFF"), 0xFFFFFFFF);
+                p.slowTextSelectedColor = parseColorOrDefault(optStringOr(pointStyleJson, "slowTextSelectedColor", "#FFFFFF"), 0xFFFFFFFF);
                 p.titleTextColor = parseColorOrDefault(optStringOr(pointStyleJson, "titleTextColor", "#000E33"), 0xFF000E33);
 
                 // As with the other colors, the missing-key string and the int fallback here name
@@ -317,7 +316,7 @@ public class MapPoint {
         copy.quickTextColor = this.quickTextColor;
         copy.slowTextColor = this.slowTextColor;
         copy.quickTextSelectedColor = this.quickTextSelectedColor;
-        copy.highlighted = this.highlighted;
+        copy.slowTextSelectedColor = this.slowTextSelectedColor;
         copy.titleTextColor = this.titleTextColor;
         copy.titleTextSelectedColor = this.titleTextSelectedColor;
 
@@ -360,7 +359,7 @@ public class MapPoint {
                     && Objects.equals(quickTextColor, point.quickTextColor)
                     && Objects.equals(slowTextColor, point.slowTextColor)
                     && Objects.equals(quickTextSelectedColor, point.quickTextSelectedColor)
-                    && Objects.equals(highlighted, point.highlighted)
+                    && Objects.equals(slowTextSelectedColor, point.slowTextSelectedColor)
                     && Objects.equals(titleTextColor, point.titleTextColor)
                     && Objects.equals(titleTextSelectedColor, point.titleTextSelectedColor)
                     && Objects.equals(templateType, point.templateType)

@@ -33,7 +33,7 @@ public class MapPointTest {
                 + "\"slowTextSelectedColor\":\"#00FF00\",\"quickTextColor\":\"bad\"}}");
         assertEquals("2", styled.templateType);
         assertEquals(0x80FF0000, styled.headerColor);
-        assertEquals(0xFF00FF00, styled.highlighted);
+        assertEquals(0xFF00FF00, styled.slowTextSelectedColor);
         assertEquals(MapPoint.DEFAULT_QUICK_TEXT_COLOR, styled.quickTextColor);
         assertEquals(MapPoint.buildCacheKey(styled), styled.cacheKey);
     }
