@@ -109,14 +109,8 @@ public class AutoTrackManager {
         // in the log.
         if (SessionManager.isNewSession()) {
             Map<String, String> params = new ArrayMap<>();
-            JSONObject ext = new JSONObject();
-            try {
-                ext.put("fst",StartupState.isFirstStart()?"1":"0");
-            } catch (JSONException e) {
-                ErrorLogger.logException(e);
-            }
             Map<String, String> extParams = new ArrayMap<>();
-            extParams.put("fst", ext.optString("fst"));
+            extParams.put("fst", StartupState.isFirstStart() ? "1" : "0");
 
             sendNativeEventWithExtra(EventType.appstart.name(), params, extParams);
         }
