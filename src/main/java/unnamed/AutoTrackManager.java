@@ -150,19 +150,19 @@ public class AutoTrackManager {
         // 根据具体的View对象，寻找节点
         AjxDomNode node = AjxTrackUtil.getRootNode(view);
         // Without a tracked ancestor, the root node itself supplies track_id and track_ext.
-        AjxDomNode node1 = TrackUtil.findTrackNode(node);
-        if (node1 == null) {
-            node1 = node;
+        AjxDomNode trackNode = TrackUtil.findTrackNode(node);
+        if (trackNode == null) {
+            trackNode = node;
         }
-        Object object1=  node1.getAttributeValue("track_id");
-        String eventId = object1 != null ? String.valueOf(object1) : "";
-        Object object2 = node1.getAttributeValue("track_ext");
-        String eventExt = object2 != null ? String.valueOf(object2) : "";
+        Object trackIdValue = trackNode.getAttributeValue("track_id");
+        String eventId = trackIdValue != null ? String.valueOf(trackIdValue) : "";
+        Object trackExtValue = trackNode.getAttributeValue("track_ext");
+        String eventExt = trackExtValue != null ? String.valueOf(trackExtValue) : "";
         // Without a track_id, the first of the comma-separated track ids is used, so "a,b" gives
         // "a".
         if (TextUtils.isEmpty(eventId)) {
 
-                eventId = AjxTrackUtil.getTrackIds(node1);
+                eventId = AjxTrackUtil.getTrackIds(trackNode);
                 String[] ids = eventId.split(",");
                 if (ids.length > 0) {
                     eventId = ids[0];
@@ -170,7 +170,7 @@ public class AutoTrackManager {
 
         }
         // The source id is "div" plus the node id, so an id of 42 gives "div42".
-        String eventSourceId = "div" + TrackUtil.getNodeId(node1);
+        String eventSourceId = "div" + TrackUtil.getNodeId(trackNode);
         String pathUrl = AjxTrackUtil.getPageUrl(view);
         // The path name is resolved from the root node, not from the tracked node.
         String pathName = resolvePathName(node, pathUrl);
@@ -178,14 +178,14 @@ public class AutoTrackManager {
         Map<String, String> extParams = new ArrayMap<>();
         parseParams(eventExt, extParams);
         try {
-            params.put("element", AjxTrackUtil.getElementName(node1));
+            params.put("element", AjxTrackUtil.getElementName(trackNode));
             params.put("path_name", pathName);
             params.put("event_source_id", eventSourceId);
             params.put("path_url", pathUrl);
             params.put("event_id", eventId);
             extParams.put("event_x", x + "");
             extParams.put("event_y", y + "");
-            extParams.put("switchState",AjxTrackUtil.getSwitchState(node1));
+            extParams.put("switchState",AjxTrackUtil.getSwitchState(trackNode));
             sendNativeEventWithExtra(EventType.click.name(), params, extParams);
         } catch (Exception e) {
             ErrorLogger.logException(e);
