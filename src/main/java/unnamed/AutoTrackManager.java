@@ -484,14 +484,14 @@ public class AutoTrackManager {
         // 只对声明了 exposure_id 的节点检测曝光
         List<String> attributeKeys = node.getAttributeKeys();
         if(attributeKeys.contains("exposure_id")){
-            Object object = node.getAttributeValue("exposure_id");
+            Object exposureIdValue = node.getAttributeValue("exposure_id");
             // A null exposure_id value becomes the empty string, so all such nodes share one state
             // entry.
-            String exposureId = object != null ? String.valueOf(object) : "";
+            String exposureId = exposureIdValue != null ? String.valueOf(exposureIdValue) : "";
             String eventExt = null;
             if (attributeKeys.contains("exposure_ext")) {
-                Object object1 =  node.getAttributeValue("exposure_ext");
-                eventExt = object1 != null ? String.valueOf(object1) : "";
+                Object exposureExtValue = node.getAttributeValue("exposure_ext");
+                eventExt = exposureExtValue != null ? String.valueOf(exposureExtValue) : "";
             }
             View v = node.getEnterView();
             if (v != null) {
