@@ -814,17 +814,17 @@ public class AutoTrackManager {
         return (String.format("%016X", (int) (x * 1000000)) + String.format("%016X", (int) (y * 1000000)));
     }
 
-    public final void mergeJson(JSONObject src, String dist) throws JSONException {
-        if (TextUtils.isEmpty(dist)) {
+    public final void mergeJson(JSONObject target, String sourceJson) throws JSONException {
+        if (TextUtils.isEmpty(sourceJson)) {
             return;
         }
-        // Keys from dist overwrite those in src. An empty dist does nothing; invalid JSON throws
-        // to the caller.
-        JSONObject json = new JSONObject(dist);
+        // Keys from sourceJson overwrite those in target. An empty sourceJson does nothing;
+        // invalid JSON throws to the caller.
+        JSONObject json = new JSONObject(sourceJson);
         Iterator<String> keys = json.keys();
         while (keys.hasNext()) {
             String key = keys.next();
-            src.put(key, json.get(key));
+            target.put(key, json.get(key));
         }
     }
 
