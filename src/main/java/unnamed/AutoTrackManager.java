@@ -711,7 +711,7 @@ public class AutoTrackManager {
     }
 
     // 组装日志公共字段、设备信息与扩展参数后上报
-    public static void sendLog(String platform, String eventType, String eventParams, String commonParams) {
+    public static void sendLog(String platform, String eventType, String eventParams, String extJson) {
 
         JSONObject device_info = new JSONObject();
         JSONObject jsonParams = null;
@@ -722,8 +722,8 @@ public class AutoTrackManager {
             try {
                 jsonParams = new JSONObject(eventParams);
                 String xStr = "", yStr = "";
-                if (!TextUtils.isEmpty(commonParams)) {
-                    jsonExtraParams = new JSONObject(commonParams);
+                if (!TextUtils.isEmpty(extJson)) {
+                    jsonExtraParams = new JSONObject(extJson);
                     // Screen coordinates arrive inside ext and are moved into device_info here.
                     // event_y is taken only when event_x is present; otherwise both are sent as
                     // empty strings.
