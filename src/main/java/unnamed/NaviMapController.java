@@ -1000,8 +1000,8 @@ public class NaviMapController extends OrderNaviModel {
      * from the string switch. "startEnd" increments refreshCode before returning it, so the first
      * call returns 202 and the next one 203.
      */
-    public final int getRouteTypeCode(String arg0) {
-        switch (arg0) {
+    public final int getRouteTypeCode(String kind) {
+        switch (kind) {
             case "passenger":
                 return 1;
             case "car":
