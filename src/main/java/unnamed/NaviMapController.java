@@ -1016,20 +1016,20 @@ public class NaviMapController extends OrderNaviModel {
         }
     }
 
-    public void updateSpeed(AMapNaviLocation arg0) {
-        if (arg0 == null) {
+    public void updateSpeed(AMapNaviLocation location) {
+        if (location == null) {
             return;
         }
         // The float speed is truncated, so 12.9 becomes 12.
-        int v = (int) arg0.getSpeed();
-        callbackCount = v;
+        int speed = (int) location.getSpeed();
+        callbackCount = speed;
         if (isVoiceEnabled2) {
-            long v0 = System.currentTimeMillis();
+            long now = System.currentTimeMillis();
             // Fires only when a marker is set, is older than 1500 ms, and no routing is running.
             // For example, a marker of 10000 with a current time of 11600 gives a difference of
             // 1600, so the text style is restored, the circle view is hidden and its animation
             // cleared, and all three flags are cleared.
-            if (v0 - lastRerouteTime > 1500L && lastRerouteTime > 0L && !isRouting) {
+            if (now - lastRerouteTime > 1500L && lastRerouteTime > 0L && !isRouting) {
                 if (NaviSessionManager.getInstance().getNaviView() != null) {
                     String color = NaviSessionManager.getInstance().getTextColor();
                     TextView textView = NaviSessionManager.getInstance().getNaviView().getmTextView();
@@ -1068,21 +1068,21 @@ public class NaviMapController extends OrderNaviModel {
         }
         // Skips redrawing when the truncated speed is unchanged; the -9999 start value makes sure
         // the first reading is drawn.
-        if (cachedIndex == v) {
+        if (cachedIndex == speed) {
             return;
         }
         // Negative speeds show as "--" instead of a number.
-        if (v < 0) {
+        if (speed < 0) {
             if (NaviSessionManager.getInstance().getNaviView() != null && NaviSessionManager.getInstance().getNaviView().getmTextView() != null) {
                 NaviSessionManager.getInstance().getNaviView().getmTextView().setText("--");
             }
         } else {
             if (NaviSessionManager.getInstance().getNaviView() != null && NaviSessionManager.getInstance().getNaviView().getmTextView() != null) {
-                NaviSessionManager.getInstance().getNaviView().getmTextView().setText(String.valueOf(v));
+                NaviSessionManager.getInstance().getNaviView().getmTextView().setText(String.valueOf(speed));
             }
         }
         // Updated only after a real change, so it always mirrors what the text view shows.
-        cachedIndex = v;
+        cachedIndex = speed;
     }
 
     public void updateTurnTip(int arg0, Bitmap arg1) {
