@@ -1085,7 +1085,7 @@ public class NaviMapController extends OrderNaviModel {
         cachedIndex = speed;
     }
 
-    public void updateTurnTip(int arg0, Bitmap arg1) {
+    public void updateTurnTip(int iconType, Bitmap icon) {
         // Only acts when isNightMode is set and at least one tip view is registered; otherwise it
         // just logs a turnTipError event, and only when trafficVisible is set.
         if (isNightMode && NaviSessionManager.getInstance().getTipViews().size() > 0) {
@@ -1093,8 +1093,8 @@ public class NaviMapController extends OrderNaviModel {
                 if (trafficVisible) {
                     JSONObject json = new JSONObject();
                     json.put("action", "allTurnTip");
-                    json.put("iconType", arg0);
-                    json.put("bitmap", arg1);
+                    json.put("iconType", iconType);
+                    json.put("bitmap", icon);
                     ServiceLocator2.get(JsBridge.class).logEvent("sctxDiyNavi", json.toString());
                 }
             } catch (Exception e) {
@@ -1103,19 +1103,19 @@ public class NaviMapController extends OrderNaviModel {
 
             // A null bitmap falls back to the default icon for the given type. An index outside
             // the table leaves the bitmap null, so the view loop below changes nothing.
-            if (arg1 == null) {
+            if (icon == null) {
                 // fall back to the built-in turn icon for this type
                 int resIds[] = NextTurnTipView.defaultIconTypes;
-                if (arg0 > -1 && arg0 < resIds.length) {
-                    arg1 = BitmapFactory.decodeResource(mContext.getResources(), resIds[arg0]);
+                if (iconType > -1 && iconType < resIds.length) {
+                    icon = BitmapFactory.decodeResource(mContext.getResources(), resIds[iconType]);
                 }
 
                 try {
                     JSONObject json = new JSONObject();
                     json.put("action", "updateTurnTipView");
-                    json.put("iconType", arg0);
+                    json.put("iconType", iconType);
                     json.put("defaultIconSize", resIds.length);
-                    json.put("bitmap", arg1);
+                    json.put("bitmap", icon);
                     ServiceLocator2.get(JsBridge.class).logEvent("sctxDiyNavi", json.toString());
                 } catch (Exception e2) {
                     ErrorLogger.logError(e2);
@@ -1125,23 +1125,23 @@ public class NaviMapController extends OrderNaviModel {
                 // and avoids re-setting every view. guideBitmap is updated only on this non-null
                 // path.
                 if (sctxEnabled) {
-                    if (guideBitmap == arg1)
+                    if (guideBitmap == icon)
                         return;
-                    guideBitmap = arg1;
+                    guideBitmap = icon;
                 }
             }
 
             // Applies the icon to every registered tip view and skips null entries.
             for (Map.Entry<String, Ajx3NextTurnTipView> mEntry : NaviSessionManager.getInstance().getTipViews().entrySet()) {
-                if (mEntry.getValue() != null && arg1 != null) {
-                    mEntry.getValue().getmNextTurnTipView().setImageBitmap(arg1);
+                if (mEntry.getValue() != null && icon != null) {
+                    mEntry.getValue().getmNextTurnTipView().setImageBitmap(icon);
                 }
             }
         } else if (trafficVisible) {
             try {
                 JSONObject json = new JSONObject();
                 json.put("action", "turnTipError");
-                json.put("type", arg0);
+                json.put("type", iconType);
                 json.put("tipList", NaviSessionManager.getInstance().getTipViews().size());
                 ServiceLocator2.get(JsBridge.class).logEvent("sctxDiyNavi", json.toString());
             } catch (Exception e) {
