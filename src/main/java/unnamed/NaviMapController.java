@@ -1241,8 +1241,8 @@ public class NaviMapController extends OrderNaviModel {
     }
 
     @Override
-    public void switchParallelRoad(int arg0) {
-        doSwitchParallelRoad(arg0);
+    public void switchParallelRoad(int type) {
+        doSwitchParallelRoad(type);
     }
 
     /**
@@ -4056,9 +4056,9 @@ public class NaviMapController extends OrderNaviModel {
     /**
      * Does nothing when no navigation service is set.
      */
-    public void switchParallel(int i) {
+    public void switchParallel(int type) {
         if (naviService != null) {
-            naviService.switchParallelRoad(i);
+            naviService.switchParallelRoad(type);
         }
     }
 
