@@ -1249,11 +1249,11 @@ public class NaviMapController extends OrderNaviModel {
      * Ignores null info; otherwise sends a type 1 message with the handler's JSON through the
      * asynchronous send path.
      */
-    public void sendNaviInfo(NaviInfo arg0) {
-        if (arg0 == null) {
+    public void sendNaviInfo(NaviInfo info) {
+        if (info == null) {
             return;
         }
-        NaviInfoHandler handler = NaviInfoHandler.create(arg0, isSpecialState());
+        NaviInfoHandler handler = NaviInfoHandler.create(info, isSpecialState());
         JSONObject msg = new JSONObject();
         try {
             msg.put("type", 1);
