@@ -2748,25 +2748,25 @@ public class NaviMapController extends OrderNaviModel {
     public boolean completed = false;
 
     @Override
-    public void setOrderState(int i) {
+    public void setOrderState(int state) {
         int i2 = 0;
         // Repeating the same state is ignored, so notifications and handlers fire once per
         // transition.
-        if (lastOrderState != i) {
+        if (lastOrderState != state) {
             retryCount = 0;
             canRetry = true;
             retryMultiplier = 1;
             resetRouteState();
-            lastOrderState = i;
+            lastOrderState = state;
             isSimulating = false;
             // Any state above 55000 clears overlays first, e.g. 65000 or 75000, while 55000 itself
             // does not.
-            if (i > 55000) clearOverlays();
-            // z is true for 35000 and for every state from 65000 upward, including values with no
-            // case below, such as 70000.
-            boolean z = i == 0x88b8 || i >= 0xfde8;
+            if (state > 55000) clearOverlays();
+            // clearsLabels is true for 35000 and for every state from 65000 upward, including values
+            // with no case below, such as 70000.
+            boolean clearsLabels = state == 0x88b8 || state >= 0xfde8;
             try {
-                if (z) {
+                if (clearsLabels) {
                     Map<LatLng, String> map = latLngLabels;
                     if (map != null && map.size() > 0) i2 = 1;
                     if (i2 != 0) {
@@ -2776,16 +2776,16 @@ public class NaviMapController extends OrderNaviModel {
                 JSONObject obj = new JSONObject();
                 obj.put("orderId", getOrderId());
                 obj.put("action", "onAjxOrderStateChange");
-                obj.put("orderState", "" + i);
+                obj.put("orderState", "" + state);
                 ServiceLocator2.get(JsBridge.class).callJs("sdkSetOrderState", obj.toString());
             } catch (Exception e) {
                 ErrorLogger.logException(e);
             }
             // The parent is updated after the JavaScript notification and before the per-state
             // handlers below.
-            super.setOrderState(i);
+            super.setOrderState(state);
 
-            switch (i) {
+            switch (state) {
                 case 0x88b8: // 35000
                     onPickup();
                     break;
@@ -2826,7 +2826,7 @@ public class NaviMapController extends OrderNaviModel {
             }
             // Every accepted change reaches RouteStateNotifier last, including states with no case
             // in the switch.
-            RouteStateNotifier.notifyState(routeRef, i);
+            RouteStateNotifier.notifyState(routeRef, state);
         }
     }
 
