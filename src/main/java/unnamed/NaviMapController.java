@@ -2749,7 +2749,6 @@ public class NaviMapController extends OrderNaviModel {
 
     @Override
     public void setOrderState(int state) {
-        int i2 = 0;
         // Repeating the same state is ignored, so notifications and handlers fire once per
         // transition.
         if (lastOrderState != state) {
@@ -2766,12 +2765,8 @@ public class NaviMapController extends OrderNaviModel {
             // with no case below, such as 70000.
             boolean clearsLabels = state == 0x88b8 || state >= 0xfde8;
             try {
-                if (clearsLabels) {
-                    Map<LatLng, String> map = latLngLabels;
-                    if (map != null && map.size() > 0) i2 = 1;
-                    if (i2 != 0) {
-                        latLngLabels.clear();
-                    }
+                if (clearsLabels && latLngLabels != null && latLngLabels.size() > 0) {
+                    latLngLabels.clear();
                 }
                 JSONObject obj = new JSONObject();
                 obj.put("orderId", getOrderId());
