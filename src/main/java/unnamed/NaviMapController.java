@@ -2681,10 +2681,10 @@ public class NaviMapController extends OrderNaviModel {
     }
 
     @Override
-    public void setWayPointVisible(boolean b) {
+    public void setWayPointVisible(boolean visible) {
         // Stores the flag, and when more than one page is on ActivityStack it also finishes the
         // top page.
-        isRouteCalculating = b;
+        isRouteCalculating = visible;
         List<NaviPageEntry> pages = ActivityStack.getPageList();
         if (pages != null && pages.size() > 1) {
             ActivityStack.getTopPage().finish();
@@ -2698,8 +2698,8 @@ public class NaviMapController extends OrderNaviModel {
     }
 
     @Override
-    public void setNetworkNaviClosed(boolean b) {
-        isNaviStarted = b;
+    public void setNetworkNaviClosed(boolean isNetworkNaviClosed) {
+        isNaviStarted = isNetworkNaviClosed;
     }
 
     @Override
@@ -2832,7 +2832,7 @@ public class NaviMapController extends OrderNaviModel {
     }
 
     @Override
-    public void updateProgress(int i) {
+    public void updateProgress(int progress) {
         if (mapController == null) return;
         // In state 55000 progress values are dropped while a destination marker or route line
         // exists.
@@ -2843,11 +2843,11 @@ public class NaviMapController extends OrderNaviModel {
         }
         // A negative value hides the progress display instead of setting it; e.g. -1 hides it,
         // while 0 shows it with value 0.
-        if (i < 0) {
+        if (progress < 0) {
             mapController.setProgressVisible(false);
         } else {
             mapController.setProgressVisible(true);
-            mapController.setProgress(i);
+            mapController.setProgress(progress);
         }
     }
 
@@ -2917,12 +2917,12 @@ public class NaviMapController extends OrderNaviModel {
     }
 
     @Override
-    public void setCarVisible(boolean b) {
+    public void setCarVisible(boolean visible) {
         MapController controller = this.mapController;
         // Toggles the route polyline held by mapController; nothing happens until both the
         // controller and its polyline exist.
         if (controller != null && controller.getPolyline() != null) {
-            this.mapController.getPolyline().setVisible(b);
+            this.mapController.getPolyline().setVisible(visible);
         }
     }
 
@@ -2932,10 +2932,10 @@ public class NaviMapController extends OrderNaviModel {
     }
 
     @Override
-    public void setEndPointVisible(boolean b) {
+    public void setEndPointVisible(boolean visible) {
         MapController controller = this.mapController;
         if (controller != null && controller.getDestMarker() != null) {
-            this.mapController.getDestMarker().setVisible(b);
+            this.mapController.getDestMarker().setVisible(visible);
         }
     }
 
