@@ -5013,8 +5013,8 @@ public class NaviMapController extends OrderNaviModel {
      * Forwarders such as this one pass their arguments unchanged to the instance method of the
      * same name, giving code outside the class a static entry point to it.
      */
-    public static void sendResult(NaviMapController controller, boolean z, String s, JSONObject object) {
-        controller.uploadHistoryRoadResult(z, s, object);
+    public static void sendResult(NaviMapController controller, boolean success, String resultDes, JSONObject arguments) {
+        controller.uploadHistoryRoadResult(success, resultDes, arguments);
     }
 
     public static RelativeLayout getMapContainer(NaviMapController controller) {
@@ -5071,8 +5071,8 @@ public class NaviMapController extends OrderNaviModel {
         return networkRetryCount;
     }
 
-    public static void notifyStatus(NaviMapController controller, int i) {
-        controller.notifyStatus(i);
+    public static void notifyStatus(NaviMapController controller, int status) {
+        controller.notifyStatus(status);
     }
 
     /**
@@ -5087,8 +5087,8 @@ public class NaviMapController extends OrderNaviModel {
         return controller.startTime;
     }
 
-    public static void applyMode(NaviMapController controller, int i) {
-        controller.applyMode(i);
+    public static void applyMode(NaviMapController controller, int mode) {
+        controller.applyMode(mode);
     }
 
     public static boolean setStaticMode(NaviMapController controller, boolean isStaticMode) {
@@ -5135,8 +5135,8 @@ public class NaviMapController extends OrderNaviModel {
         return controller.routeSegment;
     }
 
-    public static void updateProgress(NaviMapController controller, int i, int i1) {
-        controller.updateProgress(i, i1);
+    public static void updateProgress(NaviMapController controller, int progress, int total) {
+        controller.updateProgress(progress, total);
     }
 
     public static boolean setCanRetry(NaviMapController controller, boolean canRetry) {
@@ -5180,8 +5180,8 @@ public class NaviMapController extends OrderNaviModel {
      * Passes the path and the int through unchanged; how the path is drawn is decided by the
      * instance drawNaviPath.
      */
-    public static void drawNaviPath(NaviMapController controller, AMapNaviPath path, int i) {
-        controller.handleRouteResult(path, i);
+    public static void drawNaviPath(NaviMapController controller, AMapNaviPath path, int type) {
+        controller.handleRouteResult(path, type);
     }
 
     public static boolean isNightMode(NaviMapController controller) {
@@ -5229,8 +5229,8 @@ public class NaviMapController extends OrderNaviModel {
         return controller.isRefreshing;
     }
 
-    public static void invokeCallback(NaviMapController controller, String s, JsFunctionCallback callback) {
-        controller.invokeCallback(s, callback);
+    public static void invokeCallback(NaviMapController controller, String result, JsFunctionCallback callback) {
+        controller.invokeCallback(result, callback);
     }
 
     public static boolean isPaused(NaviMapController controller) {
@@ -5242,8 +5242,8 @@ public class NaviMapController extends OrderNaviModel {
         return mapScale;
     }
 
-    public static String formatValue(NaviMapController controller, int i) {
-        return controller.getRouteStateName(i);
+    public static String formatValue(NaviMapController controller, int state) {
+        return controller.getRouteStateName(state);
     }
 
     public static int getTrafficLightCount(NaviMapController controller) {
