@@ -5720,13 +5720,13 @@ public class NaviMapController extends OrderNaviModel {
         // Every prompt is reported to JS with the current flags before any filtering, so the JS
         // side also sees prompts that are never spoken.
         @Override
-        public void onGetNavigationText(int type, String text, String s1) {
+        public void onGetNavigationText(int type, String text, String soundId) {
             // 播放TTS语音
             Map<String, String> message = new ArrayMap<>();
             message.put("action", "sdk_playTTS");
             message.put("orderId", getOrderId());
             message.put("soundStr", text);
-            message.put("soundId", s1);
+            message.put("soundId", soundId);
             message.put("isInNavi", "" + isInNavi());
             message.put("isPlaySound", "" + NaviMapController.isPlaySound(NaviMapController.this));
             message.put("hasDestroy", "" + NaviMapController.isNaviActive(NaviMapController.this));
@@ -5736,7 +5736,7 @@ public class NaviMapController extends OrderNaviModel {
             bridge.sendMap("sctxNaviService", message);
 
             // Quiet mode is read once and only decides which speak overload is used; in quiet mode
-            // the sound id s1 is passed along with the text.
+            // the sound id is passed along with the text.
             boolean isQuietMode = NaviSettings2.isQuietMode();
             // Prompts mentioning an alternative route ("备选路线") are also logged as a Broadcast
             // event, whether or not they are later spoken.
@@ -5789,7 +5789,7 @@ public class NaviMapController extends OrderNaviModel {
                     }
                     if (isQuietMode) {
                         NaviSessionCache playController2 = ServiceLocator2.get(NaviSessionCache.class);
-                        playController2.speak(strippedText, s1);
+                        playController2.speak(strippedText, soundId);
                     } else {
                         NaviSessionCache playController2 = ServiceLocator2.get(NaviSessionCache.class);
                         playController2.speak(strippedText);
@@ -5809,7 +5809,7 @@ public class NaviMapController extends OrderNaviModel {
                     try {
                         JSONObject paramJson = new JSONObject();
                         paramJson.put("soundStr", cleanedText);
-                        paramJson.put("soundId", s1);
+                        paramJson.put("soundId", soundId);
                         NaviMapController.getRouteParamCache(NaviMapController.this).put(getOrderId(), paramJson.toString());
                     } catch (Exception e) {
                         ErrorLogger.logError(e);
@@ -5835,7 +5835,7 @@ public class NaviMapController extends OrderNaviModel {
                             try {
                                 JSONObject paramJson = new JSONObject();
                                 paramJson.put("soundStr", contentText);
-                                paramJson.put("soundId", s1);
+                                paramJson.put("soundId", soundId);
                                 NaviMapController.getRouteParamCache(NaviMapController.this).put(getOrderId(), paramJson.toString());
                             } catch (Exception e) {
                                 ErrorLogger.logError(e);
@@ -5860,7 +5860,7 @@ public class NaviMapController extends OrderNaviModel {
                         try {
                             JSONObject paramJson = new JSONObject();
                             paramJson.put("soundStr", contentText);
-                            paramJson.put("soundId", s1);
+                            paramJson.put("soundId", soundId);
                             NaviMapController.getRouteParamCache(NaviMapController.this).put(getOrderId(), paramJson.toString());
                         } catch (Exception e) {
                             ErrorLogger.logError(e);
@@ -5931,7 +5931,7 @@ public class NaviMapController extends OrderNaviModel {
                 NaviMapController.markSoundPlayed(NaviMapController.this);
                 if (isQuietMode) {
                     NaviSessionCache playController2 = ServiceLocator2.get(NaviSessionCache.class);
-                    playController2.speak(filteredText, s1);
+                    playController2.speak(filteredText, soundId);
                 } else {
                     NaviSessionCache playController2 = ServiceLocator2.get(NaviSessionCache.class);
                     playController2.speak(filteredText);
