@@ -6336,15 +6336,15 @@ public class NaviMapController extends OrderNaviModel {
                                                     R.drawable.amap_navi_vector3d_arrow_in))));
                     // The overlay is put in image mode and fed picBuf1. Generated bitmaps arrive
                     // in the listener, which forwards them with state "1" only when a handler
-                    // exists and the result code i is 0.
+                    // exists and the result code is 0.
                     NaviMapController.getCrossOverlay(NaviMapController.this).setImageMode(true);
                     NaviMapController.getCrossOverlay(NaviMapController.this).setData(cross.getPicBuf1());
 
                     NaviMapController.getCrossOverlay(NaviMapController.this)
                             .setGenerateCrossImageListener(new CrossOverlay.GenerateCrossImageListener() {
                         @Override
-                        public void onGenerateComplete(Bitmap bitmap, int i) {
-                            if (NaviMapController.getHandler(NaviMapController.this) != null && i == 0) {
+                        public void onGenerateComplete(Bitmap bitmap, int resultCode) {
+                            if (NaviMapController.getHandler(NaviMapController.this) != null && resultCode == 0) {
                                 postBitmapMessage(bitmap, "1");
                             }
                         }
