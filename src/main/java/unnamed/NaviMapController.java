@@ -4644,8 +4644,8 @@ public class NaviMapController extends OrderNaviModel {
      * isSupportDrive result, so the fields set in the initializers above already exist when
      * startNavi runs.
      */
-    public NaviMapController(IAjxContext context, AMap map, NaviSettings naviView, RelativeLayout layout, String s) {
-        super(context, map, true, s);
+    public NaviMapController(IAjxContext context, AMap map, NaviSettings naviView, RelativeLayout layout, String orderJson) {
+        super(context, map, true, orderJson);
         startNavi(context, naviView, layout, isSupportDrive());
     }
 
