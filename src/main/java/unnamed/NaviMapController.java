@@ -5319,7 +5319,7 @@ public class NaviMapController extends OrderNaviModel {
 
     /**
      * Returns the one controller, creating it on the first call; the arguments are used only when
-     * no controller exists yet, so later calls with another map, layout or page tag get the
+     * no controller exists yet, so later calls with another map, layout or order JSON get the
      * existing controller unchanged.
      */
     public static NaviMapController getInstance(
@@ -5327,14 +5327,14 @@ public class NaviMapController extends OrderNaviModel {
             AMap aMap,
             NaviSettings naviView,
             RelativeLayout mapLayout,
-            String pageTag) {
+            String orderJson) {
 
         NaviMapController controller = INSTANCE.get();
         // When two threads both see null, each builds a controller, but compareAndSet lets only
         // the first publish its own; the other reads back the winner, so both return the same
         // object and the extra one is dropped.
         if (controller == null) {
-            NaviMapController next = new NaviMapController(context, aMap, naviView, mapLayout, pageTag);
+            NaviMapController next = new NaviMapController(context, aMap, naviView, mapLayout, orderJson);
             if (INSTANCE.compareAndSet(null, next)) {
                 controller = next;
             } else {
