@@ -1457,7 +1457,7 @@ public class NaviMapController extends OrderNaviModel {
         lastGpsIndex = settings.retryLimit;
         pathCount = settings.retryDelaySeconds * 1000;
         isCompassEnabled = settings.compassEnabled;
-        isNightMode2 = settings.nightModeEnabled;
+        isNightMode2 = settings.naviInfoSyncEnabled;
     }
 
     public final void uploadHistoryRoadResult(boolean success, String resultDes, JSONObject arguments) {

@@ -15,7 +15,7 @@ public class NaviSettings2 {
         public int retryLimit;
         public int retryDelaySeconds;
         public boolean compassEnabled;
-        public boolean nightModeEnabled;
+        public boolean naviInfoSyncEnabled;
     }
 
     private static SharedPreferences prefs() {
@@ -98,7 +98,7 @@ public class NaviSettings2 {
         data.retryLimit = getInt("routeRetryLimit", 3);
         data.retryDelaySeconds = getInt("routeRetryDelay", 5);
         data.compassEnabled = getBoolean("compass", true);
-        data.nightModeEnabled = getBoolean("naviInfoSync", true);
+        data.naviInfoSyncEnabled = getBoolean("naviInfoSync", true);
         return data;
     }
 
