@@ -530,7 +530,7 @@ public class NaviMapController extends OrderNaviModel {
      * them.
      */
     /**
-     * Loaded from NaviSettings2.getOrderIdValue() during startNavi; it starts at 0 until then.
+     * Loaded from NaviSettings2.getLabelReachDistance() during startNavi; it starts at 0 until then.
      */
     public AtomicInteger orderId2 = new AtomicInteger(0);
 
@@ -1607,7 +1607,7 @@ public class NaviMapController extends OrderNaviModel {
         mapController.setEndPointIcon(endIcon);
         mapController.setRouteOption(NaviSettings2.getRouteOption());
         int naviModeValue = NaviSettings2.getNaviMode();
-        orderId2.set(NaviSettings2.getOrderIdValue());
+        orderId2.set(NaviSettings2.getLabelReachDistance());
         // The stored navi mode is kept only when it is 1 and multipleRouteNaviMode is on. Every
         // other combination falls back to mode 0, e.g. stored 1 with multiple routes off gives 0.
         if (naviModeValue == 1 && multipleRouteNaviMode) {

@@ -88,7 +88,7 @@ public class NaviSettings2 {
     }
 
     /** The distance in metres within which a labelled point counts as reached. */
-    public static int getOrderIdValue() {
+    public static int getLabelReachDistance() {
         return getInt("labelReachDistance", 50);
     }
 
