@@ -29,7 +29,7 @@ public interface NaviTipController {
 
     void hideModeCross();
 
-    void notifyParallelRoad(int i);
+    void notifyParallelRoad(int type);
 
     void onArriveDestination();
 
@@ -37,19 +37,19 @@ public interface NaviTipController {
 
     void onCalculateRouteFailure(AMapCalcRouteResult result);
 
-    void onCalculateRouteFailure(int i);
+    void onCalculateRouteFailure(int errorCode);
 
     void onCalculateRouteSuccess(AMapCalcRouteResult result);
 
     void onCalculateRouteSuccess(int[] routeIds);
 
-    void onDrawOverlay(CustomOverlayScene scene, boolean z, String s);
+    void onDrawOverlay(CustomOverlayScene scene, boolean visible, String data);
 
     void onEndEmulatorNavi();
 
-    void onGetNavigationText(int type, String text, String s1);
+    void onGetNavigationText(int type, String text, String soundId);
 
-    void onGpsOpenStatus(boolean b);
+    void onGpsOpenStatus(boolean enabled);
 
     void onGpsSignalWeak(boolean weak);
 
@@ -73,11 +73,11 @@ public interface NaviTipController {
 
     void onReCalculateRouteForYaw();
 
-    void onRemoveOverlay(CustomOverlayScene scene, boolean z, String s);
+    void onRemoveOverlay(CustomOverlayScene scene, boolean visible, String data);
 
     void onServiceAreaUpdate(AMapServiceAreaInfo[] amapServiceAreaInfos);
 
-    void onStartNavi(int i);
+    void onStartNavi(int type);
 
     void onTrafficFacilityInfo(AMapNaviTrafficFacilityInfo facilityInfo);
 
@@ -85,7 +85,7 @@ public interface NaviTipController {
 
     void onUpdateDriveEvent(AMapNaviDriveEvent event);
 
-    void onUpdateOverlay(CustomOverlayScene scene, boolean z, String s);
+    void onUpdateOverlay(CustomOverlayScene scene, boolean visible, String data);
 
     void onUpdateTrafficFacility(AMapNaviTrafficFacilityInfo[] trafficInfos);
 
@@ -101,7 +101,7 @@ public interface NaviTipController {
 
     void updateAimlessModeStatistics(AimLessModeStat aimLessModeStat);
 
-    void updateCameraInfo(AMapNaviCameraInfo[] SpeedInfo);
+    void updateCameraInfo(AMapNaviCameraInfo[] infos);
 
-    void updateIntervalCameraInfo(AMapNaviCameraInfo aMapNaviCameraInfo, AMapNaviCameraInfo aMapNaviCameraInfo1, int segmentType);
+    void updateIntervalCameraInfo(AMapNaviCameraInfo start, AMapNaviCameraInfo end, int segmentType);
 }
