@@ -1023,7 +1023,7 @@ public class NaviMapController extends OrderNaviModel {
         // The float speed is truncated, so 12.9 becomes 12.
         int speed = (int) location.getSpeed();
         callbackCount = speed;
-        if (isVoiceEnabled2) {
+        if (voiceEnabled) {
             long now = System.currentTimeMillis();
             // Fires only when a marker is set, is older than 1500 ms, and no routing is running.
             // For example, a marker of 10000 with a current time of 11600 gives a difference of
@@ -6363,7 +6363,7 @@ public class NaviMapController extends OrderNaviModel {
         // current camera.
         @Override
         public void updateCameraInfo(AMapNaviCameraInfo[] SpeedInfo) {
-            if (!isVoiceEnabled2
+            if (!voiceEnabled
                     || NaviMapController.isHudMode(NaviMapController.this)) {
                 return;
             }
@@ -6449,7 +6449,7 @@ public class NaviMapController extends OrderNaviModel {
         // stored through setRemainTime.
         @Override
         public void updateIntervalCameraInfo(AMapNaviCameraInfo aMapNaviCameraInfo, AMapNaviCameraInfo aMapNaviCameraInfo1, int segmentType) {
-            if (!isVoiceEnabled2) {
+            if (!voiceEnabled) {
                 return;
             }
             if (segmentType == 0) {
@@ -6927,7 +6927,7 @@ public class NaviMapController extends OrderNaviModel {
     }
 
     public static boolean isPlaySound(NaviMapController controller) {
-        return controller.isVoiceEnabled2;
+        return controller.voiceEnabled;
     }
 
     public static boolean isCarMode(NaviMapController controller) {

@@ -60,7 +60,7 @@ public abstract class OrderNaviModel implements NaviSession {
 
     public boolean isNightMode;
 
-    public boolean isVoiceEnabled2;
+    public boolean voiceEnabled;
 
     public IAjxContext getAjxContext() {
         return ajxContext;
@@ -173,7 +173,7 @@ public abstract class OrderNaviModel implements NaviSession {
         ajxContext = context;
         // These settings are read before parsing, so they hold even when the JSON is invalid.
         isNightMode = NaviSettings2.isNightMode();
-        isVoiceEnabled2 = NaviSettings2.isVoiceEnabled();
+        voiceEnabled = NaviSettings2.isVoiceEnabled();
         trafficVisible = NaviSettings2.isTrafficVisible();
         sctxEnabled = NaviSettings2.isSctxEnabled();
         try {
