@@ -4185,7 +4185,7 @@ public class NaviMapController extends OrderNaviModel {
                 String iconUrl = jsonObject2.optString("icon");
                 // This local shadows the endPoint field; it is the new point for either end.
                 LatLng endPoint = new LatLng(lat, lng);
-                LatLng walkEndPoint = this.startLatLngBackup;
+                LatLng walkEndPoint = this.replacedLatLng;
                 // The default target for the walk line is the last pick-up point, or the order's
                 // end point if there is none.
                 if (walkEndPoint == null) {
@@ -4196,12 +4196,12 @@ public class NaviMapController extends OrderNaviModel {
                 // at exactly 65000 the end point moves. Any other state moves no marker and gives
                 // the walk line a null icon.
                 if (55000 > orderState) {
-                    iconUrlFinal = TextUtils.isEmpty(startIconBackup) ? startIcon : startIconBackup;
-                    walkEndPoint = this.startLatLngBackup == null ? pickUpLatLng : startLatLngBackup;
+                    iconUrlFinal = TextUtils.isEmpty(replacedIcon) ? startIcon : replacedIcon;
+                    walkEndPoint = this.replacedLatLng == null ? pickUpLatLng : replacedLatLng;
                     setStartPointIcon(iconUrl);
                     this.startPoint = endPoint;
                 } else if (65000 == orderState) {
-                    iconUrlFinal = TextUtils.isEmpty(startIconBackup) ? endIcon : startIconBackup;
+                    iconUrlFinal = TextUtils.isEmpty(replacedIcon) ? endIcon : replacedIcon;
                     setEndPointIcon(iconUrl);
                     this.endPoint = endPoint;
                 }

@@ -133,8 +133,8 @@ public abstract class OrderNaviModel implements NaviSession {
     public JSONObject parkingPos = null;
     public LatLng parkingLatLng = null; // 停车点的LatLng点、icon，以及被停车点替换前的点、icon
     public String parkingIconPlaceholder;
-    public LatLng startLatLngBackup = null;
-    public String startIconBackup = null;
+    public LatLng replacedLatLng = null;
+    public String replacedIcon = null;
 
     public boolean closeNetworkNavi = false;
 
@@ -302,8 +302,8 @@ public abstract class OrderNaviModel implements NaviSession {
 
                     parkingLatLng = null;
                     parkingIcon = null;
-                    startLatLngBackup = null;
-                    startIconBackup = null;
+                    replacedLatLng = null;
+                    replacedIcon = null;
 
                 } else {
 
@@ -316,13 +316,13 @@ public abstract class OrderNaviModel implements NaviSession {
 
                     //订单状态<55000，停车点替换起点；==65000，停车点替换终点，原点位备份
                     if (55000 > orderState) {
-                        startLatLngBackup = pickUpLatLng;
-                        startIconBackup = startIcon;
+                        replacedLatLng = pickUpLatLng;
+                        replacedIcon = startIcon;
                         pickUpLatLng = parkingLatLng;
                         startIcon = parkingIcon;
                     } else if (65000 == orderState) {
-                        startLatLngBackup = endLatLng;
-                        startIconBackup = endIcon;
+                        replacedLatLng = endLatLng;
+                        replacedIcon = endIcon;
                         endLatLng = parkingLatLng;
                         endIcon = parkingIcon;
                     }
