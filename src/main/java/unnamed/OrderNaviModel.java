@@ -88,12 +88,12 @@ public abstract class OrderNaviModel implements NaviSession {
     public void onVisibilityChanged(String jsonStr) {
         try {
             JSONObject jsonObject = new JSONObject(jsonStr);
-            int businessId = jsonObject.getInt("type");
+            int layerType = jsonObject.getInt("type");
             // Only 1 means visible. Unknown types are ignored, and a missing key throws and is
             // only logged.
             boolean visible = jsonObject.getInt("visible") == 1;
 
-            switch (businessId) {
+            switch (layerType) {
                 case 1:  // 车标图层
                     setCarVisible(visible);
                     break;
@@ -236,8 +236,8 @@ public abstract class OrderNaviModel implements NaviSession {
             if (TextUtils.isEmpty(pid)) {
                 try {
                     String info = ServiceLocator2.getService(OrderService.class).getCurrentOrderInfo();
-                    JSONObject jsonObject1 = new JSONObject(info);
-                    String productId = jsonObject1.optString("productId");
+                    JSONObject orderInfo = new JSONObject(info);
+                    String productId = orderInfo.optString("productId");
                     if (!TextUtils.isEmpty(productId)) {
                         ProductStore.setCurrentProductId(productId);
                     }
