@@ -65,7 +65,7 @@ public class WalkNaviManager extends Observable implements AMapNaviListener, AMa
     public LatLng startLatLng;
     public String playSound;
 
-    public static NaviSettings sCoreConfig;
+    public static NaviSettings sMapView;
     public static AMap sAMap;
 
     /**
@@ -104,7 +104,7 @@ public class WalkNaviManager extends Observable implements AMapNaviListener, AMa
         naviService = SCTXServiceManager.getService(IAMapNaviService.class);
         naviService.addAMapNaviListener(this);
         MapProvider mp = ServiceLocator2.get(MapProvider.class);
-        sCoreConfig = mp.getMapView();
+        sMapView = mp.getMapView();
         sAMap = mp.getAMap();
     }
 
@@ -532,7 +532,7 @@ public class WalkNaviManager extends Observable implements AMapNaviListener, AMa
     }
 
     public final void centerMapOnUser() {
-        NaviSettings coreConfig = WalkNaviManager.sCoreConfig;
+        NaviSettings coreConfig = WalkNaviManager.sMapView;
         AMap aMap = sAMap;
         // Half the configured width and height. For example, 1080 x 1920 gives the point (540,
         // 960).
