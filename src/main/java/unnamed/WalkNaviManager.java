@@ -31,7 +31,6 @@ import com.amap.api.navi.model.AimLessModeStat;
 import com.amap.api.navi.model.NaviInfo;
 import com.amap.api.navi.model.NaviLatLng;
 import com.amap.api.navi.model.RouteOverlayOptions;
-import com.amap.api.navi.view.BaseRouteOverLay;
 import com.amap.api.navi.view.RouteOverLay;
 import com.amap.sctx.service.SCTXServiceManager;
 import com.amap.sctx.service.interfaces.IAMapNaviService;
@@ -264,13 +263,11 @@ public class WalkNaviManager extends Observable implements AMapNaviListener, AMa
         // Drawing is skipped until initOverlay has created the bubble. Callers that draw, such as
         // the route-success handler and stopNavi, create it first.
         if (naviPath != null && bubbleOverlay != null && sAMap != null) {
-            BaseRouteOverLay routeOverLay = routeOverlay;
             // The first draw builds and styles the overlay. Later draws reuse it with the new path
             // and add it back to the map, so the styling is applied only once.
-            if (routeOverLay == null) {
-                AMap aMap = sAMap;
+            if (routeOverlay == null) {
                 Application app = AMapAppGlobal.getApplication();
-                this.routeOverlay = new RouteOverLay(aMap, naviPath, app);
+                this.routeOverlay = new RouteOverLay(sAMap, naviPath, app);
                 RouteOverlayOptions routeOl = new RouteOverlayOptions();
                 routeOl.setUnknownTraffic(BitmapFactory.decodeResource(app.getResources(), R.drawable.custtexture_walk));
                 routeOl.setVeryJamTraffic(BitmapFactory.decodeResource(app.getResources(), R.drawable.sctx_custtexture_grey));
@@ -285,7 +282,7 @@ public class WalkNaviManager extends Observable implements AMapNaviListener, AMa
                 this.routeOverlay.setRouteOverlayOptions(routeOl);
                 this.routeOverlay.addToMap();
             } else {
-                routeOverLay.setAMapNaviPath(naviPath);
+                routeOverlay.setAMapNaviPath(naviPath);
                 this.routeOverlay.addToMap();
             }
             // Reads routeTransparent, so showRouteAndMarkers sets that flag before calling here.
@@ -328,11 +325,10 @@ public class WalkNaviManager extends Observable implements AMapNaviListener, AMa
 
     public final void updateOverlayHeading(AMapNaviPath naviPath) {
         if (currentLocation != null) {
-            NaviLatLng currentNaviLatLng = currentLocation;
             // Needs at least two coordinates in the path, or get(1) throws. The bearing runs from
             // the current location to the path's second point, not from the path's first point.
             NaviLatLng nextNaviLatLng = naviPath.getCoordList().get(1);
-            float heading = NaviRouteHelper2.computeBearing(currentNaviLatLng, nextNaviLatLng);
+            float heading = NaviRouteHelper2.computeBearing(currentLocation, nextNaviLatLng);
             LatLng currentLatLng = new LatLng(currentLocation.getLatitude(),
                     currentLocation.getLongitude());
             bubbleOverlay.updatePosition(sAMap, currentLatLng, heading);
@@ -370,8 +366,7 @@ public class WalkNaviManager extends Observable implements AMapNaviListener, AMa
         UiExecutor.removeCallbacks(hideBubbleTask);
         bubbleOverlay.setVisible(false);
         bubbleOverlay.followUser = false;
-        AMap.OnMapTouchListener listener = this;
-        sAMap.removeOnMapTouchListener(listener);
+        sAMap.removeOnMapTouchListener(this);
         // Redraws the whole route and moves the camera back to the path bounds.
         drawRouteOverlay();
         walking = false;
@@ -532,14 +527,12 @@ public class WalkNaviManager extends Observable implements AMapNaviListener, AMa
     }
 
     public final void centerMapOnUser() {
-        NaviSettings coreConfig = WalkNaviManager.sMapView;
-        AMap aMap = sAMap;
         // Half the configured width and height. For example, 1080 x 1920 gives the point (540,
         // 960).
-        int width = coreConfig.getWidth() / 2;
-        int height = coreConfig.getHeight() / 2;
+        int width = sMapView.getWidth() / 2;
+        int height = sMapView.getHeight() / 2;
 
-        aMap.setPointToCenter(width, height);
+        sAMap.setPointToCenter(width, height);
 
         bubbleOverlay.setVisible(true);
         sendOperatingState(0);
