@@ -455,14 +455,14 @@ public class WalkNaviManager extends Observable implements AMapNaviListener, AMa
             ErrorLogger.log(e);
         }
         sendCallback(7, data);
-        JSONObject data2 = new JSONObject();
+        JSONObject event = new JSONObject();
         try {
-            data2.put("action", "updateGPSSignal");
-            data2.put("data", weak);
-        } catch (JSONException e2) {
-            ErrorLogger.log(e2);
+            event.put("action", "updateGPSSignal");
+            event.put("data", weak);
+        } catch (JSONException e) {
+            ErrorLogger.log(e);
         }
-        ServiceLocator2.get(JsBridge.class).sendEvent("walkNavi", data2.toString());
+        ServiceLocator2.get(JsBridge.class).sendEvent("walkNavi", event.toString());
     }
 
     @Override
@@ -592,7 +592,7 @@ public class WalkNaviManager extends Observable implements AMapNaviListener, AMa
     }
 
     @Override
-    public void onCalculateRouteFailure(int index) {
+    public void onCalculateRouteFailure(int errorCode) {
     }
 
     @Override
@@ -672,6 +672,6 @@ public class WalkNaviManager extends Observable implements AMapNaviListener, AMa
     }
 
     @Override
-    public void updateIntervalCameraInfo(AMapNaviCameraInfo info1, AMapNaviCameraInfo info2, int type) {
+    public void updateIntervalCameraInfo(AMapNaviCameraInfo start, AMapNaviCameraInfo end, int status) {
     }
 }
