@@ -145,7 +145,7 @@ public class WalkNaviManager extends Observable implements AMapNaviListener, AMa
         // No speech is sent while the play-sound setting is "3".
         if (walking && !TextUtils.isEmpty(string)) {
             // A null playSound also passes this check.
-            if (!String.valueOf(3).equals(playSound)) {
+            if (!"3".equals(playSound)) {
                 JSONObject ttsObj = new JSONObject();
                 try {
                     ttsObj.put("ttsPlayType", 1);
