@@ -495,7 +495,7 @@ public class MapOverlayManager {
             }
 
             int size = obj.optInt("size", 200);
-            int width = obj.optInt("gap", 0);
+            int gap = obj.optInt("gap", 0);
             int minZoom = obj.optInt("min_zoom", -1);
             int maxZoom = obj.optInt("max_zoom", -1);
             int type = obj.optInt("type", 2);
@@ -512,7 +512,7 @@ public class MapOverlayManager {
             Gradient gradient = new Gradient(colors, startPoints);
             options.gradient(gradient);
             options.size(size);
-            options.gap(width);
+            options.gap(gap);
             if (minZoom != -1) {
                 options.minZoom(minZoom);
             }
