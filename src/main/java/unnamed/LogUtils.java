@@ -2,11 +2,11 @@ package unnamed;
 
 public class LogUtils {
     /**
-     * Both methods discard their arguments. Note that logDebug takes the message first.
+     * Both methods discard their arguments.
      */
     public static void logInfo(String tag,String content){
     }
 
-    public static void logDebug(String mmsg, String tag) {
+    public static void logDebug(String tag, String message) {
     }
 }
