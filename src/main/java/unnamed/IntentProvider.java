@@ -5,7 +5,7 @@ import android.content.Intent;
 
 public interface IntentProvider extends LifecycleAware {
     /**
-     * Builds an Intent from the Context passed as params.
+     * Builds an Intent from the given Context.
      */
-    Intent createIntent(Context params);
+    Intent createIntent(Context context);
 }
