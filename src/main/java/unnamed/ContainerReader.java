@@ -8,7 +8,7 @@ import java.io.IOException;
  */
 public abstract class ContainerReader {
 
-    public boolean eof;
+    public boolean bigEndian;
 
     public int trackCount;
 

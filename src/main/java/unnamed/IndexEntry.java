@@ -9,8 +9,7 @@ public class IndexEntry extends SeekResult {
     public IndexEntry(BinaryFileReader reader, ContainerReader containerReader, long index) throws IOException {
         // One 4-byte buffer is reused for all four word reads.
         ByteBuffer buffer = ByteBuffer.allocate(4);
-        // The eof flag selects the byte order: set means big-endian, clear means little-endian.
-        buffer.order(containerReader.eof ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN);
+        buffer.order(containerReader.bigEndian ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN);
         // Entries are spaced trackCount bytes apart. With position 100, index 3 and trackCount 16,
         // the offset is 148.
         long offset = containerReader.position + (index * containerReader.trackCount);

@@ -30,7 +30,7 @@ public class IndexEntryTest {
                 return null;
             }
         };
-        reader.eof = bigEndian;
+        reader.bigEndian = bigEndian;
         reader.position = position;
         reader.trackCount = stride;
         return reader;
