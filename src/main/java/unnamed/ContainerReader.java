@@ -10,7 +10,7 @@ public abstract class ContainerReader {
 
     public boolean bigEndian;
 
-    public int trackCount;
+    public int entrySize;
 
     public long durationUs;
 

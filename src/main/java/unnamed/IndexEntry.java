@@ -10,9 +10,9 @@ public class IndexEntry extends SeekResult {
         // One 4-byte buffer is reused for all four word reads.
         ByteBuffer buffer = ByteBuffer.allocate(4);
         buffer.order(containerReader.bigEndian ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN);
-        // Entries are spaced trackCount bytes apart. With position 100, index 3 and trackCount 16,
+        // Entries are spaced entrySize bytes apart. With position 100, index 3 and entrySize 16,
         // the offset is 148.
-        long offset = containerReader.position + (index * containerReader.trackCount);
+        long offset = containerReader.position + (index * containerReader.entrySize);
         this.entryWord0 = reader.readWord(buffer, offset);
         this.entryWord1 = reader.readWord(buffer, offset + 4);
         this.entryWord2 = reader.readWord(buffer, offset + 8);

@@ -32,7 +32,7 @@ public class IndexEntryTest {
         };
         reader.bigEndian = bigEndian;
         reader.position = position;
-        reader.trackCount = stride;
+        reader.entrySize = stride;
         return reader;
     }
 
