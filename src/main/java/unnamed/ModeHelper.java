@@ -16,7 +16,7 @@ public class ModeHelper {
         prefs().putBoolean("mode_flag", value);
     }
 
-    public static void clearFlag(boolean value) {
+    public static void setSpecialFlag(boolean value) {
         prefs().putBoolean("mode_special_flag", value);
     }
 

@@ -612,7 +612,7 @@ public class NewMapActivity extends WingActivity implements
         // is set.
         if (ModeHelper.isSpecialFlag()) {
             ModeHelper.setFlag(true);
-            ModeHelper.clearFlag(false);
+            ModeHelper.setSpecialFlag(false);
         }
 
         // Before the views exist, the new intent is left to the base class.
