@@ -4,7 +4,7 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executor
 
 /**
- * The latch counts getPriority(), so await2 blocks until countDown2 has run once per dependency.
+ * The latch counts getPriority(), so await blocks until countDown has run once per dependency.
  * With none it returns at once.
  */
 abstract class AbstractStartupTask<T : Any> : AppInitializer<T> {
@@ -18,7 +18,7 @@ abstract class AbstractStartupTask<T : Any> : AppInitializer<T> {
         dispatchers.add(dispatcher)
     }
 
-    override fun countDown2() = latch.countDown()
+    override fun countDown() = latch.countDown()
 
     /**
      * Non-empty names win over classes, so 2 names and 3 classes give 2.
@@ -27,9 +27,9 @@ abstract class AbstractStartupTask<T : Any> : AppInitializer<T> {
 
     override fun getExecutor(): Executor = ThreadPools.instance.executor
 
-    override fun await2(){
+    override fun await(){
         try {
-            // An interrupt is printed and swallowed, so await2 can return before every dependency
+            // An interrupt is printed and swallowed, so await can return before every dependency
             // has counted down.
             latch.await()
         } catch (e: InterruptedException) {

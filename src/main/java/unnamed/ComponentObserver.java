@@ -4,7 +4,7 @@ package unnamed;
  * Waits for the tasks an initializer depends on: each finished dependency counts down once.
  */
 public interface ComponentObserver {
-    void countDown2();
+    void countDown();
 
-    void await2();
+    void await();
 }

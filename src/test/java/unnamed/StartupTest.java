@@ -72,12 +72,12 @@ public class StartupTest {
         TwoDependencies task = new TwoDependencies();
         assertEquals(2, task.getPriority());
         assertFalse(task.isEnabled());
-        Thread waiter = new Thread(task::await2);
+        Thread waiter = new Thread(task::await);
         waiter.start();
-        task.countDown2();
+        task.countDown();
         waiter.join(200);
         assertTrue(waiter.isAlive());
-        task.countDown2();
+        task.countDown();
         waiter.join(TimeUnit.SECONDS.toMillis(5));
         assertFalse(waiter.isAlive());
     }
