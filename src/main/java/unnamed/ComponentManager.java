@@ -56,5 +56,5 @@ public interface ComponentManager {
 
     AppContext getRouterConfig();
 
-    ActivityContext getLifecycle2();
+    ActivityContext getMainContext();
 }

@@ -6,5 +6,5 @@ package unnamed;
 public interface ServiceProvider {
     AppContext getRouterConfig();
 
-    ActivityContext getLifecycle2();
+    ActivityContext getMainContext();
 }

@@ -44,7 +44,7 @@ public class ComponentDispatcher implements ComponentManager, ServiceProvider {
     // ServiceLocator2.getAll returned.
     public List<ServiceComponent> components;
     public AppContext router;
-    // Set only between mainViewCreate and mainViewDestroy; getLifecycle2 returns null outside that
+    // Set only between mainViewCreate and mainViewDestroy; getMainContext returns null outside that
     // window.
     public ActivityContext mainContext;
 
@@ -138,7 +138,7 @@ public class ComponentDispatcher implements ComponentManager, ServiceProvider {
             component.onMainViewDestroy();
         }
         // Cleared only after every component has handled onMainViewDestroy, so they can still read
-        // getLifecycle2 during it.
+        // getMainContext during it.
         mainContext = null;
     }
 
@@ -242,7 +242,7 @@ public class ComponentDispatcher implements ComponentManager, ServiceProvider {
     }
 
     @Override
-    public ActivityContext getLifecycle2() {
+    public ActivityContext getMainContext() {
         return mainContext;
     }
 

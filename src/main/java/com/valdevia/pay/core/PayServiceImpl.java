@@ -33,7 +33,7 @@ public class PayServiceImpl implements PayService {
         ServiceProvider session = ServiceLocator2.getService(ServiceProvider.class);
         // Uses the activity of whichever page is on top at call time, so a top page must exist
         // when this is called.
-        Activity currentActivity = session.getLifecycle2().getActivity();
+        Activity currentActivity = session.getMainContext().getActivity();
         AliPayManager.getInstance().pay(currentActivity, orderInfo, callback);
     }
 
@@ -49,7 +49,7 @@ public class PayServiceImpl implements PayService {
     @Override
     public String getAliPayVersion() {
         ServiceProvider session = ServiceLocator2.getService(ServiceProvider.class);
-        Activity currentActivity = session.getLifecycle2().getActivity();
+        Activity currentActivity = session.getMainContext().getActivity();
         // A PayTask is built only to read the SDK version, but it still needs a top page's
         // activity.
         PayTask task = new PayTask(currentActivity);
