@@ -38,8 +38,8 @@ public class Ajx3RippleView extends RippleAnimView implements ViewExtension {
     }
 
     @Override
-    public Object getAttribute(String s) {
-        return mProperty.getAttribute(s);
+    public Object getAttribute(String key) {
+        return mProperty.getAttribute(key);
     }
 
     @Override
@@ -48,13 +48,13 @@ public class Ajx3RippleView extends RippleAnimView implements ViewExtension {
     }
 
     @Override
-    public float getSize(String s) {
-        return mProperty.getSize(s);
+    public float getSize(String key) {
+        return mProperty.getSize(key);
     }
 
     @Override
-    public Object getStyle(int i) {
-        return mProperty.getStyle(i);
+    public Object getStyle(int key) {
+        return mProperty.getStyle(key);
     }
 
     @Override
@@ -65,18 +65,18 @@ public class Ajx3RippleView extends RippleAnimView implements ViewExtension {
     }
 
     @Override
-    public void setAttribute(String s, Object o, boolean isDiff, boolean isRelayout, boolean isTouch, boolean isImmediate) {
-        mProperty.updateAttribute(s, o, isDiff, isRelayout, isTouch, isImmediate);
+    public void setAttribute(String key, Object value, boolean isDiff, boolean isRelayout, boolean isTouch, boolean isImmediate) {
+        mProperty.updateAttribute(key, value, isDiff, isRelayout, isTouch, isImmediate);
     }
 
     @Override
-    public void setSize(String s, float v, boolean isDiff, boolean isRelayout, boolean isTouch, boolean isImmediate) {
-        mProperty.updateSize(s, v, isDiff, isRelayout, isTouch, isImmediate);
+    public void setSize(String key, float value, boolean isDiff, boolean isRelayout, boolean isTouch, boolean isImmediate) {
+        mProperty.updateSize(key, value, isDiff, isRelayout, isTouch, isImmediate);
     }
 
     @Override
-    public void setStyle(int i, int i1, Object o, boolean isDiff, boolean isRelayout, boolean isTouch, boolean isImmediate) {
-        mProperty.updateStyle(i, i1, o, isDiff, isRelayout, isTouch, isImmediate);
+    public void setStyle(int state, int key, Object value, boolean isDiff, boolean isRelayout, boolean isTouch, boolean isImmediate) {
+        mProperty.updateStyle(state, key, value, isDiff, isRelayout, isTouch, isImmediate);
     }
 
     @Override
