@@ -385,8 +385,8 @@ public class Ajx3MultiQrScan extends FrameLayout implements ViewExtension, IPage
     }
 
     @Override
-    public void bindStrictly(long l) {
-        mProperty.bindStrictly(l);
+    public void bindStrictly(long nodeId) {
+        mProperty.bindStrictly(nodeId);
     }
 
     public void flashLightAction(boolean isOpen) {
@@ -404,8 +404,8 @@ public class Ajx3MultiQrScan extends FrameLayout implements ViewExtension, IPage
     }
 
     @Override
-    public Object getAttribute(String s) {
-        return mProperty.getAttribute(s);
+    public Object getAttribute(String key) {
+        return mProperty.getAttribute(key);
     }
 
     @NonNull
@@ -415,13 +415,13 @@ public class Ajx3MultiQrScan extends FrameLayout implements ViewExtension, IPage
     }
 
     @Override
-    public float getSize(String s) {
-        return mProperty.getSize(s);
+    public float getSize(String key) {
+        return mProperty.getSize(key);
     }
 
     @Override
-    public Object getStyle(int i) {
-        return mProperty.getStyle(i);
+    public Object getStyle(int key) {
+        return mProperty.getStyle(key);
     }
 
     @Override
@@ -476,18 +476,18 @@ public class Ajx3MultiQrScan extends FrameLayout implements ViewExtension, IPage
     }
 
     @Override
-    public void setAttribute(String s, Object o, boolean b, boolean b1, boolean b2, boolean b3) {
-        mProperty.updateAttribute(s, o, b, b1, b2, b3);
+    public void setAttribute(String key, Object value, boolean isDiff, boolean isRelayout, boolean isTouch, boolean isImmediate) {
+        mProperty.updateAttribute(key, value, isDiff, isRelayout, isTouch, isImmediate);
     }
 
     @Override
-    public void setSize(String s, float v, boolean b, boolean b1, boolean b2, boolean b3) {
-        mProperty.updateSize(s, v, b, b1, b2, b3);
+    public void setSize(String key, float value, boolean isDiff, boolean isRelayout, boolean isTouch, boolean isImmediate) {
+        mProperty.updateSize(key, value, isDiff, isRelayout, isTouch, isImmediate);
     }
 
     @Override
-    public void setStyle(int i, int i1, Object o, boolean b, boolean b1, boolean b2, boolean b3) {
-        mProperty.updateStyle(i, i1, o, b, b1, b2, b3);
+    public void setStyle(int state, int key, Object value, boolean isDiff, boolean isRelayout, boolean isTouch, boolean isImmediate) {
+        mProperty.updateStyle(state, key, value, isDiff, isRelayout, isTouch, isImmediate);
     }
 
     public void setSupportDoubleTapGesture(boolean supportDoubleTapGesture) {
