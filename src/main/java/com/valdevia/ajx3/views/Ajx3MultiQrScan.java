@@ -64,7 +64,7 @@ public class Ajx3MultiQrScan extends FrameLayout implements ViewExtension, IPage
     private ScanConfig mScanConfig;
     private QrCameraManager mCameraManager;
 
-    private FrameLayout mRelativeLayout;
+    private FrameLayout mRootLayout;
     private PreviewView mPreviewView;
     private ViewfinderView mViewfinderView;
     private ScanResultPointView mScanResultPointView;
@@ -153,7 +153,7 @@ public class Ajx3MultiQrScan extends FrameLayout implements ViewExtension, IPage
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.multi_qr_scan_layout, this, true);
 
-        mRelativeLayout = findViewById(R.id.rl_act_root);
+        mRootLayout = findViewById(R.id.rl_act_root);
         mPreviewView = findViewById(R.id.previewView);
         mPreviewView.setScaleType(PreviewView.ScaleType.FILL_CENTER);
         mViewfinderView = findViewById(R.id.viewfinderView);
@@ -219,7 +219,7 @@ public class Ajx3MultiQrScan extends FrameLayout implements ViewExtension, IPage
     private void onCameraPermissionResult(PermissionResult result) {
         if (result.isGranted()) {
             mCameraManager.startCamera();
-            mRelativeLayout.setVisibility(VISIBLE);
+            mRootLayout.setVisibility(VISIBLE);
             return;
         }
 
@@ -276,7 +276,7 @@ public class Ajx3MultiQrScan extends FrameLayout implements ViewExtension, IPage
 
         if (hasCameraPermission) {
             mCameraManager.startCamera();
-            mRelativeLayout.setVisibility(VISIBLE);
+            mRootLayout.setVisibility(VISIBLE);
         } else {
             // Without a top activity no request is made and no result event is sent.
             if (null != AMapAppGlobal.getTopActivity()) {
