@@ -100,7 +100,7 @@ class AjxPageLifecycleTracker {
                         val errorJson = JSONObject(error)
                         val message = errorJson.optString("message", error)
                         val stack = errorJson.optString("stack")
-                        ev.params["msg"] = message ?: error
+                        ev.params["msg"] = message
                         ev.params["stack"] = stack
                     } catch (e: Exception) {
                         ErrorLogger.logException(e)
