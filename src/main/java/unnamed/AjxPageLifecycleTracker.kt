@@ -189,11 +189,9 @@ class AjxPageLifecycleTracker {
     }
 
     fun setPageUrl(url: String) {
-        val now: Long = System.currentTimeMillis()
         this.pageUrl = url
 
-        val pp = ServiceLocator2.get<Analytics>(Analytics::class.java)
-        pp.setCurrentPage(this.pageUrl ?: return)
+        ServiceLocator2.get<Analytics>(Analytics::class.java).setCurrentPage(this.pageUrl ?: return)
     }
 
     /**
