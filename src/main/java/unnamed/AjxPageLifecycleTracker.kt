@@ -57,10 +57,10 @@ class AjxPageLifecycleTracker {
             // Page and trace ids are set only when the current page is an Ajx3Page; otherwise the
             // event is sent without them.
             val ev = ErrorEvent("resourceError")
-            val p = ActivityStack.getTopPage()
-            if (p is Ajx3Page) {
-                ev.setPageId(p.getPageId())
-                ev.setTraceId(p.getTraceId())
+            val topPage = ActivityStack.getTopPage()
+            if (topPage is Ajx3Page) {
+                ev.setPageId(topPage.getPageId())
+                ev.setTraceId(topPage.getTraceId())
             }
             ev.params["url"] = if (url != null) url else ""
             ev.params["msg"] = if (msg != null) msg else ""
@@ -71,17 +71,17 @@ class AjxPageLifecycleTracker {
          * JS 脚本错误上报
          *
          * @param type 类型：1-JS脚本错误
-         * @param ac AJX Context
+         * @param context AJX Context
          * @param url 脚本URL
          * @param error 错误内容
          */
         @JvmStatic
-        fun reportJsError(type: Int, ac: IAjxContext?, url: String?, error: String?) {
+        fun reportJsError(type: Int, context: IAjxContext?, url: String?, error: String?) {
             // Other types are ignored and nothing is reported.
             if (type == 1) {
                 val ev = ErrorEvent("jsError")
                 // Prefer the page that owns the JS context, then fall back to the current page.
-                val page = (if (ac != null) ac.getJsPage() else null)
+                val page = (if (context != null) context.getJsPage() else null)
                 if (page is Ajx3Page) {
                     ev.setPageId(page.getPageId())
                     ev.setTraceId(page.getTraceId())
