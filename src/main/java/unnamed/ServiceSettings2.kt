@@ -149,7 +149,7 @@ object ServiceSettings2 {
         get() {
             val orderService = ServiceLocator2.get<AjxService>(AjxService::class.java)
             val be =
-                if (orderService is AjxPatchService) orderService as AjxPatchService? else null
+                if (orderService is AjxPatchService) orderService else null
             return be?.getAjxManager()
         }
 
