@@ -147,10 +147,10 @@ object ServiceSettings2 {
 
     val beService: Tracker?
         get() {
-            val orderService = ServiceLocator2.get<AjxService>(AjxService::class.java)
-            val be =
-                if (orderService is AjxPatchService) orderService else null
-            return be?.getAjxManager()
+            val ajxService = ServiceLocator2.get<AjxService>(AjxService::class.java)
+            val patchService =
+                if (ajxService is AjxPatchService) ajxService else null
+            return patchService?.getAjxManager()
         }
 
     val isDriver: Boolean
