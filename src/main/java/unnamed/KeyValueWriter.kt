@@ -2,7 +2,7 @@ package unnamed
 
 interface KeyValueWriter {
     /**
-     * Writes value v under key k; v may be null.
+     * Writes value under key; value may be null.
      */
-    fun e(k: String, v: String?)
+    fun write(key: String, value: String?)
 }
