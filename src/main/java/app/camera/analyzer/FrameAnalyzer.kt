@@ -96,9 +96,9 @@ class FrameAnalyzer(
 
         // The frame is copied into its own array, so the worker reads these bytes and not the
         // image buffer.
-        val bmp = ImageUtils.planesToBuffer(image.image?.planes, 640, 480)
-        val data = ByteArray(bmp.remaining())
-        bmp.get(data)
+        val buffer = ImageUtils.planesToBuffer(image.image?.planes, 640, 480)
+        val data = ByteArray(buffer.remaining())
+        buffer.get(data)
         (executor as? ThreadPoolExecutor)?.apply {
             // Only a ThreadPoolExecutor can drop frames. With a queue size of 1 or more the frame
             // is skipped, so at most one task waits. Other executors accept every frame.
