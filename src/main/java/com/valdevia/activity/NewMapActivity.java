@@ -164,7 +164,7 @@ public class NewMapActivity extends WingActivity implements
     public PopupWindow popupWindow;
     /**
      * True from releaseMapResources (on stop) until resumeMapState (on start). The screenshot
-     * listener reads it through isAjxShowing, so screenshots taken while stopped are ignored.
+     * listener reads it through isMapReleased, so screenshots taken while stopped are ignored.
      */
     public boolean mapReleased = false;
     /**
@@ -271,10 +271,7 @@ public class NewMapActivity extends WingActivity implements
         return newMapActivity.handler;
     }
 
-    /**
-     * Returns mapReleased, not ajxShowing.
-     */
-    public static boolean isAjxShowing(NewMapActivity newMapActivity) {
+    public static boolean isMapReleased(NewMapActivity newMapActivity) {
         return newMapActivity.mapReleased;
     }
 
@@ -1193,7 +1190,7 @@ public class NewMapActivity extends WingActivity implements
             public void onScreenshot(String imagePath) {
                 // Screenshots are ignored while the map resources are released, that is, while the
                 // activity is stopped.
-                boolean c = isAjxShowing(NewMapActivity.this);
+                boolean c = isMapReleased(NewMapActivity.this);
                 if (!c) {
                     reportTopPage(NewMapActivity.this);
 
