@@ -1190,8 +1190,7 @@ public class NewMapActivity extends WingActivity implements
             public void onScreenshot(String imagePath) {
                 // Screenshots are ignored while the map resources are released, that is, while the
                 // activity is stopped.
-                boolean c = isMapReleased(NewMapActivity.this);
-                if (!c) {
+                if (!isMapReleased(NewMapActivity.this)) {
                     reportTopPage(NewMapActivity.this);
 
                     // The ajx_cloud_screenshot switch defaults to true and shows a native alert.
