@@ -799,7 +799,7 @@ public class NewMapActivity extends WingActivity implements
         if (intent != null) {
             int flags = intent.getFlags();
             // 从最近任务列表启动时清除旧的跳转数据
-            if ((flags & 0x100000) == 1048576) {
+            if ((flags & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) == Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) {
                 intent.setData(null);
                 intent.setAction("");
                 intent.putExtras(new Bundle());
