@@ -214,9 +214,9 @@ public class NewMapActivity extends WingActivity implements
     public static boolean isRouteSearchSwitchOn() {
         boolean switchOn = false;
         try {
-            JSONObject jSONObject = new JSONObject(ServiceLocator2.get(CloudConfigService.class).getString("ajx_cloud_nativeDepend", ""));
-            JSONObject jSONObject2 = new JSONObject(jSONObject.optString("verifyConfig"));
-            int nativeSwitch = jSONObject2.optInt("leak_routeSearch_sw_2", 0);
+            JSONObject nativeDepend = new JSONObject(ServiceLocator2.get(CloudConfigService.class).getString("ajx_cloud_nativeDepend", ""));
+            JSONObject verifyConfig = new JSONObject(nativeDepend.optString("verifyConfig"));
+            int nativeSwitch = verifyConfig.optInt("leak_routeSearch_sw_2", 0);
             if (nativeSwitch == 1) {
                 switchOn = true;
             }
@@ -655,14 +655,14 @@ public class NewMapActivity extends WingActivity implements
     }
 
     public final void reportScreenshot(String screenshotImagePath) {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject body = new JSONObject();
         try {
-            jSONObject.put("path", screenshotImagePath);
+            body.put("path", screenshotImagePath);
         } catch (Exception e) {
             ErrorLogger.logError(e);
         }
         // Sent even if putting the path failed. In that case the JSON object is empty.
-        NetworkRequest.send("system", "dri-screenshot-a", jSONObject);
+        NetworkRequest.send("system", "dri-screenshot-a", body);
     }
 
     @Override
@@ -1201,14 +1201,14 @@ public class NewMapActivity extends WingActivity implements
                                 , NewMapActivity.this.getString(R.string.screenshot_alert_ok));
                     } else {
                         if (getJsCallback(NewMapActivity.this) != null) {
-                            JSONObject jSONObject = new JSONObject();
+                            JSONObject result = new JSONObject();
                             try {
-                                jSONObject.put("screenCaptured", true);
-                                jSONObject.put("imgFilePath", "file://" + imagePath);
+                                result.put("screenCaptured", true);
+                                result.put("imgFilePath", "file://" + imagePath);
                             } catch (JSONException e) {
                                 ErrorLogger.logError(e);
                             }
-                            getJsCallback(NewMapActivity.this).callback(jSONObject);
+                            getJsCallback(NewMapActivity.this).callback(result);
                         }
 
                     }
