@@ -1082,8 +1082,8 @@ public class NewMapActivity extends WingActivity implements
         PageEvents.setNativeLogListener(new NativeLogListener());
         PageEvents.setPageClassResolver(new PageClassResolver());
 
-        fragmentContainer = (FrameLayout) findViewById(R.id.fragment_container);
-        FrameLayout alertContainer = (FrameLayout) findViewById(R.id.alert_layout);
+        fragmentContainer = findViewById(R.id.fragment_container);
+        FrameLayout alertContainer = findViewById(R.id.alert_layout);
         setPageContainer(pageContainer =
                 new PageContainer(this, fragmentContainer, DefaultPage.class, new AlertHolder(alertContainer)));
 
@@ -1122,10 +1122,10 @@ public class NewMapActivity extends WingActivity implements
 
         setContentView(R.layout.map_activity);
 
-        splashBgLayout = (FrameLayout) findViewById(R.id.splash_bg);
-        maskImageView = (ImageView) findViewById(R.id.mapview_mask);
+        splashBgLayout = findViewById(R.id.splash_bg);
+        maskImageView = findViewById(R.id.mapview_mask);
 
-        PushService.setPushLayout((FrameLayout) findViewById(R.id.push_layout));
+        PushService.setPushLayout(findViewById(R.id.push_layout));
 
         ImmersiveStatusBarUtil.updateSupportFlag(true);
         if (ServiceLocator2.get(MainService.class).isDarkMode()) {
@@ -1140,14 +1140,14 @@ public class NewMapActivity extends WingActivity implements
         initReceiversAndAjx();
 
         // sctxView must be looked up before bindSctxView passes it to the map provider.
-        sctxView = (RelativeLayout) findViewById(R.id.sctx_view);
+        sctxView = findViewById(R.id.sctx_view);
         bindSctxView();
 
         if (RouteModeHelper.isFixedOrientation()) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
-        splashLayout = (FrameLayout) findViewById(R.id.splash_layout);
+        splashLayout = findViewById(R.id.splash_layout);
         ServiceLocator2.get(SplashManager.class).attachSplash(splashLayout);
         this.handlePendingIntent();
     }
