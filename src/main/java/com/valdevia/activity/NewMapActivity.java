@@ -288,10 +288,10 @@ public class NewMapActivity extends WingActivity implements
     }
 
     /**
-     * When drive routing is chosen, list must not be null, because its size is read. If no map is
+     * When drive routing is chosen, wayPoints must not be null, because its size is read. If no map is
      * given and none is available, the request is dropped before it is stored.
      */
-    public void addRouteRequest(RouteRequest routeRequest, AMap aMap, List<LatLonPoint> list) {
+    public void addRouteRequest(RouteRequest routeRequest, AMap aMap, List<LatLonPoint> wayPoints) {
         if (aMap == null && getAMap() == null) {
             return;
         }
@@ -366,10 +366,10 @@ public class NewMapActivity extends WingActivity implements
 
             RouteSearchHelper.RouteQuery routeQuery;
             // Waypoints are passed only when the list is non-empty. An empty list is sent as null.
-            if (list.size() > 0) {
+            if (wayPoints.size() > 0) {
                 routeQuery = new RouteSearchHelper.RouteQuery(fromAndTo,
                         1,
-                        list,
+                        wayPoints,
                         null,
                         "");
             } else {
