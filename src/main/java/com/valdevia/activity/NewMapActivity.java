@@ -1439,11 +1439,11 @@ public class NewMapActivity extends WingActivity implements
     public static class PageLifecycleListener implements PageEvents.LifecycleListener {
 
         @Override
-        public void onPageCreated(PageNode nl) {
+        public void onPageCreated(PageNode page) {
             // Only NaviRoute pages are passed on.
-            if (!(nl instanceof NaviRoute)) return;
+            if (!(page instanceof NaviRoute)) return;
 
-            PageUtils.handlePage((NaviRoute) nl);
+            PageUtils.handlePage((NaviRoute) page);
         }
     }
 
