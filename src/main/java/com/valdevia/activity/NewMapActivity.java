@@ -469,9 +469,9 @@ public class NewMapActivity extends WingActivity implements
             String jsData = intent.getStringExtra("intent_background_ajx_data");
 
             if (!TextUtils.isEmpty(uri)) {
-                RouteResultListener routeResultListener = new RouteResultListener();
-                routeResultListener.put("url", uri);
-                routeResultListener.putObject("jsData", jsData);
+                RouteResultListener arguments = new RouteResultListener();
+                arguments.put("url", uri);
+                arguments.putObject("jsData", jsData);
 
                 Class<?> targetClass = Ajx3Page.class;
                 if (jsData != null) {
@@ -506,9 +506,9 @@ public class NewMapActivity extends WingActivity implements
                 // container.
                 NaviRoute fragmentEntry = ActivityStack.getTopPage();
                 if (fragmentEntry != null) {
-                    PageNavigator.openPage(fragmentEntry, targetClass, routeResultListener);
+                    PageNavigator.openPage(fragmentEntry, targetClass, arguments);
                 } else {
-                    PageNavigator.openPage(pageContainer, targetClass, routeResultListener);
+                    PageNavigator.openPage(pageContainer, targetClass, arguments);
                 }
                 return;
             }
@@ -1104,9 +1104,9 @@ public class NewMapActivity extends WingActivity implements
             splashBgLayout.setVisibility(View.GONE);
             splashShown = false;
         } else if (RemotePackageConfig.getType(AMapAppGlobal.getApplication()) == 0) {
-            RouteResultListener response = new RouteResultListener();
-            response.put("url", AppConstants.MAP_PAGE_URL);
-            PageNavigator.openPage(pageContainer, Ajx3Page.class, response);
+            RouteResultListener arguments = new RouteResultListener();
+            arguments.put("url", AppConstants.MAP_PAGE_URL);
+            PageNavigator.openPage(pageContainer, Ajx3Page.class, arguments);
         }
     }
 
