@@ -1042,8 +1042,7 @@ public class NewMapActivity extends WingActivity implements
             return;
         }
 
-        Intent intent = getIntent();
-        Intent intentToProcess = intent;
+        Intent intentToProcess = getIntent();
         // 启动 Intent 没有数据时改用暂存的 Intent
         if (pendingIntent != null
                 && (intentToProcess == null
