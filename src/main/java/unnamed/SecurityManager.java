@@ -82,7 +82,7 @@ public class SecurityManager {
             // The interval is configured in seconds and compared in milliseconds, so 300 s becomes
             // 300000 ms. A lastActiveTime of 0 means no init attempt has been made yet, so nothing
             // happens here until initFromCloud or startAsr has stamped it.
-            if (time > this.getConfig2().reinitIntervalSeconds * 1000L) {
+            if (time > this.getCloudConfig().reinitIntervalSeconds * 1000L) {
                 if (canInitialize()) {
                     log("SecurityManager# onAppForegroundTryInit init");
                     initFromCloud();
@@ -427,7 +427,7 @@ public class SecurityManager {
         // The timestamp is stamped before the asynchronous init, so the foreground re-init
         // interval counts from this attempt even if it fails.
         lastActiveTime = System.currentTimeMillis();
-        boolean cloudEnable = getConfig2().isCloudEnable();
+        boolean cloudEnable = getCloudConfig().isCloudEnable();
         log("SecurityManager#init isCloudEnable: " + cloudEnable);
         if (cloudEnable) {
             final CityInfo cityInfo = getCityInfo();
@@ -516,7 +516,7 @@ public class SecurityManager {
     }
 
     public final boolean checkMemory() {
-        SecurityCloudConfig config = getConfig2();
+        SecurityCloudConfig config = getCloudConfig();
         boolean isMemoryControlEnable = config.isMemoryControlEnable();
         if (!isMemoryControlEnable) {
             log("SecurityManager#activate isMemoryControlEnable: false!");
@@ -781,7 +781,7 @@ public class SecurityManager {
      * The config is parsed once and cached for the process lifetime. Defaults are used when no
      * cloud control info exists.
      */
-    public synchronized SecurityCloudConfig getConfig2() {
+    public synchronized SecurityCloudConfig getCloudConfig() {
         if (this.config != null) {
             return config;
         }
