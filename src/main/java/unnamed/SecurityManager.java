@@ -55,7 +55,7 @@ public class SecurityManager {
 
     public volatile boolean memoryAvailable = true;
 
-    public RecordStateListener orderListener;
+    public RecordStateListener recordStateListener;
 
     public final HashMap<String, Integer> orderStates = new HashMap<>();
 
@@ -309,19 +309,19 @@ public class SecurityManager {
             reportConfigStatus(0);
 
             //初始化录音状态监听
-            if (orderListener == null) {
-                orderListener = new RecordStateListener() {
+            if (recordStateListener == null) {
+                recordStateListener = new RecordStateListener() {
                     @Override
-                    public void onRecordStart(String s) {
-                        log("SecurityManager#onConfigResponse onRecordStart orderId:" + s);
+                    public void onRecordStart(String orderId) {
+                        log("SecurityManager#onConfigResponse onRecordStart orderId:" + orderId);
                         activate();
                         startSensors();
                         registerCloudListener();
                     }
 
                     @Override
-                    public void onRecordStop(String s) {
-                        log("SecurityManager#onConfigResponse onRecordStop orderId:" + s);
+                    public void onRecordStop(String orderId) {
+                        log("SecurityManager#onConfigResponse onRecordStop orderId:" + orderId);
                         deactivate();
                         stopSensors();
                         unregisterCloudListener();
@@ -330,7 +330,7 @@ public class SecurityManager {
                         orderStates.clear();
                     }
                 };
-                getDataReporter().setRecordStateListener(orderListener);
+                getDataReporter().setRecordStateListener(recordStateListener);
             }
             //初始化ASR引擎
             if (null == asrModel) {

@@ -41,7 +41,7 @@ public class SecurityManagerTest {
         manager.serviceActive = false;
         manager.pendingReload = false;
         manager.config = null;
-        manager.orderListener = null;
+        manager.recordStateListener = null;
         manager.requestRetryCount.set(0);
         manager.orderStates.clear();
         app = RuntimeEnvironment.getApplication();
