@@ -29,7 +29,7 @@ public class SecurityManager {
 
     public SecurityHost host;
 
-    public DeviceSensorCollector sensorManager;
+    public DeviceSensorCollector sensorCollector;
 
     public SecurityCloudConfig config;
 
@@ -503,15 +503,15 @@ public class SecurityManager {
     }
 
     public final void startSensors() {
-        if (sensorManager == null) {
-            sensorManager = new DeviceSensorCollector(context);
+        if (sensorCollector == null) {
+            sensorCollector = new DeviceSensorCollector(context);
         }
-        sensorManager.start(sensorListener);
+        sensorCollector.start(sensorListener);
     }
 
     public final void stopSensors() {
-        if (sensorManager != null) {
-            sensorManager.stop();
+        if (sensorCollector != null) {
+            sensorCollector.stop();
         }
     }
 
