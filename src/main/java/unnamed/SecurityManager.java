@@ -333,11 +333,11 @@ public class SecurityManager {
                 getDataReporter().setRecordStateListener(recordStateListener);
             }
             //初始化ASR引擎
-            if (null == asrModel) {
-                asrModel = new AsrEngine();
-                asrModel.setAsrEnabled(asrEnabled);
-                getDataReporter().setStorageEngine(asrModel);
-                getDataReporter().setLogEngine(asrModel);
+            if (null == asrEngine) {
+                asrEngine = new AsrEngine();
+                asrEngine.setAsrEnabled(asrEnabled);
+                getDataReporter().setStorageEngine(asrEngine);
+                getDataReporter().setLogEngine(asrEngine);
             }
         }
 
@@ -361,7 +361,7 @@ public class SecurityManager {
         }
     };
 
-    public AsrEngine asrModel;
+    public AsrEngine asrEngine;
 
     public DeviceSensorCollector.Listener sensorListener = new DeviceSensorCollector.Listener() {
         @Override
