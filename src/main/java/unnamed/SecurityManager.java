@@ -528,8 +528,8 @@ public class SecurityManager {
         if (memoryInfo != null) {
             // The limit is in megabytes and is compared in bytes, so 200 MB becomes 209715200. A
             // null memoryInfo counts as available.
-            long mmLimitAnd = config.memoryLimitMb * 1024L * 1024L;
-            isMemoryAvailable = memoryInfo.availMem > mmLimitAnd;
+            long memoryLimitBytes = config.memoryLimitMb * 1024L * 1024L;
+            isMemoryAvailable = memoryInfo.availMem > memoryLimitBytes;
             if (!isMemoryAvailable) {
                 //上报安全活动状态
                 Map<String, String> map = new HashMap<>();
@@ -717,14 +717,14 @@ public class SecurityManager {
         try {
             JSONObject jsonObject = new JSONObject(result);
             String context = jsonObject.optString("context");
-            JSONObject jsonObject1 = new JSONObject(context);
-            JSONObject ccrcResults = jsonObject1.optJSONObject("ccrcResults");
+            JSONObject contextJson = new JSONObject(context);
+            JSONObject ccrcResults = contextJson.optJSONObject("ccrcResults");
             String dataId = ccrcResults.optString("dataId");
             JSONObject extras = ccrcResults.getJSONObject("extras");
             long ts = extras.optLong("ts");
             JSONObject croResults = ccrcResults.getJSONObject("localCroAsr");
-            JSONObject asr_res = croResults.getJSONObject("asr_res");
-            String resultStr = asr_res.optString("result");
+            JSONObject asrRes = croResults.getJSONObject("asr_res");
+            String resultStr = asrRes.optString("result");
             log("SecurityManager#CRO ASR识别结果 result: " + resultStr + ", ts: " + ts + " dataId: " + dataId);
             if (!isReady()) {
                 return;
