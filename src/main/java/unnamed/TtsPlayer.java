@@ -336,11 +336,10 @@ public class TtsPlayer {
 
                         }
                     });
-                    TelephonyManager mTelephonyManager = (TelephonyManager) context.getSystemService("phone");
+                    TelephonyManager mTelephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                     if (mTelephonyManager != null) {
-                        // 32 is PhoneStateListener.LISTEN_CALL_STATE, so only call-state changes
-                        // arrive.
-                        mTelephonyManager.listen(getPhoneStateListener(TtsPlayer.this), 32);
+                        // Only call-state changes arrive.
+                        mTelephonyManager.listen(getPhoneStateListener(TtsPlayer.this), PhoneStateListener.LISTEN_CALL_STATE);
                     }
 
                 }
@@ -561,16 +560,16 @@ public class TtsPlayer {
         String text = oriText;
         // Cached in the static field; a null result is fetched again on the next call.
         if (TtsPlayer.telephonyManager == null) {
-            TtsPlayer.telephonyManager = (TelephonyManager) getContext().getSystemService("phone");
+            TtsPlayer.telephonyManager = (TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE);
         }
-        if (telephonyManager != null && telephonyManager.getCallState() != 0 && !mixedMusicMode) {
+        if (telephonyManager != null && telephonyManager.getCallState() != TelephonyManager.CALL_STATE_IDLE && !mixedMusicMode) {
             logDebug("playSound->error status1: " + inCall + ", " + mixedMusicMode);
             reportError(oriText, 30002);
         } else {
             boolean needSilentAudio = false;
 
             // 通话中先播占位文本，500 毫秒后再播原文本
-            if (telephonyManager != null && telephonyManager.getCallState() != 0 && mixedMusicMode && mixPending) {
+            if (telephonyManager != null && telephonyManager.getCallState() != TelephonyManager.CALL_STATE_IDLE && mixedMusicMode && mixPending) {
                 // The caller hears 30002 for oriText at once, and oriText itself is queued again
                 // by the delayed task below.
                 text = ",,,,";
@@ -705,22 +704,22 @@ public class TtsPlayer {
     public final synchronized void setAudioMode() {
         if (audioModeNeeded) {
             Context context = getContext();
-            AudioManager audioManager = (AudioManager) context.getSystemService("audio");
+            AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
             if (audioManager != null) {
                 if (!audioManager.isMusicActive()) {
                     try {
                         int sdkInt = Build.VERSION.SDK_INT;
                         int curMode = audioManager.getMode();
                         if (sdkInt >= 14 && sdkInt < 21) {
-                            audioManager.setMode(2);
+                            audioManager.setMode(AudioManager.MODE_IN_CALL);
                             // The speakerphone goes on only if the mode already matched or the
                             // switch took effect.
-                            if (curMode == 2 || isModeChanged(curMode, audioManager)) {
+                            if (curMode == AudioManager.MODE_IN_CALL || isModeChanged(curMode, audioManager)) {
                                 audioManager.setSpeakerphoneOn(true);
                             }
                         } else if (sdkInt >= 21) {
-                            audioManager.setMode(3);
-                            if (curMode == 3 || isModeChanged(curMode, audioManager)) {
+                            audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
+                            if (curMode == AudioManager.MODE_IN_COMMUNICATION || isModeChanged(curMode, audioManager)) {
                                 audioManager.setSpeakerphoneOn(true);
                             }
                         }
