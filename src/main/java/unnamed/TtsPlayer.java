@@ -319,7 +319,7 @@ public class TtsPlayer {
                                     stopAll();
                                     // In mixed mode on API 26 and above, audio focus is given up
                                     // and requested again as the call starts.
-                                    if (Build.VERSION.SDK_INT >= 26 && isMixedMusicMode(TtsPlayer.this)) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && isMixedMusicMode(TtsPlayer.this)) {
                                         XfTtsManager.getInstance().abandonAudioFocus();
                                         XfTtsManager.getInstance().requestAudioFocus();
                                     }
@@ -710,14 +710,14 @@ public class TtsPlayer {
                     try {
                         int sdkInt = Build.VERSION.SDK_INT;
                         int curMode = audioManager.getMode();
-                        if (sdkInt >= 14 && sdkInt < 21) {
+                        if (sdkInt >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && sdkInt < Build.VERSION_CODES.LOLLIPOP) {
                             audioManager.setMode(AudioManager.MODE_IN_CALL);
                             // The speakerphone goes on only if the mode already matched or the
                             // switch took effect.
                             if (curMode == AudioManager.MODE_IN_CALL || isModeChanged(curMode, audioManager)) {
                                 audioManager.setSpeakerphoneOn(true);
                             }
-                        } else if (sdkInt >= 21) {
+                        } else if (sdkInt >= Build.VERSION_CODES.LOLLIPOP) {
                             audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
                             if (curMode == AudioManager.MODE_IN_COMMUNICATION || isModeChanged(curMode, audioManager)) {
                                 audioManager.setSpeakerphoneOn(true);
