@@ -368,9 +368,7 @@ public class TtsPlayer {
      * is above it.
      */
     public synchronized void speak(final String msg) {
-        String newMsg = msg;
-
-        playSound(newMsg, defaultStatus);
+        playSound(msg, defaultStatus);
     }
 
     /**
