@@ -623,12 +623,12 @@ public class TtsPlayer {
                                 // The delay runs on the worker, so later texts wait behind it.
                                 try {
                                     Thread.sleep(500L); // 睡 500 毫秒
-                                    String ttsStr2 = TtsEngine.getInstance().preprocessText(oriText);
+                                    String originalTtsText = TtsEngine.getInstance().preprocessText(oriText);
                                     synchronized (getPendingQueue(TtsPlayer.this)) {
-                                        getPendingQueue(TtsPlayer.this).add(ttsStr2);
+                                        getPendingQueue(TtsPlayer.this).add(originalTtsText);
                                     }
                                     playText(oriText);
-                                    if (!oriText.equals(ttsStr2)) {
+                                    if (!oriText.equals(originalTtsText)) {
                                         reportError(oriText, 30002);
                                     }
 
