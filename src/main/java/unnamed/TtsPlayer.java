@@ -477,7 +477,6 @@ public class TtsPlayer {
                 playFile(filePath, text);
             } else if (TtsEngine.getInstance().isReady()) {
                 LogUtils.logDebug(TAG, "TTS_Txt_Ex " + text);
-                System.currentTimeMillis();
                 XfTtsManager.getInstance().speakText(getContext(), text);
                 // Completion is posted to the main thread, so listeners get 30001 there after
                 // speakText returns.
