@@ -351,7 +351,6 @@ public abstract class OrderNaviModel implements NaviSession {
                     final double lon = midPos.optDouble("lon");
                     if (lat > 0 && lon > 0) {
                         midLatLng = new LatLng(lat, lon);
-                        endPos.optString("icon");
                     }
                 }
 
@@ -432,7 +431,6 @@ public abstract class OrderNaviModel implements NaviSession {
 
         if (!TextUtils.isEmpty(orderSource)) {
             source = orderSource;
-            "etravel".equals(orderSource);
         }
         // orderSource is "" when the key is missing, and null only if parsing failed before it was
         // read.
