@@ -5,6 +5,6 @@ package unnamed;
  */
 public class AppSource {
     public static String getSourceId() {
-        return ServiceLocator2.get(ServiceProvider.class).getRouterConfig().getConfig().getString("sourceId");
+        return ServiceLocator2.get(ServiceProvider.class).getAppContext().getConfig().getString("sourceId");
     }
 }

@@ -77,7 +77,7 @@ public class AudioFocusManager {
     }
 
     public AudioFocusManager() {
-        audioManager = (AudioManager) ServiceLocator2.get(ServiceProvider.class).getRouterConfig().getContext()
+        audioManager = (AudioManager) ServiceLocator2.get(ServiceProvider.class).getAppContext().getContext()
                 .getSystemService(Context.AUDIO_SERVICE);
         maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
     }
@@ -223,7 +223,7 @@ public class AudioFocusManager {
             if(phoneListening.get()){
                 return;
             }
-            TelephonyManager tm = (TelephonyManager) ServiceLocator2.get(ServiceProvider.class).getRouterConfig()
+            TelephonyManager tm = (TelephonyManager) ServiceLocator2.get(ServiceProvider.class).getAppContext()
                     .getContext().getSystemService(Context.TELEPHONY_SERVICE);
             // Without a telephony service the flag stays false, so a later addListener tries
             // again.

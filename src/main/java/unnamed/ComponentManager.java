@@ -54,7 +54,7 @@ public interface ComponentManager {
 
     void requestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
 
-    AppContext getRouterConfig();
+    AppContext getAppContext();
 
     ActivityContext getMainContext();
 }

@@ -87,7 +87,7 @@ public class ConfigResponseHandler implements HttpResponseCallback {
         // called.
         if (code == 1006) {
           // 本地配置已变化则立即重试，否则缓存待重试
-          String currentConfig = ServiceLocator2.get(ServiceProvider.class).getRouterConfig().getConfig().getNativeConfig();
+          String currentConfig = ServiceLocator2.get(ServiceProvider.class).getAppContext().getConfig().getNativeConfig();
           if (currentConfig != null && !currentConfig.equals(localConfig)) {
             bridge.routeConfig(requestBody, listener);
           } else {

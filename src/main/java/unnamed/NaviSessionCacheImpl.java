@@ -14,7 +14,7 @@ public class NaviSessionCacheImpl implements NaviSessionCache {
 
     public synchronized TtsController getController() {
         if (controller == null) {
-            AppContext host = ServiceLocator2.get(ServiceProvider.class).getRouterConfig();
+            AppContext host = ServiceLocator2.get(ServiceProvider.class).getAppContext();
             controller = new TtsController(host, this::playNaviSound);
             controller.start();
         }

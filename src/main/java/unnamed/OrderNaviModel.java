@@ -228,8 +228,8 @@ public abstract class OrderNaviModel implements NaviSession {
                 routeOverlayOptions.setChangeViewModeWithAnimation(exitMode != 1);
             }
 
-            ServiceLocator2.getService(ServiceProvider.class).getRouterConfig().getConfig().set("orderId", orderId);
-            ServiceLocator2.getService(ServiceProvider.class).getRouterConfig().getConfig().set("orderState", orderState);
+            ServiceLocator2.getService(ServiceProvider.class).getAppContext().getConfig().set("orderId", orderId);
+            ServiceLocator2.getService(ServiceProvider.class).getAppContext().getConfig().set("orderState", orderState);
 
             // An empty pid falls back to the productId of the current order. Any failure there is
             // ignored and the stored product id stays as it was.
@@ -533,7 +533,7 @@ public abstract class OrderNaviModel implements NaviSession {
     public void setOrderState(int orderState) {
         // The router config is kept in step with every state change, as at construction.
         this.orderState = orderState;
-        ServiceLocator2.getService(ServiceProvider.class).getRouterConfig().getConfig().set("orderState", orderState);
+        ServiceLocator2.getService(ServiceProvider.class).getAppContext().getConfig().set("orderState", orderState);
     }
 
     @Override

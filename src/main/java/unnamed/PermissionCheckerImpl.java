@@ -21,7 +21,7 @@ public class PermissionCheckerImpl extends BaseServiceComponent implements Permi
 
     @Override
     public boolean isPrivacyAccepted() {
-        AppContext appContext = ServiceLocator2.get(ComponentManager.class).getRouterConfig();
+        AppContext appContext = ServiceLocator2.get(ComponentManager.class).getAppContext();
         return appContext.getConfig().getBoolean("isAgreePrivacy", Boolean.FALSE);
     }
 

@@ -548,7 +548,7 @@ public class SecurityManager {
         log("SecurityManager#requestModelAndConfig 本地配置文件MD5 configMd5: " + configMd5 + " 本地模型文件MD5 modeMd5: " + modelMd5 + "," + Thread.currentThread());
         String sdkVersion = SecurityDefenceService.getInstance().getVersion();
         // This is captured at request time for the 1006 comparison in handleModelConfigResponse.
-        String requestConfigMd5 = ServiceLocator2.getService(ServiceProvider.class).getRouterConfig().getConfig().getNativeConfig();
+        String requestConfigMd5 = ServiceLocator2.getService(ServiceProvider.class).getAppContext().getConfig().getNativeConfig();
         SecurityManager.getInstance().getPlatformInfo().requestModelAndConfig(configMd5, modelMd5, sdkVersion, (code, response) -> {
             this.handleModelConfigResponse(requestConfigMd5, code, response);
         });
@@ -577,7 +577,7 @@ public class SecurityManager {
                         }
                         break;
                     case 1006:
-                        String config = ServiceLocator2.getService(ServiceProvider.class).getRouterConfig().getConfig().getNativeConfig();
+                        String config = ServiceLocator2.getService(ServiceProvider.class).getAppContext().getConfig().getNativeConfig();
                         //当前配置与请求时一致则标记为待重新拉取
                         if (config != null && config.equals(requestConfigMd5)) {
                             pendingReload = true;

@@ -4,7 +4,7 @@ package unnamed;
  * Gives access to an AppContext and the main view's ActivityContext.
  */
 public interface ServiceProvider {
-    AppContext getRouterConfig();
+    AppContext getAppContext();
 
     ActivityContext getMainContext();
 }

@@ -16,7 +16,7 @@ object ServiceSettings2 {
         get() {
             // Until init sets a context, every read asks ServiceProvider for its router config; that
             // result is never stored here.
-            return field ?: ServiceLocator2.get<ServiceProvider>(ServiceProvider::class.java).getRouterConfig()
+            return field ?: ServiceLocator2.get<ServiceProvider>(ServiceProvider::class.java).getAppContext()
         }
         private set
 

@@ -25,6 +25,6 @@ public class ThemeColors {
 
     /** The map SDK's key, the app config's "amapKey". */
     public static String getApiKey() {
-        return ServiceLocator2.get(ServiceProvider.class).getRouterConfig().getConfig().getString("amapKey");
+        return ServiceLocator2.get(ServiceProvider.class).getAppContext().getConfig().getString("amapKey");
     }
 }

@@ -213,7 +213,7 @@ public class WuKongBridge implements IWuKongBridge {
             return;
         }
         ServiceProvider provider = ServiceLocator2.get(ServiceProvider.class);
-        boolean connected = NetworkUtil.isNetworkConnected(provider.getRouterConfig().getContext());
+        boolean connected = NetworkUtil.isNetworkConnected(provider.getAppContext().getContext());
         if (!connected) {
             logEvent("CroWuKongBridge#网络未连接");
             return;
@@ -221,7 +221,7 @@ public class WuKongBridge implements IWuKongBridge {
 
         // nativeConfig is captured now so that ConfigResponseHandler can tell, on code 1006,
         // whether the native config changed while the request was pending.
-        final String nativeConfig = provider.getRouterConfig().getConfig().getNativeConfig();
+        final String nativeConfig = provider.getAppContext().getConfig().getNativeConfig();
         final String requestBody = rawParam;
 
         CroHttp.request(ConfigRepository.getInstance().getBaseUrl(), requestBody,

@@ -23,7 +23,7 @@ public class AjxFileUtilsTest {
 
     @Before
     public void setUp() {
-        ServiceLocator2.get(ServiceProvider.class).getRouterConfig().getConfig().set("sdkVersion", "305");
+        ServiceLocator2.get(ServiceProvider.class).getAppContext().getConfig().set("sdkVersion", "305");
     }
 
     private File bundle(String info, String... ajxFiles) throws Exception {

@@ -137,7 +137,7 @@ public class AjxPatchServiceTest {
 
     @Test
     public void tenantQueriesReadTheTenantsSaasInfo() {
-        AppContext.Config config = dispatcher.getRouterConfig().getConfig();
+        AppContext.Config config = dispatcher.getAppContext().getConfig();
         config.set("eid", "E1");
         config.set("signSalt", "salt-config");
         assertEquals("E1", service.getUserId());

@@ -77,7 +77,7 @@ public class MapTestSupport {
      * is due, so the map page opens. Tests that use it set the tenant back to null when done.
      */
     public static ActivityController<NewMapActivity> openMainScreen() {
-        ServiceLocator2.get(ComponentManager.class).getRouterConfig().getConfig().set("isAgreePrivacy", true);
+        ServiceLocator2.get(ComponentManager.class).getAppContext().getConfig().set("isAgreePrivacy", true);
         ServiceSettings2.INSTANCE.setYyEid("tenant-1");
         ActivityController<NewMapActivity> controller = Robolectric.buildActivity(NewMapActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();

@@ -28,7 +28,7 @@ public class OneKeyLoginTest {
     }
 
     private static void appConfig(String key, String value) {
-        ServiceLocator2.get(ServiceProvider.class).getRouterConfig().getConfig().set(key, value);
+        ServiceLocator2.get(ServiceProvider.class).getAppContext().getConfig().set(key, value);
     }
 
     @Test

@@ -52,7 +52,7 @@ public class SecurityManagerTest {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-        ServiceLocator2.get(ServiceProvider.class).getRouterConfig().getConfig()
+        ServiceLocator2.get(ServiceProvider.class).getAppContext().getConfig()
                 .set("serverHost", server.url("").toString().replaceAll("/$", ""));
         cloud("{\"cloudEnable\":true}");
     }
@@ -113,8 +113,8 @@ public class SecurityManagerTest {
         server.enqueue(new MockResponse().setBody("{\"code\":1006}"));
         server.enqueue(new MockResponse().setBody("{\"code\":1,\"data\":{\"openASR\":true}}"));
         ComponentManager components = ServiceLocator2.get(ComponentManager.class);
-        components.getRouterConfig().getConfig().set("nativeConfig", "v1");
-        components.getRouterConfig().getConfig().set("isAgreePrivacy", true);
+        components.getAppContext().getConfig().set("nativeConfig", "v1");
+        components.getAppContext().getConfig().set("isAgreePrivacy", true);
 
         Robolectric.buildActivity(NewMapActivity.class).setup();
         assertEquals("/security/modelConfig", server.takeRequest(5, TimeUnit.SECONDS).getPath());

@@ -53,7 +53,7 @@ public class StartupTest {
     @Test
     public void privacySetupWaitsForConsentUnlessAFirstRequestIsRecorded() {
         AppStartupService startup = (AppStartupService) ServiceLocator2.getAll(ServiceComponent.class).get(0);
-        AppContext appContext = ServiceLocator2.get(ComponentManager.class).getRouterConfig();
+        AppContext appContext = ServiceLocator2.get(ComponentManager.class).getAppContext();
         LocationServiceImpl location = (LocationServiceImpl) ServiceLocator2.get(LocationProvider.class);
         startup.onAppCreate(appContext);
         assertFalse(location.locationStarted);

@@ -36,7 +36,7 @@ public class WuKongBridgeTest {
     @Before
     public void setUp() throws Exception {
         server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-        config = ServiceLocator2.get(ServiceProvider.class).getRouterConfig().getConfig();
+        config = ServiceLocator2.get(ServiceProvider.class).getAppContext().getConfig();
         config.set("serverHost", server.url("").toString().replaceAll("/$", ""));
         config.set("nativeConfig", "v1");
         bridge = new WuKongBridge(null);

@@ -1480,7 +1480,7 @@ public class NewMapActivity extends WingActivity implements
             Class<?> pageClass = ServiceLocator2.get(ActionRegistry.class).findClass(jsPath);
             if (pageClass == null) {
                 ServiceProvider routerService = ServiceLocator2.get(ServiceProvider.class);
-                AppContext appContext = routerService.getRouterConfig();
+                AppContext appContext = routerService.getAppContext();
                 if (appContext != null) {
                     return appContext.getActionProvider().resolve(jsPath);
                 }

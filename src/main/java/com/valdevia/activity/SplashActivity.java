@@ -38,7 +38,7 @@ public class SplashActivity extends Activity {
     /** Records the consent where the app reads it, tells the components, and opens the main screen. */
     public void agree() {
         ComponentManager manager = ServiceLocator2.get(ComponentManager.class);
-        manager.getRouterConfig().getConfig().set("isAgreePrivacy", true);
+        manager.getAppContext().getConfig().set("isAgreePrivacy", true);
         ServiceLocator2.get(CacheFactory.class).get(CacheKey.SharedPreferences.toString()).putBoolean("SP_FIRST_REQUESTED", false);
         manager.agreePrivacy();
         openMain();

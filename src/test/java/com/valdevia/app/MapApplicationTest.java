@@ -36,8 +36,8 @@ public class MapApplicationTest {
         ComponentDispatcher dispatcher = (ComponentDispatcher) ServiceLocator2.get(ComponentManager.class);
         assertSame(dispatcher, ServiceLocator2.get(ServiceProvider.class));
         assertEquals(ServiceLocator2.getAll(ServiceComponent.class), dispatcher.components);
-        assertSame(NewMapActivity.class, dispatcher.getRouterConfig().getActionProvider().resolve("com.renvibex.main"));
-        assertSame(SplashActivity.class, dispatcher.getRouterConfig().getActionProvider().resolve("com.renvibex.splash"));
+        assertSame(NewMapActivity.class, dispatcher.getAppContext().getActionProvider().resolve("com.renvibex.main"));
+        assertSame(SplashActivity.class, dispatcher.getAppContext().getActionProvider().resolve("com.renvibex.splash"));
     }
 
     @Test

@@ -237,7 +237,7 @@ public class ComponentDispatcher implements ComponentManager, ServiceProvider {
     }
 
     @Override
-    public AppContext getRouterConfig() {
+    public AppContext getAppContext() {
         return router;
     }
 

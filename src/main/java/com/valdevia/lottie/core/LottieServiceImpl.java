@@ -295,7 +295,7 @@ public class LottieServiceImpl implements LottieService {
             return;
         }
         final ServiceProvider sp = ServiceLocator2.getService(ServiceProvider.class);
-        Application application = sp.getRouterConfig().getApplication();
+        Application application = sp.getAppContext().getApplication();
         LottieComposition.Factory.fromAssetFileName(application, fileName, composition -> {
             if (composition != null) {
                 if (null != callback) callback.onView(lottie);
@@ -410,7 +410,7 @@ public class LottieServiceImpl implements LottieService {
     @Override
     public View onCreateView() {
         final ServiceProvider sp = ServiceLocator2.getService(ServiceProvider.class);
-        Application application = sp.getRouterConfig().getApplication();
+        Application application = sp.getAppContext().getApplication();
         LottieAnimationView lottieAnimationView = new LottieAnimationView(application);
         return lottieAnimationView;
     }

@@ -191,7 +191,7 @@ public class OneKeyLoginImpl implements OneKeyLoginService {
                 try {
                     jsonObj.put("result", EVENT_SUCCESS);
                     jsonObj.put("data", TextUtils.isEmpty(ret) ? new JSONObject() : new JSONObject(ret));
-                    Application app = ServiceLocator2.getService(ServiceProvider.class).getRouterConfig().getApplication();
+                    Application app = ServiceLocator2.getService(ServiceProvider.class).getAppContext().getApplication();
                     // verifyId is added to the success JSON next to the SDK's own data.
                     jsonObj.put("verifyId", mUMVerifyHelper.getVerifyId(app));
                 } catch (JSONException e) {
@@ -223,7 +223,7 @@ public class OneKeyLoginImpl implements OneKeyLoginService {
             return CODE_CLOUD_DISABLE;
         }
 
-        String appSecret = ServiceLocator2.getService(ServiceProvider.class).getRouterConfig().getConfig().getString("umLoginSecret");
+        String appSecret = ServiceLocator2.getService(ServiceProvider.class).getAppContext().getConfig().getString("umLoginSecret");
         //appSecret为空
         if (TextUtils.isEmpty(appSecret)) {
             return CODE_INVALID_APP_SECRET;
@@ -248,7 +248,7 @@ public class OneKeyLoginImpl implements OneKeyLoginService {
      */
     @Override
     public void isSupportUMLogin(@NonNull final ResultCallback2 callback) {
-        Application app = ServiceLocator2.getService(ServiceProvider.class).getRouterConfig().getApplication();
+        Application app = ServiceLocator2.getService(ServiceProvider.class).getAppContext().getApplication();
         // Initialises lazily; this is the path that makes the mask and token requests usable.
         int initCode = init(app);
         if (initCode != CODE_SUCCESS) {

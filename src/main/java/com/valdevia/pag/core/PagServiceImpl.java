@@ -148,7 +148,7 @@ public class PagServiceImpl implements PagAnimationView {
 
     @Override
     public View onCreateView() {
-        Application app = ServiceLocator2.getService(ServiceProvider.class).getRouterConfig().getApplication();
+        Application app = ServiceLocator2.getService(ServiceProvider.class).getAppContext().getApplication();
         PAGImageView pagImageView = new PAGImageView(app);
         return pagImageView;
     }

@@ -42,7 +42,7 @@ public class PayServiceImpl implements PayService {
         ServiceProvider session = ServiceLocator2.getService(ServiceProvider.class);
         // The auth lookup takes the app context, not the top activity, so it needs no visible
         // page.
-        AppContext context = session.getRouterConfig();
+        AppContext context = session.getAppContext();
         AliPayManager.getInstance().getAuthInfo(context, appId, callback);
     }
 

@@ -32,7 +32,7 @@ class BLMFaceDetectApi : FaceDetector {
     private val JSON_KEY_CONFIG = "config"
 
     init {
-        appContext = ServiceLocator2.getService(ServiceProvider::class.java).routerConfig
+        appContext = ServiceLocator2.getService(ServiceProvider::class.java).appContext
     }
 
     /**
