@@ -179,7 +179,7 @@ public class Ajx3VideoRecordView extends FrameLayout implements ViewExtension, I
     public void onPageDestroy() {
         // After this, startRecord, stopRecord, switchCamera, toggleFlashlight and onPageStop must
         // not run, since mCameraController is null.
-        mCameraController.release2();
+        mCameraController.release();
         mCameraController = null;
     }
 

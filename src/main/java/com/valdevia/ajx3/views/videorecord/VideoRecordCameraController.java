@@ -250,7 +250,7 @@ public class VideoRecordCameraController {
     }
 
     /**
-     * The fields keep their references, and release2 clears them.
+     * The fields keep their references, and release clears them.
      */
     public final void closeCamera() {
         if (previewSession != null) {
@@ -353,7 +353,7 @@ public class VideoRecordCameraController {
      * Disables orientation tracking, releases the recorder, closes the sessions before the device,
      * and clears the references.
      */
-    public void release2() {
+    public void release() {
         orientationListener.disable();
         orientationListener = null;
 
