@@ -310,9 +310,9 @@ public class VideoRecordCameraController {
 
     public final void createVideoDirectory() {
         videoDirectory = context.getExternalCacheDir().getPath() + "/videorecord";
-        File filePath = new File(videoDirectory);
-        if (!filePath.exists()) {
-            filePath.mkdir();
+        File directory = new File(videoDirectory);
+        if (!directory.exists()) {
+            directory.mkdir();
         }
     }
 
@@ -321,13 +321,13 @@ public class VideoRecordCameraController {
      * recordings in the same second get the same path.
      */
     public final String createVideoFilePath() {
-        File filePath = new File(videoDirectory);
-        if (!filePath.exists()) {
-            filePath.mkdir();
+        File directory = new File(videoDirectory);
+        if (!directory.exists()) {
+            directory.mkdir();
         }
         String filename = createTimestamp();
-        File videoFileName = new File(videoDirectory, filename + ".mp4");
-        return videoFileName.getAbsolutePath();
+        File videoFile = new File(videoDirectory, filename + ".mp4");
+        return videoFile.getAbsolutePath();
     }
 
     /**
