@@ -176,8 +176,7 @@ public class MegviiFaceServiceImpl implements MegviiFaceService {
             if (result.isGranted()) {
                 startVerify(activity, bizToken, callback);
             } else {
-                PermissionChecker checker1 = ServiceLocator2.get(PermissionChecker.class);
-                String message = checker1.describePermission(result.getPermission());
+                String message = checker.describePermission(result.getPermission());
                 ServiceLocator2.get(ToastService.class).showToast(message);
                 if (callback != null) {
                     callback.onError(CODE_ERROR_PER);
