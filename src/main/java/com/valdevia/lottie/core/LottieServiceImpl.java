@@ -101,9 +101,9 @@ public class LottieServiceImpl implements LottieService {
                         return file;
                     }
                 } else {
-                    File file2 = getLottieJson(file.getAbsolutePath());
-                    if (file2 != null) {
-                        return file2;
+                    File found = getLottieJson(file.getAbsolutePath());
+                    if (found != null) {
+                        return found;
                     }
                 }
             }
