@@ -42,17 +42,17 @@ public class NaviDeclarePage extends AbstractBasePage<NaviDeclarePresenter> {
     }
 
     public final void setupViews() {
-        RouteResultListener fragmentContainer = getPageBundle();
+        RouteResultListener pageBundle = getPageBundle();
         // Without a bundle the page closes at once and neither listener is ever called.
-        if (fragmentContainer == null) {
+        if (pageBundle == null) {
             finish();
             return;
         }
 
         // The bundle objects must implement DeclareListener. A missing one leaves its button only
         // closing the page.
-        agreeListener = (DeclareListener) fragmentContainer.getObject("bundle_key_agree_listener");
-        cancelListener = (DeclareListener) fragmentContainer.getObject("bundle_key_cancel_listener");
+        agreeListener = (DeclareListener) pageBundle.getObject("bundle_key_agree_listener");
+        cancelListener = (DeclareListener) pageBundle.getObject("bundle_key_cancel_listener");
 
         TextView confirmView = (TextView) findView(R.id.confirm);
         TextView cancelView = (TextView) findView(R.id.cancel);
