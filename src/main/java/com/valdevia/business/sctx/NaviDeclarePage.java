@@ -57,10 +57,10 @@ public class NaviDeclarePage extends AbstractBasePage<NaviDeclarePresenter> {
         TextView confirmView = (TextView) findView(R.id.confirm);
         TextView cancelView = (TextView) findView(R.id.cancel);
 
-        int color1 = ThemeColors.getGradientStartColor();
-        int color2 = ThemeColors.getGradientEndColor();
+        int startColor = ThemeColors.getGradientStartColor();
+        int endColor = ThemeColors.getGradientEndColor();
 
-        int[] colors = {color1, color2};
+        int[] colors = {startColor, endColor};
         // Confirm background runs left to right from the theme's start color to its end color.
         GradientDrawable shape = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors);
         shape.setShape(GradientDrawable.RECTANGLE);
