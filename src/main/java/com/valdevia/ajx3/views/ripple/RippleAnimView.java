@@ -46,12 +46,12 @@ public class RippleAnimView extends FrameLayout {
         // Alpha holds at 1 until 20%, fades to 0 at 90%, then stays 0 past the last keyframe, so
         // the jump back to scale 0 on restart is invisible.
         PropertyValuesHolder alpha = PropertyValuesHolder.ofKeyframe("alpha", Keyframe.ofFloat(0, 1.0f), Keyframe.ofFloat(.2f, 1.0f), Keyframe.ofFloat(.9f, 0.0f));
-        Keyframe key1 = Keyframe.ofFloat(0f, 0f);
+        Keyframe scaleStart = Keyframe.ofFloat(0f, 0f);
         // Scale 3 on a radius of max(w, h)/6 gives radius max(w, h)/2: at w=300, h=200 the ring
         // grows to radius 150, spanning the wider side.
-        Keyframe key3 = Keyframe.ofFloat(.9f, 3f);
-        PropertyValuesHolder scaleX = PropertyValuesHolder.ofKeyframe("scaleX", key1, key3);
-        PropertyValuesHolder scaleY = PropertyValuesHolder.ofKeyframe("scaleY", key1, key3);
+        Keyframe scaleEnd = Keyframe.ofFloat(.9f, 3f);
+        PropertyValuesHolder scaleX = PropertyValuesHolder.ofKeyframe("scaleX", scaleStart, scaleEnd);
+        PropertyValuesHolder scaleY = PropertyValuesHolder.ofKeyframe("scaleY", scaleStart, scaleEnd);
 
         final ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(target, alpha, scaleX, scaleY);
         animator.setDuration(ANIM_DURATION);
