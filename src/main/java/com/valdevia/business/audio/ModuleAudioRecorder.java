@@ -332,7 +332,7 @@ public class ModuleAudioRecorder extends AbstractModule {
     public void saveBinaryToFile(int handle, JsFunctionCallback callback) {
         // Handles below HANDLE_START are ignored. In this and the other early returns, the
         // callback is never invoked.
-        if (handle < 2000) {
+        if (handle < HANDLE_START) {
             return;
         }
         BinaryRecord record = BinaryHandleManager.getInstance().getBinary(handle);
