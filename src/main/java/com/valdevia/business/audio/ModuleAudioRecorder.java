@@ -213,7 +213,7 @@ public class ModuleAudioRecorder extends AbstractModule {
         // Only the "<startTime>_0.temp" name in temp is removed; files saved with a nonzero
         // duration are not matched.
         String fileNameWithoutExt = record.getStartTime() + "_" + 0;
-        File file = new File(tempDir.getAbsolutePath(), fileNameWithoutExt + ".temp");
+        File file = new File(tempDir.getAbsolutePath(), fileNameWithoutExt + NAME_SUFFIX);
         if (file.exists()) {
             FileRemover.remove(file);
         } else {
