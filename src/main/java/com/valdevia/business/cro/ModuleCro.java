@@ -32,7 +32,7 @@ public class ModuleCro extends AbstractModule {
     @AjxMethod("audioRecordCRODisable")
     public void audioRecordCRODisable(String params) {
         // Both workers get the same raw params, the record worker first and then the music worker.
-        AudioRecordCroWorker audioRecordCROWorker = (AudioRecordCroWorker) ServiceLocator2
+        AudioRecordCroWorker audioRecordCROWorker = ServiceLocator2
             .getService(AudioRecordCroWorker.class);
         audioRecordCROWorker.onCroDisable(params);
         AudioRecordCroMusicWorker audioRecordCROMusicWorker = ServiceLocator2.getService(AudioRecordCroMusicWorker.class);
@@ -59,7 +59,7 @@ public class ModuleCro extends AbstractModule {
         }
 
         // The orderId is stored before dispatch, so the workers run after it is saved.
-        AudioRecordCroWorker audioRecordCROWorker = (AudioRecordCroWorker) ServiceLocator2
+        AudioRecordCroWorker audioRecordCROWorker = ServiceLocator2
             .getService(AudioRecordCroWorker.class);
         audioRecordCROWorker.onSequenceInfo(params);
         AudioRecordCroMusicWorker audioRecordCROMusicWorker = ServiceLocator2.getService(AudioRecordCroMusicWorker.class);

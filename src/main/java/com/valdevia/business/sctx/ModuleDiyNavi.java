@@ -77,7 +77,7 @@ public class ModuleDiyNavi extends AbstractModule {
         // parsed config without routeRecalUseSCTX counts as 1 and selects SCTX.
         boolean useSCTXRecalculate = false;
         try {
-            CloudConfigService service = (CloudConfigService) ServiceLocator2
+            CloudConfigService service = ServiceLocator2
                 .getService(CloudConfigService.class);
             String json = service.getString("ajx_cloud_nativeDepend",
                 "");
@@ -109,11 +109,11 @@ public class ModuleDiyNavi extends AbstractModule {
             if (orderState < 55000) {
                 // Pick-up recalculation, for order states below 55000; for example, 54999 still
                 // counts as pick-up.
-                NaviServiceProvider calculateRouteWorker = (NaviServiceProvider) ServiceLocator2
+                NaviServiceProvider calculateRouteWorker = ServiceLocator2
                     .getService(NaviServiceProvider.class);
                 calculateRouteWorker.reCalculateRoute(ACCEPT_DRIVING);
             } else {
-                NaviServiceProvider calculateRouteWorker = (NaviServiceProvider) ServiceLocator2
+                NaviServiceProvider calculateRouteWorker = ServiceLocator2
                     .getService(NaviServiceProvider.class);
                 calculateRouteWorker.reCalculateRoute(SEND_DRIVING);
             }
