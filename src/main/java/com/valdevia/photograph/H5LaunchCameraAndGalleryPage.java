@@ -234,16 +234,16 @@ public class H5LaunchCameraAndGalleryPage extends AbstractBasePage<LaunchCameraP
             // pixels.
             int rotation = BitmapUtils.readRotation(imagePath);
 
-            String mTmpImagePath = BitmapUtils.saveToDir(imageDir, scaledBmp, rotation);
+            String savedImagePath = BitmapUtils.saveToDir(imageDir, scaledBmp, rotation);
 
             ErrorLogger.debug("Tavrin", "imagePath = " + imagePath);
-            ErrorLogger.debug("Tavrin", "mTmpImagePath = " + mTmpImagePath);
+            ErrorLogger.debug("Tavrin", "savedImagePath = " + savedImagePath);
 
             //回调
             Message message = new Message();
             // The saved path is handed to the handler; what == 1 is the only code it acts on.
             message.what = 1;
-            message.obj = mTmpImagePath;
+            message.obj = savedImagePath;
             handler.sendMessage(message);
         });
     }
