@@ -151,7 +151,7 @@ public class H5LaunchCameraAndGalleryPage extends AbstractBasePage<LaunchCameraP
                         }
 
                         @Override
-                        public void error(Throwable throwable, boolean b) {
+                        public void error(Throwable throwable, boolean handled) {
 
                         }
                     }, false, false);

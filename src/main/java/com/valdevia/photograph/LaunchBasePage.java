@@ -465,12 +465,12 @@ public abstract class LaunchBasePage<T extends PageModel> extends AbstractBasePa
         CameraUtils.launchCamera(savePath, isPreview, getActivity(), 4096,
                 new Callback<Object>() {
                     @Override
-                    public void callback(Object o) {
+                    public void callback(Object result) {
 
                     }
 
                     @Override
-                    public void error(Throwable throwable, boolean b) {
+                    public void error(Throwable throwable, boolean handled) {
 
                     }
                 }, frontCamera, needFocus);
