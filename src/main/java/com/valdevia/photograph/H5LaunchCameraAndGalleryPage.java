@@ -141,7 +141,7 @@ public class H5LaunchCameraAndGalleryPage extends AbstractBasePage<LaunchCameraP
 
     public final void openCamera() {
         try {
-            // 4096 is the request code that handleActivityResult matches. The callback passed here
+            // 4096 is the request code that onActivityResult matches. The callback passed here
             // is empty, so the photo arrives only through the activity result.
             CameraUtils.launchCamera(PathUtils.getExternalPath() + File.separator + "h5_image",
                     false, getActivity(), 4096, new com.valdevia.global.Callback<Object>() {

@@ -460,7 +460,7 @@ public abstract class LaunchBasePage<T extends PageModel> extends AbstractBasePa
     }
 
     public void openCamera(String savePath, boolean isPreview) {
-        // Request code 4096 matches the camera branch of handleActivityResult; the empty Callback
+        // Request code 4096 matches the camera branch of onActivityResult; the empty Callback
         // ignores the direct reply.
         CameraUtils.launchCamera(savePath, isPreview, getActivity(), 4096,
                 new Callback<Object>() {
