@@ -369,15 +369,15 @@ public abstract class LaunchBasePage<T extends PageModel> extends AbstractBasePa
     public final void reportBase64Image(final String base64) {
         if (callback == null)
             return;
-        JSONObject dataM = new JSONObject();
+        JSONObject result = new JSONObject();
         try {
-            dataM.put("_action", action);
-            dataM.put("imgbase64", base64);
-            dataM.put("source", source);
-            dataM.put("status", 1);
-            dataM.put("filetype", 0);
+            result.put("_action", action);
+            result.put("imgbase64", base64);
+            result.put("source", source);
+            result.put("status", 1);
+            result.put("filetype", 0);
             //上报
-            callback.callback(dataM);
+            callback.callback(result);
         } catch (JSONException e) {
             ErrorLogger.logException(e);
         }
@@ -389,21 +389,21 @@ public abstract class LaunchBasePage<T extends PageModel> extends AbstractBasePa
     public final void sendFileResult(final String compressedImagePath, int w, int h) {
         if (callback == null)
             return;
-        JSONObject dataM = new JSONObject();
+        JSONObject result = new JSONObject();
         try {
-            dataM.put("_action", action);
-            dataM.put("filepath", "file://" + compressedImagePath);
-            dataM.put("source", source);
-            dataM.put("status", 1);
-            dataM.put("filetype", 0);
+            result.put("_action", action);
+            result.put("filepath", "file://" + compressedImagePath);
+            result.put("source", source);
+            result.put("status", 1);
+            result.put("filetype", 0);
             // Location is added before w/h, and a failure inside it only drops lat/lon/angle.
             if (needsLocation()) {
-                addExifLocation(dataM, compressedImagePath);
+                addExifLocation(result, compressedImagePath);
             }
-            dataM.put("w", w);
-            dataM.put("h", h);
+            result.put("w", w);
+            result.put("h", h);
             //上报
-            callback.callback(dataM);
+            callback.callback(result);
         } catch (JSONException e) {
             ErrorLogger.logException(e);
         }
@@ -412,7 +412,7 @@ public abstract class LaunchBasePage<T extends PageModel> extends AbstractBasePa
     /**
      * 添加拍照的时候的经纬度信息
      */
-    public final void addExifLocation(JSONObject dataM, String compressedImagePath) {
+    public final void addExifLocation(JSONObject result, String compressedImagePath) {
         try {
             ExifInterface exif = new ExifInterface(compressedImagePath);
             String strLatitude = exif.getAttribute(ExifInterface.TAG_GPS_LATITUDE);
@@ -429,11 +429,11 @@ public abstract class LaunchBasePage<T extends PageModel> extends AbstractBasePa
             if (strLongitude == null || "".equals(strLongitude)) {
                 strLongitude = point.getLatLng().getLongitude() + "";
             }
-            dataM.put("lat", strLatitude);
-            dataM.put("lon", strLongitude);
+            result.put("lat", strLatitude);
+            result.put("lon", strLongitude);
             // shootedOrientation is set only by the camera branch; for gallery picks it keeps its
             // previous value, initially 0.
-            dataM.put("angle", shootedOrientation);
+            result.put("angle", shootedOrientation);
         } catch (Exception e) {
             ErrorLogger.logException(e);
         }
@@ -445,14 +445,14 @@ public abstract class LaunchBasePage<T extends PageModel> extends AbstractBasePa
      */
     public void notifyCallback(int filetype, int status) {
         if (callback != null && needErrorCallBack) {
-            JSONObject dataM = null;
+            JSONObject result = null;
             try {
-                dataM = new JSONObject();
-                dataM.put("_action", action);
-                dataM.put("status", status);
-                dataM.put("source", source);
-                dataM.put("filetype", filetype);
-                callback.callback(dataM);
+                result = new JSONObject();
+                result.put("_action", action);
+                result.put("status", status);
+                result.put("source", source);
+                result.put("filetype", filetype);
+                callback.callback(result);
             } catch (JSONException e) {
                 ErrorLogger.logException(e);
             }
@@ -517,19 +517,19 @@ public abstract class LaunchBasePage<T extends PageModel> extends AbstractBasePa
                 // 秒
                 int duration = bundle.getInt("duration");
                 // 返回结果
-                JSONObject dataM = new JSONObject();
+                JSONObject result = new JSONObject();
 
-                dataM.put("_action", action);
-                dataM.put("status", 1);
-                dataM.put("source", source);
-                dataM.put("filetype", 1);
-                dataM.put("filemd5", md5);
-                dataM.put("filepath", "file://" + videoPath);
-                dataM.put("thumbpath", "file://" + imagePath);
-                dataM.put("filesize", fileSize);
-                dataM.put("duration", duration);
+                result.put("_action", action);
+                result.put("status", 1);
+                result.put("source", source);
+                result.put("filetype", 1);
+                result.put("filemd5", md5);
+                result.put("filepath", "file://" + videoPath);
+                result.put("thumbpath", "file://" + imagePath);
+                result.put("filesize", fileSize);
+                result.put("duration", duration);
 
-                callback.callback(dataM);
+                callback.callback(result);
             } catch (Exception e) {
                 notifyCallback(1, 0);
             }
