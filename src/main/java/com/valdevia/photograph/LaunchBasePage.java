@@ -230,11 +230,11 @@ public abstract class LaunchBasePage<T extends PageModel> extends AbstractBasePa
      * 处理拍照返回的图片
      */
     public final void handleCameraResult(Intent data) {
-        Map<String, Object> camera_data = CameraUtils.parseCameraResult(data);
-        if (camera_data != null) {
-            String picturePath = (String) camera_data.get("camera_pic_path");
+        Map<String, Object> cameraData = CameraUtils.parseCameraResult(data);
+        if (cameraData != null) {
+            String picturePath = (String) cameraData.get("camera_pic_path");
             // Unboxing throws NullPointerException if the key is missing.
-            shootedOrientation = (int) camera_data.get("shooted_orientation");
+            shootedOrientation = (int) cameraData.get("shooted_orientation");
             // needCompress 1 sends the original file as it is; any other value decodes, scales and
             // re-saves it on a worker thread first.
             if (needCompress == 1) {
