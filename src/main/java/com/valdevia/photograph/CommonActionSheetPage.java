@@ -208,7 +208,7 @@ public class CommonActionSheetPage extends AbstractBasePage<ActionSheetPresenter
         finish();
     }
 
-    public static void dispatchItemClick(CommonActionSheetPage fragment, int index) {
-        fragment.finishWithIndex(index);
+    public static void dispatchItemClick(CommonActionSheetPage page, int index) {
+        page.finishWithIndex(index);
     }
 }
