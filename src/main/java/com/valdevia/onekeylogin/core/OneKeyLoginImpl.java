@@ -62,11 +62,11 @@ public class OneKeyLoginImpl implements OneKeyLoginService {
         }
         try {
             JSONObject jsonObject = new JSONObject(nativeDepend);
-            String mOneKeyLoginConfig = jsonObject.optString("one_key_login_config");
-            if (TextUtils.isEmpty(mOneKeyLoginConfig)) {
+            String oneKeyLoginConfig = jsonObject.optString("one_key_login_config");
+            if (TextUtils.isEmpty(oneKeyLoginConfig)) {
                 return true;
             }
-            JSONObject object = new JSONObject(mOneKeyLoginConfig);
+            JSONObject object = new JSONObject(oneKeyLoginConfig);
             // A present inner object without "enable_um_login" gives optInt 0, so it counts as
             // disabled.
             return object.optInt("enable_um_login") == 1;
