@@ -149,8 +149,7 @@ public class PagServiceImpl implements PagAnimationView {
     @Override
     public View onCreateView() {
         Application app = ServiceLocator2.getService(ServiceProvider.class).getAppContext().getApplication();
-        PAGImageView pagImageView = new PAGImageView(app);
-        return pagImageView;
+        return new PAGImageView(app);
     }
 
     @Override
