@@ -306,7 +306,7 @@ public class PagServiceImpl implements PagAnimationView {
             }
         };
 
-        NetworkBridge mNetworkBridge = ServiceLocator2.getService(NetworkBridge.class);
-        mNetworkBridge.registerListener(params.toString(), listener);
+        NetworkBridge networkBridge = ServiceLocator2.getService(NetworkBridge.class);
+        networkBridge.registerListener(params.toString(), listener);
     }
 }
