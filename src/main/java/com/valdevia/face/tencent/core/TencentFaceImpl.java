@@ -196,8 +196,8 @@ public class TencentFaceImpl implements TencentFaceService {
         try {
             // A null or malformed extra string throws into the catch below and yields false; a
             // missing key also yields false.
-            String tx_video_report = sFaceConfig.getExtra();
-            JSONObject jsonObject = new JSONObject(tx_video_report);
+            String extra = sFaceConfig.getExtra();
+            JSONObject jsonObject = new JSONObject(extra);
 
             // 是否开启提交录制的视频
             return jsonObject.optBoolean("tx_video_report", false);
