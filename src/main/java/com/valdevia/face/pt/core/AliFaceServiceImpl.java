@@ -70,12 +70,11 @@ public class AliFaceServiceImpl implements FaceService {
      * and the callback gets CODE_ERROR_PER with no other fields set.
      */
     private static void applyPermission(final Activity activity, final String token, final FaceCallback callback) {
-        PermissionChecker permission = ServiceLocator2.getService(PermissionChecker.class);
-        permission.requestPermission(Manifest.permission.CAMERA, (PermissionResult result) -> {
+        PermissionChecker checker = ServiceLocator2.getService(PermissionChecker.class);
+        checker.requestPermission(Manifest.permission.CAMERA, (PermissionResult result) -> {
             if (result.isGranted()) {
                 startVerify(activity, token, callback);
             } else {
-                PermissionChecker checker = ServiceLocator2.getService(PermissionChecker.class);
                 String desc = checker.describePermission(result.getPermission());
                 ToastService ts = ServiceLocator2.getService(ToastService.class);
                 ts.showToast(desc);
@@ -202,8 +201,8 @@ public class AliFaceServiceImpl implements FaceService {
             return;
         }
         init(activity);
-        PermissionChecker permission = ServiceLocator2.getService(PermissionChecker.class);
-        boolean hasPer = permission.hasPermission(Manifest.permission.CAMERA);
+        PermissionChecker checker = ServiceLocator2.getService(PermissionChecker.class);
+        boolean hasPer = checker.hasPermission(Manifest.permission.CAMERA);
         // Without camera access, the start report and the SDK launch happen later, inside the
         // permission callback.
         if (!hasPer) {
