@@ -107,8 +107,8 @@ public class MegviiFaceServiceImpl implements MegviiFaceService {
             }
 
             @Override
-            public void onLivenessFileCallback(String s) {
-                ErrorLogger.log("faceidv5", "onLivenessFileCallback : livenessFilePath=" + s);
+            public void onLivenessFileCallback(String livenessFilePath) {
+                ErrorLogger.log("faceidv5", "onLivenessFileCallback : livenessFilePath=" + livenessFilePath);
             }
 
             @Override
