@@ -119,13 +119,13 @@ public class MegviiFaceServiceImpl implements MegviiFaceService {
     }
 
     /**
-     * action_type picks the prefix and code picks the suffix. A pre-detect result with code 1000
+     * actionType picks the prefix and code picks the suffix. A pre-detect result with code 1000
      * logs "ksInit.success". A scan result with code 4200 logs "ksScan.failure".
      */
-    private static void handleResult(String bizToken, VerifyResult result, int action_type) {
+    private static void handleResult(String bizToken, VerifyResult result, int actionType) {
         int code = result.getCode();
 
-        addALCLog(bizToken, result, action_type == PRE_DETECT_FINISH ? code == CODE_SUCCESS ? "ksInit.success" : "ksInit.failure" : code == CODE_SUCCESS ? "ksScan.success" : "ksScan.failure");
+        addALCLog(bizToken, result, actionType == PRE_DETECT_FINISH ? code == CODE_SUCCESS ? "ksInit.success" : "ksInit.failure" : code == CODE_SUCCESS ? "ksScan.success" : "ksScan.failure");
         // onlineAlarm returns at once on success, so alarms are raised only for failures.
         onlineAlarm(bizToken, result);
 
