@@ -51,9 +51,9 @@ public class ComponentDispatcher implements ComponentManager, ServiceProvider {
     @Override
     public void appCreate(Application application, Class<?> splash, Class<?> main) {
         router = new AppContextImpl(application);
-        ActionProvider interceptor = router.getActionProvider();
-        interceptor.register("com.renvibex.splash", splash);
-        interceptor.register("com.renvibex.main", main);
+        ActionProvider actionProvider = router.getActionProvider();
+        actionProvider.register("com.renvibex.splash", splash);
+        actionProvider.register("com.renvibex.main", main);
 
         // The observer does not hold this dispatcher. It looks the manager up through
         // ServiceLocator2 on each process start or stop.
