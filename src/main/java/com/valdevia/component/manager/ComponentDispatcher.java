@@ -82,9 +82,9 @@ public class ComponentDispatcher implements ComponentManager, ServiceProvider {
         // context, so components can add views to it.
         LayerView layerView = LayerFactory.createLayer(target, 0);
         target.setContentView(layerView.getView());
-        ActivityContextImpl builder = new ActivityContextImpl(router, target, layerView, savedInstanceState);
+        ActivityContextImpl splashContext = new ActivityContextImpl(router, target, layerView, savedInstanceState);
         for (ServiceComponent component : components) {
-            component.onSplashCreate(builder);
+            component.onSplashCreate(splashContext);
         }
     }
 
