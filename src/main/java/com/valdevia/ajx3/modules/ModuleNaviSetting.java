@@ -69,9 +69,9 @@ public class ModuleNaviSetting extends AbstractModule {
         // "2" is also what comes back when there is no map or the map type is none of the listed
         // cases.
         String result = "2";
-        AMap amapView = ServiceLocator2.getService(MapProvider.class).getAMap();
-        if (amapView != null) {
-            int mapType = amapView.getMapType();
+        AMap aMap = ServiceLocator2.getService(MapProvider.class).getAMap();
+        if (aMap != null) {
+            int mapType = aMap.getMapType();
             switch (mapType) {
                 // night map types
                 case 3:
