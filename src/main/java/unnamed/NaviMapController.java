@@ -467,7 +467,7 @@ public class NaviMapController extends OrderNaviModel {
     /**
      * Written by updateSpeed with the latest speed, truncated to an int.
      */
-    public int callbackCount = 0;
+    public int currentSpeed = 0;
 
     public boolean isCompassEnabled = true;
 
@@ -1022,7 +1022,7 @@ public class NaviMapController extends OrderNaviModel {
         }
         // The float speed is truncated, so 12.9 becomes 12.
         int speed = (int) location.getSpeed();
-        callbackCount = speed;
+        currentSpeed = speed;
         if (voiceEnabled) {
             long now = System.currentTimeMillis();
             // Fires only when a marker is set, is older than 1500 ms, and no routing is running.
@@ -4912,8 +4912,8 @@ public class NaviMapController extends OrderNaviModel {
         return controller.arrived;
     }
 
-    public static int getCallbackCount(NaviMapController controller) {
-        return controller.callbackCount;
+    public static int getCurrentSpeed(NaviMapController controller) {
+        return controller.currentSpeed;
     }
 
     /**
@@ -6879,7 +6879,7 @@ public class NaviMapController extends OrderNaviModel {
     }
 
     public static int getLaneCount(NaviMapController controller) {
-        return getCallbackCount(controller);
+        return getCurrentSpeed(controller);
     }
 
     public static int getRemainDistanceRaw(NaviMapController controller) {
