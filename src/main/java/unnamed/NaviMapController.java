@@ -6377,15 +6377,15 @@ public class NaviMapController extends OrderNaviModel {
 
                 if (type1 == 0 || type1 == 10) {
                     // The camera speed is stored through setGpsStatus and then compared with
-                    // getLaneCount. For example, with getLaneCount at 70 and camera speed 60 the
-                    // first branch runs; with 60 and 60 the second branch runs.
+                    // getCurrentSpeed. For example, with a current speed of 70 and camera speed 60
+                    // the first branch runs; with 60 and 60 the second branch runs.
                     NaviMapController.setGpsStatus(NaviMapController.this, speed1);
                     if (NaviSessionManager.getInstance().getNaviView() == null) {
                         return;
                     }
                     TextView groupContainer = NaviSessionManager.getInstance().getNaviView().getmTextView();
                     View displayFrame = NaviSessionManager.getInstance().getNaviView().getmCircleView();
-                    if (NaviMapController.getLaneCount(NaviMapController.this) > NaviMapController.getGpsStatus(NaviMapController.this)) {
+                    if (NaviMapController.getCurrentSpeed(NaviMapController.this) > NaviMapController.getGpsStatus(NaviMapController.this)) {
                         NaviMapController.setLastRerouteTime(NaviMapController.this, System.currentTimeMillis());
 
                         // Within 500 m and not already waiting, the badge switches to night
@@ -6876,10 +6876,6 @@ public class NaviMapController extends OrderNaviModel {
 
     public static JSONArray getRouteArray(NaviMapController controller) {
         return controller.getRouteLatLngJson();
-    }
-
-    public static int getLaneCount(NaviMapController controller) {
-        return getCurrentSpeed(controller);
     }
 
     public static int getRemainDistanceRaw(NaviMapController controller) {
