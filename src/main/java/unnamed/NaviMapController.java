@@ -256,7 +256,7 @@ public class NaviMapController extends OrderNaviModel {
      * Sentinel that no real truncated speed can equal, so updateSpeed's first comparison never
      * matches.
      */
-    public int cachedIndex = -9999;
+    public int displayedSpeed = -9999;
 
     /**
      * Two static holders sit side by side here: the AtomicReference below gives atomic get and set
@@ -1068,7 +1068,7 @@ public class NaviMapController extends OrderNaviModel {
         }
         // Skips redrawing when the truncated speed is unchanged; the -9999 start value makes sure
         // the first reading is drawn.
-        if (cachedIndex == speed) {
+        if (displayedSpeed == speed) {
             return;
         }
         // Negative speeds show as "--" instead of a number.
@@ -1082,7 +1082,7 @@ public class NaviMapController extends OrderNaviModel {
             }
         }
         // Updated only after a real change, so it always mirrors what the text view shows.
-        cachedIndex = speed;
+        displayedSpeed = speed;
     }
 
     public void updateTurnTip(int iconType, Bitmap icon) {
