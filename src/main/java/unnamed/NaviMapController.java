@@ -3721,7 +3721,7 @@ public class NaviMapController extends OrderNaviModel {
      */
     public String lastPathJson;
 
-    public int gpsStatus = 0;
+    public int cameraSpeedLimit = 0;
 
     public int routeStatus = 0;
 
@@ -4996,8 +4996,8 @@ public class NaviMapController extends OrderNaviModel {
         return controller.pageCallback;
     }
 
-    public static int getGpsStatus(NaviMapController controller) {
-        return controller.gpsStatus;
+    public static int getCameraSpeedLimit(NaviMapController controller) {
+        return controller.cameraSpeedLimit;
     }
 
     public static CrossOverlay setCrossOverlay(NaviMapController controller, CrossOverlay crossOverlay) {
@@ -5037,9 +5037,9 @@ public class NaviMapController extends OrderNaviModel {
         return controller.calcStage;
     }
 
-    public static int setGpsStatus(NaviMapController controller, int gpsStatus) {
-        controller.gpsStatus = gpsStatus;
-        return gpsStatus;
+    public static int setCameraSpeedLimit(NaviMapController controller, int cameraSpeedLimit) {
+        controller.cameraSpeedLimit = cameraSpeedLimit;
+        return cameraSpeedLimit;
     }
 
     public static int setRemainDistance(NaviMapController controller, int remainDistance) {
@@ -6376,16 +6376,16 @@ public class NaviMapController extends OrderNaviModel {
                 int type1 = info.getCameraType();// 相机类型
 
                 if (type1 == 0 || type1 == 10) {
-                    // The camera speed is stored through setGpsStatus and then compared with
-                    // getCurrentSpeed. For example, with a current speed of 70 and camera speed 60
-                    // the first branch runs; with 60 and 60 the second branch runs.
-                    NaviMapController.setGpsStatus(NaviMapController.this, speed1);
+                    // The camera speed limit is stored through setCameraSpeedLimit and then
+                    // compared with getCurrentSpeed. For example, with a current speed of 70 and
+                    // camera speed 60 the first branch runs; with 60 and 60 the second branch runs.
+                    NaviMapController.setCameraSpeedLimit(NaviMapController.this, speed1);
                     if (NaviSessionManager.getInstance().getNaviView() == null) {
                         return;
                     }
                     TextView groupContainer = NaviSessionManager.getInstance().getNaviView().getmTextView();
                     View displayFrame = NaviSessionManager.getInstance().getNaviView().getmCircleView();
-                    if (NaviMapController.getCurrentSpeed(NaviMapController.this) > NaviMapController.getGpsStatus(NaviMapController.this)) {
+                    if (NaviMapController.getCurrentSpeed(NaviMapController.this) > NaviMapController.getCameraSpeedLimit(NaviMapController.this)) {
                         NaviMapController.setLastRerouteTime(NaviMapController.this, System.currentTimeMillis());
 
                         // Within 500 m and not already waiting, the badge switches to night
