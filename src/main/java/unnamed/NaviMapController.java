@@ -6362,29 +6362,29 @@ public class NaviMapController extends OrderNaviModel {
         // 0 and 10 are handled, and a missing navigation view ends the whole loop, not just the
         // current camera.
         @Override
-        public void updateCameraInfo(AMapNaviCameraInfo[] SpeedInfo) {
+        public void updateCameraInfo(AMapNaviCameraInfo[] cameraInfos) {
             if (!voiceEnabled
                     || NaviMapController.isHudMode(NaviMapController.this)) {
                 return;
             }
-            if (SpeedInfo == null || SpeedInfo.length <= 0) {
+            if (cameraInfos == null || cameraInfos.length <= 0) {
                 return;
             }
-            for (AMapNaviCameraInfo info : SpeedInfo) {
-                int distance1 = info.getCameraDistance();
-                int speed1 = info.getCameraSpeed();// 相机限速
-                int type1 = info.getCameraType();// 相机类型
+            for (AMapNaviCameraInfo info : cameraInfos) {
+                int distance = info.getCameraDistance();
+                int speedLimit = info.getCameraSpeed();// 相机限速
+                int cameraType = info.getCameraType();// 相机类型
 
-                if (type1 == 0 || type1 == 10) {
+                if (cameraType == 0 || cameraType == 10) {
                     // The camera speed limit is stored through setCameraSpeedLimit and then
                     // compared with getCurrentSpeed. For example, with a current speed of 70 and
                     // camera speed 60 the first branch runs; with 60 and 60 the second branch runs.
-                    NaviMapController.setCameraSpeedLimit(NaviMapController.this, speed1);
+                    NaviMapController.setCameraSpeedLimit(NaviMapController.this, speedLimit);
                     if (NaviSessionManager.getInstance().getNaviView() == null) {
                         return;
                     }
-                    TextView groupContainer = NaviSessionManager.getInstance().getNaviView().getmTextView();
-                    View displayFrame = NaviSessionManager.getInstance().getNaviView().getmCircleView();
+                    TextView speedText = NaviSessionManager.getInstance().getNaviView().getmTextView();
+                    View circleView = NaviSessionManager.getInstance().getNaviView().getmCircleView();
                     if (NaviMapController.getCurrentSpeed(NaviMapController.this) > NaviMapController.getCameraSpeedLimit(NaviMapController.this)) {
                         NaviMapController.setLastRerouteTime(NaviMapController.this, System.currentTimeMillis());
 
@@ -6392,11 +6392,11 @@ public class NaviMapController extends OrderNaviModel {
                         // colours and the circle view is shown and scaled by 1.14. Waiting is then
                         // latched true so later cameras in range do not repeat this. The time
                         // recorded just above is set on every pass through this branch.
-                        if (distance1 <= 500 && !NaviMapController.isWaitingRoute(NaviMapController.this)) {
-                            groupContainer.setTextColor(Color.parseColor(NaviSessionManager.getInstance().getTextColorNight()));
-                            groupContainer.setBackground(NaviSessionManager.getInstance().getBackgroundDrawable(ajxContext, NaviSessionManager.getInstance().getNightDrawableId()));
-                            displayFrame.setVisibility(View.VISIBLE);
-                            NaviSessionManager.getInstance().scaleView(displayFrame, 1.14f);
+                        if (distance <= 500 && !NaviMapController.isWaitingRoute(NaviMapController.this)) {
+                            speedText.setTextColor(Color.parseColor(NaviSessionManager.getInstance().getTextColorNight()));
+                            speedText.setBackground(NaviSessionManager.getInstance().getBackgroundDrawable(ajxContext, NaviSessionManager.getInstance().getNightDrawableId()));
+                            circleView.setVisibility(View.VISIBLE);
+                            NaviSessionManager.getInstance().scaleView(circleView, 1.14f);
                             NaviMapController.setWaitingRoute(NaviMapController.this, true);
                             NaviMapController.setStaticMode(NaviMapController.this, false);
                             try {
@@ -6418,10 +6418,10 @@ public class NaviMapController extends OrderNaviModel {
                         // the next in-range camera can trigger the first branch again. Both
                         // branches post type 14 with value "0" and reset the error code to 0.
                         if (!NaviMapController.isTrafficShown(NaviMapController.this)) {
-                            groupContainer.setTextColor(Color.parseColor(NaviSessionManager.getInstance().getTextColorDay()));
-                            groupContainer.setBackground(NaviSessionManager.getInstance().getBackgroundDrawable(ajxContext, NaviSessionManager.getInstance().getDayDrawableId()));
-                            displayFrame.setVisibility(View.GONE);
-                            displayFrame.clearAnimation();
+                            speedText.setTextColor(Color.parseColor(NaviSessionManager.getInstance().getTextColorDay()));
+                            speedText.setBackground(NaviSessionManager.getInstance().getBackgroundDrawable(ajxContext, NaviSessionManager.getInstance().getDayDrawableId()));
+                            circleView.setVisibility(View.GONE);
+                            circleView.clearAnimation();
 
                             NaviMapController.setWaitingRoute(NaviMapController.this, false);
                             NaviMapController.setStaticMode(NaviMapController.this, true);
