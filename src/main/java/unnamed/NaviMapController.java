@@ -958,9 +958,9 @@ public class NaviMapController extends OrderNaviModel {
      * than 1500 ms have passed.
      */
     /**
-     * A plain long, unlike the atomic timestamps above, and replaced only by setLastRerouteTime.
+     * A plain long, unlike the atomic timestamps above, and replaced only by setOverSpeedTime.
      */
-    public long lastRerouteTime = 0L;
+    public long overSpeedTime = 0L;
 
     /**
      * canRetry lets handleRouteResult schedule only one delayed upload until resetRouteState sets
@@ -1029,7 +1029,7 @@ public class NaviMapController extends OrderNaviModel {
             // For example, a marker of 10000 with a current time of 11600 gives a difference of
             // 1600, so the text style is restored, the circle view is hidden and its animation
             // cleared, and all three flags are cleared.
-            if (now - lastRerouteTime > 1500L && lastRerouteTime > 0L && !isRouting) {
+            if (now - overSpeedTime > 1500L && overSpeedTime > 0L && !isRouting) {
                 if (NaviSessionManager.getInstance().getNaviView() != null) {
                     String color = NaviSessionManager.getInstance().getTextColor();
                     TextView textView = NaviSessionManager.getInstance().getNaviView().getmTextView();
@@ -1041,7 +1041,7 @@ public class NaviMapController extends OrderNaviModel {
                         circleView.clearAnimation();
                     }
                 }
-                lastRerouteTime = 0L;
+                overSpeedTime = 0L;
                 isWaitingRoute = false;
                 isStaticMode = false;
             }
@@ -5171,9 +5171,9 @@ public class NaviMapController extends OrderNaviModel {
         return controller.networkRetryCount;
     }
 
-    public static long setLastRerouteTime(NaviMapController controller, long lastRerouteTime) {
-        controller.lastRerouteTime = lastRerouteTime;
-        return lastRerouteTime;
+    public static long setOverSpeedTime(NaviMapController controller, long overSpeedTime) {
+        controller.overSpeedTime = overSpeedTime;
+        return overSpeedTime;
     }
 
     /**
@@ -6386,7 +6386,7 @@ public class NaviMapController extends OrderNaviModel {
                     TextView speedText = NaviSessionManager.getInstance().getNaviView().getmTextView();
                     View circleView = NaviSessionManager.getInstance().getNaviView().getmCircleView();
                     if (NaviMapController.getCurrentSpeed(NaviMapController.this) > NaviMapController.getCameraSpeedLimit(NaviMapController.this)) {
-                        NaviMapController.setLastRerouteTime(NaviMapController.this, System.currentTimeMillis());
+                        NaviMapController.setOverSpeedTime(NaviMapController.this, System.currentTimeMillis());
 
                         // Within 500 m and not already waiting, the badge switches to night
                         // colours and the circle view is shown and scaled by 1.14. Waiting is then
@@ -6618,14 +6618,14 @@ public class NaviMapController extends OrderNaviModel {
                     }
                 }
             } else if (segmentType == 3) {
-                // Type 3 resets every flag used above, including the reroute time to 0 and the
+                // Type 3 resets every flag used above, including the over-speed time to 0 and the
                 // session flag to true. This happens before the view check, so the state resets
                 // even without a view. The view is then returned to day style, both layouts are
                 // hidden, and value "0" is posted.
                 NaviMapController.setTrafficOn(NaviMapController.this, false);
                 NaviMapController.setPaused(NaviMapController.this, false);
                 NaviMapController.setTimerRunning(NaviMapController.this, false);
-                NaviMapController.setLastRerouteTime(NaviMapController.this, 0L);
+                NaviMapController.setOverSpeedTime(NaviMapController.this, 0L);
                 NaviMapController.setWaitingRoute(NaviMapController.this, false);
                 NaviMapController.setStaticMode(NaviMapController.this, false);
                 NaviSessionManager.getInstance().setFlag(true);
