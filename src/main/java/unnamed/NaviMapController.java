@@ -462,7 +462,7 @@ public class NaviMapController extends OrderNaviModel {
 
     public String calculateRouteType = "first_calculate_route";
 
-    public boolean isWaitingRoute = false;
+    public boolean isSpeedAlertShown = false;
 
     /**
      * Written by updateSpeed with the latest speed, truncated to an int.
@@ -1042,7 +1042,7 @@ public class NaviMapController extends OrderNaviModel {
                     }
                 }
                 overSpeedTime = 0L;
-                isWaitingRoute = false;
+                isSpeedAlertShown = false;
                 isStaticMode = false;
             }
             // While routing, the method returns before the speed text is touched, so the displayed
@@ -4830,16 +4830,16 @@ public class NaviMapController extends OrderNaviModel {
     }
 
     // ---- 供内部类访问私有状态的静态访问器 ----
-    public static boolean isWaitingRoute(NaviMapController controller) {
-        return controller.isWaitingRoute;
+    public static boolean isSpeedAlertShown(NaviMapController controller) {
+        return controller.isSpeedAlertShown;
     }
 
     /**
      * Returns the value it was given, so the call can be used inside an expression.
      */
-    public static boolean setWaitingRoute(NaviMapController controller, boolean isWaitingRoute) {
-        controller.isWaitingRoute = isWaitingRoute;
-        return isWaitingRoute;
+    public static boolean setSpeedAlertShown(NaviMapController controller, boolean isSpeedAlertShown) {
+        controller.isSpeedAlertShown = isSpeedAlertShown;
+        return isSpeedAlertShown;
     }
 
     public static boolean isNaviReady(NaviMapController controller) {
@@ -4854,7 +4854,8 @@ public class NaviMapController extends OrderNaviModel {
     }
 
     /**
-     * Like setWaitingRoute, this returns the stored value so it can be used inside an expression.
+     * Like setSpeedAlertShown, this returns the stored value so it can be used inside an
+     * expression.
      */
     public static long setLastTimestamp(NaviMapController controller, long lastTimestamp) {
         controller.lastTimestamp = lastTimestamp;
@@ -6388,16 +6389,16 @@ public class NaviMapController extends OrderNaviModel {
                     if (NaviMapController.getCurrentSpeed(NaviMapController.this) > NaviMapController.getCameraSpeedLimit(NaviMapController.this)) {
                         NaviMapController.setOverSpeedTime(NaviMapController.this, System.currentTimeMillis());
 
-                        // Within 500 m and not already waiting, the badge switches to night
-                        // colours and the circle view is shown and scaled by 1.14. Waiting is then
-                        // latched true so later cameras in range do not repeat this. The time
-                        // recorded just above is set on every pass through this branch.
-                        if (distance <= 500 && !NaviMapController.isWaitingRoute(NaviMapController.this)) {
+                        // Within 500 m and with no alert shown yet, the badge switches to night
+                        // colours and the circle view is shown and scaled by 1.14. The alert flag
+                        // is then latched true so later cameras in range do not repeat this. The
+                        // time recorded just above is set on every pass through this branch.
+                        if (distance <= 500 && !NaviMapController.isSpeedAlertShown(NaviMapController.this)) {
                             speedText.setTextColor(Color.parseColor(NaviSessionManager.getInstance().getTextColorNight()));
                             speedText.setBackground(NaviSessionManager.getInstance().getBackgroundDrawable(ajxContext, NaviSessionManager.getInstance().getNightDrawableId()));
                             circleView.setVisibility(View.VISIBLE);
                             NaviSessionManager.getInstance().scaleView(circleView, 1.14f);
-                            NaviMapController.setWaitingRoute(NaviMapController.this, true);
+                            NaviMapController.setSpeedAlertShown(NaviMapController.this, true);
                             NaviMapController.setStaticMode(NaviMapController.this, false);
                             try {
                                 NaviMapController.setLastErrorCode(NaviMapController.this, 0);
@@ -6414,7 +6415,7 @@ public class NaviMapController extends OrderNaviModel {
                         }
                     } else {
                         // The reverse switch runs only when isTrafficShown is false. It restores
-                        // day colours, hides the circle, clears waiting and sets static mode, so
+                        // day colours, hides the circle, clears the alert and sets static mode, so
                         // the next in-range camera can trigger the first branch again. Both
                         // branches post type 14 with value "0" and reset the error code to 0.
                         if (!NaviMapController.isTrafficShown(NaviMapController.this)) {
@@ -6423,7 +6424,7 @@ public class NaviMapController extends OrderNaviModel {
                             circleView.setVisibility(View.GONE);
                             circleView.clearAnimation();
 
-                            NaviMapController.setWaitingRoute(NaviMapController.this, false);
+                            NaviMapController.setSpeedAlertShown(NaviMapController.this, false);
                             NaviMapController.setStaticMode(NaviMapController.this, true);
                             try {
                                 NaviMapController.setLastErrorCode(NaviMapController.this, 0);
@@ -6626,7 +6627,7 @@ public class NaviMapController extends OrderNaviModel {
                 NaviMapController.setPaused(NaviMapController.this, false);
                 NaviMapController.setTimerRunning(NaviMapController.this, false);
                 NaviMapController.setOverSpeedTime(NaviMapController.this, 0L);
-                NaviMapController.setWaitingRoute(NaviMapController.this, false);
+                NaviMapController.setSpeedAlertShown(NaviMapController.this, false);
                 NaviMapController.setStaticMode(NaviMapController.this, false);
                 NaviSessionManager.getInstance().setFlag(true);
 
