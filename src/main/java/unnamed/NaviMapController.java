@@ -951,7 +951,7 @@ public class NaviMapController extends OrderNaviModel {
 
     public boolean isNightMode2 = true;
 
-    public boolean isStaticMode = false;
+    public boolean isAlertClearedByCamera = false;
 
     /**
      * updateSpeed treats a positive value as a pending marker and clears it back to 0 once more
@@ -1043,7 +1043,7 @@ public class NaviMapController extends OrderNaviModel {
                 }
                 overSpeedTime = 0L;
                 isSpeedAlertShown = false;
-                isStaticMode = false;
+                isAlertClearedByCamera = false;
             }
             // While routing, the method returns before the speed text is touched, so the displayed
             // value stays frozen.
@@ -5092,9 +5092,9 @@ public class NaviMapController extends OrderNaviModel {
         controller.applyMode(mode);
     }
 
-    public static boolean setStaticMode(NaviMapController controller, boolean isStaticMode) {
-        controller.isStaticMode = isStaticMode;
-        return isStaticMode;
+    public static boolean setAlertClearedByCamera(NaviMapController controller, boolean isAlertClearedByCamera) {
+        controller.isAlertClearedByCamera = isAlertClearedByCamera;
+        return isAlertClearedByCamera;
     }
 
     public static boolean isInitialized(NaviMapController controller) {
@@ -5280,8 +5280,8 @@ public class NaviMapController extends OrderNaviModel {
         return controller.lastTrafficTime;
     }
 
-    public static boolean isStaticMode(NaviMapController controller) {
-        return controller.isStaticMode;
+    public static boolean isAlertClearedByCamera(NaviMapController controller) {
+        return controller.isAlertClearedByCamera;
     }
 
     // 返回自增前的值
@@ -6399,7 +6399,7 @@ public class NaviMapController extends OrderNaviModel {
                             circleView.setVisibility(View.VISIBLE);
                             NaviSessionManager.getInstance().scaleView(circleView, 1.14f);
                             NaviMapController.setSpeedAlertShown(NaviMapController.this, true);
-                            NaviMapController.setStaticMode(NaviMapController.this, false);
+                            NaviMapController.setAlertClearedByCamera(NaviMapController.this, false);
                             try {
                                 NaviMapController.setLastErrorCode(NaviMapController.this, 0);
                                 JSONObject nightMessage2 = new JSONObject();
@@ -6415,9 +6415,10 @@ public class NaviMapController extends OrderNaviModel {
                         }
                     } else {
                         // The reverse switch runs only when isTrafficShown is false. It restores
-                        // day colours, hides the circle, clears the alert and sets static mode, so
-                        // the next in-range camera can trigger the first branch again. Both
-                        // branches post type 14 with value "0" and reset the error code to 0.
+                        // day colours, hides the circle, clears the alert and marks it cleared by
+                        // a camera, so the next in-range camera can trigger the first branch
+                        // again. Both branches post type 14 with value "0" and reset the error code
+                        // to 0.
                         if (!NaviMapController.isTrafficShown(NaviMapController.this)) {
                             speedText.setTextColor(Color.parseColor(NaviSessionManager.getInstance().getTextColorDay()));
                             speedText.setBackground(NaviSessionManager.getInstance().getBackgroundDrawable(ajxContext, NaviSessionManager.getInstance().getDayDrawableId()));
@@ -6425,7 +6426,7 @@ public class NaviMapController extends OrderNaviModel {
                             circleView.clearAnimation();
 
                             NaviMapController.setSpeedAlertShown(NaviMapController.this, false);
-                            NaviMapController.setStaticMode(NaviMapController.this, true);
+                            NaviMapController.setAlertClearedByCamera(NaviMapController.this, true);
                             try {
                                 NaviMapController.setLastErrorCode(NaviMapController.this, 0);
                                 JSONObject nightMessage2 = new JSONObject();
@@ -6628,7 +6629,7 @@ public class NaviMapController extends OrderNaviModel {
                 NaviMapController.setTimerRunning(NaviMapController.this, false);
                 NaviMapController.setOverSpeedTime(NaviMapController.this, 0L);
                 NaviMapController.setSpeedAlertShown(NaviMapController.this, false);
-                NaviMapController.setStaticMode(NaviMapController.this, false);
+                NaviMapController.setAlertClearedByCamera(NaviMapController.this, false);
                 NaviSessionManager.getInstance().setFlag(true);
 
                 if (NaviSessionManager.getInstance().getNaviView() == null) {
