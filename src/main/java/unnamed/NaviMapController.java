@@ -974,9 +974,10 @@ public class NaviMapController extends OrderNaviModel {
      * Starts at -1 so the first voice-enabled speed update always sends the type 14 message.
      */
     /**
-     * Starts at -1 rather than 0, so the initial value can be told apart from a stored code of 0.
+     * The value last sent in the type 14 message: 1 from the section-camera updates, 0 otherwise.
+     * Starts at -1 rather than 0, so the initial value can be told apart from a stored 0.
      */
-    public int lastErrorCode = -1;
+    public int lastSectionPanelValue = -1;
 
     public boolean isRouting = false;
 
@@ -1050,11 +1051,11 @@ public class NaviMapController extends OrderNaviModel {
             if (isRouting) {
                 return;
             }
-            // lastErrorCode is set to 0 before sending, so the type 14 message goes out once per
-            // change away from 0 rather than on every update.
-            if (lastErrorCode != 0) {
+            // lastSectionPanelValue is set to 0 before sending, so the type 14 message goes out
+            // once per change away from 0 rather than on every update.
+            if (lastSectionPanelValue != 0) {
                 try {
-                    lastErrorCode = 0;
+                    lastSectionPanelValue = 0;
                     JSONObject wrapper = new JSONObject();
                     wrapper.put("type", 14);
                     JSONObject msgData = new JSONObject();
@@ -4964,9 +4965,9 @@ public class NaviMapController extends OrderNaviModel {
         return controller.isRouting;
     }
 
-    public static int setLastErrorCode(NaviMapController controller, int lastErrorCode) {
-        controller.lastErrorCode = lastErrorCode;
-        return lastErrorCode;
+    public static int setLastSectionPanelValue(NaviMapController controller, int lastSectionPanelValue) {
+        controller.lastSectionPanelValue = lastSectionPanelValue;
+        return lastSectionPanelValue;
     }
 
     public static int getCurrentSegment(NaviMapController controller) {
@@ -6401,7 +6402,7 @@ public class NaviMapController extends OrderNaviModel {
                             NaviMapController.setSpeedAlertShown(NaviMapController.this, true);
                             NaviMapController.setAlertClearedByCamera(NaviMapController.this, false);
                             try {
-                                NaviMapController.setLastErrorCode(NaviMapController.this, 0);
+                                NaviMapController.setLastSectionPanelValue(NaviMapController.this, 0);
                                 JSONObject nightMessage2 = new JSONObject();
                                 nightMessage2.put("type", 14);
                                 JSONObject data3 = new JSONObject();
@@ -6417,8 +6418,8 @@ public class NaviMapController extends OrderNaviModel {
                         // The reverse switch runs only when isTrafficShown is false. It restores
                         // day colours, hides the circle, clears the alert and marks it cleared by
                         // a camera, so the next in-range camera can trigger the first branch
-                        // again. Both branches post type 14 with value "0" and reset the error code
-                        // to 0.
+                        // again. Both branches post type 14 with value "0" and store 0 as the
+                        // section panel value.
                         if (!NaviMapController.isTrafficShown(NaviMapController.this)) {
                             speedText.setTextColor(Color.parseColor(NaviSessionManager.getInstance().getTextColorDay()));
                             speedText.setBackground(NaviSessionManager.getInstance().getBackgroundDrawable(ajxContext, NaviSessionManager.getInstance().getDayDrawableId()));
@@ -6428,7 +6429,7 @@ public class NaviMapController extends OrderNaviModel {
                             NaviMapController.setSpeedAlertShown(NaviMapController.this, false);
                             NaviMapController.setAlertClearedByCamera(NaviMapController.this, true);
                             try {
-                                NaviMapController.setLastErrorCode(NaviMapController.this, 0);
+                                NaviMapController.setLastSectionPanelValue(NaviMapController.this, 0);
                                 JSONObject nightMessage2 = new JSONObject();
                                 nightMessage2.put("type", 14);
                                 JSONObject data3 = new JSONObject();
@@ -6532,11 +6533,11 @@ public class NaviMapController extends OrderNaviModel {
                         NaviSessionManager.getInstance().scaleView(nightLoadingLayout_progressBar, 1.07f);
                     }
                     // Latch: paused true blocks this branch, and traffic-on false lets the day
-                    // branch run. Error code 1 and value "1" are posted.
+                    // branch run. Panel value 1 is stored and value "1" is posted.
                     NaviMapController.setTrafficOn(NaviMapController.this, false);
                     NaviMapController.setPaused(NaviMapController.this, true);
                     try {
-                        NaviMapController.setLastErrorCode(NaviMapController.this, 1);
+                        NaviMapController.setLastSectionPanelValue(NaviMapController.this, 1);
                         JSONObject nightMessage2 = new JSONObject();
                         nightMessage2.put("type", 14);
                         JSONObject data3 = new JSONObject();
@@ -6593,7 +6594,7 @@ public class NaviMapController extends OrderNaviModel {
                     NaviMapController.setTrafficOn(NaviMapController.this, true);
                     NaviMapController.setPaused(NaviMapController.this, false);
                     try {
-                        NaviMapController.setLastErrorCode(NaviMapController.this, 1);
+                        NaviMapController.setLastSectionPanelValue(NaviMapController.this, 1);
                         JSONObject nightMessage2 = new JSONObject();
                         nightMessage2.put("type", 14);
                         JSONObject data3 = new JSONObject();
@@ -6653,7 +6654,7 @@ public class NaviMapController extends OrderNaviModel {
                 // clearAnimation runs even when the progress layout was already gone.
                 nightLoadingLayout_progressBar.clearAnimation();
                 try {
-                    NaviMapController.setLastErrorCode(NaviMapController.this, 0);
+                    NaviMapController.setLastSectionPanelValue(NaviMapController.this, 0);
                     JSONObject nightMessage2 = new JSONObject();
                     nightMessage2.put("type", 14);
                     JSONObject data3 = new JSONObject();
