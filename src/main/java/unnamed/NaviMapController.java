@@ -979,7 +979,7 @@ public class NaviMapController extends OrderNaviModel {
      */
     public int lastSectionPanelValue = -1;
 
-    public boolean isRouting = false;
+    public boolean isSectionCheckActive = false;
 
     public AMapLaneInfo laneInfo = null;
 
@@ -1026,11 +1026,11 @@ public class NaviMapController extends OrderNaviModel {
         currentSpeed = speed;
         if (voiceEnabled) {
             long now = System.currentTimeMillis();
-            // Fires only when a marker is set, is older than 1500 ms, and no routing is running.
+            // Fires only when a marker is set, is older than 1500 ms, and no section check runs.
             // For example, a marker of 10000 with a current time of 11600 gives a difference of
             // 1600, so the text style is restored, the circle view is hidden and its animation
             // cleared, and all three flags are cleared.
-            if (now - overSpeedTime > 1500L && overSpeedTime > 0L && !isRouting) {
+            if (now - overSpeedTime > 1500L && overSpeedTime > 0L && !isSectionCheckActive) {
                 if (NaviSessionManager.getInstance().getNaviView() != null) {
                     String color = NaviSessionManager.getInstance().getTextColor();
                     TextView textView = NaviSessionManager.getInstance().getNaviView().getmTextView();
@@ -1046,9 +1046,9 @@ public class NaviMapController extends OrderNaviModel {
                 isSpeedAlertShown = false;
                 isAlertClearedByCamera = false;
             }
-            // While routing, the method returns before the speed text is touched, so the displayed
-            // value stays frozen.
-            if (isRouting) {
+            // During a section check, the method returns before the speed text is touched, so the
+            // displayed value stays frozen.
+            if (isSectionCheckActive) {
                 return;
             }
             // lastSectionPanelValue is set to 0 before sending, so the type 14 message goes out
@@ -4961,8 +4961,8 @@ public class NaviMapController extends OrderNaviModel {
         return currentSegment;
     }
 
-    public static boolean isRouting(NaviMapController controller) {
-        return controller.isRouting;
+    public static boolean isSectionCheckActive(NaviMapController controller) {
+        return controller.isSectionCheckActive;
     }
 
     public static int setLastSectionPanelValue(NaviMapController controller, int lastSectionPanelValue) {
@@ -5214,9 +5214,9 @@ public class NaviMapController extends OrderNaviModel {
         return controller.startVoiceInfos;
     }
 
-    public static boolean setRouting(NaviMapController controller, boolean isRouting) {
-        controller.isRouting = isRouting;
-        return isRouting;
+    public static boolean setSectionCheckActive(NaviMapController controller, boolean isSectionCheckActive) {
+        controller.isSectionCheckActive = isSectionCheckActive;
+        return isSectionCheckActive;
     }
 
     /**
@@ -6472,14 +6472,15 @@ public class NaviMapController extends OrderNaviModel {
 
             } else if (segmentType == 2) {
                 // Type 2 needs the stored camera type to be 8 and a positive stored average speed.
-                // The timer flag is set before the view check, so it is set even without a view.
+                // The section-check flag is set before the view check, so it is set even without a
+                // view.
                 if (NaviMapController.getNextTurnIndex(NaviMapController.this) != 8) {
                     return;
                 }
                 if (NaviMapController.getRouteSegment(NaviMapController.this) <= 0) {
                     return;
                 }
-                NaviMapController.setTimerRunning(NaviMapController.this, true);
+                NaviMapController.setSectionCheckActive(NaviMapController.this, true);
                 if (NaviSessionManager.getInstance().getNaviView() == null) {
                     return;
                 }
@@ -6627,7 +6628,7 @@ public class NaviMapController extends OrderNaviModel {
                 // hidden, and value "0" is posted.
                 NaviMapController.setTrafficOn(NaviMapController.this, false);
                 NaviMapController.setPaused(NaviMapController.this, false);
-                NaviMapController.setTimerRunning(NaviMapController.this, false);
+                NaviMapController.setSectionCheckActive(NaviMapController.this, false);
                 NaviMapController.setOverSpeedTime(NaviMapController.this, 0L);
                 NaviMapController.setSpeedAlertShown(NaviMapController.this, false);
                 NaviMapController.setAlertClearedByCamera(NaviMapController.this, false);
@@ -6899,10 +6900,6 @@ public class NaviMapController extends OrderNaviModel {
 
     public static void setTrafficOn(NaviMapController controller, boolean on) {
         controller.isTrafficOn = on;
-    }
-
-    public static void setTimerRunning(NaviMapController controller, boolean running) {
-        setRouting(controller, running);
     }
 
     public static boolean isSoundQueueCleared(NaviMapController controller) {
