@@ -549,7 +549,7 @@ public class NaviMapController extends OrderNaviModel {
 
     public BitmapDescriptor arrowIcon = null;
 
-    public int routeSegment = 0;
+    public int sectionAverageSpeed = 0;
 
     public int networkRetryCount = 0;
 
@@ -5133,8 +5133,8 @@ public class NaviMapController extends OrderNaviModel {
         controller.showWaitInfo(event);
     }
 
-    public static int getRouteSegment(NaviMapController controller) {
-        return controller.routeSegment;
+    public static int getSectionAverageSpeed(NaviMapController controller) {
+        return controller.sectionAverageSpeed;
     }
 
     public static void updateProgress(NaviMapController controller, int progress, int total) {
@@ -5150,9 +5150,9 @@ public class NaviMapController extends OrderNaviModel {
         return controller.isEmulatorMode;
     }
 
-    public static int setRouteSegment(NaviMapController controller, int routeSegment) {
-        controller.routeSegment = routeSegment;
-        return routeSegment;
+    public static int setSectionAverageSpeed(NaviMapController controller, int sectionAverageSpeed) {
+        controller.sectionAverageSpeed = sectionAverageSpeed;
+        return sectionAverageSpeed;
     }
 
     public static MapController getMapController(NaviMapController controller) {
@@ -6459,7 +6459,7 @@ public class NaviMapController extends OrderNaviModel {
                 return;
             }
             if (aMapNaviCameraInfo != null) {
-                NaviMapController.setRouteSegment(NaviMapController.this, aMapNaviCameraInfo.getAverageSpeed());
+                NaviMapController.setSectionAverageSpeed(NaviMapController.this, aMapNaviCameraInfo.getAverageSpeed());
                 NaviMapController.setNextTurnIndex(NaviMapController.this, aMapNaviCameraInfo.getCameraType());
                 NaviMapController.setRemainDistance(NaviMapController.this, aMapNaviCameraInfo.getIntervalRemainDistance());
                 NaviMapController.setCurrentSegment(NaviMapController.this, aMapNaviCameraInfo.getReasonableSpeedInRemainDist());
@@ -6477,7 +6477,7 @@ public class NaviMapController extends OrderNaviModel {
                 if (NaviMapController.getNextTurnIndex(NaviMapController.this) != 8) {
                     return;
                 }
-                if (NaviMapController.getRouteSegment(NaviMapController.this) <= 0) {
+                if (NaviMapController.getSectionAverageSpeed(NaviMapController.this) <= 0) {
                     return;
                 }
                 NaviMapController.setSectionCheckActive(NaviMapController.this, true);
@@ -6485,11 +6485,11 @@ public class NaviMapController extends OrderNaviModel {
                     return;
                 }
                 // The paused and traffic-on flags make the two styles alternate instead of being
-                // reapplied. Example: route segment 90 over current segment 80 runs this branch
+                // reapplied. Example: average speed 90 over current segment 80 runs this branch
                 // and sets paused, so a second 90 is skipped. Then 70 under 80 runs the else
                 // branch, since traffic-on was false, which clears paused, so a later 90 runs this
                 // branch again.
-                if (NaviMapController.getRouteSegment(NaviMapController.this) > NaviMapController.getCurrentSegment(NaviMapController.this)
+                if (NaviMapController.getSectionAverageSpeed(NaviMapController.this) > NaviMapController.getCurrentSegment(NaviMapController.this)
                         && !NaviMapController.isPaused(NaviMapController.this)) {
                     View notifyIcon = NaviSessionManager.getInstance().getNaviView().getmCircleView();
                     if (notifyIcon.getVisibility() == View.VISIBLE) {
@@ -6517,7 +6517,7 @@ public class NaviMapController extends OrderNaviModel {
                     } else {
                         paymentLabel.setText("剩余米");
                     }
-                    durationBadge.setText(String.valueOf(NaviMapController.getRouteSegment(NaviMapController.this)));
+                    durationBadge.setText(String.valueOf(NaviMapController.getSectionAverageSpeed(NaviMapController.this)));
                     durationBadge.setPadding(0, (int) DimensionUtils.standardUnitToPixelPrecise(20), 0, 0);
 
                     durationBadge.setBackground(NaviSessionManager.getInstance().getBackgroundDrawable(ajxContext, NaviSessionManager.getInstance().getNightDrawableIdAlt()));
@@ -6550,7 +6550,7 @@ public class NaviMapController extends OrderNaviModel {
                         ErrorLogger.logError(e);
                     }
 
-                } else if (NaviMapController.getRouteSegment(NaviMapController.this) <= NaviMapController.getCurrentSegment(NaviMapController.this)
+                } else if (NaviMapController.getSectionAverageSpeed(NaviMapController.this) <= NaviMapController.getCurrentSegment(NaviMapController.this)
                         && !NaviMapController.isTrafficOn(NaviMapController.this)) {
                     View notifyIcon = NaviSessionManager.getInstance().getNaviView().getmCircleView();
                     if (notifyIcon.getVisibility() == View.VISIBLE) {
@@ -6578,7 +6578,7 @@ public class NaviMapController extends OrderNaviModel {
                     } else {
                         paymentLabel.setText("剩余米");
                     }
-                    durationBadge.setText(String.valueOf(NaviMapController.getRouteSegment(NaviMapController.this)));
+                    durationBadge.setText(String.valueOf(NaviMapController.getSectionAverageSpeed(NaviMapController.this)));
                     durationBadge.setBackground(NaviSessionManager.getInstance().getBackgroundDrawable(ajxContext, NaviSessionManager.getInstance().getDayDrawableIdAlt()));
 
                     if (nightLoadingLayout_progressBar.getVisibility() == View.VISIBLE) {
@@ -6610,7 +6610,7 @@ public class NaviMapController extends OrderNaviModel {
                 // Runs after either branch, and also when neither matched, so the number and
                 // remaining-distance text refresh on every type-2 update. The unit label is
                 // rewritten only when its text differs.
-                NaviSessionManager.getInstance().getNaviView().getmTextView().setText(String.valueOf(NaviMapController.getRouteSegment(NaviMapController.this)));
+                NaviSessionManager.getInstance().getNaviView().getmTextView().setText(String.valueOf(NaviMapController.getSectionAverageSpeed(NaviMapController.this)));
                 NaviSessionManager.getInstance().getNaviView().getSectionResidueDistanceTip().setText(MapRouteHelper.formatDistance(NaviMapController.getRemainDistanceRaw(NaviMapController.this)));
                 if (NaviMapController.getRemainDistance(NaviMapController.this) >= 1000) {
                     if (!NaviSessionManager.getInstance().getNaviView().getSectionResidueDistanceText().getText().equals("剩余公里")) {
