@@ -4903,7 +4903,7 @@ public class NaviMapController extends OrderNaviModel {
 
     public AtomicLong lastRouteTime = new AtomicLong(0L);
 
-    public int currentSegment = 0;
+    public int sectionReasonableSpeed = 0;
 
     /**
      * The handler is built during field initialization and receives this before the constructor
@@ -4956,9 +4956,9 @@ public class NaviMapController extends OrderNaviModel {
         return controller.viewHeight;
     }
 
-    public static int setCurrentSegment(NaviMapController controller, int currentSegment) {
-        controller.currentSegment = currentSegment;
-        return currentSegment;
+    public static int setSectionReasonableSpeed(NaviMapController controller, int sectionReasonableSpeed) {
+        controller.sectionReasonableSpeed = sectionReasonableSpeed;
+        return sectionReasonableSpeed;
     }
 
     public static boolean isSectionCheckActive(NaviMapController controller) {
@@ -4970,8 +4970,8 @@ public class NaviMapController extends OrderNaviModel {
         return lastSectionPanelValue;
     }
 
-    public static int getCurrentSegment(NaviMapController controller) {
-        return controller.currentSegment;
+    public static int getSectionReasonableSpeed(NaviMapController controller) {
+        return controller.sectionReasonableSpeed;
     }
 
     public static boolean isHudMode(NaviMapController controller) {
@@ -6462,7 +6462,7 @@ public class NaviMapController extends OrderNaviModel {
                 NaviMapController.setSectionAverageSpeed(NaviMapController.this, aMapNaviCameraInfo.getAverageSpeed());
                 NaviMapController.setNextTurnIndex(NaviMapController.this, aMapNaviCameraInfo.getCameraType());
                 NaviMapController.setRemainDistance(NaviMapController.this, aMapNaviCameraInfo.getIntervalRemainDistance());
-                NaviMapController.setCurrentSegment(NaviMapController.this, aMapNaviCameraInfo.getReasonableSpeedInRemainDist());
+                NaviMapController.setSectionReasonableSpeed(NaviMapController.this, aMapNaviCameraInfo.getReasonableSpeedInRemainDist());
             }
             if (aMapNaviCameraInfo1 != null) {
                 NaviMapController.setRemainTime(NaviMapController.this, aMapNaviCameraInfo1.getIntervalRemainDistance());
@@ -6485,11 +6485,11 @@ public class NaviMapController extends OrderNaviModel {
                     return;
                 }
                 // The paused and traffic-on flags make the two styles alternate instead of being
-                // reapplied. Example: average speed 90 over current segment 80 runs this branch
+                // reapplied. Example: average speed 90 over reasonable speed 80 runs this branch
                 // and sets paused, so a second 90 is skipped. Then 70 under 80 runs the else
                 // branch, since traffic-on was false, which clears paused, so a later 90 runs this
                 // branch again.
-                if (NaviMapController.getSectionAverageSpeed(NaviMapController.this) > NaviMapController.getCurrentSegment(NaviMapController.this)
+                if (NaviMapController.getSectionAverageSpeed(NaviMapController.this) > NaviMapController.getSectionReasonableSpeed(NaviMapController.this)
                         && !NaviMapController.isPaused(NaviMapController.this)) {
                     View notifyIcon = NaviSessionManager.getInstance().getNaviView().getmCircleView();
                     if (notifyIcon.getVisibility() == View.VISIBLE) {
@@ -6550,7 +6550,7 @@ public class NaviMapController extends OrderNaviModel {
                         ErrorLogger.logError(e);
                     }
 
-                } else if (NaviMapController.getSectionAverageSpeed(NaviMapController.this) <= NaviMapController.getCurrentSegment(NaviMapController.this)
+                } else if (NaviMapController.getSectionAverageSpeed(NaviMapController.this) <= NaviMapController.getSectionReasonableSpeed(NaviMapController.this)
                         && !NaviMapController.isTrafficOn(NaviMapController.this)) {
                     View notifyIcon = NaviSessionManager.getInstance().getNaviView().getmCircleView();
                     if (notifyIcon.getVisibility() == View.VISIBLE) {
