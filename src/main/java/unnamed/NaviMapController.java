@@ -6460,7 +6460,7 @@ public class NaviMapController extends OrderNaviModel {
             }
             if (aMapNaviCameraInfo != null) {
                 NaviMapController.setSectionAverageSpeed(NaviMapController.this, aMapNaviCameraInfo.getAverageSpeed());
-                NaviMapController.setNextTurnIndex(NaviMapController.this, aMapNaviCameraInfo.getCameraType());
+                NaviMapController.setSectionCameraType(NaviMapController.this, aMapNaviCameraInfo.getCameraType());
                 NaviMapController.setRemainDistance(NaviMapController.this, aMapNaviCameraInfo.getIntervalRemainDistance());
                 NaviMapController.setSectionReasonableSpeed(NaviMapController.this, aMapNaviCameraInfo.getReasonableSpeedInRemainDist());
             }
@@ -6474,7 +6474,7 @@ public class NaviMapController extends OrderNaviModel {
                 // Type 2 needs the stored camera type to be 8 and a positive stored average speed.
                 // The section-check flag is set before the view check, so it is set even without a
                 // view.
-                if (NaviMapController.getNextTurnIndex(NaviMapController.this) != 8) {
+                if (NaviMapController.getSectionCameraType(NaviMapController.this) != 8) {
                     return;
                 }
                 if (NaviMapController.getSectionAverageSpeed(NaviMapController.this) <= 0) {
@@ -6772,7 +6772,7 @@ public class NaviMapController extends OrderNaviModel {
     public NaviTipController naviInfoListener;
     public ArrayList<PassengerWayPoint> pathSegments;
     public boolean isTrafficOn = false;
-    public int nextTurnIndex = 0;
+    public int sectionCameraType = 0;
     public int mapMode = 0;
     public boolean carFollowing = false;
     public boolean waitingStart = false;
@@ -6886,12 +6886,12 @@ public class NaviMapController extends OrderNaviModel {
         return controller.remainDistance;
     }
 
-    public static int getNextTurnIndex(NaviMapController controller) {
-        return controller.nextTurnIndex;
+    public static int getSectionCameraType(NaviMapController controller) {
+        return controller.sectionCameraType;
     }
 
-    public static void setNextTurnIndex(NaviMapController controller, int index) {
-        controller.nextTurnIndex = index;
+    public static void setSectionCameraType(NaviMapController controller, int type) {
+        controller.sectionCameraType = type;
     }
 
     public static boolean isTrafficOn(NaviMapController controller) {
