@@ -555,7 +555,7 @@ public class NaviMapController extends OrderNaviModel {
 
     public int remainTime = 0;
 
-    public int remainDistance = 0;
+    public int sectionRemainDistance = 0;
 
     public int passedDistance = 0;
 
@@ -5027,8 +5027,8 @@ public class NaviMapController extends OrderNaviModel {
         return controller.buildRouteInfo();
     }
 
-    public static int getRemainDistance(NaviMapController controller) {
-        return controller.remainDistance;
+    public static int getSectionRemainDistance(NaviMapController controller) {
+        return controller.sectionRemainDistance;
     }
 
     public static boolean isGuideShown(NaviMapController controller) {
@@ -5044,9 +5044,9 @@ public class NaviMapController extends OrderNaviModel {
         return cameraSpeedLimit;
     }
 
-    public static int setRemainDistance(NaviMapController controller, int remainDistance) {
-        controller.remainDistance = remainDistance;
-        return remainDistance;
+    public static int setSectionRemainDistance(NaviMapController controller, int sectionRemainDistance) {
+        controller.sectionRemainDistance = sectionRemainDistance;
+        return sectionRemainDistance;
     }
 
     public static boolean setPaused(NaviMapController controller, boolean isPaused) {
@@ -6461,7 +6461,7 @@ public class NaviMapController extends OrderNaviModel {
             if (aMapNaviCameraInfo != null) {
                 NaviMapController.setSectionAverageSpeed(NaviMapController.this, aMapNaviCameraInfo.getAverageSpeed());
                 NaviMapController.setSectionCameraType(NaviMapController.this, aMapNaviCameraInfo.getCameraType());
-                NaviMapController.setRemainDistance(NaviMapController.this, aMapNaviCameraInfo.getIntervalRemainDistance());
+                NaviMapController.setSectionRemainDistance(NaviMapController.this, aMapNaviCameraInfo.getIntervalRemainDistance());
                 NaviMapController.setSectionReasonableSpeed(NaviMapController.this, aMapNaviCameraInfo.getReasonableSpeedInRemainDist());
             }
             if (aMapNaviCameraInfo1 != null) {
@@ -6512,7 +6512,7 @@ public class NaviMapController extends OrderNaviModel {
                     durationBadge.setTextColor(Color.parseColor(NaviSessionManager.getInstance().getTextColorNight()));
                     // The unit label uses 1000 as the threshold: 1500 shows "剩余公里" and 800 shows
                     // "剩余米".
-                    if (NaviMapController.getRemainDistance(NaviMapController.this) >= 1000) {
+                    if (NaviMapController.getSectionRemainDistance(NaviMapController.this) >= 1000) {
                         paymentLabel.setText("剩余公里");
                     } else {
                         paymentLabel.setText("剩余米");
@@ -6573,7 +6573,7 @@ public class NaviMapController extends OrderNaviModel {
                     durationBadge.setTextColor(Color.parseColor(NaviSessionManager.getInstance().getTextColorDay()));
                     durationBadge.setPadding(0, (int) DimensionUtils.standardUnitToPixelPrecise(20), 0, 0);
 
-                    if (NaviMapController.getRemainDistance(NaviMapController.this) >= 1000) {
+                    if (NaviMapController.getSectionRemainDistance(NaviMapController.this) >= 1000) {
                         paymentLabel.setText("剩余公里");
                     } else {
                         paymentLabel.setText("剩余米");
@@ -6612,7 +6612,7 @@ public class NaviMapController extends OrderNaviModel {
                 // rewritten only when its text differs.
                 NaviSessionManager.getInstance().getNaviView().getmTextView().setText(String.valueOf(NaviMapController.getSectionAverageSpeed(NaviMapController.this)));
                 NaviSessionManager.getInstance().getNaviView().getSectionResidueDistanceTip().setText(MapRouteHelper.formatDistance(NaviMapController.getRemainDistanceRaw(NaviMapController.this)));
-                if (NaviMapController.getRemainDistance(NaviMapController.this) >= 1000) {
+                if (NaviMapController.getSectionRemainDistance(NaviMapController.this) >= 1000) {
                     if (!NaviSessionManager.getInstance().getNaviView().getSectionResidueDistanceText().getText().equals("剩余公里")) {
                         NaviSessionManager.getInstance().getNaviView().getSectionResidueDistanceText().setText("剩余公里");
                     }
@@ -6883,7 +6883,7 @@ public class NaviMapController extends OrderNaviModel {
     }
 
     public static int getRemainDistanceRaw(NaviMapController controller) {
-        return controller.remainDistance;
+        return controller.sectionRemainDistance;
     }
 
     public static int getSectionCameraType(NaviMapController controller) {
