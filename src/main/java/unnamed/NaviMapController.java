@@ -6611,7 +6611,7 @@ public class NaviMapController extends OrderNaviModel {
                 // remaining-distance text refresh on every type-2 update. The unit label is
                 // rewritten only when its text differs.
                 NaviSessionManager.getInstance().getNaviView().getmTextView().setText(String.valueOf(NaviMapController.getSectionAverageSpeed(NaviMapController.this)));
-                NaviSessionManager.getInstance().getNaviView().getSectionResidueDistanceTip().setText(MapRouteHelper.formatDistance(NaviMapController.getRemainDistanceRaw(NaviMapController.this)));
+                NaviSessionManager.getInstance().getNaviView().getSectionResidueDistanceTip().setText(MapRouteHelper.formatDistance(NaviMapController.getSectionRemainDistance(NaviMapController.this)));
                 if (NaviMapController.getSectionRemainDistance(NaviMapController.this) >= 1000) {
                     if (!NaviSessionManager.getInstance().getNaviView().getSectionResidueDistanceText().getText().equals("剩余公里")) {
                         NaviSessionManager.getInstance().getNaviView().getSectionResidueDistanceText().setText("剩余公里");
@@ -6880,10 +6880,6 @@ public class NaviMapController extends OrderNaviModel {
 
     public static JSONArray getRouteArray(NaviMapController controller) {
         return controller.getRouteLatLngJson();
-    }
-
-    public static int getRemainDistanceRaw(NaviMapController controller) {
-        return controller.sectionRemainDistance;
     }
 
     public static int getSectionCameraType(NaviMapController controller) {
