@@ -553,7 +553,7 @@ public class NaviMapController extends OrderNaviModel {
 
     public int networkRetryCount = 0;
 
-    public int remainTime = 0;
+    public int endCameraRemainDistance = 0;
 
     public int sectionRemainDistance = 0;
 
@@ -5007,8 +5007,8 @@ public class NaviMapController extends OrderNaviModel {
         return crossOverlay;
     }
 
-    public static int getRemainTime(NaviMapController controller) {
-        return controller.remainTime;
+    public static int getEndCameraRemainDistance(NaviMapController controller) {
+        return controller.endCameraRemainDistance;
     }
 
     /**
@@ -5256,9 +5256,9 @@ public class NaviMapController extends OrderNaviModel {
         return controller.lastUpdateTime;
     }
 
-    public static int setRemainTime(NaviMapController controller, int remainTime) {
-        controller.remainTime = remainTime;
-        return remainTime;
+    public static int setEndCameraRemainDistance(NaviMapController controller, int endCameraRemainDistance) {
+        controller.endCameraRemainDistance = endCameraRemainDistance;
+        return endCameraRemainDistance;
     }
 
     public static boolean isTrafficShown(NaviMapController controller) {
@@ -6449,7 +6449,7 @@ public class NaviMapController extends OrderNaviModel {
 
         // Returns at once when voice is off or segmentType is 0. The first camera supplies four
         // stored values; the second camera only contributes its interval remaining distance,
-        // stored through setRemainTime.
+        // stored through setEndCameraRemainDistance.
         @Override
         public void updateIntervalCameraInfo(AMapNaviCameraInfo aMapNaviCameraInfo, AMapNaviCameraInfo aMapNaviCameraInfo1, int segmentType) {
             if (!voiceEnabled) {
@@ -6465,7 +6465,7 @@ public class NaviMapController extends OrderNaviModel {
                 NaviMapController.setSectionReasonableSpeed(NaviMapController.this, aMapNaviCameraInfo.getReasonableSpeedInRemainDist());
             }
             if (aMapNaviCameraInfo1 != null) {
-                NaviMapController.setRemainTime(NaviMapController.this, aMapNaviCameraInfo1.getIntervalRemainDistance());
+                NaviMapController.setEndCameraRemainDistance(NaviMapController.this, aMapNaviCameraInfo1.getIntervalRemainDistance());
             }
             // segmentType 1 keeps the stored values and changes nothing else.
             if (segmentType == 1) {
