@@ -6451,21 +6451,21 @@ public class NaviMapController extends OrderNaviModel {
         // stored values; the second camera only contributes its interval remaining distance,
         // stored through setEndCameraRemainDistance.
         @Override
-        public void updateIntervalCameraInfo(AMapNaviCameraInfo aMapNaviCameraInfo, AMapNaviCameraInfo aMapNaviCameraInfo1, int segmentType) {
+        public void updateIntervalCameraInfo(AMapNaviCameraInfo startCamera, AMapNaviCameraInfo endCamera, int segmentType) {
             if (!voiceEnabled) {
                 return;
             }
             if (segmentType == 0) {
                 return;
             }
-            if (aMapNaviCameraInfo != null) {
-                NaviMapController.setSectionAverageSpeed(NaviMapController.this, aMapNaviCameraInfo.getAverageSpeed());
-                NaviMapController.setSectionCameraType(NaviMapController.this, aMapNaviCameraInfo.getCameraType());
-                NaviMapController.setSectionRemainDistance(NaviMapController.this, aMapNaviCameraInfo.getIntervalRemainDistance());
-                NaviMapController.setSectionReasonableSpeed(NaviMapController.this, aMapNaviCameraInfo.getReasonableSpeedInRemainDist());
+            if (startCamera != null) {
+                NaviMapController.setSectionAverageSpeed(NaviMapController.this, startCamera.getAverageSpeed());
+                NaviMapController.setSectionCameraType(NaviMapController.this, startCamera.getCameraType());
+                NaviMapController.setSectionRemainDistance(NaviMapController.this, startCamera.getIntervalRemainDistance());
+                NaviMapController.setSectionReasonableSpeed(NaviMapController.this, startCamera.getReasonableSpeedInRemainDist());
             }
-            if (aMapNaviCameraInfo1 != null) {
-                NaviMapController.setEndCameraRemainDistance(NaviMapController.this, aMapNaviCameraInfo1.getIntervalRemainDistance());
+            if (endCamera != null) {
+                NaviMapController.setEndCameraRemainDistance(NaviMapController.this, endCamera.getIntervalRemainDistance());
             }
             // segmentType 1 keeps the stored values and changes nothing else.
             if (segmentType == 1) {
