@@ -573,7 +573,7 @@ public class NaviMapController extends OrderNaviModel {
 
     public boolean isArrived = false;
 
-    public boolean isPaused = false;
+    public boolean isSectionWarningShown = false;
 
     public boolean isDestroyed = false;
 
@@ -5049,9 +5049,9 @@ public class NaviMapController extends OrderNaviModel {
         return sectionRemainDistance;
     }
 
-    public static boolean setPaused(NaviMapController controller, boolean isPaused) {
-        controller.isPaused = isPaused;
-        return isPaused;
+    public static boolean setSectionWarningShown(NaviMapController controller, boolean isSectionWarningShown) {
+        controller.isSectionWarningShown = isSectionWarningShown;
+        return isSectionWarningShown;
     }
 
     public static boolean isRouteReady(NaviMapController controller) {
@@ -5235,8 +5235,8 @@ public class NaviMapController extends OrderNaviModel {
         controller.invokeCallback(result, callback);
     }
 
-    public static boolean isPaused(NaviMapController controller) {
-        return controller.isPaused;
+    public static boolean isSectionWarningShown(NaviMapController controller) {
+        return controller.isSectionWarningShown;
     }
 
     public static float setMapScale(NaviMapController controller, float mapScale) {
@@ -6484,13 +6484,13 @@ public class NaviMapController extends OrderNaviModel {
                 if (NaviSessionManager.getInstance().getNaviView() == null) {
                     return;
                 }
-                // The paused and traffic-on flags make the two styles alternate instead of being
-                // reapplied. Example: average speed 90 over reasonable speed 80 runs this branch
-                // and sets paused, so a second 90 is skipped. Then 70 under 80 runs the else
-                // branch, since traffic-on was false, which clears paused, so a later 90 runs this
-                // branch again.
+                // The warning-shown and normal-shown flags make the two styles alternate instead
+                // of being reapplied. Example: average speed 90 over reasonable speed 80 runs this
+                // branch and sets warning-shown, so a second 90 is skipped. Then 70 under 80 runs
+                // the else branch, since normal-shown was false, which clears warning-shown, so a
+                // later 90 runs this branch again.
                 if (NaviMapController.getSectionAverageSpeed(NaviMapController.this) > NaviMapController.getSectionReasonableSpeed(NaviMapController.this)
-                        && !NaviMapController.isPaused(NaviMapController.this)) {
+                        && !NaviMapController.isSectionWarningShown(NaviMapController.this)) {
                     View notifyIcon = NaviSessionManager.getInstance().getNaviView().getmCircleView();
                     if (notifyIcon.getVisibility() == View.VISIBLE) {
                         notifyIcon.setVisibility(View.GONE);
@@ -6533,10 +6533,10 @@ public class NaviMapController extends OrderNaviModel {
                         nightLoadingLayout_progressBar.setVisibility(View.VISIBLE);
                         NaviSessionManager.getInstance().scaleView(nightLoadingLayout_progressBar, 1.07f);
                     }
-                    // Latch: paused true blocks this branch, and traffic-on false lets the day
-                    // branch run. Panel value 1 is stored and value "1" is posted.
-                    NaviMapController.setTrafficOn(NaviMapController.this, false);
-                    NaviMapController.setPaused(NaviMapController.this, true);
+                    // Latch: warning-shown true blocks this branch, and normal-shown false lets the
+                    // day branch run. Panel value 1 is stored and value "1" is posted.
+                    NaviMapController.setSectionNormalShown(NaviMapController.this, false);
+                    NaviMapController.setSectionWarningShown(NaviMapController.this, true);
                     try {
                         NaviMapController.setLastSectionPanelValue(NaviMapController.this, 1);
                         JSONObject nightMessage2 = new JSONObject();
@@ -6551,7 +6551,7 @@ public class NaviMapController extends OrderNaviModel {
                     }
 
                 } else if (NaviMapController.getSectionAverageSpeed(NaviMapController.this) <= NaviMapController.getSectionReasonableSpeed(NaviMapController.this)
-                        && !NaviMapController.isTrafficOn(NaviMapController.this)) {
+                        && !NaviMapController.isSectionNormalShown(NaviMapController.this)) {
                     View notifyIcon = NaviSessionManager.getInstance().getNaviView().getmCircleView();
                     if (notifyIcon.getVisibility() == View.VISIBLE) {
                         notifyIcon.setVisibility(View.GONE);
@@ -6590,10 +6590,10 @@ public class NaviMapController extends OrderNaviModel {
                         NaviSessionManager.getInstance().getNaviView().getSectionParentLayout().setVisibility(View.VISIBLE);
                         NaviSessionManager.getInstance().showLayout(nightLoadingLayout, NaviSessionManager.getInstance().getLayoutAnim(), null);
                     }
-                    // Opposite latch: traffic-on true blocks this branch, and paused false
+                    // Opposite latch: normal-shown true blocks this branch, and warning-shown false
                     // re-enables the night branch; value "1" is still posted.
-                    NaviMapController.setTrafficOn(NaviMapController.this, true);
-                    NaviMapController.setPaused(NaviMapController.this, false);
+                    NaviMapController.setSectionNormalShown(NaviMapController.this, true);
+                    NaviMapController.setSectionWarningShown(NaviMapController.this, false);
                     try {
                         NaviMapController.setLastSectionPanelValue(NaviMapController.this, 1);
                         JSONObject nightMessage2 = new JSONObject();
@@ -6626,8 +6626,8 @@ public class NaviMapController extends OrderNaviModel {
                 // session flag to true. This happens before the view check, so the state resets
                 // even without a view. The view is then returned to day style, both layouts are
                 // hidden, and value "0" is posted.
-                NaviMapController.setTrafficOn(NaviMapController.this, false);
-                NaviMapController.setPaused(NaviMapController.this, false);
+                NaviMapController.setSectionNormalShown(NaviMapController.this, false);
+                NaviMapController.setSectionWarningShown(NaviMapController.this, false);
                 NaviMapController.setSectionCheckActive(NaviMapController.this, false);
                 NaviMapController.setOverSpeedTime(NaviMapController.this, 0L);
                 NaviMapController.setSpeedAlertShown(NaviMapController.this, false);
@@ -6771,7 +6771,7 @@ public class NaviMapController extends OrderNaviModel {
     public String endPointInfo;
     public NaviTipController naviInfoListener;
     public ArrayList<PassengerWayPoint> pathSegments;
-    public boolean isTrafficOn = false;
+    public boolean isSectionNormalShown = false;
     public int sectionCameraType = 0;
     public int mapMode = 0;
     public boolean carFollowing = false;
@@ -6890,12 +6890,12 @@ public class NaviMapController extends OrderNaviModel {
         controller.sectionCameraType = type;
     }
 
-    public static boolean isTrafficOn(NaviMapController controller) {
-        return controller.isTrafficOn;
+    public static boolean isSectionNormalShown(NaviMapController controller) {
+        return controller.isSectionNormalShown;
     }
 
-    public static void setTrafficOn(NaviMapController controller, boolean on) {
-        controller.isTrafficOn = on;
+    public static void setSectionNormalShown(NaviMapController controller, boolean shown) {
+        controller.isSectionNormalShown = shown;
     }
 
     public static boolean isSoundQueueCleared(NaviMapController controller) {
