@@ -41,8 +41,8 @@ public class AppLifecycleRouterService extends BaseServiceComponent implements S
     }
 
     @Override
-    public void onMainViewCreate(ActivityContext containerView) {
-        super.onMainViewCreate(containerView);
+    public void onMainViewCreate(ActivityContext activityContext) {
+        super.onMainViewCreate(activityContext);
         // The location service starts with the main screen once location may be used.
         ServiceLocator2.get(LocationService.class).init();
         AppContext appContext = this.mAppContext;
