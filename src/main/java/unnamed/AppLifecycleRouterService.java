@@ -45,10 +45,9 @@ public class AppLifecycleRouterService extends BaseServiceComponent implements S
         super.onMainViewCreate(activityContext);
         // The location service starts with the main screen once location may be used.
         ServiceLocator2.get(LocationService.class).init();
-        AppContext appContext = this.mAppContext;
         // The monitor starts only once the stored privacy flag is true; a missing flag counts as
         // not agreed.
-        if (appContext.getConfig().getBoolean("isAgreePrivacy", Boolean.FALSE).booleanValue()) {
+        if (this.mAppContext.getConfig().getBoolean("isAgreePrivacy", Boolean.FALSE).booleanValue()) {
             SecurityMonitor.start(this.mAppContext);
         }
     }
