@@ -49,8 +49,7 @@ public class AreaInfo {
                 double bigLng = Double.parseDouble(items[3].trim());
                 // The decoded order is littleLat,bigLat,littleLng,bigLng, so the items are
                 // rearranged to match the constructor.
-                AreaInfo innerArea = new AreaInfo(littleLat, littleLng, bigLat, bigLng);
-                return innerArea;
+                return new AreaInfo(littleLat, littleLng, bigLat, bigLng);
             }
         } catch (Exception e) {
             ALLog.d(e);
