@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.amap.api.maps.model.BitmapDescriptor;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.autonavi.minimap.ajx3.context.IAjxContext;
-import com.autonavi.minimap.ajx3.image.PictureParams;
 import com.autonavi.utils.os.UiExecutor;
 import com.valdevia.global.Callback;
 
@@ -59,9 +58,7 @@ public class AjxBitmapHolder {
             // With no url, the node snapshot is the fallback. If both url and nodeId are unset, or
             // loading yields null, the callback never runs.
             if (!TextUtils.isEmpty(url)) {
-                PictureParams param = new PictureParams();
-                param.url = url;
-                Bitmap bitmap = BitmapLoader.loadBitmap(ajxContext, param.url);
+                Bitmap bitmap = BitmapLoader.loadBitmap(ajxContext, url);
                 if (bitmap != null) {
                     bitmap.setHasMipMap(useMipmaps);
                     bitmap.setHasAlpha(!closeAlpha);
