@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Application;
+import android.content.ComponentCallbacks2;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -139,12 +140,12 @@ public class AppStartupService extends BaseServiceComponent {
 
     public final void trimWindowMemory() {
         // Reflects on the hidden WindowManagerGlobal class, only up to API 29 and only in the
-        // foreground. Any failure is swallowed. 80 is ComponentCallbacks2.TRIM_MEMORY_COMPLETE.
+        // foreground. Any failure is swallowed.
         if (!this.inBackground && Build.VERSION.SDK_INT <= 29) {
             try {
                 Class<?> cls = Class.forName("android.view.WindowManagerGlobal");
                 Object invoke = cls.getDeclaredMethod("getInstance", new Class[0]).invoke(null, new Object[0]);
-                cls.getDeclaredMethod("trimMemory", Integer.TYPE).invoke(invoke, 80);
+                cls.getDeclaredMethod("trimMemory", Integer.TYPE).invoke(invoke, ComponentCallbacks2.TRIM_MEMORY_COMPLETE);
             } catch (Throwable unused) {
             }
         }
