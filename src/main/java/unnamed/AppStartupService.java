@@ -144,8 +144,8 @@ public class AppStartupService extends BaseServiceComponent {
         if (!this.inBackground && Build.VERSION.SDK_INT <= 29) {
             try {
                 Class<?> cls = Class.forName("android.view.WindowManagerGlobal");
-                Object invoke = cls.getDeclaredMethod("getInstance", new Class[0]).invoke(null, new Object[0]);
-                cls.getDeclaredMethod("trimMemory", Integer.TYPE).invoke(invoke, ComponentCallbacks2.TRIM_MEMORY_COMPLETE);
+                Object windowManagerGlobal = cls.getDeclaredMethod("getInstance", new Class[0]).invoke(null, new Object[0]);
+                cls.getDeclaredMethod("trimMemory", Integer.TYPE).invoke(windowManagerGlobal, ComponentCallbacks2.TRIM_MEMORY_COMPLETE);
             } catch (Throwable unused) {
             }
         }
