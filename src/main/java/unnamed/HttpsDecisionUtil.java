@@ -30,7 +30,7 @@ public class HttpsDecisionUtil {
      * True only on API 19, where shouldUseHttps always answers false.
      */
     public static boolean isKitKat() {
-        return Build.VERSION.SDK_INT == 19;
+        return Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT;
     }
 
     public static String toHttps(String schemaUrl) {
@@ -142,14 +142,14 @@ public class HttpsDecisionUtil {
         public final boolean isHttpsAllowed() {
             boolean httpsAllowed = this.httpsForced;
             if (!httpsAllowed) {
-                boolean sdkLevelGreater = Build.VERSION.SDK_INT >= 28;
+                boolean sdkLevelGreater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P;
 
                 boolean targetSdkGreaterOrEqual = true;
 
                 if (this.sdkCheckEnabled) {
                     // An unknown target SDK counts as 28.
-                    int target = this.targetSdk > 0 ? this.targetSdk : 28;
-                    targetSdkGreaterOrEqual = target >= 28;
+                    int target = this.targetSdk > 0 ? this.targetSdk : Build.VERSION_CODES.P;
+                    targetSdkGreaterOrEqual = target >= Build.VERSION_CODES.P;
                 }
 
                 httpsAllowed = sdkLevelGreater && targetSdkGreaterOrEqual;
@@ -168,7 +168,7 @@ public class HttpsDecisionUtil {
         public final void loadTargetSdk(Context ctx) {
             if (ctx != null) {
                 if (this.targetSdk <= 0) {
-                    if (Build.VERSION.SDK_INT >= 4) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.DONUT) {
                         this.targetSdk = ctx.getApplicationContext().getApplicationInfo().targetSdkVersion;
                     }
                 }
