@@ -141,7 +141,7 @@ public class AppStartupService extends BaseServiceComponent {
     public final void trimWindowMemory() {
         // Reflects on the hidden WindowManagerGlobal class, only up to API 29 and only in the
         // foreground. Any failure is swallowed.
-        if (!this.inBackground && Build.VERSION.SDK_INT <= 29) {
+        if (!this.inBackground && Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             try {
                 Class<?> cls = Class.forName("android.view.WindowManagerGlobal");
                 Object windowManagerGlobal = cls.getDeclaredMethod("getInstance", new Class[0]).invoke(null, new Object[0]);
