@@ -120,7 +120,7 @@ public class TtsManager implements ITtsManager {
                 case TTS_EVENT_RESUME:
                     // A failed buffer start is reported but does not stop the request.
                     if (!audioBuffer.start()) {
-                        TtsManager.this.sendStatus(TtsManager.ACTION_TTS_EVENT, -1, "play fail");
+                        TtsManager.this.sendStatus(TtsManager.ACTION_TTS_EVENT, REPORT_CODE_ERROR, "play fail");
                     }
                     break;
                 case TTS_EVENT_END:
@@ -517,9 +517,9 @@ public class TtsManager implements ITtsManager {
         File voiceDir = VoiceFileHelper.getVoiceFile(context, voiceName);
         if (!voiceDir.exists()) {
             sendStatus(ACTION_SET_VOICE
-                    , -1
+                    , REPORT_CODE_ERROR
                     , "file not exists");
-            return -1;
+            return REPORT_CODE_ERROR;
         }
         int ret = nativeNui.setparamTts(PARAMETER_EXPAND_FONT_CONFIG
                 , voiceDir.getAbsolutePath());
