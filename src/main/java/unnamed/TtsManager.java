@@ -260,8 +260,7 @@ public class TtsManager implements ITtsManager {
      * empty.
      */
     public final void applyVoiceParams() {
-        String speedSetting = PARAMETER_SPEED_VALUE;
-        nativeNui.setparamTts(PARAMETER_SPEED, speedSetting);
+        nativeNui.setparamTts(PARAMETER_SPEED, PARAMETER_SPEED_VALUE);
         String volumeSetting = naviContext.getTtsConfig().getVolume();
         if (TextUtils.isEmpty(volumeSetting))
             volumeSetting = VALUE_VOLUME_DEFAULT;
@@ -415,8 +414,7 @@ public class TtsManager implements ITtsManager {
     }
 
     public synchronized void addReplaceRule(String rule) {
-        TtsReplaceRule ttsReplaceRule = TtsReplaceRule.parse(rule);
-        replaceRules.add(ttsReplaceRule);
+        replaceRules.add(TtsReplaceRule.parse(rule));
     }
 
     public synchronized void clearReplaceRules() {
