@@ -362,9 +362,9 @@ public class TtsManager implements ITtsManager {
         if (naviContext != null && naviContext.getMessageChannel() != null
                 && code != PLAY_CODE_SUCCESS) {
             try {
-                JSONObject jSONObject = new JSONObject();
-                jSONObject.put("action", "playTTSError");
-                naviContext.getMessageChannel().postError(jSONObject.toString());
+                JSONObject message = new JSONObject();
+                message.put("action", "playTTSError");
+                naviContext.getMessageChannel().postError(message.toString());
             } catch (JSONException e) {
                 // Do nothing
             }
@@ -494,13 +494,13 @@ public class TtsManager implements ITtsManager {
     public final void sendStatus(String action, int code, String msg) {
         if (naviContext != null && naviContext.getMessageChannel() != null) {
             try {
-                JSONObject jSONObject = new JSONObject();
-                jSONObject.put("action", action);
+                JSONObject message = new JSONObject();
+                message.put("action", action);
                 JSONObject json = new JSONObject();
                 json.put("code", code);
                 json.put("msg", msg);
-                jSONObject.put("value", json.toString());
-                naviContext.getMessageChannel().postMessage(jSONObject.toString());
+                message.put("value", json.toString());
+                naviContext.getMessageChannel().postMessage(message.toString());
             } catch (JSONException e) {
                 Logger.error(e);
             }
@@ -535,24 +535,24 @@ public class TtsManager implements ITtsManager {
      */
     public synchronized void playNaviSound(String soundText, String soundId) {
         try {
-            JSONObject jSONObject = new JSONObject();
+            JSONObject message = new JSONObject();
             NaviSoundCallback callback = naviCallback;
             if (callback == null || TextUtils.isEmpty(soundText)) {
-                jSONObject.put("action", "playNaviTTS");
-                jSONObject.put("soundStr", soundText);
-                jSONObject.put("soundId", soundId);
-                jSONObject.put("naviCallBack", callback);
-                naviContext.getMessageChannel().postMessage(jSONObject.toString());
+                message.put("action", "playNaviTTS");
+                message.put("soundStr", soundText);
+                message.put("soundId", soundId);
+                message.put("naviCallBack", callback);
+                naviContext.getMessageChannel().postMessage(message.toString());
                 return;
             }
-            jSONObject.put(TTS_PLAY_TYPE, 1);
-            jSONObject.put(TTS_CONTENT, soundText);
-            jSONObject.put(TTS_SOUND_ID, soundId);
-            jSONObject.put(TTS_URL, "");
+            message.put(TTS_PLAY_TYPE, 1);
+            message.put(TTS_CONTENT, soundText);
+            message.put(TTS_SOUND_ID, soundId);
+            message.put(TTS_URL, "");
             // These fixed priority and expDate values are sent with every callback play request.
-            jSONObject.put(TTS_PRIORITY, 1000);
-            jSONObject.put(TTS_EXPIRE_DATE, 90000);
-            callback.play(jSONObject.toString());
+            message.put(TTS_PRIORITY, 1000);
+            message.put(TTS_EXPIRE_DATE, 90000);
+            callback.play(message.toString());
         } catch (Exception e) {
             //ignore
         }
