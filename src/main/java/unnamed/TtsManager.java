@@ -225,8 +225,8 @@ public class TtsManager implements ITtsManager {
         }
     }
 
-    public final void initTtsEngine(final String finalToken) {
-        TaskChain.create(callback -> createEngine(finalToken, callback))
+    public final void initTtsEngine(final String token) {
+        TaskChain.create(callback -> createEngine(token, callback))
                 .subscribeOn(IoScheduler.getInstance())
                 .observeOn(TaskScheduler.getInstance())
                 .subscribe(this::onInitFinished, this::onInitTtsError);
@@ -235,13 +235,13 @@ public class TtsManager implements ITtsManager {
     /**
      * Runs on the IO scheduler. The native engine must initialize before any setparamTts call.
      */
-    private void createEngine(String finalToken, ResultCallback3<Integer> callback) throws Throwable {
+    private void createEngine(String token, ResultCallback3<Integer> callback) throws Throwable {
         if (nativeNui != null) {
             nativeNui.tts_release();
         }
         nativeNui = new NativeNui(Constants.ModeType.MODE_TTS);
         int ret = nativeNui.tts_initialize(new TtsCallback()
-                , finalToken, Constants.LogLevel.LOG_LEVEL_ERROR, false);
+                , token, Constants.LogLevel.LOG_LEVEL_ERROR, false);
         int voiceResult = 0;
         if (ret == 0) {
             voiceResult = selectDefaultVoice();
