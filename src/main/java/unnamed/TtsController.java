@@ -50,7 +50,7 @@ public class TtsController {
         // Order matters here. naviContext and configReady must be set before initTtsManager,
         // because it reads both to pick and init the manager.
         TtsOptions initConfig = loadInitConfig();
-        this.naviContext = buildOptions(initConfig);
+        this.naviContext = buildNaviContext(initConfig);
         this.maxRetry = initConfig.getMaxRetry();
         this.configReady.set(initConfig.isConfigReady(host));
         this.ttsManager = initTtsManager();
@@ -226,7 +226,7 @@ public class TtsController {
         }
     }
 
-    public final NaviContext buildOptions(TtsOptions config) {
+    public final NaviContext buildNaviContext(TtsOptions config) {
         NaviContext.Builder builder = new NaviContext.Builder();
         builder.setTracker(TtsTracker.getInstance());
         builder.setPrefs(TtsPrefs.getInstance());
