@@ -19,7 +19,7 @@ public class TtsController {
     public final Context appContext;
     public final NaviContext naviContext;
     public ITtsManager ttsManager;
-    public final NaviSoundCallback ttsCallbacks;
+    public final NaviSoundCallback soundCallback;
 
     public String ttsConfig;
     public String ttsVoice;
@@ -45,7 +45,7 @@ public class TtsController {
         this.needsRetry = new AtomicBoolean(false);
         this.host = host;
         this.appContext = host.getContext().getApplicationContext();
-        this.ttsCallbacks = speechCallback;
+        this.soundCallback = speechCallback;
 
         // Order matters here. naviContext and configReady must be set before initTtsManager,
         // because it reads both to pick and init the manager.
@@ -151,7 +151,7 @@ public class TtsController {
         ttsManager.setInitListener(initListener);
         // Listeners and the sound callback are set after init and before start.
         ttsManager.setCallbacks(savedListeners);
-        ttsManager.setSoundCallback(ttsCallbacks);
+        ttsManager.setSoundCallback(soundCallback);
         ttsManager.start();
     }
 
@@ -243,7 +243,7 @@ public class TtsController {
         ttsManager.init(appContext, naviContext);
         // Passing configReady means only the Ali path retries on failure.
         ttsManager.setInitListener(new TtsInitCallback(configReady.get()));
-        ttsManager.setSoundCallback(ttsCallbacks);
+        ttsManager.setSoundCallback(soundCallback);
         return ttsManager;
     }
 
