@@ -368,7 +368,7 @@ public class TileMarkerManager {
             return;
         }
         if (opType == 1 || opType == 2) {
-            this.addTileOverlays(opType, rawjson, contextId);
+            this.addOrUpdateMarkers(opType, rawjson, contextId);
         }
     }
 
@@ -448,7 +448,7 @@ public class TileMarkerManager {
      * Applies each marker JSON in the batch through addOrUpdateMarker and does not touch tile
      * overlays. The camera zooms only when the batch gives zoom > 0.
      */
-    public final void addTileOverlays(int opType, String rawjson, long contextId) {
+    public final void addOrUpdateMarkers(int opType, String rawjson, long contextId) {
         AMap aMap = ServiceLocator2.get(MapProvider.class).getAMap();
         if (aMap == null) {
             return;
