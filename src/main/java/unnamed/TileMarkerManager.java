@@ -265,7 +265,7 @@ public class TileMarkerManager {
      * options that never reach the map.
      */
     public final void addOrUpdateMarker(
-            AMap aMap, MarkerBatch zoomLevel, int opType, String rawjson, long contextId
+            AMap aMap, MarkerBatch batch, int opType, String rawjson, long contextId
     ) {
         MarkerData markerData = MarkerData.parse(rawjson);
         if (markerData == null) return;
@@ -293,7 +293,7 @@ public class TileMarkerManager {
             }
         }
         // Animated markers start slightly offset and slide to their real position.
-        LatLng position = zoomLevel.animated
+        LatLng position = batch.animated
                 ? new LatLng(markerData.lat + 0.005, markerData.lng)
                 : new LatLng(markerData.lat, markerData.lng);
         options.anchor(markerData.anchorU, markerData.anchorV);
@@ -318,7 +318,7 @@ public class TileMarkerManager {
 
         // Slides back from 0.005 degrees of latitude north to the real position over 300 ms at
         // constant speed.
-        if (zoomLevel.animated && existingMarker != null) {
+        if (batch.animated && existingMarker != null) {
             TranslateAnimation animation = new TranslateAnimation(
                     new LatLng(markerData.lat, markerData.lng));
             animation.setDuration(300);
