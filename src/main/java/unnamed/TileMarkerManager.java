@@ -303,9 +303,9 @@ public class TileMarkerManager {
 
         if (opType == 1) {
             if (markers.containsKey(markerData.id)) {
-                Marker existingMarker2 = this.markers.remove(markerData.id);
-                if (existingMarker2 != null) {
-                    existingMarker2.destroy();
+                Marker replacedMarker = this.markers.remove(markerData.id);
+                if (replacedMarker != null) {
+                    replacedMarker.destroy();
                     this.markerOptions.remove(markerData.id);
                 }
             }
