@@ -156,7 +156,6 @@ public class WuKongBridge implements IWuKongBridge {
 
         // These final copies let the anonymous callback capture the values. The failure report
         // reuses the same metadata as the post but takes rawParam, not the encrypted body.
-        final String riskPayload = rawParam;
         final String finalSourceId = sourceId;
         final String finalSourceType = sourceType;
         final int finalSequenceNo = sequenceNo;
@@ -186,7 +185,7 @@ public class WuKongBridge implements IWuKongBridge {
                         sendResponse(httpStatusCode, responseText, listener);
                         if (!CroHttp.isSuccessful(httpStatusCode, responseText)) {
                             RiskReporter.getInstance().report(
-                                    riskPayload,
+                                    rawParam,
                                     finalSourceId,
                                     finalSourceType,
                                     finalProductCode,
@@ -222,10 +221,9 @@ public class WuKongBridge implements IWuKongBridge {
         // nativeConfig is captured now so that ConfigResponseHandler can tell, on code 1006,
         // whether the native config changed while the request was pending.
         final String nativeConfig = provider.getAppContext().getConfig().getNativeConfig();
-        final String requestBody = rawParam;
 
-        CroHttp.request(ConfigRepository.getInstance().getBaseUrl(), requestBody,
-                new ConfigResponseHandler(this, listener, nativeConfig, requestBody));
+        CroHttp.request(ConfigRepository.getInstance().getBaseUrl(), rawParam,
+                new ConfigResponseHandler(this, listener, nativeConfig, rawParam));
     }
 
     /**
@@ -284,9 +282,8 @@ public class WuKongBridge implements IWuKongBridge {
             obj.put("msg", code == 200 ? "success" : msg);
         } catch (JSONException ignored) {
         }
-        String json = obj.toString();
         if (listener != null) {
-            listener.onResponse(code == 200, json);
+            listener.onResponse(code == 200, obj.toString());
         }
     }
 
