@@ -111,7 +111,7 @@ public class WebViewDialog extends Dialog {
         }
         webViewContainer = findViewById(R.id.vg_terms_web_view_container);
         findViewById(R.id.tv_terms_refresh).setOnClickListener(refreshClickListener);
-        FrameLayout webViewContainer = findViewById(R.id.webview_wrapper);
+        FrameLayout webViewWrapper = findViewById(R.id.webview_wrapper);
         final FrameLayout.LayoutParams webViewLayoutParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         webViewLayoutParams.bottomMargin = 10;
@@ -121,7 +121,7 @@ public class WebViewDialog extends Dialog {
         try {
             webView = new SafeWebView(getContext());
             webView.getSettings().setTextZoom(100);
-            webViewContainer.addView(webView, webViewLayoutParams);
+            webViewWrapper.addView(webView, webViewLayoutParams);
             configureWebView(webView);
             if(!NetworkChecker.isNetworkAvailable(context)){
                 this.showWebContainer();
