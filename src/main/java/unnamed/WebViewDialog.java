@@ -55,7 +55,7 @@ public class WebViewDialog extends Dialog {
     public boolean fullScreen = false;
     public AppCompatImageView titleIcon;
     public AppCompatTextView titleText;
-    public ViewGroup webViewContainer;
+    public ViewGroup errorPanel;
     public Button refreshButton;
 
     public WebViewDialog(final Context context,boolean showTitleBar,
@@ -109,7 +109,7 @@ public class WebViewDialog extends Dialog {
             findViewById(R.id.agree).setOnClickListener(listener);
             findViewById(R.id.disagree).setOnClickListener(listener);
         }
-        webViewContainer = findViewById(R.id.vg_terms_web_view_container);
+        errorPanel = findViewById(R.id.vg_terms_web_view_container);
         findViewById(R.id.tv_terms_refresh).setOnClickListener(refreshClickListener);
         FrameLayout webViewWrapper = findViewById(R.id.webview_wrapper);
         final FrameLayout.LayoutParams webViewLayoutParams = new FrameLayout.LayoutParams(
@@ -124,7 +124,7 @@ public class WebViewDialog extends Dialog {
             webViewWrapper.addView(webView, webViewLayoutParams);
             configureWebView(webView);
             if(!NetworkChecker.isNetworkAvailable(context)){
-                this.showWebContainer();
+                this.showErrorPanel();
                 if (this.titleText != null) {
                     this.titleText.setText("出错了");
                 }
@@ -143,7 +143,7 @@ public class WebViewDialog extends Dialog {
             }
             ServiceLocator2.getService(JsBridge.class)
                     .reportLog("WebView", "web_view_monitor", ext.toString());
-            this.showWebContainer();
+            this.showErrorPanel();
             if (this.titleText != null) {
                 this.titleText.setText("出错了");
             }
@@ -209,9 +209,9 @@ public class WebViewDialog extends Dialog {
             final WebViewDialog dialog = dialogRef.get();
             if (dialog == null) return;
             if (hasError) {
-                dialog.showWebContainer();
+                dialog.showErrorPanel();
             } else {
-                dialog.webViewContainer.setVisibility(View.GONE);
+                dialog.errorPanel.setVisibility(View.GONE);
             }
         }
         @Override
@@ -323,8 +323,8 @@ public class WebViewDialog extends Dialog {
             }
         }
     };
-    public final void showWebContainer() {
-        webViewContainer.setVisibility(View.VISIBLE);
+    public final void showErrorPanel() {
+        errorPanel.setVisibility(View.VISIBLE);
     }
     public final void applyWindowLayout(final Context context, final boolean isWebViewFullScreen, final boolean isFullCheck) {
         Window window = getWindow();

@@ -79,7 +79,7 @@ public class WebViewTest {
         assertEquals("服务条款", dialog.titleText.getText().toString());
         dialog.webViewClient.onReceivedError(dialog.webView, -2, "offline", "https://h5.example/terms");
         dialog.webViewClient.onPageFinished(dialog.webView, "https://h5.example/terms");
-        assertEquals(View.VISIBLE, dialog.webViewContainer.getVisibility());
+        assertEquals(View.VISIBLE, dialog.errorPanel.getVisibility());
     }
 
     @Test
@@ -88,7 +88,7 @@ public class WebViewTest {
         shadowOf(connectivity).setActiveNetworkInfo(null);
         WebViewDialog dialog = new WebViewDialog(showingActivity(), true, "https://h5.example/terms", false);
         dialog.show();
-        assertEquals(View.VISIBLE, dialog.webViewContainer.getVisibility());
+        assertEquals(View.VISIBLE, dialog.errorPanel.getVisibility());
         assertEquals("出错了", dialog.titleText.getText().toString());
         dialog.refreshButton.performClick();
         assertEquals(app.getString(R.string.net_error_message), ShadowToast.getTextOfLatestToast());
