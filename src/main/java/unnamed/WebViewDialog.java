@@ -339,8 +339,7 @@ public class WebViewDialog extends Dialog {
             }
         }
         window.setAttributes(params);
-        ColorDrawable backgroundResId = new ColorDrawable(Color.WHITE);
-        window.setBackgroundDrawable(backgroundResId);
+        window.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         window.setDimAmount(0);
         window.setWindowAnimations(isWebViewFullScreen ? R.style.PermissionDialog : R.style.PermissionDialogNoamin);
     }
