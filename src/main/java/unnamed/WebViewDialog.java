@@ -326,7 +326,7 @@ public class WebViewDialog extends Dialog {
     public final void showErrorPanel() {
         errorPanel.setVisibility(View.VISIBLE);
     }
-    public final void applyWindowLayout(final Context context, final boolean isWebViewFullScreen, final boolean isFullCheck) {
+    public final void applyWindowLayout(final Context context, final boolean showTitleBar, final boolean isFullCheck) {
         Window window = getWindow();
         if (window == null) return;
         WindowManager.LayoutParams params = window.getAttributes();
@@ -341,7 +341,7 @@ public class WebViewDialog extends Dialog {
         window.setAttributes(params);
         window.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         window.setDimAmount(0);
-        window.setWindowAnimations(isWebViewFullScreen ? R.style.PermissionDialog : R.style.PermissionDialogNoamin);
+        window.setWindowAnimations(showTitleBar ? R.style.PermissionDialog : R.style.PermissionDialogNoamin);
     }
 
 }
