@@ -949,7 +949,7 @@ public class NaviMapController extends OrderNaviModel {
 
     public int routeCount;
 
-    public boolean isNightMode2 = true;
+    public boolean naviInfoSyncEnabled = true;
 
     public boolean isAlertClearedByCamera = false;
 
@@ -1458,7 +1458,7 @@ public class NaviMapController extends OrderNaviModel {
         lastGpsIndex = settings.retryLimit;
         pathCount = settings.retryDelaySeconds * 1000;
         isCompassEnabled = settings.compassEnabled;
-        isNightMode2 = settings.naviInfoSyncEnabled;
+        naviInfoSyncEnabled = settings.naviInfoSyncEnabled;
     }
 
     public final void uploadHistoryRoadResult(boolean success, String resultDes, JSONObject arguments) {
@@ -7075,7 +7075,7 @@ public class NaviMapController extends OrderNaviModel {
     }
 
     public final boolean isNaviInfoSyncEnabled() {
-        return isNightMode2;
+        return naviInfoSyncEnabled;
     }
 
     public final boolean isSupportDrive() {
