@@ -407,7 +407,7 @@ public class NaviMapController extends OrderNaviModel {
      * Written as 1, 2 and 3 by onPickup, onWaiting and onStartService. These match the orderState
      * strings each of them sends.
      */
-    public int naviMode2 = 0;
+    public int orderStage = 0;
 
     public boolean isNaviStarted = false;
 
@@ -2209,9 +2209,9 @@ public class NaviMapController extends OrderNaviModel {
      * 接驾
      */
     public void onPickup() {
-        // With no mapController, nothing changes, not even naviMode2.
+        // With no mapController, nothing changes, not even orderStage.
         if (this.mapController != null) {
-            naviMode2 = 1;
+            orderStage = 1;
 
             try {
                 JSONObject jsonObject = new JSONObject();
@@ -2238,7 +2238,7 @@ public class NaviMapController extends OrderNaviModel {
      */
     public void onStartService() {
         if (this.mapController != null) {
-            naviMode2 = 3;
+            orderStage = 3;
 
             try {
                 JSONObject jsonObject = new JSONObject();
@@ -2253,8 +2253,8 @@ public class NaviMapController extends OrderNaviModel {
 
             uploadHistoryLocations();
 
-            // In passengersWayMode the mapController is kept at state 1 even though naviMode2 and the
-            // message say 3.
+            // In passengersWayMode the mapController is kept at state 1 even though orderStage and
+            // the message say 3.
             if (passengersWayMode) {
                 this.mapController.setOrderState(1);
             } else {
@@ -2276,7 +2276,7 @@ public class NaviMapController extends OrderNaviModel {
      */
     public void onWaiting() {
         if (this.mapController != null) {
-            naviMode2 = 2;
+            orderStage = 2;
 
             try {
                 JSONObject jsonObject = new JSONObject();
@@ -2710,9 +2710,9 @@ public class NaviMapController extends OrderNaviModel {
             return;
         }
         if (mapController != null) {
-            // naviMode2, the JavaScript message and setOrderStatus all use 4. The map calls below
+            // orderStage, the JavaScript message and setOrderStatus all use 4. The map calls below
             // still run if building the message throws, because that exception is caught first.
-            naviMode2 = 4;
+            orderStage = 4;
             try {
                 JSONObject obj = new JSONObject();
                 obj.put("orderId", getOrderId());
