@@ -532,7 +532,7 @@ public class NaviMapController extends OrderNaviModel {
     /**
      * Loaded from NaviSettings2.getLabelReachDistance() during startNavi; it starts at 0 until then.
      */
-    public AtomicInteger orderId2 = new AtomicInteger(0);
+    public AtomicInteger labelReachDistance = new AtomicInteger(0);
 
     public AtomicLong lastUpdateTime = new AtomicLong(0L);
 
@@ -1608,7 +1608,7 @@ public class NaviMapController extends OrderNaviModel {
         mapController.setEndPointIcon(endIcon);
         mapController.setRouteOption(NaviSettings2.getRouteOption());
         int naviModeValue = NaviSettings2.getNaviMode();
-        orderId2.set(NaviSettings2.getLabelReachDistance());
+        labelReachDistance.set(NaviSettings2.getLabelReachDistance());
         // The stored navi mode is kept only when it is 1 and multipleRouteNaviMode is on. Every
         // other combination falls back to mode 0, e.g. stored 1 with multiple routes off gives 0.
         if (naviModeValue == 1 && multipleRouteNaviMode) {
@@ -5480,10 +5480,10 @@ public class NaviMapController extends OrderNaviModel {
                         Map.Entry<LatLng, String> entry = iterator.next();
                         // Straight-line distance in metres from the label point to the fix,
                         // truncated to int; for example, 49.9 m becomes 49 and falls below a
-                        // notify distance of 50. Nothing is reported while no label-reached
+                        // label reach distance of 50. Nothing is reported while no label-reached
                         // callback is set, and the label then stays in the map.
                         int calculateLineDistance = (int) AMapUtils.calculateLineDistance(entry.getKey(), lng);
-                        if (calculateLineDistance < NaviMapController.getNotifyDistance(NaviMapController.this).get()
+                        if (calculateLineDistance < NaviMapController.getLabelReachDistance(NaviMapController.this).get()
                                 && NaviMapController.getLabelReachedCallback(NaviMapController.this) != null) {
                             NaviMapController.getLabelReachedCallback(NaviMapController.this).callback(entry.getValue());
                             // Removing through the iterator keeps the loop valid and makes each
@@ -6850,8 +6850,8 @@ public class NaviMapController extends OrderNaviModel {
         return controller.lastRouteTime;
     }
 
-    public static AtomicInteger getNotifyDistance(NaviMapController controller) {
-        return controller.orderId2;
+    public static AtomicInteger getLabelReachDistance(NaviMapController controller) {
+        return controller.labelReachDistance;
     }
 
     public static HashMap<String, String> getParamCache(NaviMapController controller) {
