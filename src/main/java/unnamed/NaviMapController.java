@@ -1514,7 +1514,7 @@ public class NaviMapController extends OrderNaviModel {
     /**
      * Set in applyDefaultNavi: true only when the stored "playsound" preference is "3".
      */
-    public boolean isGuideShown2 = false;
+    public boolean naviQuietMode = false;
 
     /** 步行路线计算参数 */
     public int walkRouteMode = 3;
@@ -1890,18 +1890,18 @@ public class NaviMapController extends OrderNaviModel {
         }
         naviConfig.setShowTraffic(true);
         naviConfig.setShowCompass(false);
-        // Only "3" turns isGuideShown2 on, and it also clears the session cache. "1", "2", an
+        // Only "3" turns naviQuietMode on, and it also clears the session cache. "1", "2", an
         // empty value and unknown values all leave it off.
         String playSound = NaviPrefsManager.getInstance().getPrefs().getString("playsound", "");
         if ("1".equals(playSound)) {
-            isGuideShown2 = false;
+            naviQuietMode = false;
         } else if ("2".equals(playSound)) {
-            isGuideShown2 = false;
+            naviQuietMode = false;
         } else if ("3".equals(playSound)) {
-            isGuideShown2 = true;
+            naviQuietMode = true;
             ServiceLocator2.getService(NaviSessionCache.class).clear();
         } else {
-            isGuideShown2 = false;
+            naviQuietMode = false;
         }
 
         // Caption "2" selects caption mode 1. Every other value, including a missing preference,
@@ -6927,7 +6927,7 @@ public class NaviMapController extends OrderNaviModel {
     }
 
     public static boolean isNaviQuietMode(NaviMapController controller) {
-        return controller.isGuideShown2;
+        return controller.naviQuietMode;
     }
 
     public static boolean isNaviActive(NaviMapController controller) {
