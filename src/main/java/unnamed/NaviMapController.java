@@ -61,7 +61,7 @@
  * Navigation starts directly once the declaration has been agreed to, or through the declaration
  * page's agree listener otherwise. Cross, lane and marker icon updates change native views and
  * overlay options first, then report the same state to the JS side. Delayed work goes through the
- * shared MainHandler: message 1 is a refresh and message 7 carries an end icon.
+ * shared MainHandler: message 1 is a refresh and message 7 carries a cross image.
  */
 /*
  * Drives the in-navigation map screen for one order on top of OrderNaviModel, and starts
@@ -991,7 +991,7 @@ public class NaviMapController extends OrderNaviModel {
      */
     /** 主线程消息处理器 */
     /**
-     * Message what 1 is the refresh posted by scheduleRefresh; what 7 carries the end icon from
+     * Message what 1 is the refresh posted by scheduleRefresh; what 7 carries the cross image from
      * postBitmapMessage.
      */
     public MainHandler handler = new MainHandler(this);
@@ -4114,22 +4114,22 @@ public class NaviMapController extends OrderNaviModel {
     }
 
     /**
-     * Does nothing unless isNightMode is true. The icon and order type are stored in fields as
-     * well as sent, so the handler can read both.
+     * Does nothing unless isNightMode is true. The cross image and its state are stored in fields
+     * as well as sent, so the handler can read both.
      */
-    public void postBitmapMessage(Bitmap endIcon, String orderType) {
+    public void postBitmapMessage(Bitmap crossImage, String state) {
 
         if (!isNightMode){
             return;
         }
-        // Message 7 carries the icon as its obj and is queued with no delay.
+        // Message 7 carries the image as its obj and is queued with no delay.
         if (handler!=null){
-            this.endIcon2=endIcon;
-            this.orderType2=orderType;
+            this.endIcon2=crossImage;
+            this.orderType2=state;
 
             Message message = handler.obtainMessage();
             message.what = 7;
-            message.obj = endIcon;
+            message.obj = crossImage;
             handler.sendMessage(message);
         }
     }
