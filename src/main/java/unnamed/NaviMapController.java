@@ -3347,7 +3347,7 @@ public class NaviMapController extends OrderNaviModel {
         }
     }
 
-    public Bitmap endIcon2 = null;
+    public Bitmap modeCrossImage = null;
 
     @Override
     public void bindJsCallback(JsFunctionCallback jsCallback) {
@@ -3621,7 +3621,7 @@ public class NaviMapController extends OrderNaviModel {
         currentStatus = "0";
         crossInfo = null;
         crossId = "0";
-        endIcon2 = null;
+        modeCrossImage = null;
         orderType2 = "0";
         naviInfo = null;
         ajxContext = null;
@@ -4124,7 +4124,7 @@ public class NaviMapController extends OrderNaviModel {
         }
         // Message 7 carries the image as its obj and is queued with no delay.
         if (handler!=null){
-            this.endIcon2=crossImage;
+            this.modeCrossImage=crossImage;
             this.orderType2=state;
 
             Message message = handler.obtainMessage();
