@@ -250,7 +250,7 @@ public class NaviMapController extends OrderNaviModel {
 
     public String currentStatus = "0";
 
-    public String orderType2 = "0";
+    public String modeCrossState = "0";
 
     /**
      * Sentinel that no real truncated speed can equal, so updateSpeed's first comparison never
@@ -3622,7 +3622,7 @@ public class NaviMapController extends OrderNaviModel {
         crossInfo = null;
         crossId = "0";
         modeCrossImage = null;
-        orderType2 = "0";
+        modeCrossState = "0";
         naviInfo = null;
         ajxContext = null;
         mContext = null;
@@ -4125,7 +4125,7 @@ public class NaviMapController extends OrderNaviModel {
         // Message 7 carries the image as its obj and is queued with no delay.
         if (handler!=null){
             this.modeCrossImage=crossImage;
-            this.orderType2=state;
+            this.modeCrossState=state;
 
             Message message = handler.obtainMessage();
             message.what = 7;
