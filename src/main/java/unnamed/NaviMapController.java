@@ -2744,7 +2744,7 @@ public class NaviMapController extends OrderNaviModel {
      * A String that starts as "0", not null, so readers can use it before any cross data has been
      * received.
      */
-    public String crossId = "0";
+    public String crossState = "0";
 
     public boolean completed = false;
 
@@ -3620,7 +3620,7 @@ public class NaviMapController extends OrderNaviModel {
         laneInfo = null;
         currentStatus = "0";
         crossInfo = null;
-        crossId = "0";
+        crossState = "0";
         modeCrossImage = null;
         modeCrossState = "0";
         naviInfo = null;
@@ -3938,7 +3938,7 @@ public class NaviMapController extends OrderNaviModel {
             return;
         }
         this.crossInfo = cross;
-        this.crossId = type;
+        this.crossState = type;
 
         try {
             JSONObject dataJson = new JSONObject();
