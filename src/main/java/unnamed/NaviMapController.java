@@ -248,7 +248,7 @@ import java.util.Iterator;
  */
 public class NaviMapController extends OrderNaviModel {
 
-    public String currentStatus = "0";
+    public String laneState = "0";
 
     public String modeCrossState = "0";
 
@@ -3618,7 +3618,7 @@ public class NaviMapController extends OrderNaviModel {
         lastNaviInfo = null;
         isSctxShown = false;
         laneInfo = null;
-        currentStatus = "0";
+        laneState = "0";
         crossInfo = null;
         crossState = "0";
         modeCrossImage = null;
@@ -3990,7 +3990,7 @@ public class NaviMapController extends OrderNaviModel {
             return;
         }
         this.laneInfo = info;
-        this.currentStatus = type;
+        this.laneState = type;
 
         Bitmap bitmap=null;
 
