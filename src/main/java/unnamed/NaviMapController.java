@@ -3154,7 +3154,7 @@ public class NaviMapController extends OrderNaviModel {
     // 偏航提示点位 -> 提示内容
     public AtomicLong lastTrafficTime = new AtomicLong(0L);
 
-    public Bitmap pickUpIcon2 = null;
+    public Bitmap turnIcon = null;
 
     /**
      * Written by onNaviInfoUpdate only while isNightMode is set, so otherwise it may still be null
@@ -3626,7 +3626,7 @@ public class NaviMapController extends OrderNaviModel {
         naviInfo = null;
         ajxContext = null;
         mContext = null;
-        pickUpIcon2 = null;
+        turnIcon = null;
     }
 
     @Override
@@ -5395,9 +5395,9 @@ public class NaviMapController extends OrderNaviModel {
 
     /**
      * Starts at -9999 and is overwritten with the latest maneuver type in onManeuverInfoUpdate,
-     * together with pickUpIcon2.
+     * together with turnIcon.
      */
-    public int turnIndex = -9999;
+    public int turnType = -9999;
 
     public String laneStatus = "0";
 
@@ -6006,8 +6006,8 @@ public class NaviMapController extends OrderNaviModel {
         // later code can read the last turn without a new callback.
         @Override
         public void onManeuverInfoUpdate(int type, Bitmap icon) {
-            turnIndex = type;
-            pickUpIcon2 = icon;
+            turnType = type;
+            turnIcon = icon;
             updateTurnTip(type, icon);
 
         }
@@ -6708,7 +6708,7 @@ public class NaviMapController extends OrderNaviModel {
 
         }
 
-        // Only the current maneuver updates turnIndex and pickUpIcon2; the next-maneuver event is
+        // Only the current maneuver updates turnType and turnIcon; the next-maneuver event is
         // dropped.
         @Override
         public void onNextManeuverInfoUpdate(int type, Bitmap icon) {
