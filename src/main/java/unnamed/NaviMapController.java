@@ -1123,12 +1123,12 @@ public class NaviMapController extends OrderNaviModel {
                 }
             } else {
                 // With sctxEnabled set, passing the same bitmap object as last time returns early
-                // and avoids re-setting every view. guideBitmap is updated only on this non-null
+                // and avoids re-setting every view. lastTurnIcon is updated only on this non-null
                 // path.
                 if (sctxEnabled) {
-                    if (guideBitmap == icon)
+                    if (lastTurnIcon == icon)
                         return;
-                    guideBitmap = icon;
+                    lastTurnIcon = icon;
                 }
             }
 
@@ -1215,7 +1215,7 @@ public class NaviMapController extends OrderNaviModel {
      */
     public int refreshCode = 201;
 
-    public Bitmap guideBitmap = null;
+    public Bitmap lastTurnIcon = null;
 
     public SCTXNaviViewOptions getViewOptions() {
         return naviConfig.getViewOptions();
