@@ -446,7 +446,7 @@ public class NaviMapController extends OrderNaviModel {
 
     public boolean isNaviRunning = false;
 
-    public boolean isTrafficShown = false;
+    public boolean networkLost = false;
 
     public boolean destroyed = false;
 
@@ -4100,7 +4100,7 @@ public class NaviMapController extends OrderNaviModel {
         // No navigation path or not simulating: ask the page to recalculate the route
         if (naviService != null && naviService.getNaviPath() == null || !isSimulating) {
             mapController.refreshRoute("noNaviPath");
-            isTrafficShown = false;
+            networkLost = false;
             try {
                 JSONObject obj = new JSONObject();
                 obj.put("orderId", getOrderId());
@@ -4151,9 +4151,9 @@ public class NaviMapController extends OrderNaviModel {
         this.isNaviStarted = false;
         NaviEventCenter.getInstance().setNaviMode(0);
         applyDefaultNavi(0);
-        // With no network, traffic is marked shown and a refresh is queued for 60 seconds later.
+        // With no network, the network is marked lost and a refresh is queued for 60 seconds later.
         if (!NetworkChecker.isNetworkAvailable(AMapAppGlobal.getApplication())) {
-            this.isTrafficShown = true;
+            this.networkLost = true;
             scheduleRefresh();
         }
     }
@@ -5159,11 +5159,6 @@ public class NaviMapController extends OrderNaviModel {
         return controller.mapController;
     }
 
-    public static boolean setTrafficShown(NaviMapController controller, boolean isTrafficShown) {
-        controller.isTrafficShown = isTrafficShown;
-        return isTrafficShown;
-    }
-
     public static int setTrafficLightCount(NaviMapController controller, int trafficLightCount) {
         controller.trafficLightCount = trafficLightCount;
         return trafficLightCount;
@@ -5259,10 +5254,6 @@ public class NaviMapController extends OrderNaviModel {
     public static int setEndCameraRemainDistance(NaviMapController controller, int endCameraRemainDistance) {
         controller.endCameraRemainDistance = endCameraRemainDistance;
         return endCameraRemainDistance;
-    }
-
-    public static boolean isTrafficShown(NaviMapController controller) {
-        return controller.isTrafficShown;
     }
 
     public static JsFunctionCallback getEtaQueryCallback(NaviMapController controller) {
@@ -6415,12 +6406,12 @@ public class NaviMapController extends OrderNaviModel {
                             }
                         }
                     } else {
-                        // The reverse switch runs only when isTrafficShown is false. It restores
-                        // day colours, hides the circle, clears the alert and marks it cleared by
-                        // a camera, so the next in-range camera can trigger the first branch
-                        // again. Both branches post type 14 with value "0" and store 0 as the
-                        // section panel value.
-                        if (!NaviMapController.isTrafficShown(NaviMapController.this)) {
+                        // The reverse switch runs only when no network loss is recorded. It
+                        // restores day colours, hides the circle, clears the alert and marks it
+                        // cleared by a camera, so the next in-range camera can trigger the first
+                        // branch again. Both branches post type 14 with value "0" and store 0 as
+                        // the section panel value.
+                        if (!NaviMapController.isNetworkLost(NaviMapController.this)) {
                             speedText.setTextColor(Color.parseColor(NaviSessionManager.getInstance().getTextColorDay()));
                             speedText.setBackground(NaviSessionManager.getInstance().getBackgroundDrawable(ajxContext, NaviSessionManager.getInstance().getDayDrawableId()));
                             circleView.setVisibility(View.GONE);
@@ -7047,11 +7038,11 @@ public class NaviMapController extends OrderNaviModel {
     }
 
     public static boolean isNetworkLost(NaviMapController controller) {
-        return controller.isTrafficShown;
+        return controller.networkLost;
     }
 
     public static void setNetworkLost(NaviMapController controller, boolean lost) {
-        controller.isTrafficShown = lost;
+        controller.networkLost = lost;
     }
 
     public static void setRouteUploadIdle(NaviMapController controller, boolean idle) {
