@@ -153,8 +153,8 @@ public class LottieRouterService extends BaseServiceComponent implements LottieS
     }
 
     @Override
-    public void setScaleType(View view, ImageView.ScaleType ScaleType) {
-        lottieService.setScaleType(view, ScaleType);
+    public void setScaleType(View view, ImageView.ScaleType scaleType) {
+        lottieService.setScaleType(view, scaleType);
     }
 
     @Override

@@ -55,7 +55,7 @@ public interface LottieService {
 
     void setImageAssetsFolder(View view, String imageAssetsFolder);
 
-    void setScaleType(View view, ImageView.ScaleType ScaleType);
+    void setScaleType(View view, ImageView.ScaleType scaleType);
 
     void loadJsonProperty(View view);
 
