@@ -51,7 +51,7 @@ public class DefaultLocationService implements LocationService {
      */
     @Nullable
     @Override
-    public LatLngPoint getLocation(int index) {
+    public LatLngPoint getLocation(int intervalMinutes) {
         return null;
     }
 
@@ -87,7 +87,7 @@ public class DefaultLocationService implements LocationService {
 
     @Nullable
     @Override
-    public Location getLastLocation(boolean flag) {
+    public Location getLastLocation(boolean fallback) {
         return null;
     }
 
@@ -103,12 +103,12 @@ public class DefaultLocationService implements LocationService {
 
     @Nullable
     @Override
-    public RegeocodeAddress getAddress(boolean flag) {
+    public RegeocodeAddress getAddress(boolean isCityFallback) {
         return null;
     }
 
     @Override
-    public void registerOverlay(LocationListener2 naviListener) {
+    public void registerOverlay(LocationListener2 overlay) {
 
     }
 
@@ -145,18 +145,18 @@ public class DefaultLocationService implements LocationService {
 
     @Nullable
     @Override
-    public RegeocodeAddress reverseGeocodeCached(boolean flag, LatLonPoint latLonPoint) {
+    public RegeocodeAddress reverseGeocodeCached(boolean isCityFallback, LatLonPoint point) {
         return null;
     }
 
     @Nullable
     @Override
-    public Location getLocation(boolean flag) {
+    public Location getLocation(boolean fallback) {
         return null;
     }
 
     @Override
-    public void unregisterOverlay(LocationListener2 naviListener) {
+    public void unregisterOverlay(LocationListener2 overlay) {
 
     }
 
