@@ -339,7 +339,7 @@ class AjxPatchService : BaseServiceComponent(), AjxService, OrderService {
         )
     }
 
-    override fun getBaseAjxFileName2(bundleName: String): String {
+    override fun getBaseAjxFileName(bundleName: String): String {
         return AjxUpgradeManager.getInstance().getBaseAjxFileName(bundleName)
     }
 

@@ -73,5 +73,5 @@ public interface AjxService {
 
     void startJsService(String servicePagePath, Object tag);
 
-    String getBaseAjxFileName2(String bundleName);
+    String getBaseAjxFileName(String bundleName);
 }

@@ -105,7 +105,7 @@ public class AjxPatchServiceTest {
         bundle.mkdirs();
         new File(bundle, "a.1.305.ajx").createNewFile();
         assertTrue(service.hasBundle("ajx_bundle_a"));
-        assertEquals("a.1.305.ajx", service.getBaseAjxFileName2("ajx_bundle_a"));
+        assertEquals("a.1.305.ajx", service.getBaseAjxFileName("ajx_bundle_a"));
 
         service.applyPatchEffect("path://svc.page.js");
         assertNull(Ajx.getInstance().getMemoryStorage("globalService").getItem("restartService"));
