@@ -131,9 +131,9 @@ public class AMapCameraBridge {
     }
     
     // Enable or disable rotation gesture; a value of 0 enables it
-    public void setRotateGesturesEnabled2(AMap map, int enabled) {
+    public void setRotateGesturesEnabled(AMap map, int enabled) {
         if (map == null) return;
-        // Inverted relative to setTiltGesturesEnabled2 and setTrafficEnabled, where 1 enables.
+        // Inverted relative to setTiltGesturesEnabled and setTrafficEnabled, where 1 enables.
         map.getUiSettings().setRotateGesturesEnabled(enabled == 0);
     }
     
@@ -184,7 +184,7 @@ public class AMapCameraBridge {
     }
     
     // Enable/disable tilt gestures
-    public void setTiltGesturesEnabled2(AMap map, int enabled) {
+    public void setTiltGesturesEnabled(AMap map, int enabled) {
         if (map == null) return;
         // Only 1 enables; any other value disables.
         map.getUiSettings().setTiltGesturesEnabled(enabled == 1);
@@ -216,7 +216,7 @@ public class AMapCameraBridge {
     }
     
     // Enable/disable scaling control
-    public void setScaleControlsEnabled2(AMap map, boolean enabled) {
+    public void setScaleControlsEnabled(AMap map, boolean enabled) {
         if (map == null) return;
         map.getUiSettings().setScaleControlsEnabled(enabled);
     }
