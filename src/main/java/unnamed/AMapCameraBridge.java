@@ -223,7 +223,7 @@ public class AMapCameraBridge {
     
     // Zoom reading
     public double getZoom(AMap map) {
-        return map == null ? 0 : (double) map.getCameraPosition().zoom;
+        return map == null ? 0 : map.getCameraPosition().zoom;
     }
     
     // Toggle traffic layer
