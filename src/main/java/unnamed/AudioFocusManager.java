@@ -33,7 +33,7 @@ public class AudioFocusManager {
         /**
          * Receives the call state and number from the shared PhoneStateListener.
          */
-        void onCallStateChanged2(int state,String number);
+        void onCallStateChanged(int state,String number);
     }
 
     public final CopyOnWriteArraySet<FocusStateListener> listeners
@@ -249,7 +249,7 @@ public class AudioFocusManager {
                     HashSet<FocusStateListener> list
                             = new HashSet<>(listeners);
                     for (FocusStateListener listener : list) {
-                        listener.onCallStateChanged2(state,incomingNumber);
+                        listener.onCallStateChanged(state,incomingNumber);
                     }
 
                 }

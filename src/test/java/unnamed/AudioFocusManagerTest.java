@@ -69,7 +69,7 @@ public class AudioFocusManagerTest {
             }
 
             @Override
-            public void onCallStateChanged2(int state, String number) {
+            public void onCallStateChanged(int state, String number) {
                 heard.add("call " + state + " " + number);
             }
         });
