@@ -194,7 +194,7 @@ public class AudioFocusManager {
 
 
     public synchronized boolean abandonFocus(String tag) {
-        boolean b = requestTags.remove(tag);
+        boolean removed = requestTags.remove(tag);
         // Release waits 500 ms, so a request that arrives in that window keeps the focus. This
         // also runs for an unknown tag when no tags remain.
         if (requestTags.isEmpty()) {
@@ -204,7 +204,7 @@ public class AudioFocusManager {
             TaskScheduler.getInstance().postDelayed(abandonFocusTask, 500L);
         }
         // True only if the tag was recorded.
-        return b;
+        return removed;
     }
 
     public final void schedulePhoneRegistration(){
@@ -262,9 +262,9 @@ public class AudioFocusManager {
     public boolean addListener(FocusStateListener listener) {
         if(listener!=null) {
             synchronized (listeners) {
-                boolean b = listeners.add(listener);
+                boolean added = listeners.add(listener);
                 schedulePhoneRegistration();
-                return b;
+                return added;
             }
         }
         return false;
