@@ -41,9 +41,9 @@ class BLMFaceDetectApi : FaceDetector {
      */
     private fun getCloudConfig():String? {
         try {
-            val f = getYYFaceReportConfig()        //强制使用鹰眼线上配置
-            if (!TextUtils.isEmpty(f)) {
-                return JSONObject(f).optJSONObject(JSON_KEY_CONFIG)?.toString()
+            val reportConfig = getYYFaceReportConfig()        //强制使用鹰眼线上配置
+            if (!TextUtils.isEmpty(reportConfig)) {
+                return JSONObject(reportConfig).optJSONObject(JSON_KEY_CONFIG)?.toString()
             }
         } catch (e: Throwable) {
         }
