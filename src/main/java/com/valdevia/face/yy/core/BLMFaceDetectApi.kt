@@ -86,7 +86,7 @@ class BLMFaceDetectApi : FaceDetector {
      * read again on every getReportConfig call.
      */
     private fun initBLMFace() {
-        val init = object : IReportAbility {
+        val reportAbility = object : IReportAbility {
             override fun getReportConfig(): String? {
                 return getYYFaceReportConfig()
             }
@@ -106,7 +106,7 @@ class BLMFaceDetectApi : FaceDetector {
                 )
             }
         }
-        YYFaceSDK.init(appContext.application, init, appContext.config.sdkConfig)
+        YYFaceSDK.init(appContext.application, reportAbility, appContext.config.sdkConfig)
     }
 
     /**
