@@ -134,19 +134,19 @@ class BLMFaceDetectApi : FaceDetector {
             }.toString())
             initBLMFace()
             YYFaceSDK.startDetect(appContext.application, cfg) { livenessResult ->
-                val cy_livenessResult = LivenessResult()
+                val result = LivenessResult()
                 // A null result maps to code 1100 with an empty message.
-                cy_livenessResult.code = livenessResult?.code ?: UNKNOWN_ERROR
-                cy_livenessResult.msg = livenessResult?.msg ?: ""
-                cy_livenessResult.imgPathList = livenessResult?.imgPathList
-                callback?.onResult(cy_livenessResult)
+                result.code = livenessResult?.code ?: UNKNOWN_ERROR
+                result.msg = livenessResult?.msg ?: ""
+                result.imgPathList = livenessResult?.imgPathList
+                callback?.onResult(result)
                 ServiceLocator2.getService(JsBridge::class.java).sendEvent("yyface", JSONObject().apply {
                     // Only code 0 counts as success. Both code keys carry the same number, and img
                     // holds the count of paths, not the paths.
-                    put(KEY_ACTION, if (cy_livenessResult.code == 0) VALUE_ACTION_SUCCESS else VALUE_ACTION_FAIL)
-                    put(KEY_CODE, cy_livenessResult.code)
-                    put(KEY_VALUE_CODE, cy_livenessResult.code)
-                    put(KEY_IMG, cy_livenessResult.imgPathList?.size ?: 0)
+                    put(KEY_ACTION, if (result.code == 0) VALUE_ACTION_SUCCESS else VALUE_ACTION_FAIL)
+                    put(KEY_CODE, result.code)
+                    put(KEY_VALUE_CODE, result.code)
+                    put(KEY_IMG, result.imgPathList?.size ?: 0)
                 }.toString())
             }
         } catch (e: Exception) {
