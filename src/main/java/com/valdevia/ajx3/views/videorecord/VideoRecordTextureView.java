@@ -33,8 +33,8 @@ public class VideoRecordTextureView extends TextureView {
         int realHeight = heightSize;
         if (videoWidth != 0 && videoHeight != 0) {
             // Height 1920 with video 720x1280 gives 1080; a width of 1080 then measures as 1079.
-            int i = (realHeight * videoWidth) / videoHeight; // adjusted width
-            if (realWidth < i) {
+            int adjustedWidth = (realHeight * videoWidth) / videoHeight;
+            if (realWidth < adjustedWidth) {
                 setMeasuredDimension(realWidth, realHeight);
             } else {
                 setMeasuredDimension(realWidth - 1, realHeight);
