@@ -575,7 +575,7 @@ public class AutoTrackManager {
         if (page == null) {
             return "";
         }
-        RouteResultListener listener = page.getResultListener();
+        RouteResultListener listener = page.getPageBundle();
         if (listener == null) {
             return "";
         }

@@ -9,7 +9,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 import unnamed.AjxPageLifecycleTracker;
 import unnamed.PageLifecycleDispatcher;
 import unnamed.PageType;
-import unnamed.RouteResultListener;
 import unnamed.SavedState;
 
 /**
@@ -74,10 +73,6 @@ public class Ajx3Page extends AbstractBasePage<Ajx3Page> {
     /** The JS path of the page. */
     public String getPageUrl() {
         return arguments.getString("url");
-    }
-
-    public RouteResultListener getResultListener() {
-        return arguments;
     }
 
     public String getPageId() {
