@@ -125,7 +125,7 @@ public class LottieServiceImpl implements LottieService {
             return;
         }
         try {
-            final LottieAnimationView lvgl = (LottieAnimationView) lottie;
+            final LottieAnimationView lottieView = (LottieAnimationView) lottie;
             String path = LOTTIE_ASSETS_PARENT_FOLDER + assetsPath;
             if (!assetsPath.startsWith(File.separator)) {
                 path = LOTTIE_ASSETS_PARENT_FOLDER + File.separator + assetsPath;
@@ -138,20 +138,20 @@ public class LottieServiceImpl implements LottieService {
                 if (!assetsFolder.endsWith(File.separator)) {
                     assetsFolder += File.separator;
                 }
-                lvgl.setImageAssetsFolder(assetsFolder);
+                lottieView.setImageAssetsFolder(assetsFolder);
             } else {
                 // The path always contains "/" because the parent folder does, so lastIndexOf
                 // never returns -1 here.
                 String folder = path.substring(0, path.lastIndexOf("/"));
-                lvgl.setImageAssetsFolder(folder + LOTTIE_IMAGE_PATH_NAME);
+                lottieView.setImageAssetsFolder(folder + LOTTIE_IMAGE_PATH_NAME);
             }
             // A missing or bad asset fails later on the main thread; it is logged, not thrown.
-            lvgl.setFailureListener(ErrorLogger::log);
-            lvgl.setAnimation(path);
-            lvgl.setCacheComposition(true);
+            lottieView.setFailureListener(ErrorLogger::log);
+            lottieView.setAnimation(path);
+            lottieView.setCacheComposition(true);
             // Progress is applied after the animation is set, so the first frame shown is the
             // requested one.
-            lvgl.setProgress(progress);
+            lottieView.setProgress(progress);
         } catch (Exception e) {
 
         }
