@@ -411,8 +411,7 @@ public class LottieServiceImpl implements LottieService {
     public View onCreateView() {
         final ServiceProvider sp = ServiceLocator2.getService(ServiceProvider.class);
         Application application = sp.getAppContext().getApplication();
-        LottieAnimationView lottieAnimationView = new LottieAnimationView(application);
-        return lottieAnimationView;
+        return new LottieAnimationView(application);
     }
 
     @Override
