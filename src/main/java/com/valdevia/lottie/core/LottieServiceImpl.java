@@ -441,19 +441,19 @@ public class LottieServiceImpl implements LottieService {
         if (!(lottie instanceof LottieAnimationView)) {
             return;
         }
-        LottieAnimationView lav = (LottieAnimationView) lottie;
+        LottieAnimationView lottieView = (LottieAnimationView) lottie;
         // Scale so that the smaller positive side becomes 80
         if (height >= width && width > 0) {
             float scale = 80f / width;
-            lav.setScaleX(scale);
-            lav.setScaleY(scale);
+            lottieView.setScaleX(scale);
+            lottieView.setScaleY(scale);
         } else if (height > 0) {
             float scale = 80f / height;
-            lav.setScaleX(scale);
-            lav.setScaleY(scale);
+            lottieView.setScaleX(scale);
+            lottieView.setScaleY(scale);
         }
-        lav.loop(loop);
-        lav.playAnimation();
+        lottieView.loop(loop);
+        lottieView.playAnimation();
     }
 
 }
