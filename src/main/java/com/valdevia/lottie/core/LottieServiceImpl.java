@@ -327,11 +327,11 @@ public class LottieServiceImpl implements LottieService {
      * Only failure and success reach the callback; progress and header events are dropped.
      */
     @Override
-    public void startDownloadLottie(String url, String file_path, final LottieDownloadCallback downloadCallback) {
+    public void startDownloadLottie(String url, String filePath, final LottieDownloadCallback downloadCallback) {
         JSONObject params = new JSONObject();
         try {
             params.put("url", url);
-            params.put("file_path", file_path);
+            params.put("file_path", filePath);
             params.put("channel", 1);
             params.put("priority", 50);
         } catch (JSONException ignored) {
