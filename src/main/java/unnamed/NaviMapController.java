@@ -1135,7 +1135,7 @@ public class NaviMapController extends OrderNaviModel {
             // Applies the icon to every registered tip view and skips null entries.
             for (Map.Entry<String, Ajx3NextTurnTipView> mEntry : NaviSessionManager.getInstance().getTipViews().entrySet()) {
                 if (mEntry.getValue() != null && icon != null) {
-                    mEntry.getValue().getmNextTurnTipView().setImageBitmap(icon);
+                    mEntry.getValue().getNextTurnTipView().setImageBitmap(icon);
                 }
             }
         } else if (trafficVisible) {

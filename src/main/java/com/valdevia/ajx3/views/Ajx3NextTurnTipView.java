@@ -21,7 +21,7 @@ public class Ajx3NextTurnTipView extends FrameLayout {
         NaviSessionManager.getInstance().getTipViews().put(Integer.toHexString(System.identityHashCode(this)), this);
     }
 
-    public NextTurnTipView getmNextTurnTipView() {
+    public NextTurnTipView getNextTurnTipView() {
         return mNextTurnTipView;
     }
 }
