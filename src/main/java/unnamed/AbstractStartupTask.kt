@@ -12,10 +12,10 @@ abstract class AbstractStartupTask<T : Any> : AppInitializer<T> {
     // 依赖项数量作为值
     private val latch by lazy { CountDownLatch(getPriority()) }
 
-    private val dispatchers by lazy { mutableListOf<ComponentObserver>() }
+    private val observers by lazy { mutableListOf<ComponentObserver>() }
 
-    override fun registerObserver(dispatcher: ComponentObserver) {
-        dispatchers.add(dispatcher)
+    override fun registerObserver(observer: ComponentObserver) {
+        observers.add(observer)
     }
 
     override fun countDown() = latch.countDown()
