@@ -373,13 +373,13 @@ class AjxPatchService : BaseServiceComponent(), AjxService, OrderService {
 
     class AccountLogoutCallback : AjxUpgradeManager.Callback {
         override fun onLoadSuccess() {
-            val logInfoMap = JSONObject()
-            logInfoMap.put("action", "onAccountLogoutCp")
-            logInfoMap.put("content", ("logoutCP HeaderEid: "
+            val logInfo = JSONObject()
+            logInfo.put("action", "onAccountLogoutCp")
+            logInfo.put("content", ("logoutCP HeaderEid: "
                     + ServiceSettings2.getEid()
                     + " yyEid:"
                     + ServiceSettings2.yyEid))
-            AjxLogger.log("oneAPP", logInfoMap.toString())
+            AjxLogger.log("oneAPP", logInfo.toString())
         }
 
         /**
