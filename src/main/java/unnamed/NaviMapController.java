@@ -359,7 +359,7 @@ public class NaviMapController extends OrderNaviModel {
      * Sent as remainingDistance; while it or estimatedTime is 0, queryAllRouteEta does not answer
      * its callback directly.
      */
-    public float mapScale;
+    public float retainDistance;
 
     /** 途经点 */
     public List<WayPointInfo> wayPoints;
@@ -2789,9 +2789,9 @@ public class NaviMapController extends OrderNaviModel {
                     onPickup();
                     break;
                 case 0xd6d8: { // 55000
-                    // Zeroing mapScale and estimatedTime stops queryAllRouteEta from answering its
-                    // callback until both are set again.
-                    mapScale = 0.0f;
+                    // Zeroing retainDistance and estimatedTime stops queryAllRouteEta from
+                    // answering its callback until both are set again.
+                    retainDistance = 0.0f;
                     estimatedTime = 0;
                     startVoiceOrders.remove(getOrderId());
                     startVoiceInfos.remove(getOrderId());
@@ -2891,7 +2891,7 @@ public class NaviMapController extends OrderNaviModel {
         }
         JSONObject obj = new JSONObject();
         // Only answer the callback once a remaining distance and time are known
-        if (mapScale > 0.0f && estimatedTime > 0L) {
+        if (retainDistance > 0.0f && estimatedTime > 0L) {
             try {
                 // Navigation details are merged into obj only while navigation is active and a
                 // NaviInfo has been received.
@@ -2909,7 +2909,7 @@ public class NaviMapController extends OrderNaviModel {
             // it carries remainingDistance 0.0 and estimatedTime 0.
             obj.put("action", "allRouteETA_callBack");
             obj.put("orderId", getOrderId());
-            obj.put("remainingDistance", mapScale);
+            obj.put("remainingDistance", retainDistance);
             obj.put("estimatedTime", estimatedTime);
             ServiceLocator2.get(JsBridge.class).callJs("sctxModule", obj.toString());
         } catch (Exception e) {
@@ -4918,14 +4918,6 @@ public class NaviMapController extends OrderNaviModel {
         return controller.currentSpeed;
     }
 
-    /**
-     * Returns 0.0f until setMapScale or other code has stored a scale, because mapScale has no
-     * initializer.
-     */
-    public static float getMapScale(NaviMapController controller) {
-        return controller.mapScale;
-    }
-
     public static NaviSettings getNaviSettings(NaviMapController controller) {
         return controller.naviView;
     }
@@ -5232,11 +5224,6 @@ public class NaviMapController extends OrderNaviModel {
 
     public static boolean isSectionWarningShown(NaviMapController controller) {
         return controller.isSectionWarningShown;
-    }
-
-    public static float setMapScale(NaviMapController controller, float mapScale) {
-        controller.mapScale = mapScale;
-        return mapScale;
     }
 
     public static String formatValue(NaviMapController controller, int state) {
@@ -6854,11 +6841,11 @@ public class NaviMapController extends OrderNaviModel {
     }
 
     public static float getRetainDistance(NaviMapController controller) {
-        return controller.mapScale;
+        return controller.retainDistance;
     }
 
     public static void setRetainDistance(NaviMapController controller, float distance) {
-        controller.mapScale = distance;
+        controller.retainDistance = distance;
     }
 
     public static long getRetainTime(NaviMapController controller) {
