@@ -3152,7 +3152,7 @@ public class NaviMapController extends OrderNaviModel {
     public boolean isRouteShown = false;
 
     // 偏航提示点位 -> 提示内容
-    public AtomicLong lastTrafficTime = new AtomicLong(0L);
+    public AtomicLong labelPathId = new AtomicLong(0L);
 
     public Bitmap turnIcon = null;
 
@@ -3463,7 +3463,7 @@ public class NaviMapController extends OrderNaviModel {
             // Stores path_id parsed as a long. An empty or non-numeric value throws
             // NumberFormatException, which the JSONException handler does not catch; by then
             // latLngLabels has already been rebuilt.
-            this.lastTrafficTime.set(Long.parseLong(path_id));
+            this.labelPathId.set(Long.parseLong(path_id));
         } catch (JSONException e) {
             ErrorLogger.log(e);
         }
@@ -5255,10 +5255,6 @@ public class NaviMapController extends OrderNaviModel {
         return controller.orderSeq;
     }
 
-    public static AtomicLong getLastTrafficTime(NaviMapController controller) {
-        return controller.lastTrafficTime;
-    }
-
     public static boolean isAlertClearedByCamera(NaviMapController controller) {
         return controller.isAlertClearedByCamera;
     }
@@ -6821,7 +6817,7 @@ public class NaviMapController extends OrderNaviModel {
     }
 
     public static AtomicLong getLabelPathId(NaviMapController controller) {
-        return controller.lastTrafficTime;
+        return controller.labelPathId;
     }
 
     public static AtomicLong getRoutePathId(NaviMapController controller) {
