@@ -4895,13 +4895,12 @@ public class NaviMapController extends OrderNaviModel {
     public AVectorCrossAttr crossAttr = new AVectorCrossAttr();
 
     /**
-     * orderSeq and the three AtomicLong timestamps below are handed out as the atomic objects
-     * themselves, so callers update them in place with atomic operations rather than through a
-     * setter; all start at 0.
+     * orderSeq and routePathId below are handed out as the atomic objects themselves, so callers
+     * update them in place with atomic operations rather than through a setter; both start at 0.
      */
     public AtomicInteger orderSeq = new AtomicInteger(0);
 
-    public AtomicLong lastRouteTime = new AtomicLong(0L);
+    public AtomicLong routePathId = new AtomicLong(0L);
 
     public int sectionReasonableSpeed = 0;
 
@@ -5204,14 +5203,6 @@ public class NaviMapController extends OrderNaviModel {
     public static boolean setSectionCheckActive(NaviMapController controller, boolean isSectionCheckActive) {
         controller.isSectionCheckActive = isSectionCheckActive;
         return isSectionCheckActive;
-    }
-
-    /**
-     * Returns the shared AtomicLong rather than its value, so a caller can both read and update
-     * the last route time through the returned object.
-     */
-    public static AtomicLong getLastRouteTime(NaviMapController controller) {
-        return controller.lastRouteTime;
     }
 
     public static boolean isRefreshing(NaviMapController controller) {
@@ -6821,7 +6812,7 @@ public class NaviMapController extends OrderNaviModel {
     }
 
     public static AtomicLong getRoutePathId(NaviMapController controller) {
-        return controller.lastRouteTime;
+        return controller.routePathId;
     }
 
     public static AtomicInteger getLabelReachDistance(NaviMapController controller) {
