@@ -5188,18 +5188,6 @@ public class NaviMapController extends OrderNaviModel {
         return controller.dataCallback;
     }
 
-    /**
-     * Both cache getters return the final HashMap itself as a raw type; the field cannot be
-     * reassigned, but any caller holding it can change its contents.
-     */
-    public static HashMap getEtaCache(NaviMapController controller) {
-        return controller.startVoiceOrders;
-    }
-
-    public static HashMap getIconCache(NaviMapController controller) {
-        return controller.startVoiceInfos;
-    }
-
     public static boolean setSectionCheckActive(NaviMapController controller, boolean isSectionCheckActive) {
         controller.isSectionCheckActive = isSectionCheckActive;
         return isSectionCheckActive;
@@ -5744,14 +5732,14 @@ public class NaviMapController extends OrderNaviModel {
             if (!isInNavi()
                     && !isStation()) {
                 // With sound on, the first non-start prompt of an order gets "开始导航," prefixed, and
-                // the order id is recorded in the param cache so this happens once per order. For
+                // the order id is recorded in startVoiceOrders so this happens once per order. For
                 // example, prompt T is spoken as "开始导航,T" and a later prompt U as U.
                 if (NaviMapController.isPlaySound(NaviMapController.this)) {
                     String strippedText = text;
                     boolean containsStartNavi = strippedText.contains("开始导航") || strippedText.contains("准备出发");
                     if (!containsStartNavi
-                            && NaviMapController.getParamCache(NaviMapController.this).get(getOrderId()) == null) {
-                        NaviMapController.getParamCache(NaviMapController.this).put(getOrderId(), "开始导航");
+                            && NaviMapController.getStartVoiceOrders(NaviMapController.this).get(getOrderId()) == null) {
+                        NaviMapController.getStartVoiceOrders(NaviMapController.this).put(getOrderId(), "开始导航");
                         strippedText = "开始导航," + strippedText;
                     }
                     if (isQuietMode) {
@@ -5764,12 +5752,12 @@ public class NaviMapController extends OrderNaviModel {
                     return;
                 }
                 // With sound off, start or departure prompts are stored as JSON {soundStr,
-                // soundId} in the route param cache, replacing any earlier entry for the order.
+                // soundId} in startVoiceInfos, replacing any earlier entry for the order.
                 // One leading comma is dropped, so ",准备出发" becomes "准备出发". Nothing is spoken on
                 // this path.
                 if (text.contains("开始导航") || text.contains("准备出发")) {
                     String cleanedText = text;
-                    NaviMapController.getRouteParamCache(NaviMapController.this).remove(getOrderId());
+                    NaviMapController.getStartVoiceInfos(NaviMapController.this).remove(getOrderId());
                     if (text.startsWith(",准备出发") || text.startsWith(",开始导航")) {
                         cleanedText = text.substring(1);
                     }
@@ -5777,25 +5765,25 @@ public class NaviMapController extends OrderNaviModel {
                         JSONObject paramJson = new JSONObject();
                         paramJson.put("soundStr", cleanedText);
                         paramJson.put("soundId", soundId);
-                        NaviMapController.getRouteParamCache(NaviMapController.this).put(getOrderId(), paramJson.toString());
+                        NaviMapController.getStartVoiceInfos(NaviMapController.this).put(getOrderId(), paramJson.toString());
                     } catch (Exception e) {
                         ErrorLogger.logError(e);
                     }
                 }
             } else {
                 String contentText = text;
-                // This handles the first prompt for the order (no param-cache entry). A normal
+                // This handles the first prompt for the order (no startVoiceOrders entry). A normal
                 // prompt gets the start prefix and marks the order. A start or departure prompt
                 // ends the call if one is already stored. Otherwise a departure prompt is stored
-                // and, in car mode, not spoken, while a start prompt is written to the param cache
+                // and, in car mode, not spoken, while a start prompt is written to startVoiceOrders
                 // so later prompts take the else branch.
-                if (NaviMapController.getParamCache(NaviMapController.this).get(getOrderId()) == null) {
+                if (NaviMapController.getStartVoiceOrders(NaviMapController.this).get(getOrderId()) == null) {
                     if (!contentText.contains("开始导航") && !contentText.contains("准备出发")) {
-                        NaviMapController.getParamCache(NaviMapController.this).put(getOrderId(), "开始导航");
+                        NaviMapController.getStartVoiceOrders(NaviMapController.this).put(getOrderId(), "开始导航");
 
                         contentText = "开始导航," + contentText;
                     } else {
-                        if (NaviMapController.getRouteParamCache(NaviMapController.this).containsKey(getOrderId())) {
+                        if (NaviMapController.getStartVoiceInfos(NaviMapController.this).containsKey(getOrderId())) {
                             return;
                         }
                         if (contentText.contains("准备出发")) {
@@ -5803,14 +5791,14 @@ public class NaviMapController extends OrderNaviModel {
                                 JSONObject paramJson = new JSONObject();
                                 paramJson.put("soundStr", contentText);
                                 paramJson.put("soundId", soundId);
-                                NaviMapController.getRouteParamCache(NaviMapController.this).put(getOrderId(), paramJson.toString());
+                                NaviMapController.getStartVoiceInfos(NaviMapController.this).put(getOrderId(), paramJson.toString());
                             } catch (Exception e) {
                                 ErrorLogger.logError(e);
                             }
                             if (NaviMapController.isCarMode(NaviMapController.this))
                                 return;
                         } else if (contentText.contains("开始导航")) {
-                            NaviMapController.getParamCache(NaviMapController.this).put(getOrderId(), contentText);
+                            NaviMapController.getStartVoiceOrders(NaviMapController.this).put(getOrderId(), contentText);
                         }
 
                     }
@@ -5818,22 +5806,22 @@ public class NaviMapController extends OrderNaviModel {
 
                     // For later prompts, a departure prompt is dropped in car mode or when one is
                     // already stored; otherwise it is stored and still spoken. A start prompt
-                    // overwrites the param-cache value.
+                    // overwrites the startVoiceOrders value.
                     if (contentText.contains("准备出发")) {
                         if (NaviMapController.isCarMode(NaviMapController.this)
-                                || NaviMapController.getRouteParamCache(NaviMapController.this).containsKey(getOrderId())) {
+                                || NaviMapController.getStartVoiceInfos(NaviMapController.this).containsKey(getOrderId())) {
                             return;
                         }
                         try {
                             JSONObject paramJson = new JSONObject();
                             paramJson.put("soundStr", contentText);
                             paramJson.put("soundId", soundId);
-                            NaviMapController.getRouteParamCache(NaviMapController.this).put(getOrderId(), paramJson.toString());
+                            NaviMapController.getStartVoiceInfos(NaviMapController.this).put(getOrderId(), paramJson.toString());
                         } catch (Exception e) {
                             ErrorLogger.logError(e);
                         }
                     } else if (contentText.contains("开始导航")) {
-                        NaviMapController.getParamCache(NaviMapController.this).put(getOrderId(), contentText);
+                        NaviMapController.getStartVoiceOrders(NaviMapController.this).put(getOrderId(), contentText);
                     }
                 }
 
@@ -6819,11 +6807,11 @@ public class NaviMapController extends OrderNaviModel {
         return controller.labelReachDistance;
     }
 
-    public static HashMap<String, String> getParamCache(NaviMapController controller) {
+    public static HashMap<String, String> getStartVoiceOrders(NaviMapController controller) {
         return controller.startVoiceOrders;
     }
 
-    public static HashMap<String, String> getRouteParamCache(NaviMapController controller) {
+    public static HashMap<String, String> getStartVoiceInfos(NaviMapController controller) {
         return controller.startVoiceInfos;
     }
 
