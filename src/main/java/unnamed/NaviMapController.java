@@ -456,7 +456,7 @@ public class NaviMapController extends OrderNaviModel {
 
     public int refreshInterval = 3;
 
-    public boolean isEmulatorMode = false;
+    public boolean isVoiceTextAdded = false;
 
     public boolean isRefreshing = false;
 
@@ -4934,9 +4934,9 @@ public class NaviMapController extends OrderNaviModel {
         return initialized;
     }
 
-    public static boolean setEmulatorMode(NaviMapController controller, boolean isEmulatorMode) {
-        controller.isEmulatorMode = isEmulatorMode;
-        return isEmulatorMode;
+    public static boolean setVoiceTextAdded(NaviMapController controller, boolean isVoiceTextAdded) {
+        controller.isVoiceTextAdded = isVoiceTextAdded;
+        return isVoiceTextAdded;
     }
 
     /**
@@ -5137,8 +5137,8 @@ public class NaviMapController extends OrderNaviModel {
         return canRetry;
     }
 
-    public static boolean isEmulatorMode(NaviMapController controller) {
-        return controller.isEmulatorMode;
+    public static boolean isVoiceTextAdded(NaviMapController controller) {
+        return controller.isVoiceTextAdded;
     }
 
     public static int setSectionAverageSpeed(NaviMapController controller, int sectionAverageSpeed) {
@@ -5839,22 +5839,22 @@ public class NaviMapController extends OrderNaviModel {
                 }
                 // The configured voice text is added once per session. The gates are play-sound
                 // type 1, voice tips on, route-detail flag "true" and orderType not 3, and
-                // setEmulatorMode(true) prevents a repeat.
+                // setVoiceTextAdded(true) prevents a repeat.
                 if (NaviPrefsManager.getInstance().getVoiceMode() == 1
                         && NaviMapController.isVoiceTipEnabled(NaviMapController.this)
                         && TextUtils.equals(NaviMapController.getRouteDetailFlag(NaviMapController.this), "true")
                         && 3 != orderType) {
                     if (contentText.startsWith("开始导航")) {
-                        if (!NaviMapController.isEmulatorMode(NaviMapController.this)) {
+                        if (!NaviMapController.isVoiceTextAdded(NaviMapController.this)) {
                             int pauseIndex = contentText.indexOf("航");
                             String beforePause = contentText.substring(0, pauseIndex + 1);
                             String voiceText = NaviPrefsManager.getInstance().getVoiceText();
                             String afterPause = contentText.substring(4);
                             contentText = beforePause + "," + voiceText + afterPause;
-                            NaviMapController.setEmulatorMode(NaviMapController.this, true);
+                            NaviMapController.setVoiceTextAdded(NaviMapController.this, true);
                         }
                     } else if (contentText.startsWith("准备出发")) {
-                        if (!NaviMapController.isEmulatorMode(NaviMapController.this)) {
+                        if (!NaviMapController.isVoiceTextAdded(NaviMapController.this)) {
                             // For a prompt starting with "准备出发", indexOf finds that phrase's last
                             // character at index 3, so the voice text goes after the first four
                             // characters. For example, "准备出发ABC" becomes "准备出发," + voice text +
@@ -5864,11 +5864,11 @@ public class NaviMapController extends OrderNaviModel {
                             String voiceText = NaviPrefsManager.getInstance().getVoiceText();
                             String afterPause = contentText.substring(4);
                             contentText = beforePause + "," + voiceText + afterPause;
-                            NaviMapController.setEmulatorMode(NaviMapController.this, true);
+                            NaviMapController.setVoiceTextAdded(NaviMapController.this, true);
                         }
-                    } else if (!NaviMapController.isEmulatorMode(NaviMapController.this)) {
+                    } else if (!NaviMapController.isVoiceTextAdded(NaviMapController.this)) {
                         contentText += NaviPrefsManager.getInstance().getVoiceText();
-                        NaviMapController.setEmulatorMode(NaviMapController.this, true);
+                        NaviMapController.setVoiceTextAdded(NaviMapController.this, true);
                     }
                 }
                 // The arrival text is appended to prompts containing "导航结束" only when arrival tips
