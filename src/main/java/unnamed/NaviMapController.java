@@ -3165,7 +3165,7 @@ public class NaviMapController extends OrderNaviModel {
     /**
      * Mirrors the last weak-GPS flag from onGpsSignalWeak, but only while isNightMode is set.
      */
-    public boolean isSctxShown = false;
+    public boolean isGpsWeak = false;
 
     public AMapNaviCross crossInfo = null;
 
@@ -3616,7 +3616,7 @@ public class NaviMapController extends OrderNaviModel {
         // references to JS or Android contexts.
         destroyed = true;
         lastNaviInfo = null;
-        isSctxShown = false;
+        isGpsWeak = false;
         laneInfo = null;
         laneState = "0";
         crossInfo = null;
@@ -5895,7 +5895,7 @@ public class NaviMapController extends OrderNaviModel {
         }
 
         // Nothing is reported while isNaviActive is true. Otherwise the GPS callback gets the
-        // flag, and with isNightMode set the flag is also kept in isSctxShown and sent on through
+        // flag, and with isNightMode set the flag is also kept in isGpsWeak and sent on through
         // sendGpsWeakState.
         @Override
         public void onGpsSignalWeak(boolean weak) {
@@ -5907,7 +5907,7 @@ public class NaviMapController extends OrderNaviModel {
             }
 
             if (isNightMode) {
-                isSctxShown = weak;
+                isGpsWeak = weak;
                 sendGpsWeakState(weak);
             }
         }
