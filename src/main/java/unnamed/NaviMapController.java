@@ -292,7 +292,7 @@ public class NaviMapController extends OrderNaviModel {
      */
     public IAMapNaviService naviService;
 
-    public JsFunctionCallback stateCallback;
+    public JsFunctionCallback labelReachedCallback;
 
     public com.valdevia.global.Callback callback;
 
@@ -3412,7 +3412,7 @@ public class NaviMapController extends OrderNaviModel {
     @Override
     public void updateTipList(String params, JsFunctionCallback callback) {
         // The callback is stored even when the payload is later rejected or empty.
-        this.stateCallback = callback;
+        this.labelReachedCallback = callback;
         if (TextUtils.isEmpty(params)) {
             return;
         }
@@ -5180,10 +5180,6 @@ public class NaviMapController extends OrderNaviModel {
         return controller.handler;
     }
 
-    public static JsFunctionCallback getStateCallback(NaviMapController controller) {
-        return controller.stateCallback;
-    }
-
     public static JsFunctionCallback getDataCallback(NaviMapController controller) {
         return controller.dataCallback;
     }
@@ -6784,7 +6780,7 @@ public class NaviMapController extends OrderNaviModel {
     }
 
     public static JsFunctionCallback getLabelReachedCallback(NaviMapController controller) {
-        return controller.stateCallback;
+        return controller.labelReachedCallback;
     }
 
     public static JsFunctionCallback getNaviCallback(NaviMapController controller) {
