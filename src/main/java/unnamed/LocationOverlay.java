@@ -275,12 +275,12 @@ public class LocationOverlay implements LocationListener2 {
     }
 
     /**
-     * The result is always px by py, converted from the two dp arguments.
+     * The result is always px by py, converted from widthDp and heightDp.
      */
-    public static Bitmap loadScaledBitmap(Context context, int resourceId, int baseDp, int deviceIndependentPx) {
+    public static Bitmap loadScaledBitmap(Context context, int resourceId, int widthDp, int heightDp) {
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), resourceId);
-        int px = DimenUtil.dp2px(context, baseDp);
-        int py = DimenUtil.dp2px(context, deviceIndependentPx);
+        int px = DimenUtil.dp2px(context, widthDp);
+        int py = DimenUtil.dp2px(context, heightDp);
 
         // decodeResource returns null for non-bitmap drawables such as vectors, so the drawable is
         // rasterized at the target size instead.
