@@ -155,7 +155,7 @@ public class AjxFileUtils {
         Context context = settings.getAppContext().getContext();
         String yyEid = settings.getYyEid();
         File dir = new File(context.getFilesDir(), yyEid);
-        int networkState = ConfigReader.getInt(7, context);
+        int networkState = ConfigReader.getInt(ConfigReader.NETWORK_STATE, context);
         return settings.needsReset()
                 && dir.exists()
                 && !settings.getConfigEid().equals(yyEid)
