@@ -65,12 +65,12 @@ public class AjxFileUtils {
      * file at path/bundleName/fileName. Empty input returns without saving. Otherwise the stored
      * value is replaced, even with "[]".
      */
-    public static void saveUpdateInfo(String path, String updataInfo) {
+    public static void saveUpdateInfo(String path, String updateInfo) {
         try {
-            if (TextUtils.isEmpty(updataInfo) || TextUtils.isEmpty(path)) {
+            if (TextUtils.isEmpty(updateInfo) || TextUtils.isEmpty(path)) {
                 return;
             }
-            JSONArray successArray = new JSONArray(updataInfo);
+            JSONArray successArray = new JSONArray(updateInfo);
             HashMap<String, String> newFileMap = new HashMap<>();
             for (int i = 0; i < successArray.length(); i++) {
                 // A non-object element makes jObj null. The outer catch then ends the whole save
@@ -118,13 +118,13 @@ public class AjxFileUtils {
      * Every parsed bundle gets an entry, "" when no file has isBaseAJX 0, with the last match
      * winning. A parse error returns the entries collected so far.
      */
-    public static Map<String, String> parseBaseFileMap(String updataInfo) {
+    public static Map<String, String> parseBaseFileMap(String updateInfo) {
         HashMap<String, String> fileMap = new HashMap<>();
-        if (TextUtils.isEmpty(updataInfo)) {
+        if (TextUtils.isEmpty(updateInfo)) {
             return fileMap;
         }
         try {
-            JSONArray successArray = new JSONArray(updataInfo);
+            JSONArray successArray = new JSONArray(updateInfo);
             for (int i = 0; i < successArray.length(); i++) {
                 JSONObject jObj = successArray.optJSONObject(i);
                 String bundleName = jObj.optString("bundleName");
