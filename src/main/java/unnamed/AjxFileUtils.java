@@ -52,8 +52,8 @@ public class AjxFileUtils {
                     }
                 } else {
                     // A subdirectory counts only if it directly holds a .ajx file.
-                    String[] jarray = file.list((file1, name) -> name.endsWith(".ajx"));
-                    return jarray != null && jarray.length > 0;
+                    String[] ajxNames = file.list((subdir, name) -> name.endsWith(".ajx"));
+                    return ajxNames != null && ajxNames.length > 0;
                 }
             }
         }
@@ -258,11 +258,11 @@ public class AjxFileUtils {
         }
         String content = readFile(bundlePath + "/bundle_info.json");
         List<String> ajxFileNames = parseBundleFileNames(content);
-        String[] jarray = targetDir.list((file1, name) -> name.endsWith(".ajx"));
+        String[] ajxNames = targetDir.list((dir, name) -> name.endsWith(".ajx"));
         // parseBundleFileNames returns null when "bundles" is missing or empty, which makes the
         // bundle incomplete.
-        if (jarray != null && ajxFileNames != null && jarray.length == ajxFileNames.size()) {
-            for (String str : jarray) {
+        if (ajxNames != null && ajxFileNames != null && ajxNames.length == ajxFileNames.size()) {
+            for (String str : ajxNames) {
                 if (!ajxFileNames.contains(str)) {
                     return false;
                 }
