@@ -380,8 +380,7 @@ public class AjxFileUtils {
      */
     public static boolean needsUpdate(String bundlePath) {
         ServiceSettings2 sp = ServiceSettings2.INSTANCE;
-        boolean isErrorState = sp.needsReset();
-        if (isErrorState && !sp.isUnbound()) {
+        if (sp.needsReset() && !sp.isUnbound()) {
             List<String> files = listAjxFiles(bundlePath);
             if (!files.isEmpty()) {
                 return isVersionMismatch(files.get(0));
