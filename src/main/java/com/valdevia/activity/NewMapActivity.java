@@ -442,8 +442,8 @@ public class NewMapActivity extends WingActivity implements
             return;
         }
 
-        ComponentManager ajxPageService = ServiceLocator2.get(ComponentManager.class);
-        ajxPageService.mainViewStop();
+        ComponentManager componentManager = ServiceLocator2.get(ComponentManager.class);
+        componentManager.mainViewStop();
 
         // Marked stopped even before the views exist, so isActivityStopped reports correctly
         // during startup.
@@ -774,8 +774,8 @@ public class NewMapActivity extends WingActivity implements
         }
 
         // 通知Ajx业务包
-        ComponentManager ajxPageService = ServiceLocator2.get(ComponentManager.class);
-        ajxPageService.mainViewCreate(this, bundle);
+        ComponentManager componentManager = ServiceLocator2.get(ComponentManager.class);
+        componentManager.mainViewCreate(this, bundle);
 
         initMapViews();
     }
@@ -786,8 +786,8 @@ public class NewMapActivity extends WingActivity implements
             return;
         }
 
-        ComponentManager ajxPageService = ServiceLocator2.get(ComponentManager.class);
-        ajxPageService.mainViewDestroy();
+        ComponentManager componentManager = ServiceLocator2.get(ComponentManager.class);
+        componentManager.mainViewDestroy();
 
         // Only an activity that built its views shuts the app down.
         if (viewsInitialized) {
@@ -824,8 +824,8 @@ public class NewMapActivity extends WingActivity implements
     @Override
     public void onActivityResultReceived(int requestCode, int resultCode, Intent data) {
         if (!activityGuard.blocked) {
-            ComponentManager ajxPageService = ServiceLocator2.get(ComponentManager.class);
-            ajxPageService.mainViewResult(requestCode, resultCode, data);
+            ComponentManager componentManager = ServiceLocator2.get(ComponentManager.class);
+            componentManager.mainViewResult(requestCode, resultCode, data);
         }
 
         // These two handlers receive every result. The top page receives it only if it is an
@@ -869,8 +869,8 @@ public class NewMapActivity extends WingActivity implements
         if (activityGuard.blocked) {
             return;
         }
-        ComponentManager ajxPageService = ServiceLocator2.get(ComponentManager.class);
-        ajxPageService.mainViewStart();
+        ComponentManager componentManager = ServiceLocator2.get(ComponentManager.class);
+        componentManager.mainViewStart();
 
         NaviPrefsManager.getInstance().refresh();
         ServiceLocator2.get(SessionCleaner.class).clear();
@@ -1237,8 +1237,8 @@ public class NewMapActivity extends WingActivity implements
         if (activityGuard.blocked) {
             return;
         }
-        ComponentManager ajxPageService = ServiceLocator2.get(ComponentManager.class);
-        ajxPageService.mainViewResume();
+        ComponentManager componentManager = ServiceLocator2.get(ComponentManager.class);
+        componentManager.mainViewResume();
 
         if (!viewsInitialized) {
             return;
@@ -1313,8 +1313,8 @@ public class NewMapActivity extends WingActivity implements
         if (activityGuard.blocked) {
             return;
         }
-        ComponentManager ajxPageService = ServiceLocator2.get(ComponentManager.class);
-        ajxPageService.mainViewPause();
+        ComponentManager componentManager = ServiceLocator2.get(ComponentManager.class);
+        componentManager.mainViewPause();
         if (!viewsInitialized) {
             return;
         }
