@@ -504,9 +504,9 @@ public class NewMapActivity extends WingActivity implements
 
                 // Opens on top of the current page when there is one, otherwise on the root page
                 // container.
-                NaviRoute fragmentEntry = ActivityStack.getTopPage();
-                if (fragmentEntry != null) {
-                    PageNavigator.openPage(fragmentEntry, targetClass, arguments);
+                NaviRoute topPage = ActivityStack.getTopPage();
+                if (topPage != null) {
+                    PageNavigator.openPage(topPage, targetClass, arguments);
                 } else {
                     PageNavigator.openPage(pageContainer, targetClass, arguments);
                 }
@@ -674,11 +674,11 @@ public class NewMapActivity extends WingActivity implements
 
         ServiceLocator2.get(ComponentManager.class).componentAction(null, "onAjxShow", null);
 
-        NaviRoute currentFragment = ActivityStack.getTopPage();
+        NaviRoute topPage = ActivityStack.getTopPage();
         // With remote package type 1, the splash is hidden only when a page is already on the
         // stack. With any other type, the splash layers are cleared immediately.
         if (RemotePackageConfig.getType(AMapAppGlobal.getApplication()) == 1) {
-            if (currentFragment != null) {
+            if (topPage != null) {
                 scheduleSplashHide();
                 ServiceLocator2.get(OrderService.class).applyUpgrade(true);
             }
@@ -833,9 +833,9 @@ public class NewMapActivity extends WingActivity implements
         ModuleSchemeTest.onActivityResult(getApplicationContext(), requestCode, resultCode, data);
         CallbackHelper.onActivityResult(requestCode, resultCode, data);
 
-        NaviRoute fragmentEntry = ActivityStack.getTopPage();
-        if (fragmentEntry instanceof AbstractBasePage) {
-            ((AbstractBasePage) fragmentEntry).onActivityResult(requestCode, resultCode, data);
+        NaviRoute topPage = ActivityStack.getTopPage();
+        if (topPage instanceof AbstractBasePage) {
+            ((AbstractBasePage) topPage).onActivityResult(requestCode, resultCode, data);
         }
 
         // 根据请求码分发给 ModuleAmapApp、ModuleFloatingWindow
@@ -925,9 +925,9 @@ public class NewMapActivity extends WingActivity implements
      * Returns true only if the top page is an AbstractBasePage and consumes the key.
      */
     public final boolean dispatchKeyToPage(int keyCode, KeyEvent event) {
-        NaviRoute currentFragment = ActivityStack.getTopPage();
-        if (currentFragment instanceof AbstractBasePage) {
-            return ((AbstractBasePage) currentFragment).onKeyDown(keyCode, event);
+        NaviRoute topPage = ActivityStack.getTopPage();
+        if (topPage instanceof AbstractBasePage) {
+            return ((AbstractBasePage) topPage).onKeyDown(keyCode, event);
         }
         return false;
     }
@@ -1256,15 +1256,15 @@ public class NewMapActivity extends WingActivity implements
             // Only the last page of the list is reported. Ajx pages report the last cached path
             // when the cache is not empty, otherwise their JS path. Other page types report
             // nothing.
-            NaviRoute fragmentEntry = ActivityStack.getPage(pageList.size() - 1);
-            if (fragmentEntry != null) {
-                PageType pageType = fragmentEntry.getPageType();
+            NaviRoute lastPage = ActivityStack.getPage(pageList.size() - 1);
+            if (lastPage != null) {
+                PageType pageType = lastPage.getPageType();
                 if (pageType == PageType.AJX3_PAGE) {
-                    String jsPath = ((Ajx3Page) fragmentEntry).getAjxView().getAjxContext().getJsPath();
+                    String jsPath = ((Ajx3Page) lastPage).getAjxView().getAjxContext().getJsPath();
                     String path = PageCacheHelper.getInstance().getCount() > 0 ? PageCacheHelper.getInstance().getLastPath() : jsPath;
                     reportScreenshot(path);
                 } else if (pageType == PageType.WEB_VIEW_PAGE) {
-                    String url = ((WebViewPage) fragmentEntry).getUrl();
+                    String url = ((WebViewPage) lastPage).getUrl();
                     reportScreenshot(url);
                 } else if (pageType == PageType.NATIVE_DOWNLOAD_PAGE) {
                     reportScreenshot("MultiDownLoadPage");
