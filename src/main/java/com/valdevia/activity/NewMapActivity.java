@@ -257,7 +257,7 @@ public class NewMapActivity extends WingActivity implements
      * afterwards, whatever it was before.
      */
     private void resetSplash() {
-        splashBgLayout.setBackgroundColor(Color.parseColor("#00000000"));
+        splashBgLayout.setBackgroundColor(Color.TRANSPARENT);
         splashBgLayout.removeAllViews();
         splashBgLayout.setVisibility(View.GONE);
         maskImageView.setImageDrawable(null);
@@ -683,7 +683,7 @@ public class NewMapActivity extends WingActivity implements
                 ServiceLocator2.get(OrderService.class).applyUpgrade(true);
             }
         } else {
-            splashBgLayout.setBackgroundColor(Color.parseColor("#00000000"));
+            splashBgLayout.setBackgroundColor(Color.TRANSPARENT);
             maskImageView.setImageDrawable(null);
             splashBgLayout.removeAllViews();
             splashBgLayout.setVisibility(View.GONE);
@@ -1128,9 +1128,9 @@ public class NewMapActivity extends WingActivity implements
 
         ImmersiveStatusBarUtil.updateSupportFlag(true);
         if (ServiceLocator2.get(MainService.class).isDarkMode()) {
-            ImmersiveStatusBarUtil.setStatusBarDarkMode(this, Color.parseColor("#00000000"));
+            ImmersiveStatusBarUtil.setStatusBarDarkMode(this, Color.TRANSPARENT);
         } else {
-            ImmersiveStatusBarUtil.setStatusBarLightMode(this, Color.parseColor("#00000000"));
+            ImmersiveStatusBarUtil.setStatusBarLightMode(this, Color.TRANSPARENT);
         }
 
         // The page container must exist before the receivers and listeners are set up.
