@@ -107,7 +107,7 @@ public class NaviDeclarePage extends AbstractBasePage<NaviDeclarePresenter> {
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight);
             statusBar.setLayoutParams(lp);
             statusBar.setBackgroundColor(Color.parseColor("#eff1f3"));
-            ImmersiveStatusBarUtil.setStatusBarLightMode(getActivity(), Color.parseColor("#00000000"));
+            ImmersiveStatusBarUtil.setStatusBarLightMode(getActivity(), Color.TRANSPARENT);
         }
     }
 
