@@ -3,8 +3,8 @@
  * a navigation map. Most of the class is public, mutable state kept for one order's route, map
  * overlays and layout. Three listener objects carry the behaviour, and each acts only when the SDK
  * invokes it. Each turns an SDK event into three outputs: a logged event map, a post on
- * NaviEventCenter, and a JSON message or callback string for the JS side. Callbacks that reach the JS
- * side through NaviJsBridge send only when the controller's isNightMode flag is set.
+ * NaviEventCenter, and a JSON message or callback string for the JS side. Callbacks that reach the
+ * JS side through NaviJsBridge send only when the controller's diyNaviEnabled flag is set.
  */
 /*
  * Turns navigation callbacks (speed updates, turn icons, navigation info, calculated paths, trace
@@ -92,7 +92,7 @@
  * Typical flow: a route result stores the path id, location fixes drive the label checks,
  * navi-info updates push ETA JSON, and voice text is rewritten before it is spoken. Many callbacks
  * report to the bridge first and then stop early when isNaviActive(...) is true, so the reporting
- * part always runs; when isNightMode is set, extra typed messages go to NaviJsBridge.
+ * part always runs; when diyNaviEnabled is set, extra typed messages go to NaviJsBridge.
  */
 package unnamed;
 
@@ -471,7 +471,7 @@ public class NaviMapController extends OrderNaviModel {
 
     public boolean isCompassEnabled = true;
 
-    public boolean isNightMode = true;
+    public boolean diyNaviEnabled = true;
 
     public int routeStrategy = 1;
 
@@ -657,7 +657,7 @@ public class NaviMapController extends OrderNaviModel {
             NaviEventCenter.getInstance().post("onArriveDestination", null);
             // The bus post above always happens. The type-10 JS message goes out only when
             // messaging is enabled.
-            if (NaviMapController.this.isNightMode) {
+            if (NaviMapController.this.diyNaviEnabled) {
                 try {
                     JSONObject object = new JSONObject();
                     object.put("type", 10);
@@ -680,7 +680,7 @@ public class NaviMapController extends OrderNaviModel {
             // Pickup arrival posts the same bus event name and the same type-10 JS message as
             // destination arrival. Only the logged "action" value tells the two apart.
             NaviEventCenter.getInstance().post("onArriveDestination", null);
-            if (NaviMapController.this.isNightMode) {
+            if (NaviMapController.this.diyNaviEnabled) {
                 try {
                     JSONObject object = new JSONObject();
                     object.put("type", 10);
@@ -722,7 +722,7 @@ public class NaviMapController extends OrderNaviModel {
             // "normal" otherwise, not the order id sent on the bus.
             logMap.put("orderId", NaviMapController.this.passengersWayMode ? info.getUserId() : "normal");
             ServiceLocator2.getService(JsBridge.class).logEvent("sctxDriverRoute", logMap);
-            if (NaviMapController.this.isNightMode) {
+            if (NaviMapController.this.diyNaviEnabled) {
                 try {
                     JSONObject object = new JSONObject();
                     object.put("type", 11);
@@ -906,7 +906,7 @@ public class NaviMapController extends OrderNaviModel {
                 map.put("routeId", routeId);
                 map.put("source", "" + source);
                 ServiceLocator2.getService(JsBridge.class).logEvent("sctxDriverRoute", map);
-                if (NaviMapController.this.isNightMode) {
+                if (NaviMapController.this.diyNaviEnabled) {
                     try {
                         JSONObject object = new JSONObject();
                         object.put("type", 12);
@@ -1087,9 +1087,9 @@ public class NaviMapController extends OrderNaviModel {
     }
 
     public void updateTurnTip(int iconType, Bitmap icon) {
-        // Only acts when isNightMode is set and at least one tip view is registered; otherwise it
-        // just logs a turnTipError event, and only when trafficVisible is set.
-        if (isNightMode && NaviSessionManager.getInstance().getTipViews().size() > 0) {
+        // Only acts when diyNaviEnabled is set and at least one tip view is registered; otherwise
+        // it just logs a turnTipError event, and only when trafficVisible is set.
+        if (diyNaviEnabled && NaviSessionManager.getInstance().getTipViews().size() > 0) {
             try {
                 if (trafficVisible) {
                     JSONObject json = new JSONObject();
@@ -1222,11 +1222,11 @@ public class NaviMapController extends OrderNaviModel {
     }
 
     /**
-     * Has an effect only when isNightMode is set. Mode 1 sends "1" in a type 4 message, and any
+     * Has an effect only when diyNaviEnabled is set. Mode 1 sends "1" in a type 4 message, and any
      * other mode sends "0"; for example, mode 2 gives "0".
      */
     public void setPassengerMode(int mode) {
-        if (isNightMode) {
+        if (diyNaviEnabled) {
             this.displayMode = mode;
             try {
                 JSONObject msgOnrider = new JSONObject();
@@ -2762,8 +2762,8 @@ public class NaviMapController extends OrderNaviModel {
             // Any state above 55000 clears overlays first, e.g. 65000 or 75000, while 55000 itself
             // does not.
             if (state > 55000) clearOverlays();
-            // clearsLabels is true for 35000 and for every state from 65000 upward, including values
-            // with no case below, such as 70000.
+            // clearsLabels is true for 35000 and for every state from 65000 upward, including
+            // values with no case below, such as 70000.
             boolean clearsLabels = state == 0x88b8 || state >= 0xfde8;
             try {
                 if (clearsLabels && latLngLabels != null && latLngLabels.size() > 0) {
@@ -3157,13 +3157,13 @@ public class NaviMapController extends OrderNaviModel {
     public Bitmap turnIcon = null;
 
     /**
-     * Written by onNaviInfoUpdate only while isNightMode is set, so otherwise it may still be null
-     * or hold an older update.
+     * Written by onNaviInfoUpdate only while diyNaviEnabled is set, so otherwise it may still be
+     * null or hold an older update.
      */
     public NaviInfo lastNaviInfo = null;
 
     /**
-     * Mirrors the last weak-GPS flag from onGpsSignalWeak, but only while isNightMode is set.
+     * Mirrors the last weak-GPS flag from onGpsSignalWeak, but only while diyNaviEnabled is set.
      */
     public boolean isGpsWeak = false;
 
@@ -3728,7 +3728,7 @@ public class NaviMapController extends OrderNaviModel {
 
 
     /**
-     * Latest fix from onLocationChange, recorded only while isNightMode is set and a navigation
+     * Latest fix from onLocationChange, recorded only while diyNaviEnabled is set and a navigation
      * service exists.
      */
     public AMapNaviLocation naviLocation = null;
@@ -3846,7 +3846,7 @@ public class NaviMapController extends OrderNaviModel {
             @Override
             public void onAction() {
                 setCrossShown(NaviMapController.this, false);
-                if (isNightMode) {
+                if (diyNaviEnabled) {
                     NaviEventCenter.getInstance().dispatchEvent("onNaviError", null);
                 }
                 NetworkRequest.track("dri-fullNavigatorsafe", "cancelClick", null);
@@ -3929,12 +3929,12 @@ public class NaviMapController extends OrderNaviModel {
     }
 
     /**
-     * Returns at once unless isNightMode is true. The cross and type are saved before any JSON is
-     * built.
+     * Returns at once unless diyNaviEnabled is true. The cross and type are saved before any JSON
+     * is built.
      */
     public void showCrossImage(AMapNaviCross cross,String type) {
 
-        if (!isNightMode) {
+        if (!diyNaviEnabled) {
             return;
         }
         this.crossInfo = cross;
@@ -3981,12 +3981,12 @@ public class NaviMapController extends OrderNaviModel {
     }
 
     /**
-     * Like showCrossImage, this does nothing unless isNightMode is true. The lane info and type
+     * Like showCrossImage, this does nothing unless diyNaviEnabled is true. The lane info and type
      * are saved before the lane image is rendered.
      */
     public void showDriveWay(AMapLaneInfo info, String type) {
 
-        if (!isNightMode) {
+        if (!diyNaviEnabled) {
             return;
         }
         this.laneInfo = info;
@@ -4114,12 +4114,12 @@ public class NaviMapController extends OrderNaviModel {
     }
 
     /**
-     * Does nothing unless isNightMode is true. The cross image and its state are stored in fields
-     * as well as sent, so the handler can read both.
+     * Does nothing unless diyNaviEnabled is true. The cross image and its state are stored in
+     * fields as well as sent, so the handler can read both.
      */
     public void postBitmapMessage(Bitmap crossImage, String state) {
 
-        if (!isNightMode){
+        if (!diyNaviEnabled){
             return;
         }
         // Message 7 carries the image as its obj and is queued with no delay.
@@ -4456,7 +4456,7 @@ public class NaviMapController extends OrderNaviModel {
                         .applyViewOptions(NaviMapController.getViewOptions(NaviMapController.this));
                 NaviMapController.getNaviView(NaviMapController.this).getSctxNaviView().setNaviShowMode(1);
             }
-            if (NaviMapController.this.isNightMode) {
+            if (NaviMapController.this.diyNaviEnabled) {
                 // The view mode is mapped to a projection message type: 1 gives 9, 2 gives 8, and
                 // any other mode gives 7.
                 int messageType = mode == 1 ? 9 : mode == 2 ? 8 : 7;
@@ -4548,7 +4548,7 @@ public class NaviMapController extends OrderNaviModel {
                 }
                 // Projection message type 1 reports that navigation started; the stop branch below
                 // sends type 2.
-                if (NaviMapController.this.isNightMode) {
+                if (NaviMapController.this.diyNaviEnabled) {
                     try {
                         JSONObject object = new JSONObject();
                         object.put("type", 1);
@@ -4587,7 +4587,7 @@ public class NaviMapController extends OrderNaviModel {
                 NaviEventCenter.getInstance().dispatchEvent("onStopNavi", null);
                 NaviMapController.updateNaviStatus(NaviMapController.this, 0);
                 NaviEventCenter.getInstance().setNaviRunning(false, null);
-                if (NaviMapController.this.isNightMode) {
+                if (NaviMapController.this.diyNaviEnabled) {
                     try {
                         JSONObject object = new JSONObject();
                         object.put("type", 2);
@@ -5172,8 +5172,8 @@ public class NaviMapController extends OrderNaviModel {
         controller.handleRouteResult(path, type);
     }
 
-    public static boolean isNightMode(NaviMapController controller) {
-        return controller.isNightMode;
+    public static boolean isDiyNaviEnabled(NaviMapController controller) {
+        return controller.diyNaviEnabled;
     }
 
     public static MainHandler getMainHandler(NaviMapController controller) {
@@ -5476,10 +5476,10 @@ public class NaviMapController extends OrderNaviModel {
             if (NaviMapController.isNaviActive(NaviMapController.this)) {
                 return;
             }
-            // Reached only when isNaviActive is false. With isNightMode set, a type-10 message
+            // Reached only when isNaviActive is false. With diyNaviEnabled set, a type-10 message
             // with value "1" follows the NaviEventCenter event.
             NaviEventCenter.getInstance().dispatchEvent("onArriveDestination", null);
-            if (isNightMode) {
+            if (diyNaviEnabled) {
                 try {
                     JSONObject nightMessage = new JSONObject();
                     nightMessage.put("type", 10);
@@ -5536,13 +5536,13 @@ public class NaviMapController extends OrderNaviModel {
                 return;
             }
             // From here on this mirrors onCalculateRouteSuccess with opposite values: simulating
-            // is set false, the callback gets FALSE, and with isNightMode set a type-3 message
+            // is set false, the callback gets FALSE, and with diyNaviEnabled set a type-3 message
             // carries "0" instead of "1".
             NaviMapController.setSimulating(NaviMapController.this, false);
             if (NaviMapController.getCalcRouteCallback(NaviMapController.this) != null) {
                 NaviMapController.getCalcRouteCallback(NaviMapController.this).callback(Boolean.FALSE);
             }
-            if (!isNightMode) {
+            if (!diyNaviEnabled) {
                 return;
             }
 
@@ -5648,9 +5648,9 @@ public class NaviMapController extends OrderNaviModel {
                 }
 
             }
-            // With isNightMode set, a type-3 message with value "1" reports the successful
+            // With diyNaviEnabled set, a type-3 message with value "1" reports the successful
             // calculation; the failure path sends "0".
-            if (!isNightMode) {
+            if (!diyNaviEnabled) {
                 return;
             }
 
@@ -5891,7 +5891,7 @@ public class NaviMapController extends OrderNaviModel {
         }
 
         // Nothing is reported while isNaviActive is true. Otherwise the GPS callback gets the
-        // flag, and with isNightMode set the flag is also kept in isGpsWeak and sent on through
+        // flag, and with diyNaviEnabled set the flag is also kept in isGpsWeak and sent on through
         // sendGpsWeakState.
         @Override
         public void onGpsSignalWeak(boolean weak) {
@@ -5902,7 +5902,7 @@ public class NaviMapController extends OrderNaviModel {
                 NaviMapController.getGpsCallback(NaviMapController.this).callback(weak);
             }
 
-            if (isNightMode) {
+            if (diyNaviEnabled) {
                 isGpsWeak = weak;
                 sendGpsWeakState(weak);
             }
@@ -5934,14 +5934,14 @@ public class NaviMapController extends OrderNaviModel {
             NaviEventCenter.getInstance().dispatchEvent("onInitNaviSuccess", null);
         }
 
-        // Fixes are ignored when null or when no navigation service exists. With isNightMode set,
-        // the fix is stored and the speed display updated before the label check runs.
+        // Fixes are ignored when null or when no navigation service exists. With diyNaviEnabled
+        // set, the fix is stored and the speed display updated before the label check runs.
         @Override
         public void onLocationChange(AMapNaviLocation location) {
             if (location != null) {
                 IAMapNaviService navi = NaviMapController.getNaviService(NaviMapController.this);
                 if (navi != null) {
-                    if (isNightMode) {
+                    if (diyNaviEnabled) {
                         naviLocation = location;
                         updateSpeed(location);
                     }
@@ -6059,9 +6059,9 @@ public class NaviMapController extends OrderNaviModel {
                 }
             }
 
-            // With isNightMode set, the update is also kept in lastNaviInfo and forwarded through
-            // sendNaviInfo.
-            if (isNightMode) {
+            // With diyNaviEnabled set, the update is also kept in lastNaviInfo and forwarded
+            // through sendNaviInfo.
+            if (diyNaviEnabled) {
                 lastNaviInfo = naviInfo;
                 sendNaviInfo(naviInfo);
             }
@@ -6119,8 +6119,8 @@ public class NaviMapController extends OrderNaviModel {
             }
         }
 
-        // Posted with no isNightMode or isNaviActive check. The ring type is sent as a string, so
-        // 2 becomes "2".
+        // Posted with no diyNaviEnabled or isNaviActive check. The ring type is sent as a string,
+        // so 2 becomes "2".
         @Override
         public void onPlayRing(int type) {
             try {
@@ -6256,7 +6256,7 @@ public class NaviMapController extends OrderNaviModel {
         }
 
         // The callback notice is sent in every mode, but the cross overlay is built only when
-        // isNightMode is set.
+        // diyNaviEnabled is set.
         @Override
         public void showModeCross(AMapModelCross cross) {
             if (NaviMapController.getModeCrossCallback(NaviMapController.this) != null) {
@@ -6271,7 +6271,7 @@ public class NaviMapController extends OrderNaviModel {
                 }
             }
 
-            if (isNightMode) {
+            if (diyNaviEnabled) {
                 try {
                     // The previous overlay is removed before a new one is added, so at most one
                     // cross overlay stays on the map. The arrow bitmap is decoded again on each
