@@ -93,7 +93,7 @@ public class NaviEventCenter {
     }
 
     /** The settings page's one map-type listener; null removes it. */
-    public void setListener(JsFunctionCallback callback) {
+    public void setMapTypeListener(JsFunctionCallback callback) {
         mapTypeListener = callback;
     }
 

@@ -92,7 +92,7 @@ public class ModuleNaviSetting extends AbstractModule {
         // A null callback is ignored, so any earlier listener stays registered. Only
         // onModuleDestroy clears it.
         if (null != callback) {
-            NaviEventCenter.getInstance().setListener(callback);
+            NaviEventCenter.getInstance().setMapTypeListener(callback);
         }
     }
 
@@ -247,6 +247,6 @@ public class ModuleNaviSetting extends AbstractModule {
         super.onModuleDestroy();
         // Drops the JS callback registered through setNaviMapTypeListener, so it does not outlive
         // this module.
-        NaviEventCenter.getInstance().setListener(null);
+        NaviEventCenter.getInstance().setMapTypeListener(null);
     }
 }
