@@ -152,11 +152,6 @@ public class NaviEventCenter {
         return naviRunning;
     }
 
-    /** The flag the controller reads as "in navi" (isFeatureEnabled): guidance is running. */
-    public boolean isStation() {
-        return naviRunning;
-    }
-
     public void setTrafficCallback(JsFunctionCallback callback) {
         trafficCallback = callback;
     }

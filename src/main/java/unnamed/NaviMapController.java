@@ -1996,10 +1996,10 @@ public class NaviMapController extends OrderNaviModel {
     }
 
     /**
-     * Delegates to the dispatcher's isStation flag.
+     * Delegates to the dispatcher's naviRunning flag.
      */
     public boolean isFeatureEnabled() {
-        return NaviEventCenter.getInstance().isStation();
+        return NaviEventCenter.getInstance().isNaviRunning();
     }
 
     /**
