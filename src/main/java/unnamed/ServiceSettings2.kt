@@ -1,6 +1,5 @@
 package unnamed
 
-import android.graphics.Color
 import android.text.TextUtils
 import com.valdevia.migrate.core.SAASInfo
 
@@ -210,7 +209,6 @@ object ServiceSettings2 {
         if (mIsDriver) {
             servicePagePath =
                 "path://ajx_bundle_common_business/src/pages/service/service.page.js"
-            Color.parseColor("#1B1F2A")
         } else {
             servicePagePath = "path://ajx_bundle_YYPassenger/src/pages/service/service.page.js"
         }
