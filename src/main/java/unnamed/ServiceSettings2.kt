@@ -13,7 +13,7 @@ object ServiceSettings2 {
 
     var appContext: AppContext? = null
         get() {
-            // Until init sets a context, every read asks ServiceProvider for its router config; that
+            // Until init sets a context, every read asks ServiceProvider for its app context; that
             // result is never stored here.
             return field ?: ServiceLocator2.get<ServiceProvider>(ServiceProvider::class.java).getAppContext()
         }
