@@ -30,9 +30,9 @@ public class SendMessageListener extends AIMMsgSendMsgListener {
     }
 
     @Override
-    public void OnProgress(double i) {
+    public void OnProgress(double progress) {
         if (this.callback != null) {
-            this.callback.onProgress(i);
+            this.callback.onProgress(progress);
         }
     }
 
