@@ -1802,7 +1802,7 @@ public class NaviMapController extends OrderNaviModel {
     /**
      * Requests a single-strategy route in walkRouteMode between the two points. On success it
      * draws it as a textured polyline plus an end marker anchored at its bottom centre, and
-     * records both in NaviRouteHelper2.markers so they can be cleared together. A null group, main
+     * records both in NaviRouteHelper2.overlays so they can be cleared together. A null group, main
      * path or coordinate list returns without drawing or logging.
      */
     public final void calcWalkRoute(@NonNull final LatLng endPoint, @NonNull final LatLng finalEndPoint, @Nullable BitmapDescriptor endIcon) {
@@ -1830,10 +1830,10 @@ public class NaviMapController extends OrderNaviModel {
                 Polyline polyline = NaviRouteHelper2.addPolyline(NaviMapController.this.map, linePoints, walkIcon, 0, 30);
                 Marker marker = NaviRouteHelper2.addMarker(NaviMapController.this.map, 0.5F, 1.0F, finalEndPoint, endIcon);
                 if (marker != null) {
-                    NaviRouteHelper2.markers.add(marker);
+                    NaviRouteHelper2.overlays.add(marker);
                 }
                 if (polyline != null) {
-                    NaviRouteHelper2.markers.add(polyline);
+                    NaviRouteHelper2.overlays.add(polyline);
                 }
                 ServiceLocator2.getService(LogReporter.class).report("sctxIndependentCalculateSucc", "walkSucc", "0", "");
             }

@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * markers and lines drawn for it, kept so they can be cleared together.
  */
 public class NaviRouteHelper2 {
-    public static final List<BaseOverlay> markers = new ArrayList<>();
+    public static final List<BaseOverlay> overlays = new ArrayList<>();
 
     /** Errors as the SDK reports them: 2 = a point is missing. */
     public static final int ERROR_NO_POINT = 2;
@@ -71,10 +71,10 @@ public class NaviRouteHelper2 {
 
     /** Removes the walk route from the map. */
     public static void clearRoutes() {
-        for (BaseOverlay overlay : markers) {
+        for (BaseOverlay overlay : overlays) {
             overlay.remove();
         }
-        markers.clear();
+        overlays.clear();
     }
 
     public static void reset() {
