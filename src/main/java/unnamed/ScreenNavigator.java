@@ -423,11 +423,11 @@ public final class ScreenNavigator {
      * On the main thread the result is stored at once. From other threads it is queued and applied
      * by the handler.
      */
-    public final void postRequest(final Request request, final int requestCode, final SavedState extras) {
+    public final void postRequest(final Request request, final int resultCode, final SavedState extras) {
         Looper mainLooper = Looper.getMainLooper();
         Looper myLooper = Looper.myLooper();
         if (mainLooper == myLooper) {
-            dispatchResult(request, requestCode, extras);
+            dispatchResult(request, resultCode, extras);
             return;
         }
         handler.post(new Runnable() {
@@ -436,7 +436,7 @@ public final class ScreenNavigator {
                 pendingActions.add(new PendingAction() {
                     @Override
                     public boolean execute() {
-                        return ScreenNavigator.performRequest(ScreenNavigator.this, request, requestCode, extras);
+                        return ScreenNavigator.performRequest(ScreenNavigator.this, request, resultCode, extras);
                     }
                 });
             }
@@ -506,13 +506,13 @@ public final class ScreenNavigator {
     }
 
     /**
-     * onDestroy later hands containerId as the result code and pendingResult as the extras to the
+     * onDestroy later hands resultCode, and pendingResult as the extras, to the
      * requester.
      */
-    public final boolean dispatchResult(Request request, int requestCode, SavedState extras) {
+    public final boolean dispatchResult(Request request, int resultCode, SavedState extras) {
         ScreenRecord record = findScreenFor(request);
         if (record != null) {
-            record.containerId = requestCode;
+            record.resultCode = resultCode;
             record.pendingResult = extras;
         }
         return true;
@@ -530,8 +530,8 @@ public final class ScreenNavigator {
         return nav.dispatchRequest(request, requestCode, resultCode, extras);
     }
 
-    public static boolean performRequest(ScreenNavigator nav, Request request, int requestCode, SavedState extras) {
-        return nav.dispatchResult(request, requestCode, extras);
+    public static boolean performRequest(ScreenNavigator nav, Request request, int resultCode, SavedState extras) {
+        return nav.dispatchResult(request, resultCode, extras);
     }
 
     /**
@@ -801,7 +801,7 @@ public final class ScreenNavigator {
         public SavedState savedState;
         public NaviPageEntry screen;
         public SavedState pendingResult;
-        public int containerId;
+        public int resultCode;
         public final AjxEvent event;
         // 1 created, 2 started, 4 resumed, 5 leaving, 6 destroyed
         public int lifecycle;
@@ -942,7 +942,7 @@ public final class ScreenNavigator {
             ResultTarget target = event.resultTarget;
             if (target != null) {
                 ScreenNavigator.performUpdate(ScreenNavigator.this, target.requester, target.requestCode,
-                        containerId, pendingResult);
+                        resultCode, pendingResult);
             }
             // This removal may unblock a queued action, so the queue is retried.
             scheduleIfPending();
