@@ -743,12 +743,12 @@ public final class ScreenNavigator {
             // setLayoutVisible or resumeScreen hands this to onRestoreState and then clears it.
             foundAppear.savedState = request.savedState;
         } else {
-            ScreenRecord createEntries = new ScreenRecord(request);
-            request.record = createEntries;
+            ScreenRecord newRecord = new ScreenRecord(request);
+            request.record = newRecord;
             // collectAffected returns null for a record already in screens, so this has to run
             // before the new record enters the list.
-            disappearList = collectAffected(createEntries, true);
-            prepareList = toEntries(singletonList(createEntries));
+            disappearList = collectAffected(newRecord, true);
+            prepareList = toEntries(singletonList(newRecord));
             if (!host.createScreen(request)) {
                 return true;
             }
