@@ -270,14 +270,14 @@ public class AlertController {
       * title before its panel is padded.
       */
      public final void setupView() {
-         final LinearLayout contentPanel = (LinearLayout) alertView
+         final LinearLayout contentPanel = alertView
                  .findViewById(R.id.contentPanel);
          setupContent(contentPanel);
          boolean hasButtons = setupButtons();
          // 分割竖线
          View divideLeft = alertView.findViewById(R.id.divide_left);
          View divideRight = alertView.findViewById(R.id.divide_right);
-         topPanel = (LinearLayout) alertView.findViewById(R.id.topPanel);
+         topPanel = alertView.findViewById(R.id.topPanel);
          setupTitle(topPanel);
          // 分割线
          View dividerTopView = alertView.findViewById(R.id.titleDivider);
@@ -285,11 +285,11 @@ public class AlertController {
          if (!hasButtons) {
              buttonPanel.setVisibility(View.GONE);
          }
-         FrameLayout customPanel = (FrameLayout) alertView
+         FrameLayout customPanel = alertView
                  .findViewById(R.id.customPanel);
  
          if (customView != null) {
-             FrameLayout custom = (FrameLayout) alertView.findViewById(R.id.custom);
+             FrameLayout custom = alertView.findViewById(R.id.custom);
              custom.addView(customView, new FrameLayout.LayoutParams(
                      FrameLayout.LayoutParams.MATCH_PARENT,
                      FrameLayout.LayoutParams.MATCH_PARENT));
@@ -413,7 +413,7 @@ public class AlertController {
     public final boolean setupButtons() {
 
         boolean hasButtons = false;
-        negativeButton = (Button) alertView.findViewById(R.id.button1);
+        negativeButton = alertView.findViewById(R.id.button1);
         negativeButton.setOnClickListener(buttonClickListener);
 
         if (TextUtils.isEmpty(negativeButtonText)) {
@@ -424,7 +424,7 @@ public class AlertController {
             hasButtons = true;
         }
 
-        neutralButton = (Button) alertView.findViewById(R.id.button3);
+        neutralButton = alertView.findViewById(R.id.button3);
         neutralButton.setOnClickListener(buttonClickListener);
 
         if (TextUtils.isEmpty(neutralButtonText)) {
@@ -435,7 +435,7 @@ public class AlertController {
             hasButtons = true;
         }
 
-        positiveButton = (Button) alertView.findViewById(R.id.button2);
+        positiveButton = alertView.findViewById(R.id.button2);
         positiveButton.setOnClickListener(buttonClickListener);
 
         negativeButton.setAllCaps(false);
@@ -468,11 +468,11 @@ public class AlertController {
         } else {
             final boolean hasTextTitle = !TextUtils.isEmpty(title);
 
-            iconView = (ImageView) alertView.findViewById(R.id.icon);
+            iconView = alertView.findViewById(R.id.icon);
 
             if (hasTextTitle) {
                 // Display the title if a title is supplied, else hide it
-                titleView = (TextView) alertView.findViewById(R.id.alertTitle);
+                titleView = alertView.findViewById(R.id.alertTitle);
                 titleView.setText(title);
 
                 // 设置icon图标
@@ -498,8 +498,8 @@ public class AlertController {
 
     public final void setupContent(LinearLayout contentPanel) {
         // 处理消息文字
-        scrollView = (ScrollView) alertView.findViewById(R.id.scrollView);
-        LinearLayout perchLayout = (LinearLayout) alertView
+        scrollView = alertView.findViewById(R.id.scrollView);
+        LinearLayout perchLayout = alertView
                 .findViewById(R.id.perch_layout);
         // The height cap applies only when the layout's scroll view is a MaxHeightScrollView.
         if (scrollView instanceof MaxHeightScrollView) {
@@ -510,7 +510,7 @@ public class AlertController {
                                     R.dimen.alert_view_content_max_height));
         }
         scrollView.setFocusable(false);
-        messageView = (TextView) alertView.findViewById(R.id.message);
+        messageView = alertView.findViewById(R.id.message);
         if (!TextUtils.isEmpty(message) && message != null) {
             perchLayout.setVisibility(View.GONE);
             messageView.setPadding(40, DimensionHelper.dpToPx(
