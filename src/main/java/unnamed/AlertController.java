@@ -533,9 +533,8 @@ public class AlertController {
             scrollView.removeView(messageView);
             if (listView != null) {
                 contentPanel.removeView(alertView.findViewById(R.id.scrollView));
-                // -1 is MATCH_PARENT.
                 contentPanel.addView(listView, new LinearLayout.LayoutParams(
-                        android.view.ViewGroup.LayoutParams.MATCH_PARENT, -1));
+                        android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT));
                 contentPanel
                         .setLayoutParams(new LinearLayout.LayoutParams(
                                 LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
