@@ -565,7 +565,7 @@ public class AlertController {
             if (m != null) {
                 m.sendToTarget();
             }
-            handler.obtainMessage(1, getAlertView(AlertController.this)).sendToTarget();
+            handler.obtainMessage(1, alertView).sendToTarget();
         }
     };
 
@@ -623,8 +623,8 @@ public class AlertController {
             // A supplied adapter takes precedence over items. Built from items, each item layout
             // must contain R.id.text1.
             final ListView listView = (ListView) inflater.inflate(
-                    getListLayoutId(controller), null);
-            int itemLayoutId = getListItemLayoutId(controller);
+                    controller.listLayoutId, null);
+            int itemLayoutId = controller.listItemLayoutId;
             ListAdapter adapter;
             if (this.adapter != null) {
                 adapter = this.adapter;
@@ -638,7 +638,7 @@ public class AlertController {
                 onPrepareListViewListener.onPrepareListView(listView);
             }
             // 设置列表适配器
-            setListAdapter(controller, adapter);
+            controller.listAdapter = adapter;
             if (itemClickListener != null) {
                 // 设置列表项的监听
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -647,7 +647,7 @@ public class AlertController {
                             int position, long id) {
                         // The clicked position is passed as the second argument in place of a
                         // button code.
-                        itemClickListener.onClick(getAlertView(controller),
+                        itemClickListener.onClick(controller.alertView,
                                 position);
                     }
                 });
@@ -655,7 +655,7 @@ public class AlertController {
             if (itemSelectedListener != null) {
                 listView.setOnItemSelectedListener(itemSelectedListener);
             }
-            setListView(controller, listView);
+            controller.listView = listView;
         }
 
         /**
@@ -739,54 +739,6 @@ public class AlertController {
 
     }
 
-    public static AlertView getAlertView(AlertController controller) {
-        return controller.alertView;
-    }
-
-    public static Handler getHandler(AlertController controller) {
-        return controller.handler;
-    }
-
-    public static ListAdapter setListAdapter(AlertController controller,
-            ListAdapter adapter) {
-        controller.listAdapter = adapter;
-        return adapter;
-    }
-
-    public static ListView setListView(AlertController controller, ListView listView) {
-        controller.listView = listView;
-        return listView;
-    }
-
-    public static int getListLayoutId(AlertController controller) {
-        return controller.listLayoutId;
-    }
-
-    public static int getListItemLayoutId(AlertController controller) {
-        return controller.listItemLayoutId;
-    }
-
-    public static Button getPositiveButton(AlertController controller) {
-        return controller.positiveButton;
-    }
-
-    public static Message getPositiveButtonMessage(AlertController controller) {
-        return controller.positiveButtonMessage;
-    }
-    public static Button getNegativeButton(AlertController controller) {
-        return controller.negativeButton;
-    }
-
-    public static Message getNegativeButtonMessage(AlertController controller) {
-        return controller.negativeButtonMessage;
-    }
-    public static Button getNeutralButton(AlertController controller) {
-        return controller.neutralButton;
-    }
-
-    public static Message getNeutralButtonMessage(AlertController controller) {
-        return controller.neutralButtonMessage;
-    }
     /**
      * Returns 0 when the theme does not resolve the attribute to a resource.
      */
