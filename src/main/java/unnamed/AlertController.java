@@ -327,40 +327,40 @@ public class AlertController {
         // gives none. Buttons are read only when hasButtons is true, so setupButtons must run
         // first.
         if (hasButtons) {
-            ArrayList<View> arrayList = new ArrayList<View>();
-            boolean hasButton2 = false;
-            boolean hasButton3 = false;
+            ArrayList<View> visibleButtons = new ArrayList<View>();
+            boolean hasNeutral = false;
+            boolean hasPositive = false;
             if (negativeButton.getVisibility() == View.VISIBLE) {
-                arrayList.add(negativeButton);
+                visibleButtons.add(negativeButton);
             }
             if (neutralButton.getVisibility() == View.VISIBLE) {
-                hasButton2 = true;
-                arrayList.add(neutralButton);
+                hasNeutral = true;
+                visibleButtons.add(neutralButton);
             }
             if (positiveButton.getVisibility() == View.VISIBLE) {
-                hasButton3 = true;
-                arrayList.add(positiveButton);
+                hasPositive = true;
+                visibleButtons.add(positiveButton);
             }
 
-            if (hasButton3) {
-                if (arrayList.size() == 1) {
+            if (hasPositive) {
+                if (visibleButtons.size() == 1) {
                     divideLeft.setVisibility(View.GONE);
                 }
             } else {
                 divideLeft.setVisibility(View.GONE);
             }
 
-            if (hasButton2) {
-                if (arrayList.size() == 1) {
+            if (hasNeutral) {
+                if (visibleButtons.size() == 1) {
                     divideRight.setVisibility(View.GONE);
                 }
             } else {
                 divideRight.setVisibility(View.GONE);
             }
 
-            if (hasButton2) {
-                if (arrayList.size() == 2) {
-                    if (hasButton3) {
+            if (hasNeutral) {
+                if (visibleButtons.size() == 2) {
+                    if (hasPositive) {
                         divideLeft.setVisibility(View.GONE);
                     } else {
                         divideRight.setVisibility(View.GONE);
