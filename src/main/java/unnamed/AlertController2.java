@@ -174,10 +174,10 @@ public class AlertController2 {
             }
             if (contentView != null) {
                 if (viewSpacingSpecified) {
-                    dialog.onScrollChanged(contentView, viewSpacingLeft, viewSpacingTop,
+                    dialog.setViewWithPadding(contentView, viewSpacingLeft, viewSpacingTop,
                             viewSpacingRight, viewSpacingBottom);
                 } else {
-                    dialog.onViewAttached(contentView);
+                    dialog.setView(contentView);
                 }
             }
         }
@@ -528,9 +528,9 @@ public class AlertController2 {
         }
     };
 
-    public void onScrollChanged(android.view.View view, int i, int j, int k, int l) {
+    public void setViewWithPadding(android.view.View view, int paddingLeft, int paddingTop, int paddingRight, int paddingBottom) {
     }
 
-    public void onViewAttached(android.view.View view) {
+    public void setView(android.view.View view) {
     }
 }
