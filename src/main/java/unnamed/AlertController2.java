@@ -206,8 +206,8 @@ public class AlertController2 {
     public Button neutralButton;
     public Message neutralButtonMessage;
 
-    public CharSequence title_;
-    public CharSequence message_;
+    public CharSequence titleText;
+    public CharSequence messageText;
 
     public AlertController2(Context context, AlertViewNew alertView) {
         this.context = context;
@@ -244,7 +244,7 @@ public class AlertController2 {
     public void setTitle(CharSequence text) {
         // Kept so setupTitle can apply it when the views are built later; the view is updated
         // directly only once bound.
-        title_ = text;
+        titleText = text;
         if (title != null) {
             title.setText(text);
         }
@@ -256,7 +256,7 @@ public class AlertController2 {
 
     public void setMessage(CharSequence text) {
         // Kept for setupContent, where null and empty differ: only null removes the message view.
-        message_ = text;
+        messageText = text;
         if (message != null) {
             message.setText(text);
         }
@@ -339,9 +339,9 @@ public class AlertController2 {
             templateTitle.setVisibility(View.GONE);
             return true;
         } else {
-            if (!TextUtils.isEmpty(title_)) {
+            if (!TextUtils.isEmpty(titleText)) {
                 this.title = alertView.findViewById(R.id.alertTitle);
-                this.title.setText(title_);
+                this.title.setText(titleText);
             } else {
                 // Hide the title template
                 View titleTemplate = alertView.findViewById(R.id.title_template);
@@ -373,7 +373,7 @@ public class AlertController2 {
         message = alertView.findViewById(R.id.message);
         // A non-empty message hides the placeholder. Horizontal padding is 40 raw pixels, while
         // top and bottom are 15 dp and 25 dp, converted with the top activity.
-        if (!TextUtils.isEmpty(message_) && message_ != null) {
+        if (!TextUtils.isEmpty(messageText) && messageText != null) {
             perch_layout.setVisibility(View.GONE);
             message.setPadding(40, DimensionHelper.dpToPx(AMapAppGlobal.getTopActivity(),15) , 40, DimensionHelper.dpToPx(AMapAppGlobal.getTopActivity(),25));
         }else {
@@ -385,8 +385,8 @@ public class AlertController2 {
 
         // Only null removes the message: an empty string keeps the scroll view and shows the
         // placeholder beside empty text.
-        if (message_ != null) {
-            message.setText(message_);
+        if (messageText != null) {
+            message.setText(messageText);
         } else {
             message.setVisibility(View.GONE);
             scrollView.removeView(message);
