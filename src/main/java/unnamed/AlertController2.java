@@ -364,7 +364,7 @@ public class AlertController2 {
 
     public final void setupContent(LinearLayout contentPanel) {
         scrollView = alertView.findViewById(R.id.scrollView);
-        LinearLayout perch_layout = alertView.findViewById(R.id.perch_layout);
+        LinearLayout perchLayout = alertView.findViewById(R.id.perch_layout);
         if(scrollView instanceof MaxHeightScrollView) {
             ((MaxHeightScrollView)scrollView).setMaxHeight(context.getResources()
                     .getDimensionPixelOffset(R.dimen.alert_view_content_max_height));
@@ -374,10 +374,10 @@ public class AlertController2 {
         // A non-empty message hides the placeholder. Horizontal padding is 40 raw pixels, while
         // top and bottom are 15 dp and 25 dp, converted with the top activity.
         if (!TextUtils.isEmpty(messageText) && messageText != null) {
-            perch_layout.setVisibility(View.GONE);
+            perchLayout.setVisibility(View.GONE);
             message.setPadding(40, DimensionHelper.dpToPx(AMapAppGlobal.getTopActivity(),15) , 40, DimensionHelper.dpToPx(AMapAppGlobal.getTopActivity(),25));
         }else {
-            perch_layout.setVisibility(View.VISIBLE);
+            perchLayout.setVisibility(View.VISIBLE);
         }
         if (message == null) {
             return;
