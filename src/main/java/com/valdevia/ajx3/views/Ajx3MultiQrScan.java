@@ -198,7 +198,7 @@ public class Ajx3MultiQrScan extends FrameLayout implements ViewExtension, IPage
         mScanResultPointView.setScanConfig(mScanConfig);
     }
 
-    private boolean isHasCameraPermission() {
+    private boolean hasCameraPermission() {
         return ServiceLocator2.getService(PermissionChecker.class).hasPermission(Manifest.permission.CAMERA);
     }
 
@@ -263,7 +263,7 @@ public class Ajx3MultiQrScan extends FrameLayout implements ViewExtension, IPage
     private void requestCameraPermission() {
         // The permission state is reported as "prepareStart" before the camera starts or a request
         // is made.
-        boolean hasCameraPermission = isHasCameraPermission();
+        boolean hasCameraPermission = hasCameraPermission();
 
         //业务层面把权限结果也回传业务
         try {
