@@ -115,15 +115,15 @@ public class ModuleSCTX extends AbstractModule {
      * 开始导航
      *
      * @param callback           终端回调接口
-     * @param startnaviParamsMap 行程数据
+     * @param startNaviParams 行程数据
      * @param foundation         附加参数
      */
     @AjxMethod("startNavi")
-    public void startNavi(String startnaviParamsMap, JsFunctionCallback callback, String foundation) {
+    public void startNavi(String startNaviParams, JsFunctionCallback callback, String foundation) {
         // Passes the protocol callback so the listener can update isNotNeedShowProtocol, which
         // isInNavi and stopNavi read.
         if (mOnOrderStateChangeListener != null) {
-            mOnOrderStateChangeListener.startNavi(startnaviParamsMap, callback,
+            mOnOrderStateChangeListener.startNavi(startNaviParams, callback,
                 setIsNotNeedShowProtocolCallback, foundation);
         }
     }
@@ -168,10 +168,10 @@ public class ModuleSCTX extends AbstractModule {
     /**
      * 路线预览 偏移
      *
-     * @param paramsMap ajx传递过来的路线预览参数
+     * @param params ajx传递过来的路线预览参数
      */
     @AjxMethod("routePreview")
-    public void routePreview(String paramsMap) {
+    public void routePreview(String params) {
         // Preview is ignored during navigation, including while the protocol is pending.
         if (isInNavi()) {
             return;
@@ -180,7 +180,7 @@ public class ModuleSCTX extends AbstractModule {
             return;
         }
         try {
-            JSONObject jsonObject = new JSONObject(paramsMap);
+            JSONObject jsonObject = new JSONObject(params);
             // Missing offsets default to 0. Each value goes from standard units to pixels, and the
             // int cast truncates toward zero.
             int leftOffSet = (int) DimensionUtils
