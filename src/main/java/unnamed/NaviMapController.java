@@ -938,14 +938,14 @@ public class NaviMapController extends OrderNaviModel {
 
     /**
      * Counts route results that were not uploaded immediately since the last resetRouteState;
-     * compared against lastGpsIndex, which holds the retry limit from settings.
+     * compared against retryLimit, which holds the retry limit from settings.
      */
     /**
      * retryCount, canRetry and retryMultiplier go back to 0, true and 1 on every state change.
      */
     public int retryCount = 0;
 
-    public int lastGpsIndex;
+    public int retryLimit;
 
     public int routeCount;
 
@@ -1355,7 +1355,7 @@ public class NaviMapController extends OrderNaviModel {
             retryCount = i;
             // Uploads directly while the count stays within the limit. For example, with a limit
             // of 3 the first three results upload and the fourth schedules the delayed upload.
-            if (i <= lastGpsIndex) {
+            if (i <= retryLimit) {
                 uploadRouteData(routeData, type, false);
             } else if (canRetry) {
                 // Order id and state are captured now, so the delayed call uses the values from
@@ -1455,7 +1455,7 @@ public class NaviMapController extends OrderNaviModel {
         // Settings are stored in seconds and converted to milliseconds; a retry delay of 5 seconds
         // gives a pathCount of 5000.
         routeCount = settings.intervalSeconds * 1000;
-        lastGpsIndex = settings.retryLimit;
+        retryLimit = settings.retryLimit;
         pathCount = settings.retryDelaySeconds * 1000;
         isCompassEnabled = settings.compassEnabled;
         naviInfoSyncEnabled = settings.naviInfoSyncEnabled;
