@@ -315,7 +315,7 @@ public class NaviMapController extends OrderNaviModel {
 
     public int routeIndex;
 
-    public int pathCount;
+    public int retryDelayMs;
 
     /**
      * Distinct order states for which a route was sent successfully, filled by recordRouteSent.
@@ -1363,8 +1363,8 @@ public class NaviMapController extends OrderNaviModel {
                 String orderId = getOrderId();
                 int orderState = getOrderState();
                 canRetry = false;
-                // The delay is retryMultiplier * pathCount, for example 1 * 5000 = 5000 ms.
-                handler.postDelayed(() -> uploadRoute(orderId, orderState, type), retryMultiplier * pathCount);
+                // The delay is retryMultiplier * retryDelayMs, for example 1 * 5000 = 5000 ms.
+                handler.postDelayed(() -> uploadRoute(orderId, orderState, type), retryMultiplier * retryDelayMs);
             }
         }
     }
@@ -1453,10 +1453,10 @@ public class NaviMapController extends OrderNaviModel {
         retryMultiplier = 1;
         NaviSettings2.NaviSettingsData settings = NaviSettings2.getSettings();
         // Settings are stored in seconds and converted to milliseconds; a retry delay of 5 seconds
-        // gives a pathCount of 5000.
+        // gives a retryDelayMs of 5000.
         routeCount = settings.intervalSeconds * 1000;
         retryLimit = settings.retryLimit;
-        pathCount = settings.retryDelaySeconds * 1000;
+        retryDelayMs = settings.retryDelaySeconds * 1000;
         isCompassEnabled = settings.compassEnabled;
         naviInfoSyncEnabled = settings.naviInfoSyncEnabled;
     }
