@@ -947,7 +947,7 @@ public class NaviMapController extends OrderNaviModel {
 
     public int retryLimit;
 
-    public int routeCount;
+    public int uploadIntervalMs;
 
     public boolean naviInfoSyncEnabled = true;
 
@@ -1454,7 +1454,7 @@ public class NaviMapController extends OrderNaviModel {
         NaviSettings2.NaviSettingsData settings = NaviSettings2.getSettings();
         // Settings are stored in seconds and converted to milliseconds; a retry delay of 5 seconds
         // gives a retryDelayMs of 5000.
-        routeCount = settings.intervalSeconds * 1000;
+        uploadIntervalMs = settings.intervalSeconds * 1000;
         retryLimit = settings.retryLimit;
         retryDelayMs = settings.retryDelaySeconds * 1000;
         isCompassEnabled = settings.compassEnabled;
