@@ -4730,11 +4730,11 @@ public class NaviMapController extends OrderNaviModel {
      * controller, so a request made for an earlier order or state is dropped. Nothing is sent when
      * there is no navi service or buildRouteJson returns null.
      */
-    private void uploadNaviRoute(String orderId, int orderState, int refreshCode) {
+    private void uploadNaviRoute(String orderId, int orderState, int type) {
         if (getOrderId().equals(orderId) && getOrderState() == orderState) {
             IAMapNaviService naviService = this.naviService;
             if (naviService != null) {
-                JSONObject routeJson = buildRouteJson(naviService.getNaviPath(), refreshCode);
+                JSONObject routeJson = buildRouteJson(naviService.getNaviPath(), type);
                 if (routeJson != null) {
                     try {
                         // The upload result arrives later through the callback. recordRouteSent
@@ -7052,8 +7052,8 @@ public class NaviMapController extends OrderNaviModel {
         setDisplayModeAlternate();
     }
 
-    public final void uploadRoute(String pathJson, int type, int delay) {
-        uploadNaviRoute(pathJson, type, delay);
+    public final void uploadRoute(String orderId, int orderState, int type) {
+        uploadNaviRoute(orderId, orderState, type);
     }
 
     public final void resetRouteRequestCode() {
