@@ -1351,11 +1351,10 @@ public class NaviMapController extends OrderNaviModel {
         if (type == 0 || type == 12) {
             uploadRouteData(routeData, type, true);
         } else if (isCompassEnabled) {
-            int i = retryCount + 1;
-            retryCount = i;
+            retryCount++;
             // Uploads directly while the count stays within the limit. For example, with a limit
             // of 3 the first three results upload and the fourth schedules the delayed upload.
-            if (i <= retryLimit) {
+            if (retryCount <= retryLimit) {
                 uploadRouteData(routeData, type, false);
             } else if (canRetry) {
                 // Order id and state are captured now, so the delayed call uses the values from
