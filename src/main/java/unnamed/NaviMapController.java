@@ -321,7 +321,7 @@ public class NaviMapController extends OrderNaviModel {
      * Distinct order states for which a route was sent successfully, filled by recordRouteSent.
      */
     /** 不参与处理的订单状态列表 */
-    public List<Integer> excludedTypes;
+    public List<Integer> routeSentStates;
 
     public NaviEventListener eventListener;
 
@@ -1438,11 +1438,11 @@ public class NaviMapController extends OrderNaviModel {
     public final void recordRouteSent() {
         // Creates the list lazily and stores each order state only once, however many routes are
         // sent for it.
-        if (excludedTypes == null) {
-            excludedTypes = new ArrayList<>();
+        if (routeSentStates == null) {
+            routeSentStates = new ArrayList<>();
         }
-        if (!excludedTypes.contains(getOrderState())) {
-            excludedTypes.add(getOrderState());
+        if (!routeSentStates.contains(getOrderState())) {
+            routeSentStates.add(getOrderState());
         }
     }
 
@@ -1987,7 +1987,7 @@ public class NaviMapController extends OrderNaviModel {
      * the list contains it.
      */
     public final boolean isNotExcluded() {
-        List<Integer> list = excludedTypes;
+        List<Integer> list = routeSentStates;
         if (list == null) {
             return true;
         }
@@ -2966,14 +2966,14 @@ public class NaviMapController extends OrderNaviModel {
             }
 
             // An unchanged route JSON only updates calcStage; a new one removes the current order
-            // state from excludedTypes when it is listed there.
+            // state from routeSentStates when it is listed there.
             if (routeJson.equals(cachedRouteJson)) {
                 calcStage = "setNormalWayPoint_route";
             } else {
-                if (excludedTypes != null && excludedTypes.contains(getOrderState())) {
+                if (routeSentStates != null && routeSentStates.contains(getOrderState())) {
                     // Integer.valueOf makes List.remove(Object) apply, so the value is removed
                     // rather than the element at that index.
-                    excludedTypes.remove(Integer.valueOf(getOrderState()));
+                    routeSentStates.remove(Integer.valueOf(getOrderState()));
                 }
             }
             cachedRouteJson = routeJson;
@@ -3664,8 +3664,8 @@ public class NaviMapController extends OrderNaviModel {
             } else {
                 // Integer.valueOf makes remove() delete the state value from the list rather than
                 // treat it as an index.
-                if (excludedTypes != null && excludedTypes.contains(getOrderState())) {
-                    excludedTypes.remove(Integer.valueOf(getOrderState()));
+                if (routeSentStates != null && routeSentStates.contains(getOrderState())) {
+                    routeSentStates.remove(Integer.valueOf(getOrderState()));
                 }
             }
 
