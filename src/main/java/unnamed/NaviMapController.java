@@ -411,7 +411,7 @@ public class NaviMapController extends OrderNaviModel {
 
     public boolean isNaviStarted = false;
 
-    public boolean isRouteCalculating = false;
+    public boolean wayPointVisible = false;
 
     /**
      * Compared with the next routeJson in drawWayPointRoute to tell a repeated route from a new
@@ -2684,7 +2684,7 @@ public class NaviMapController extends OrderNaviModel {
     public void setWayPointVisible(boolean visible) {
         // Stores the flag, and when more than one page is on ActivityStack it also finishes the
         // top page.
-        isRouteCalculating = visible;
+        wayPointVisible = visible;
         List<NaviPageEntry> pages = ActivityStack.getPageList();
         if (pages != null && pages.size() > 1) {
             ActivityStack.getTopPage().finish();
