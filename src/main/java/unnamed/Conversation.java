@@ -179,7 +179,7 @@ public class Conversation {
                         MessageWrapper wrapperMessage = messageList.get(i);
                         String msgId = wrapperMessage.getMid();
                         if (!TextUtils.isEmpty(msgId)) {
-                            Conversation.clearRedPoint(Conversation.this, msgId, callback);
+                            clearRedPoint(msgId, callback);
                             return;
                         }
                     }
@@ -206,10 +206,6 @@ public class Conversation {
                 ImLog.error("IMConversation", err.toString());
             }
         });
-    }
-
-    public static void clearRedPoint(Conversation conversation, String mid, ConvCallback callback) {
-        conversation.clearRedPoint(mid, callback);
     }
 
     public final void clearRedPoint(@NonNull String mid, ConvCallback callback) {
@@ -693,11 +689,6 @@ public class Conversation {
         return mids;
     }
 
-    public static String updateDraft(Conversation conversation, String draft) {
-        conversation.setDraft(draft);
-        return draft;
-    }
-
     public class DraftCallback extends AIMConvServiceCompleteListener {
         public ConvCallback callback;
         public String draft;
@@ -717,7 +708,7 @@ public class Conversation {
 
         @Override
         public void OnSuccess() {
-            updateDraft(Conversation.this, draft);
+            setDraft(draft);
 
             if (callback != null) {
                 callback.onSuccess();
