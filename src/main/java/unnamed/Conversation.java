@@ -266,11 +266,11 @@ public class Conversation {
                 result.put("silencedStatus", silencedStatus.getValue());
                 result.put("silencedEndTime", silencedEndTime);
                 if (admins != null && !admins.isEmpty()) {
-                    JSONArray admins1 = new JSONArray();
+                    JSONArray adminArray = new JSONArray();
                     for (String admin : admins) {
-                        admins1.put(admin);
+                        adminArray.put(admin);
                     }
-                    result.put("admins", admins1);
+                    result.put("admins", adminArray);
                 }
             } else {
                 ImLog.error("IMConversation", "toJSONObject() convType:" + convType);
