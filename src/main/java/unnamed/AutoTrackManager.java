@@ -260,7 +260,7 @@ public class AutoTrackManager {
                 // On pause the list view event is sent first. Exposure state is then reset, so the
                 // page reports its exposures again when it returns.
                 reportPageListView(page);
-                notifyPageLeft(AutoTrackManager.this, page);
+                resetExposure(page);
             }
         });
 
@@ -562,14 +562,6 @@ public class AutoTrackManager {
         }
     }
 
-    public static boolean isEnabledFor(AutoTrackManager manager) {
-        return manager.readAutoTrackSwitch();
-    }
-
-    public static void notifyPageLeft(AutoTrackManager manager, Ajx3Page ajx3Page) {
-        manager.resetExposure(ajx3Page);
-    }
-
     public final String getJsData(Ajx3Page page) {
 
         if (page == null) {
@@ -591,10 +583,6 @@ public class AutoTrackManager {
             return data;
         }
         return "";
-    }
-
-    public static void notifyPageDestroyed(AutoTrackManager manager, Ajx3Page ajx3Page) {
-        manager.onPageDestroyed(ajx3Page);
     }
 
     public final void removePageState(Ajx3Page page) {
