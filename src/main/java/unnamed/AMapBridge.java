@@ -256,7 +256,7 @@ public class AMapBridge {
     }
     public void setOverlayOffset( int deltaX, int deltaY )
     {
-        engine.addGroupItem(deltaX, deltaY);
+        engine.removeGroupItem(deltaX, deltaY);
     }
     public Overlay getOverlay( int  index)
     {

@@ -191,7 +191,7 @@ public class MapOverlayManager {
     /**
      * 从集合中移除散点
      */
-    public void addGroupItem(int groupId, int pointId) {
+    public void removeGroupItem(int groupId, int pointId) {
         OverlayGroup group = overlayGroups.get(groupId);
         if (group == null) {
             return;
