@@ -234,10 +234,10 @@ public class MapOverlayManager {
         try {
             JSONObject style = new JSONObject(json);
             // Missing keys become -1 and are passed on as such.
-            int pdei = style.optInt("phih", -1);
-            int testId = style.optInt("phnh", -1);
-            int ngg = style.optInt("phbh", -1);
-            group.updateStyle(pointId, pdei, testId, ngg);
+            int highlighted = style.optInt("phih", -1);
+            int normal = style.optInt("phnh", -1);
+            int background = style.optInt("phbh", -1);
+            group.updateStyle(pointId, highlighted, normal, background);
         } catch (JSONException e) {
             ErrorLogger.log(e);
         }
