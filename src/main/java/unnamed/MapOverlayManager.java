@@ -215,12 +215,12 @@ public class MapOverlayManager {
     /**
      * 设置分组收起状态
      */
-    public void setGroupCollapsed(int groupId, int phmg) {
+    public void setGroupCollapsed(int groupId, int state) {
         OverlayGroup group = overlayGroups.get(groupId);
         if (group == null) {
             return;
         }
-        group.setCollapsed(phmg);
+        group.setCollapsed(state);
     }
 
     /**
@@ -246,11 +246,11 @@ public class MapOverlayManager {
     /**
      * 设置分组中某个点是否启用
      */
-    public void setGroupEnabled(int groupId, int pointId, int phfg) {
+    public void setGroupEnabled(int groupId, int pointId, int disabled) {
         OverlayGroup group = overlayGroups.get(groupId);
         if (group != null) {
             // A value of 0 enables the point; any other value disables it.
-            group.setItemEnabled(pointId, phfg == 0);
+            group.setItemEnabled(pointId, disabled == 0);
         }
     }
 
