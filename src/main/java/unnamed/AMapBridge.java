@@ -84,30 +84,30 @@ public class AMapBridge {
             return instance;
         }
     }
-    public int getOverlayState(int code ) {
-        return engine.getGroupType(code);
+    public int getGroupType(int groupId) {
+        return engine.getGroupType(groupId);
     }
-    public double parsePointRadius(int id) {
+    public double getPointHeading(int id) {
         return engine.getPointHeading(id);
     }
-    public String getStringProperty( String name) {
-        return engine.getHeatMapCount(name);
+    public String getHeatMapCount(String lngLatJson) {
+        return engine.getHeatMapCount(lngLatJson);
     }
     /**
      * Returns -1 when no map is available; otherwise returns the engine's result.
      */
-    public int queryOverlayState(String address) {
+    public int addOverlayGroup(String data) {
         AMap aMap = getMap();
         if (aMap == null) {
             return -1;
         } else {
-            return engine.addOverlayGroup(aMap , address);
+            return engine.addOverlayGroup(aMap , data);
         }
     }
-    public void setOverlayPosition(int id, double latitude , double longitude ) {
+    public void setPointPosition(int id, double latitude , double longitude ) {
         engine.setPointPosition(id , latitude , longitude);
     }
-    public Object[] getOverlayArray(int id) {
+    public Object[] getPointPosition(int id) {
         return engine.getPointPosition(id);
     }
     public void removeListeners( String eventName) {
@@ -120,33 +120,33 @@ public class AMapBridge {
         jsFunctionCallbacks.clear();
         listeners.remove(eventName);
     }
-    public void setMapMode(int mode) {
-        engine.removeOverlayGroup(mode);
+    public void removeOverlayGroup(int groupId) {
+        engine.removeOverlayGroup(groupId);
     }
-    public void setMapTypeById(int type) {
+    public void removeHeatMap(int heatMapId) {
         AMap aMap = getMap();
         if (aMap == null) {
             return;
         }
-        engine.removeHeatMap(aMap , type);
+        engine.removeHeatMap(aMap , heatMapId);
     }
-    public void applyMapStyle( String styleName ) {
+    public void setMargins(String data) {
         AMap aMap = getMap();
         if (aMap == null) {
             return;
         }
-        engine.setMargins(aMap , styleName);
+        engine.setMargins(aMap , data);
     }
-    public void setGestureOptions( int type , int direction, int gesture) {
-        engine.setGroupEnabled(type, direction, gesture);
+    public void setGroupEnabled(int groupId, int pointId, int disabled) {
+        engine.setGroupEnabled(groupId, pointId, disabled);
     }
-    public void addGestureType(int type , int direction , String name) {
-        engine.updateGroupFromJson(type, direction, name);
+    public void updateGroupFromJson(int groupId, int pointId, String json) {
+        engine.updateGroupFromJson(groupId, pointId, json);
     }
-    public void setRotateMode( int roate ) {
-        engine.removePointItem(roate );
+    public void removePointItem(int pointId) {
+        engine.removePointItem(pointId);
     }
-    public void clearOverlays() {
+    public void removeOverlayScene() {
         engine.removeOverlayScene();
     }
     /**
@@ -157,43 +157,43 @@ public class AMapBridge {
         listeners.clear();
         engine.clearAll();
     }
-    public void setMapZoom( float zoom ) {
+    public void moveToCurrentLocation(float zoom) {
         // getMap is called twice; the first call may create the container.
         if (getMap() == null) {
             return;
         }
         engine.moveToCurrentLocation(getMap(), zoom);
     }
-    public int getOverlayIdOf( String name) {
+    public int addPointItem(String data) {
         AMap aMap = getMap();
         if (aMap == null) {
             return -1;
         } else {
-            return engine.addPointItem(aMap, name);
+            return engine.addPointItem(aMap, data);
         }
     }
-    public void refreshMap() {
+    public void refreshAllLayers() {
         engine.refreshAllLayers();
     }
-    public void setMapCustomStyle( String stylePath ) {
+    public void setHeatMapData(String json) {
         AMap aMap = getMap();
         if (aMap == null) {
             return;
         }
-        engine.setHeatMapData(aMap, stylePath);
+        engine.setHeatMapData(aMap, json);
     }
-    public void setTrafficEnabled(int isEnabled ) {
-        engine.removeSnapshot(isEnabled);
+    public void removeSnapshot(int id) {
+        engine.removeSnapshot(id);
     }
-    public void resetGestureState() {
+    public void removeHeatMapLayer() {
         engine.removeHeatMapLayer();
     }
-    public void setMapCenter( double lat1 , double lng2 ) {
+    public void animateCameraTo(double lng, double lat) {
         AMap aMap = getMap();
         if (aMap == null) {
             return;
         }
-        engine.animateCameraTo(aMap , lat1, lng2);
+        engine.animateCameraTo(aMap , lng, lat);
     }
     public void moveCameraTo(double latitude , double longitude ) {
         AMap aMap = getMap();
@@ -202,89 +202,89 @@ public class AMapBridge {
         }
         engine.moveCameraSync(aMap, latitude, longitude);
     }
-    public void setCameraBounds( int px , double newX , double newY , int deltaX, int deltaY) {
-        engine.setPointAnchor(px, newX , newY,deltaX , deltaY);
+    public void setPointAnchor(int id, double anchorX, double anchorY, int xScale, int yScale) {
+        engine.setPointAnchor(id, anchorX, anchorY, xScale, yScale);
     }
-    public void setMapStyle(String mapName) {
-        engine.addOverlayScene(mapName);
+    public void addOverlayScene(String data) {
+        engine.addOverlayScene(data);
     }
-    public void setLayerOrder(int newX ,int newY ) {
-        engine.addPointToGroup(newX, newY);
+    public void addPointToGroup(int groupId, int pointId) {
+        engine.addPointToGroup(groupId, pointId);
     }
-    public void setOverlayScale( int zoomLevel ,double scalePercent) {
-        engine.setPointRotation(zoomLevel, scalePercent);
+    public void setPointRotation(int itemId, double angle) {
+        engine.setPointRotation(itemId, angle);
     }
     public static void dispatchMapLevelChange(AMapBridge bridge , CameraPosition cameraPosition , int type) {
         bridge.notifyMapLevelAndDragChange(cameraPosition , type);
     }
-    public void setOverlayAlpha(int alpha ,double color )
+    public void setLevelMax(int level, double max)
     {
-        engine.setLevelMax(alpha, color);
+        engine.setLevelMax(level, max);
     }
-    public void setOverlayIndex( int id)
+    public void removeSceneOverlay(int overlayId)
     {
-        engine.removeSceneOverlay(id);
+        engine.removeSceneOverlay(overlayId);
     }
-    public int getOverlayCount( String address )
+    public int addHeatMap(String data)
     {
         AMap aMap = getMap();
         if (aMap == null) {
             return -1;
         } else {
-            return engine.addHeatMap(aMap, address);
+            return engine.addHeatMap(aMap, data);
         }
     }
-    public void setOverlaySize( int id, int maxScaleLevel)
+    public void setSceneMode(int overlayId, int mode)
     {
-        engine.setSceneMode(id, maxScaleLevel);
+        engine.setSceneMode(overlayId, mode);
     }
-    public void setOverlayColors( int id, int[] colors)
+    public void removeGroupItems(int groupId, int[] ids)
     {
-        engine.removeGroupItems(id, colors);
+        engine.removeGroupItems(groupId, ids);
     }
-    public Object[] getOverlayData( int id)
+    public Object[] getSceneCenter(int overlayId)
     {
-        return engine.getSceneCenter(id);
+        return engine.getSceneCenter(overlayId);
     }
-    public int getOverlayIndex( String address)
+    public int addSceneOverlay(String data)
     {
         AMap aMap = getMap();
         if (aMap == null) {
             return -1;
         }
-        return engine.addSceneOverlay(aMap, address);
+        return engine.addSceneOverlay(aMap, data);
     }
-    public void setOverlayOffset( int deltaX, int deltaY )
+    public void removeGroupItem(int groupId, int pointId)
     {
-        engine.removeGroupItem(deltaX, deltaY);
+        engine.removeGroupItem(groupId, pointId);
     }
-    public Overlay getOverlay( int  index)
+    public Overlay findOverlayById(int id)
     {
-        return engine.findOverlayById(index);
+        return engine.findOverlayById(id);
     }
-    public void setOverlayRegion( int id, double x1, double y1, double x2, double y2, int flag)
+    public void updatePointStyle(int id, double anchorX, double anchorY, double scaleX, double scaleY, int itemType)
     {
-        engine.updatePointStyle(id, x1, y1, x2, y2, flag);
+        engine.updatePointStyle(id, anchorX, anchorY, scaleX, scaleY, itemType);
     }
-    public void setOverlayRotation( int id, double rotation )
+    public void setLevelMin(int level, double min)
     {
-        engine.setLevelMin(id, rotation);
+        engine.setLevelMin(level, min);
     }
-    public void setOverlayFlag( int id , int visibility)
+    public void setGroupCollapsed(int groupId, int state)
     {
-        engine.setGroupCollapsed(id, visibility);
+        engine.setGroupCollapsed(groupId, state);
     }
-    public void setOverlayIcons(int id , int[] textureIds)
+    public void addPointsToGroup(int groupId, int[] ids)
     {
-        engine.addPointsToGroup(id, textureIds);
+        engine.addPointsToGroup(groupId, ids);
     }
-    public void sendOverlayEvent( int id , int deltaX, String data )
+    public void setGroupProperty(int groupId, int propertyType, String value)
     {
-        engine.setGroupProperty(id, deltaX, data);
+        engine.setGroupProperty(groupId, propertyType, value);
     }
-    public int addEngineOverlay( IAjxContext iAjxContext, String assetPath, double textSize , String linePoint , String pdata)
+    public int addSnapshotOverlay(IAjxContext ajxContext, String id, double opacity, String nodeId, String options)
     {
-        return engine.addSnapshotOverlay(iAjxContext, assetPath, textSize, linePoint, pdata);
+        return engine.addSnapshotOverlay(ajxContext, id, opacity, nodeId, options);
     }
     public final void registerMapListeners(MapContainer container) {
         container.setGestureListener(new AMapGestureListener() {
@@ -382,7 +382,7 @@ public class AMapBridge {
                 Map<Integer, LevelRange> levelRanges = engine.getLevelRanges();
                 if (levelRanges != null) {
                     for (int groupId : levelRanges.keySet()) {
-                        Overlay overlay = getOverlay(groupId);
+                        Overlay overlay = findOverlayById(groupId);
                         if (overlay != null) {
                             LevelRange range = levelRanges.get(groupId);
                             // Visibility follows the container's current camera zoom, not p.zoom.

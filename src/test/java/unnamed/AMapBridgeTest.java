@@ -74,7 +74,7 @@ public class AMapBridgeTest {
 
     @Test
     public void cameraMovedByTheEngineSendsNoGestureEvents() throws Exception {
-        bridge.setMapCenter(116.0, 39.0);
+        bridge.animateCameraTo(116.0, 39.0);
         assertEquals("[]", names());
         assertEquals(39.0, map.getCameraPosition().target.latitude, 1e-9);
         assertEquals(116.0, map.getCameraPosition().target.longitude, 1e-9);
@@ -83,8 +83,8 @@ public class AMapBridgeTest {
 
     @Test
     public void tappedPointIsSentWithItsHandle() throws Exception {
-        int snapshot = bridge.addEngineOverlay(null, "", 1.0, "", "{}");
-        int id = bridge.getOverlayIdOf("{\"lat\":30.5,\"lon\":114.3,\"snapshot\":" + snapshot + "}");
+        int snapshot = bridge.addSnapshotOverlay(null, "", 1.0, "", "{}");
+        int id = bridge.addPointItem("{\"lat\":30.5,\"lon\":114.3,\"snapshot\":" + snapshot + "}");
         com.amap.api.maps.model.Marker marker = bridge.engine.pointItems.get(id).marker;
         marker.setIcon(com.amap.api.maps.model.BitmapDescriptorFactory.fromBitmap(
                 android.graphics.Bitmap.createBitmap(10, 10, android.graphics.Bitmap.Config.ARGB_8888)));
