@@ -214,9 +214,6 @@ public class AMapBridge {
     public void setPointRotation(int itemId, double angle) {
         engine.setPointRotation(itemId, angle);
     }
-    public static void dispatchMapLevelChange(AMapBridge bridge , CameraPosition cameraPosition , int type) {
-        bridge.notifyMapLevelAndDragChange(cameraPosition , type);
-    }
     public void setLevelMax(int level, double max)
     {
         engine.setLevelMax(level, max);
@@ -490,10 +487,10 @@ public class AMapBridge {
                 // type 2, a moved target sends type 1, and no change sends nothing.
                 if (Double.compare(latitude, p.target.latitude) == 0 && Double.compare(longitude, p.target.longitude) == 0) {
                     if (zoomLevel != p.zoom) {
-                        dispatchMapLevelChange(AMapBridge.this, p, 2);
+                        notifyMapLevelAndDragChange(p, 2);
                     }
                 } else {
-                    dispatchMapLevelChange(AMapBridge.this, p, 1);
+                    notifyMapLevelAndDragChange(p, 1);
                 }
                 // Stored after dispatch, so the next finish compares against this camera.
                 zoomLevel = p.zoom;
