@@ -121,9 +121,9 @@ public class WebViewChromeClient extends WebChromeClient {
                 } else if (result.isAllDenied()) {
                     request.deny();
                 } else {
-                    List<String> deniedResources = mapPermissionsToResources(result.getGrantedPermissions());
-                    String[] deniedRes = toStringArray(deniedResources);
-                    request.grant(deniedRes);
+                    List<String> grantedSubset = mapPermissionsToResources(result.getGrantedPermissions());
+                    String[] grantedSubsetArray = toStringArray(grantedSubset);
+                    request.grant(grantedSubsetArray);
                 }
             }
         });
