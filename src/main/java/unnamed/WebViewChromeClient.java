@@ -122,8 +122,7 @@ public class WebViewChromeClient extends WebChromeClient {
                     request.deny();
                 } else {
                     List<String> grantedSubset = mapPermissionsToResources(result.getGrantedPermissions());
-                    String[] grantedSubsetArray = toStringArray(grantedSubset);
-                    request.grant(grantedSubsetArray);
+                    request.grant(toStringArray(grantedSubset));
                 }
             }
         });
