@@ -9,8 +9,8 @@ import org.json.JSONObject;
 
 //WiFi信号状态监听器
 public class WifiSignalMonitor extends SignalMonitorBase {
-    public WifiSignalMonitor(AmapLooper handler, SignalMonitorConfig config) {
-        super(handler, config);
+    public WifiSignalMonitor(AmapLooper looper, SignalMonitorConfig config) {
+        super(looper, config);
     }
 
     public PhoneStatListener wifiStatListener = new PhoneStatListener() {
