@@ -17,7 +17,7 @@ public class WifiSignalMonitor extends SignalMonitorBase {
         @Override
         public void onChange(long type, JSONObject extras) {
             // Only the action type returned by getAction is handled.
-            if (type == 16L) {
+            if (type == PhoneStatListener.ACTION_WIFI_RSSI) {
                 AmapWifi wifiInfo = AmapContext.getSignalManager().getWifi().getConnectionInfo();
                 // 1 when connected with an RSSI above -60 dBm, else 0
                 wifiState = (wifiInfo != null && wifiInfo.rssi > -60) ? 1 : 0;
@@ -34,7 +34,7 @@ public class WifiSignalMonitor extends SignalMonitorBase {
 
         @Override
         public long getAction() {
-            return 16L;
+            return PhoneStatListener.ACTION_WIFI_RSSI;
         }
     };
 
