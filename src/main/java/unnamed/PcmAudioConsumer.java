@@ -44,7 +44,7 @@ public class PcmAudioConsumer implements AudioStateListener, AudioDataCallback {
         // 一分钟的分段数
         segmentsPerMinute = 60 / segmentInterval;
         // 一段的采样数
-        samplesPerSegment = 8000 * 60 / segmentsPerMinute;
+        samplesPerSegment = AudioRecorderServiceImpl.SAMPLE_RATE * 60 / segmentsPerMinute;
         // -1 means no ASR segment index yet; uploadSegment fills it from the sequence info.
         asrSegmentIndex = -1;
         recording = false;
@@ -96,7 +96,7 @@ public class PcmAudioConsumer implements AudioStateListener, AudioDataCallback {
                 return;
             }
             // 当前暂定消费固定大小的数据
-            if (chunkSize != 160) {
+            if (chunkSize != AudioTaskBase.CHUNK_SAMPLES) {
                 return;
             }
 
