@@ -617,7 +617,7 @@ public class SecurityManager {
         log("SecurityManager# 开启安全SDK ASR:" + openASR);
         setAsrEnabled(openASR);
         lastActiveTime = System.currentTimeMillis();
-        AudioRecorderAttributes attributes = new AudioRecorderAttributes(8000, 1, 16);
+        AudioRecorderAttributes attributes = new AudioRecorderAttributes(AudioRecorderServiceImpl.SAMPLE_RATE, 1, 16);
         DefenceHandler defenceHandler = new DefenceHandler();
         AsyncResultListener asyncResultListener = new AsyncResultListener(code, response);
         SecurityDefenceDelegate delegate = new SecurityDefenceDelegate(asyncResultListener,
