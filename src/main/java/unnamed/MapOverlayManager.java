@@ -647,12 +647,7 @@ public class MapOverlayManager {
         }
 
         // 查热力图
-        Overlay heatMap = heatMapOverlays.get(id);
-        if (heatMap != null) {
-            return heatMapOverlays.get(id);
-        }
-
-        return null;
+        return heatMapOverlays.get(id);
     }
 
     // ==================== 地图事件 ====================
