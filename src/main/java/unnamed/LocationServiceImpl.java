@@ -94,21 +94,21 @@ public class LocationServiceImpl implements LocationService {
         // skipping is set, its coordinates differ from the last stored fix. lastFixTime and
         // lastLocation move only when a fix is actually queued, so the interval and duplicate
         // checks compare against the last stored fix, not the last received one.
-        public final void storeLocation(AMapLocation paramLocation) {
+        public final void storeLocation(AMapLocation location) {
             if ((locationConfig == null) || (!locationConfig.isTraceEnabled())) {
                 return;
             }else {
-                if (paramLocation.getAccuracy() > locationConfig.getMaxAccuracy()) {
+                if (location.getAccuracy() > locationConfig.getMaxAccuracy()) {
                     return;
-                }else if (paramLocation.getTime() - lastFixTime < locationConfig.getMinInterval()) {
+                }else if (location.getTime() - lastFixTime < locationConfig.getMinInterval()) {
                     return;
-                }else if ((locationConfig.isSkipDuplicate()) && (lastLocation != null) && (isSameAsLast(paramLocation))) {
+                }else if ((locationConfig.isSkipDuplicate()) && (lastLocation != null) && (isSameAsLast(location))) {
                     return;
                 }else {
-                    AMapLocation lastAMapLocation = traceQueue.peek();
-                    while ((lastAMapLocation != null) && (paramLocation.getTime() - lastAMapLocation.getTime() > locationConfig.getMaxTimeSpan())) {
+                    AMapLocation oldest = traceQueue.peek();
+                    while ((oldest != null) && (location.getTime() - oldest.getTime() > locationConfig.getMaxTimeSpan())) {
                         traceQueue.poll();
-                        lastAMapLocation = traceQueue.peek();
+                        oldest = traceQueue.peek();
                     }
 
                     // One entry is removed only when the size already exceeds maxCount, so the
@@ -117,15 +117,15 @@ public class LocationServiceImpl implements LocationService {
                     if (traceQueue.size() > locationConfig.getMaxCount()) {
                         traceQueue.poll();
                     }
-                    traceQueue.offer(paramLocation);
-                    lastFixTime = paramLocation.getTime();
-                    lastLocation = paramLocation;
+                    traceQueue.offer(location);
+                    lastFixTime = location.getTime();
+                    lastLocation = location;
                 }
             }
         }
 
-        public final boolean isSameAsLast(AMapLocation paramAMapLocation) {
-            return ((lastLocation.getLatitude() == paramAMapLocation.getLatitude()) && (lastLocation.getLongitude() == paramAMapLocation.getLongitude()));
+        public final boolean isSameAsLast(AMapLocation location) {
+            return ((lastLocation.getLatitude() == location.getLatitude()) && (lastLocation.getLongitude() == location.getLongitude()));
         }
 
         // Only every third fix is logged, starting with the first: the counter cycles 1, 2, 3, so
