@@ -132,7 +132,7 @@ public class LocationServiceImpl implements LocationService {
         // calls 1 and 4 are logged and calls 2, 3, 5 and 6 are not. The buffer is sent once it
         // reaches 15 entries, which is one message per 45 fixes. Fixes with an error code are
         // sampled too, because the caller logs before checking the error.
-        public final void logLocation(AMapLocation paramAMapLocation) {
+        public final void logLocation(AMapLocation location) {
             sampleCounter += 1;
             if (sampleCounter > 3) {
                 sampleCounter -= 3;
@@ -141,36 +141,36 @@ public class LocationServiceImpl implements LocationService {
                 return;
             }
             try {
-                JSONObject loObj = new JSONObject();
+                JSONObject entry = new JSONObject();
                 // The numbers are formatted with the device locale, so the decimal separator
                 // follows it. With a dot separator, "%.6f" turns 39.9 into "39.900000".
-                loObj.put("lat", String.format(Locale.getDefault(), "%.6f", new Object[]{Double.valueOf(paramAMapLocation.getLatitude())}));
-                loObj.put("lon", String.format(Locale.getDefault(), "%.6f", new Object[]{Double.valueOf(paramAMapLocation.getLongitude())}));
-                loObj.put("s", String.format(Locale.getDefault(), "%.2f", new Object[]{Float.valueOf(paramAMapLocation.getSpeed())}));
-                loObj.put("p", paramAMapLocation.getProvider());
-                loObj.put("lt", paramAMapLocation.getLocationType());
-                loObj.put("e", paramAMapLocation.getErrorCode());
-                loObj.put("gas", paramAMapLocation.getGpsAccuracyStatus());
-                loObj.put("mk", paramAMapLocation.isMock());
-                loObj.put("acc", String.format(Locale.getDefault(), "%.2f", new Object[]{Float.valueOf(paramAMapLocation.getAccuracy())}));
-                loObj.put("at", dateFormat.format(Long.valueOf(paramAMapLocation.getTime())));
-                loObj.put("t", dateFormat.format(new Date(System.currentTimeMillis())));
-                logBuffer.add(loObj);
+                entry.put("lat", String.format(Locale.getDefault(), "%.6f", new Object[]{Double.valueOf(location.getLatitude())}));
+                entry.put("lon", String.format(Locale.getDefault(), "%.6f", new Object[]{Double.valueOf(location.getLongitude())}));
+                entry.put("s", String.format(Locale.getDefault(), "%.2f", new Object[]{Float.valueOf(location.getSpeed())}));
+                entry.put("p", location.getProvider());
+                entry.put("lt", location.getLocationType());
+                entry.put("e", location.getErrorCode());
+                entry.put("gas", location.getGpsAccuracyStatus());
+                entry.put("mk", location.isMock());
+                entry.put("acc", String.format(Locale.getDefault(), "%.2f", new Object[]{Float.valueOf(location.getAccuracy())}));
+                entry.put("at", dateFormat.format(Long.valueOf(location.getTime())));
+                entry.put("t", dateFormat.format(new Date(System.currentTimeMillis())));
+                logBuffer.add(entry);
                 if (logBuffer.size() == 15) {
-                    JSONObject localJSONObject2 = new JSONObject();
-                    JSONArray localJSONArray = new JSONArray();
-                    Iterator localIterator = logBuffer.iterator();
+                    JSONObject message = new JSONObject();
+                    JSONArray entries = new JSONArray();
+                    Iterator iterator = logBuffer.iterator();
                     for (; ; )
                     {
-                        if (!localIterator.hasNext())
+                        if (!iterator.hasNext())
                         {
-                            localJSONObject2.put("data", localJSONArray);
-                            ServiceLocator2.getService(JsBridge.class).sendEvent("YYLocation", localJSONObject2.toString());
+                            message.put("data", entries);
+                            ServiceLocator2.getService(JsBridge.class).sendEvent("YYLocation", message.toString());
                             logBuffer.clear();
                             return;
                         }
-                        JSONObject localJSONObject3 = (JSONObject)localIterator.next();
-                        localJSONArray.put(localJSONObject3);
+                        JSONObject logged = (JSONObject)iterator.next();
+                        entries.put(logged);
                     }
                 }else {
                     return;
