@@ -182,31 +182,31 @@ public class LocationServiceImpl implements LocationService {
         }
 
         @Override
-        public void onLocationChanged(SCTXLocation paramAnonymousSCTXLocation) {
-            if (paramAnonymousSCTXLocation != null){
-                logLocation(paramAnonymousSCTXLocation);
-                int i = paramAnonymousSCTXLocation.getErrorCode();
+        public void onLocationChanged(SCTXLocation location) {
+            if (location != null){
+                logLocation(location);
+                int errorCode = location.getErrorCode();
                 // Only error-free fixes are stored, cached and dispatched; any nonzero code goes
                 // to the error report instead.
-                if (i == 0) {
-                    storeLocation(paramAnonymousSCTXLocation);
-                    navLocationCache.updateLocation(paramAnonymousSCTXLocation);
-                    SystemLocationHelper.getInstance().dispatchLocation(paramAnonymousSCTXLocation);
+                if (errorCode == 0) {
+                    storeLocation(location);
+                    navLocationCache.updateLocation(location);
+                    SystemLocationHelper.getInstance().dispatchLocation(location);
 
                     for (LocationListener2 r:regeoCallbacks)
                     {
-                        r.onLocationChanged(paramAnonymousSCTXLocation);
+                        r.onLocationChanged(location);
                     }
 
                     for (LocationListener2 r:traceCallbacks)
                     {
-                        r.onLocationChanged(paramAnonymousSCTXLocation);
+                        r.onLocationChanged(location);
                     }
                     // Trace callbacks are one-shot and are dropped after the first good fix, while
                     // regeo callbacks stay registered until removed.
                     traceCallbacks.clear();
                 } else {
-                    reportLocationError(i, paramAnonymousSCTXLocation);
+                    reportLocationError(errorCode, location);
                 }
             }
         }
@@ -215,17 +215,17 @@ public class LocationServiceImpl implements LocationService {
     public LocationListener gpsListener = new LocationListener() {
 
         @Override
-        public void onLocationChanged(Location paramAnonymousLocation)
+        public void onLocationChanged(Location location)
         {
-            if (paramAnonymousLocation == null){
+            if (location == null){
                 return;
             }
-            locationCache.updateLocation(paramAnonymousLocation);
+            locationCache.updateLocation(location);
             for (LocationListener2 r : poiCallbacks) {
-                r.onLocationChanged(paramAnonymousLocation);
+                r.onLocationChanged(location);
             }
             for (LocationListener2 r : gpsCallbacks) {
-                r.onLocationChanged(paramAnonymousLocation);
+                r.onLocationChanged(location);
             }
             // GPS callbacks are one-shot, but POI callbacks stay registered until
             // removePoiCallback.
@@ -233,13 +233,13 @@ public class LocationServiceImpl implements LocationService {
         }
 
         @Override
-        public void onProviderDisabled(String paramAnonymousString) {}
+        public void onProviderDisabled(String provider) {}
 
         @Override
-        public void onProviderEnabled(String paramAnonymousString) {}
+        public void onProviderEnabled(String provider) {}
 
         @Override
-        public void onStatusChanged(String paramAnonymousString, int paramAnonymousInt, Bundle paramAnonymousBundle) {}
+        public void onStatusChanged(String provider, int status, Bundle extras) {}
 
     };
 
