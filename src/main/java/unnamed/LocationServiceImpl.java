@@ -682,18 +682,18 @@ public class LocationServiceImpl implements LocationService {
             return adCode;
         } else {
             SharedPreferences s = ServiceLocator2.getService(CacheFactory.class).get("sp_key_cache_adcode_name");
-            String string = s.getString("sp_key_cache_adcode", "");
-            long long1 = s.getLong("sp_key_cache_adcode_time", 0);
-            int i = NaviSettings2.getAdCodeCacheHours();
+            String savedAdCode = s.getString("sp_key_cache_adcode", "");
+            long savedTime = s.getLong("sp_key_cache_adcode_time", 0);
+            int cacheHours = NaviSettings2.getAdCodeCacheHours();
             long current = System.currentTimeMillis();
             // The persisted code expires after the configured number of hours. For example, 24
             // hours is 86,400,000 ms. If nothing was saved, the stored time is 0, so the code
             // counts as expired and null is returned. The in-memory code is returned without any
             // age check.
-            if (current - long1 > i * 60L * 60L * 1000L) {
+            if (current - savedTime > cacheHours * 60L * 60L * 1000L) {
                 return null;
             }
-            return string;
+            return savedAdCode;
         }
     }
 
