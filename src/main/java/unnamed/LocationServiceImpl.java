@@ -355,7 +355,7 @@ public class LocationServiceImpl implements LocationService {
     }
 
     @Override
-    public LatLngPoint getLocation(int intervalMinites) {
+    public LatLngPoint getLocation(int intervalMinutes) {
         Location location = locationCache.getLocation();
         if (location == null) {
             location = sctxLocationService.getLastKnownLocation();
@@ -365,7 +365,7 @@ public class LocationServiceImpl implements LocationService {
         // any positive interval fails and null is returned. The product is computed in int, so
         // intervals above 35791 minutes overflow: 35792 * 60000 is larger than 2^31 - 1. For
         // example, 5 minutes gives 300000 ms.
-        if (intervalMinites <= 0 || System.currentTimeMillis() - time <= intervalMinites * 60 * 1000) {
+        if (intervalMinutes <= 0 || System.currentTimeMillis() - time <= intervalMinutes * 60 * 1000) {
             location = getLastLocation(true);
             if (location != null) {
                 return new LatLngPoint(location.getLatitude(), location.getLongitude());
@@ -498,12 +498,12 @@ public class LocationServiceImpl implements LocationService {
     }
 
     @Override
-    public Location getLastLocation(boolean isGetCached) {
+    public Location getLastLocation(boolean fallback) {
         Location location = locationCache.getLocation();
         if (location == null) {
             location = sctxLocationService.getLastKnownLocation();
         }
-        if (location == null && isGetCached) {
+        if (location == null && fallback) {
             NaviSettings setting = ServiceLocator2.getService(MapProvider.class).getMapView();
             AMap aMap = null;
             if (null != setting) {
@@ -656,7 +656,7 @@ public class LocationServiceImpl implements LocationService {
     }
 
     @Override
-    public void setEnabled(boolean isIndoor) {
+    public void setEnabled(boolean enabled) {
     }
 
     @Override
@@ -698,11 +698,11 @@ public class LocationServiceImpl implements LocationService {
     }
 
     @Override
-    public RegeocodeAddress reverseGeocodeCached(boolean isCityFallback, LatLonPoint latLng) {
+    public RegeocodeAddress reverseGeocodeCached(boolean isCityFallback, LatLonPoint point) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             throw new RuntimeException("location thread error");
         }
-        RegeocodeQuery query = new RegeocodeQuery(latLng, 200, "autonavi");
+        RegeocodeQuery query = new RegeocodeQuery(point, 200, "autonavi");
         // With city fallback on, the query is restricted to POI type "190500".
         if (isCityFallback) {
             query.setPoiType("190500");
@@ -715,12 +715,12 @@ public class LocationServiceImpl implements LocationService {
     }
 
     @Override
-    public Location getLocation(boolean isGetCached) {
+    public Location getLocation(boolean fallback) {
         Location location = locationCache.getLocation();
         if (location == null) {
             location = sctxLocationService.getLastKnownLocation();
         }
-        if (location == null && isGetCached) {
+        if (location == null && fallback) {
             return getCachedLocation();
         }
         return location;
