@@ -485,13 +485,13 @@ public class LocationServiceImpl implements LocationService {
 
     public final void reportSdkError(AMapException exception){
         try {
-            JSONObject localJSONObject = new JSONObject();
-            localJSONObject.put("action", "sdkError");
-            localJSONObject.put("value", exception.getErrorCode());
-            localJSONObject.put("msg", exception.getErrorMessage());
-            ServiceLocator2.getService(JsBridge.class).sendEvent("aMapSearch", localJSONObject.toString());
-        } catch (Exception localException) {
-            ErrorLogger.log(localException);
+            JSONObject json = new JSONObject();
+            json.put("action", "sdkError");
+            json.put("value", exception.getErrorCode());
+            json.put("msg", exception.getErrorMessage());
+            ServiceLocator2.getService(JsBridge.class).sendEvent("aMapSearch", json.toString());
+        } catch (Exception e) {
+            ErrorLogger.log(e);
         }
         ServiceLocator2.getService(LogReporter.class).report("amapSdkError", "amapSdkError",
                 String.valueOf(exception.getErrorCode()), exception.getErrorMessage());
