@@ -276,8 +276,7 @@ public class LocationServiceImpl implements LocationService {
                     super.onSignalStrengthsChanged(signal);
                     try {
                         // getDbm is not public on these API levels, so it is called reflectively
-                        Object obj = signal.getClass().getMethod("getDbm").invoke(signal);
-                        signalDbm = (int)obj;
+                        signalDbm = (int) signal.getClass().getMethod("getDbm").invoke(signal);
                     } catch (Exception e) {
                         ErrorLogger.log(e);
                     }
