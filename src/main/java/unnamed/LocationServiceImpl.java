@@ -811,10 +811,10 @@ public class LocationServiceImpl implements LocationService {
 
         @Override
         public void onLooperPrepared()  {
-            Looper l = getLooper();
-            locationWorker = new LocationWorker(AMapAppGlobal.getApplication(), l);
+            Looper looper = getLooper();
+            locationWorker = new LocationWorker(AMapAppGlobal.getApplication(), looper);
             synchronized (pendingTasks) {
-                workerHandler = new Handler(l);
+                workerHandler = new Handler(looper);
                 if (!pendingTasks.isEmpty()) {
                     for (Runnable task : pendingTasks) {
                         workerHandler.post(task);
