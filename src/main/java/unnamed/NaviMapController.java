@@ -997,11 +997,11 @@ public class NaviMapController extends OrderNaviModel {
     public MainHandler handler = new MainHandler(this);
 
     /**
-     * Maps a route kind to a fixed code; any other string gives 10, and a null argument throws
+     * Maps a marker kind to a fixed z-index; any other string gives 10, and a null argument throws
      * from the string switch. "startEnd" increments refreshCode before returning it, so the first
      * call returns 202 and the next one 203.
      */
-    public final int getRouteTypeCode(String kind) {
+    public final int getMarkerZIndex(String kind) {
         switch (kind) {
             case "passenger":
                 return 1;
@@ -1211,7 +1211,7 @@ public class NaviMapController extends OrderNaviModel {
     }
 
     /**
-     * Starts at 201 and grows each time getRouteTypeCode("startEnd") runs.
+     * Starts at 201 and grows each time getMarkerZIndex("startEnd") runs.
      */
     public int refreshCode = 201;
 
@@ -1731,16 +1731,16 @@ public class NaviMapController extends OrderNaviModel {
             mapController.setWayPoints(wayPoints);
             routeOverlayOptions.setWayPointVisible(false);
         }
-        // Markers are made non-clickable and layered by getRouteTypeCode, so the car and the
+        // Markers are made non-clickable and layered by getMarkerZIndex, so the car and the
         // start/end pairs get their own z-order. In multiple-route mode the start and end markers
         // are hidden.
         if (mapController.getCarMarker() != null) {
             ((Marker) mapController.getCarMarker()).setClickable(false);
-            ((Marker) mapController.getCarMarker()).setZIndex(getRouteTypeCode("car"));
+            ((Marker) mapController.getCarMarker()).setZIndex(getMarkerZIndex("car"));
         }
         if (mapController.getStartMarker() != null) {
             mapController.getStartMarker().setClickable(false);
-            mapController.getStartMarker().setZIndex(getRouteTypeCode("startEnd"));
+            mapController.getStartMarker().setZIndex(getMarkerZIndex("startEnd"));
             mapController.getStartMarker().setAnchor((float) pickUpAnchorX, (float) pickUpAnchorY);
             if (multipleRouteNaviMode) {
                 mapController.getStartMarker().setVisible(false);
@@ -1748,7 +1748,7 @@ public class NaviMapController extends OrderNaviModel {
         }
         if (mapController.getEndMarker() != null) {
             mapController.getEndMarker().setClickable(false);
-            mapController.getEndMarker().setZIndex(getRouteTypeCode("startEnd"));
+            mapController.getEndMarker().setZIndex(getMarkerZIndex("startEnd"));
             mapController.getEndMarker().setAnchor((float) endAnchorX, (float) endAnchorY);
             if (multipleRouteNaviMode) {
                 mapController.getEndMarker().setVisible(false);
@@ -3075,12 +3075,12 @@ public class NaviMapController extends OrderNaviModel {
                     markers.clear();
                 }
                 markers = new ArrayList<>();
-                // Each passenger's markers get a code two below the previous one, e.g. a start of
-                // 10 gives 10, 8 and 6 for three passengers.
-                int routeTypeCode = getRouteTypeCode("startEnd");
+                // Each passenger's markers get a z-index two below the previous one, e.g. a start
+                // of 10 gives 10, 8 and 6 for three passengers.
+                int zIndex = getMarkerZIndex("startEnd");
                 for (PassengerWayPoint point : pathSegments) {
-                    addViaPointMarkers(map, point, markers, routeTypeCode);
-                    routeTypeCode -= 2;
+                    addViaPointMarkers(map, point, markers, zIndex);
+                    zIndex -= 2;
                     // pointType 1: pick-up only, 3: pick-up and drop-off, otherwise drop-off only
                     switch (point.pointType) {
                         case 1:
