@@ -998,8 +998,8 @@ public class NaviMapController extends OrderNaviModel {
 
     /**
      * Maps a marker kind to a fixed z-index; any other string gives 10, and a null argument throws
-     * from the string switch. "startEnd" increments refreshCode before returning it, so the first
-     * call returns 202 and the next one 203.
+     * from the string switch. "startEnd" increments startEndZIndex before returning it, so the
+     * first call returns 202 and the next one 203.
      */
     public final int getMarkerZIndex(String kind) {
         switch (kind) {
@@ -1010,8 +1010,8 @@ public class NaviMapController extends OrderNaviModel {
             case "route":
                 return 51;
             case "startEnd":
-                ++refreshCode;
-                return refreshCode;
+                ++startEndZIndex;
+                return startEndZIndex;
             default:
                 return 10;
         }
@@ -1213,7 +1213,7 @@ public class NaviMapController extends OrderNaviModel {
     /**
      * Starts at 201 and grows each time getMarkerZIndex("startEnd") runs.
      */
-    public int refreshCode = 201;
+    public int startEndZIndex = 201;
 
     public Bitmap lastTurnIcon = null;
 
@@ -2336,7 +2336,7 @@ public class NaviMapController extends OrderNaviModel {
     }
 
     public final void resetRequestCode() {
-        refreshCode = 201;
+        startEndZIndex = 201;
     }
 
     /**
