@@ -2064,7 +2064,7 @@ public class NaviMapController extends OrderNaviModel {
     /** 主线程处理器 */
 
     /**
-     * Starts at 201, and resetRequestCode puts it back to 201.
+     * Starts at 201, and resetStartEndZIndex puts it back to 201.
      */
 
     public int lastCode = -9999;
@@ -2335,7 +2335,7 @@ public class NaviMapController extends OrderNaviModel {
         }
     }
 
-    public final void resetRequestCode() {
+    public final void resetStartEndZIndex() {
         startEndZIndex = 201;
     }
 
@@ -2988,8 +2988,8 @@ public class NaviMapController extends OrderNaviModel {
 
     @Override
     public void parseExtraData(JSONObject data) {
-        // The request code is reset even when the data has no passengersWay.
-        resetRouteRequestCode();
+        // The z-index counter is reset even when the data has no passengersWay.
+        resetStartEndZIndex();
         try {
             JSONArray passengersWay = data.optJSONArray("passengersWay");
             if (passengersWay != null && passengersWay.length() > 0) {
@@ -7053,10 +7053,6 @@ public class NaviMapController extends OrderNaviModel {
 
     public final void uploadRoute(String orderId, int orderState, int type) {
         uploadNaviRoute(orderId, orderState, type);
-    }
-
-    public final void resetRouteRequestCode() {
-        resetRequestCode();
     }
 
     public final void addViaPointMarkers(AMap map, PassengerWayPoint point, List<Marker> markerList, int zIndex) {
