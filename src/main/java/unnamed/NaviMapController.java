@@ -1160,25 +1160,25 @@ public class NaviMapController extends OrderNaviModel {
      * messages that arrive after it has been collected are ignored.
      */
     public static class MainHandler extends Handler {
-        public WeakReference<NaviMapController> activityRef;
+        public WeakReference<NaviMapController> controllerRef;
 
-        public MainHandler(NaviMapController activity) {
-            activityRef = new WeakReference<>(activity);
+        public MainHandler(NaviMapController controller) {
+            controllerRef = new WeakReference<>(controller);
         }
 
         @Override
         public void handleMessage(Message msg) {
             try {
-                NaviMapController activity = activityRef.get();
-                if (activity != null) {
+                NaviMapController controller = controllerRef.get();
+                if (controller != null) {
                     switch (msg.what) {
                         // With a network connection the route is recalculated at once; without
                         // one, a refresh is scheduled instead.
                         case 1: {
                             if (NetworkChecker.isNetworkAvailable(AMapAppGlobal.getApplication())) {
-                                activity.reCalculateRoute();
+                                controller.reCalculateRoute();
                             } else {
-                                activity.scheduleRefresh();
+                                controller.scheduleRefresh();
                             }
                         } break;
                         // Expects a Bitmap in msg.obj. Null reports value "0" in a type 5 message;
