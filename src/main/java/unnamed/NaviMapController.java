@@ -1184,18 +1184,18 @@ public class NaviMapController extends OrderNaviModel {
                         // Expects a Bitmap in msg.obj. Null reports value "0" in a type 5 message;
                         // otherwise the bitmap is set on the crossway view and "1" is reported.
                         case 7: {
-                            Bitmap map = (Bitmap)msg.obj;
-                            JSONObject msgOnrider = new JSONObject();
-                            msgOnrider.put("type", 5);
-                            JSONObject msgOnriderData = new JSONObject();
-                            if (map == null) {
-                                msgOnriderData.put("value", "0");
+                            Bitmap crossImage = (Bitmap)msg.obj;
+                            JSONObject message = new JSONObject();
+                            message.put("type", 5);
+                            JSONObject data = new JSONObject();
+                            if (crossImage == null) {
+                                data.put("value", "0");
                             } else {
-                                NaviSessionManager.getInstance().getCrossWayLayout().getmCustomCrossWayView().setModeBitmapInCrossWayView(map);
-                                msgOnriderData.put("value", "1");
+                                NaviSessionManager.getInstance().getCrossWayLayout().getmCustomCrossWayView().setModeBitmapInCrossWayView(crossImage);
+                                data.put("value", "1");
                             }
-                            msgOnrider.put("data", msgOnriderData);
-                            NaviJsBridge.getInstance().send(msgOnrider.toString());
+                            message.put("data", data);
+                            NaviJsBridge.getInstance().send(message.toString());
                         } break;
                     }
                 }
