@@ -3169,35 +3169,35 @@ public class NaviMapController extends OrderNaviModel {
     public AMapNaviCross crossInfo = null;
 
     @Override
-    public void showWaitRoute(String params2) {
+    public void showWaitRoute(String params) {
         // Acts only on a non-empty payload while the order state is 55000; in every other case it
         // just clears the overlays.
-        if (!TextUtils.isEmpty(params2) && getOrderState() == 55000) {
+        if (!TextUtils.isEmpty(params) && getOrderState() == 55000) {
             try {
                 // 每次展示前先清空覆盖物
                 clearOverlays();
 
                 ArrayList<LatLng> points = new ArrayList<LatLng>();
-                JSONObject jsonObject = new JSONObject(params2);
-                final String params = jsonObject.optString("route");
+                JSONObject jsonObject = new JSONObject(params);
+                final String routeText = jsonObject.optString("route");
                 // The "route" field holds a JSON string, not an object, so it is parsed a second
                 // time.
-                JSONObject routeJson = new JSONObject(params);
-                String points2 = routeJson.optString("points");
+                JSONObject routeJson = new JSONObject(routeText);
+                String pointsText = routeJson.optString("points");
 
-                String position = routeJson.optString("position");
-                LatLng position3;
+                String positionText = routeJson.optString("position");
+                LatLng position;
                 // optString yields the literal "null" for a JSON null, so that string is rejected
                 // along with empty. Input is "lng,lat": "116.4,39.9" gives LatLng(39.9, 116.4).
-                if (!"null".equals(position) && !TextUtils.isEmpty(position)) {
-                    String[] split = position.split(",");
-                    position3 = new LatLng(Double.parseDouble(split[1]), Double.parseDouble(split[0]));
+                if (!"null".equals(positionText) && !TextUtils.isEmpty(positionText)) {
+                    String[] split = positionText.split(",");
+                    position = new LatLng(Double.parseDouble(split[1]), Double.parseDouble(split[0]));
                 } else {
-                    position3 = null;
+                    position = null;
                 }
 
                 String anchorPoint = jsonObject.optString("anchorPoint");
-                LatLng position4;
+                LatLng anchor;
                 // anchorPoint is read from the outer object, not from the route. Each coordinate
                 // is rounded to six decimals through DecimalFormat and parsed back, so 116.1234567
                 // becomes 116.123457.
@@ -3206,9 +3206,9 @@ public class NaviMapController extends OrderNaviModel {
                     DecimalFormat df = new DecimalFormat("0.000000");
                     String latitude = df.format(Double.parseDouble(split[1]));
                     String longitude = df.format(Double.parseDouble(split[0]));
-                    position4 = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
+                    anchor = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
                 } else {
-                    position4 = null;
+                    anchor = null;
                 }
 
                 String tips = jsonObject.optString("tips");
@@ -3229,8 +3229,8 @@ public class NaviMapController extends OrderNaviModel {
                 }
 
                 // 点串以分号分隔，每个点为 "经度,纬度"
-                if (!TextUtils.isEmpty(points2)) {
-                    String[] pointArray = points2.split(";");
+                if (!TextUtils.isEmpty(pointsText)) {
+                    String[] pointArray = pointsText.split(";");
                     if (pointArray.length > 0) {
                         for (String point : pointArray) {
                             String[] split = point.split(",");
@@ -3246,7 +3246,7 @@ public class NaviMapController extends OrderNaviModel {
                     }
                 }
 
-                final NaviEvent naviEvent = new NaviEvent(points, position3, position4,
+                final NaviEvent naviEvent = new NaviEvent(points, position, anchor,
                         title, content, iconUrl, null);
 
                 // 使用指定的布局文件创建InfoWindow视图
@@ -3258,7 +3258,7 @@ public class NaviMapController extends OrderNaviModel {
                 // The info window needs both tips and a parsed position. With an icon URL,
                 // onNaviEvent runs only from the preload callback, after the load succeeds or
                 // fails. Without one, showWaitInfo runs at once with the icon hidden.
-                if (!"null".equals(tips) && !TextUtils.isEmpty(tips) && position3 != null) {
+                if (!"null".equals(tips) && !TextUtils.isEmpty(tips) && position != null) {
                     if (!"null".equals(iconUrl) && !TextUtils.isEmpty(iconUrl)) {
                         // 预加载图标
                         ImageCache.getInstance(mContext)
@@ -3318,7 +3318,7 @@ public class NaviMapController extends OrderNaviModel {
 
                 // 以上车点为中心取锚点的对称点，使两点都在视野内
                 LatLng pickUpPos = pickUpLatLng;
-                LatLng targetCarPos = position4;
+                LatLng targetCarPos = anchor;
                 // Mirrors the anchor through the pickup point. Pickup (39.90, 116.40) and anchor
                 // (39.91, 116.42) give (39.89, 116.38), so the bounds of the mirror point and the
                 // anchor are centred on the pickup. If either point is null, the camera is not
