@@ -3254,7 +3254,6 @@ public class NaviMapController extends OrderNaviModel {
                         .inflate(R.layout.wait_info_window, null);
 
                 final ImageView markerIcon = (ImageView) bottomLayout.findViewById(R.id.marker_icon);
-                final ImageView imageView = markerIcon;
                 // The info window needs both tips and a parsed position. With an icon URL,
                 // onNaviEvent runs only from the preload callback, after the load succeeds or
                 // fails. Without one, showWaitInfo runs at once with the icon hidden.
@@ -3269,7 +3268,7 @@ public class NaviMapController extends OrderNaviModel {
 
                                     @Override
                                     public void onBitmapFailed(Drawable errorDrawable) {
-                                        imageView.setVisibility(View.INVISIBLE);
+                                        markerIcon.setVisibility(View.INVISIBLE);
                                         onNaviEvent(NaviMapController.this, naviEvent);
                                     }
 
@@ -3278,8 +3277,8 @@ public class NaviMapController extends OrderNaviModel {
                                         // The loaded bitmap is attached to the event before
                                         // onNaviEvent receives it.
                                         naviEvent.iconBitmap = bitmap;
-                                        imageView.setVisibility(View.VISIBLE);
-                                        imageView.setImageBitmap(bitmap);
+                                        markerIcon.setVisibility(View.VISIBLE);
+                                        markerIcon.setImageBitmap(bitmap);
                                         onNaviEvent(NaviMapController.this, naviEvent);
                                     }
 
