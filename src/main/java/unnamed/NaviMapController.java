@@ -2136,8 +2136,7 @@ public class NaviMapController extends OrderNaviModel {
 
         // Only these three exact states count. For example, 45000 gives true and 40000 gives
         // false.
-        boolean result = (getOrderState() == 35000 || getOrderState() == 45000 || getOrderState() == 65000);
-        return  result;
+        return getOrderState() == 35000 || getOrderState() == 45000 || getOrderState() == 65000;
 
     }
 
