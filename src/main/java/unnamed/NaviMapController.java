@@ -2852,8 +2852,7 @@ public class NaviMapController extends OrderNaviModel {
 
     @Override
     public void queryRemainingWayPoints(JsFunctionCallback callback) {
-        JSONArray routeArray;
-        routeArray = getRouteLatLngJson();
+        JSONArray routeArray = getRouteLatLngJson();
         // The same array goes to the callback and into the sctxNaviService message; a null
         // callback still lets the message go out.
         if (callback != null) {
