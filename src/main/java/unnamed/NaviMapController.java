@@ -615,31 +615,31 @@ public class NaviMapController extends OrderNaviModel {
             return;
         }
         try {
-            JSONObject jsonObject = new JSONObject();
-            jsonObject.put("type", 16);
-            JSONObject jSONObject2 = new JSONObject();
-            JSONObject jsonObject2 = new JSONObject();
+            JSONObject message = new JSONObject();
+            message.put("type", 16);
+            JSONObject data = new JSONObject();
+            JSONObject value = new JSONObject();
             boolean isValid = info.isValid;
             // The boolean is sent as 1 or 0, not as a JSON boolean.
-            jsonObject2.put("isValid", isValid ? 1 : 0);
-            jsonObject2.put("defActionIdx", info.defActionIdx);
+            value.put("isValid", isValid ? 1 : 0);
+            value.put("defActionIdx", info.defActionIdx);
             JSONArray jsonArray = new JSONArray();
             // nextSectionActions is read only when the result is valid. An invalid result, or a
             // valid one with no actions, still sends "nextActions" as an empty array rather than
             // omitting the key.
             if (isValid && !info.nextSectionActions.isEmpty()) {
                 for (NextSectionAction act : info.nextSectionActions) {
-                    JSONObject jsonObject3 = new JSONObject();
-                    jsonObject3.put("type", act.type);
-                    jsonObject3.put("title", act.title);
-                    jsonObject3.put("payload", act.payload);
-                    jsonArray.put(jsonObject3);
+                    JSONObject actionJson = new JSONObject();
+                    actionJson.put("type", act.type);
+                    actionJson.put("title", act.title);
+                    actionJson.put("payload", act.payload);
+                    jsonArray.put(actionJson);
                 }
             }
-            jsonObject2.put("nextActions", jsonArray);
-            jSONObject2.put("value", jsonObject2);
-            jsonObject.put("data", jSONObject2);
-            NaviJsBridge.getInstance().sendMessage(jsonObject.toString());
+            value.put("nextActions", jsonArray);
+            data.put("value", value);
+            message.put("data", data);
+            NaviJsBridge.getInstance().sendMessage(message.toString());
         } catch (JSONException e) {
             ErrorLogger.logException(e);
         }
