@@ -661,9 +661,9 @@ public class NaviMapController extends OrderNaviModel {
                 try {
                     JSONObject object = new JSONObject();
                     object.put("type", 10);
-                    JSONObject object2 = new JSONObject();
-                    object2.put("value", "1");
-                    object.put("data", object2);
+                    JSONObject data = new JSONObject();
+                    data.put("value", "1");
+                    object.put("data", data);
                     NaviJsBridge.getInstance().sendMessage(object.toString());
                 } catch (JSONException e) {
                     ErrorLogger.logException(e);
@@ -684,9 +684,9 @@ public class NaviMapController extends OrderNaviModel {
                 try {
                     JSONObject object = new JSONObject();
                     object.put("type", 10);
-                    JSONObject object2 = new JSONObject();
-                    object2.put("value", "1");
-                    object.put("data", object2);
+                    JSONObject data = new JSONObject();
+                    data.put("value", "1");
+                    object.put("data", data);
                     NaviJsBridge.getInstance().sendMessage(object.toString());
                 } catch (JSONException e) {
                     ErrorLogger.logException(e);
@@ -726,9 +726,9 @@ public class NaviMapController extends OrderNaviModel {
                 try {
                     JSONObject object = new JSONObject();
                     object.put("type", 11);
-                    JSONObject object2 = new JSONObject();
-                    object2.put("value", "1");
-                    object.put("data", object2);
+                    JSONObject data = new JSONObject();
+                    data.put("value", "1");
+                    object.put("data", data);
                     NaviJsBridge.getInstance().sendMessage(object.toString());
                 } catch (Exception e) {
                     ErrorLogger.logException(e);
@@ -910,9 +910,9 @@ public class NaviMapController extends OrderNaviModel {
                     try {
                         JSONObject object = new JSONObject();
                         object.put("type", 12);
-                        JSONObject object2 = new JSONObject();
-                        object2.put("value", "1");
-                        object.put("data", object2);
+                        JSONObject data = new JSONObject();
+                        data.put("value", "1");
+                        object.put("data", data);
                         NaviJsBridge.getInstance().sendMessage(object.toString());
                     } catch (JSONException e) {
                         ErrorLogger.logException(e);
