@@ -2391,12 +2391,12 @@ public class NaviMapController extends OrderNaviModel {
                         point.latLng1, zIndex, point.anchorX1, point.anchorY1);
             }
         } else if (type == 2) {
-            final String txtTiip;
+            final String txtTip;
             if (!TextUtils.isEmpty(point.text2)) {
-                txtTiip = point.text2;
+                txtTip = point.text2;
                 View markViewText = inflater.inflate(R.layout.marker_via_point_notips, null);
                 ImageView baseMarkerIconView = (ImageView) markViewText.findViewById(R.id.marker_icon);
-                this.addArrows(map, point, markerList, txtTiip, markViewText, baseMarkerIconView,
+                this.addArrows(map, point, markerList, txtTip, markViewText, baseMarkerIconView,
                         point.latLng2, zIndex, point.offsetX2, point.offsetY2);
             } else if (point.icon2 != null) {
                 final String txtTip2 = point.tipText2;
