@@ -4171,15 +4171,15 @@ public class NaviMapController extends OrderNaviModel {
             JSONObject json = new JSONObject(routeJson);
 
             if (json.has("point")) {
-                JSONObject jsonObject2 = json.optJSONObject("point");
+                JSONObject pointJson = json.optJSONObject("point");
                 // A "point" key that is not an object ends the call, and the walkNavi event is
                 // skipped too.
-                if (jsonObject2 == null) return;
+                if (pointJson == null) return;
                 int orderState = json.optInt("orderState");
                 int needWalkLine = json.optInt("needWalkLine");
-                double lng = jsonObject2.optDouble("lon");
-                double lat = jsonObject2.optDouble("lat");
-                String iconUrl = jsonObject2.optString("icon");
+                double lng = pointJson.optDouble("lon");
+                double lat = pointJson.optDouble("lat");
+                String iconUrl = pointJson.optString("icon");
                 // This local shadows the endPoint field; it is the new point for either end.
                 LatLng endPoint = new LatLng(lat, lng);
                 LatLng walkEndPoint = this.replacedLatLng;
