@@ -4180,8 +4180,8 @@ public class NaviMapController extends OrderNaviModel {
                 double lng = pointJson.optDouble("lon");
                 double lat = pointJson.optDouble("lat");
                 String iconUrl = pointJson.optString("icon");
-                // This local shadows the endPoint field; it is the new point for either end.
-                LatLng endPoint = new LatLng(lat, lng);
+                // The new point for either end.
+                LatLng newPoint = new LatLng(lat, lng);
                 LatLng walkEndPoint = this.replacedLatLng;
                 // The default target for the walk line is the last pick-up point, or the order's
                 // end point if there is none.
@@ -4196,17 +4196,17 @@ public class NaviMapController extends OrderNaviModel {
                     iconUrlFinal = TextUtils.isEmpty(replacedIcon) ? startIcon : replacedIcon;
                     walkEndPoint = this.replacedLatLng == null ? pickUpLatLng : replacedLatLng;
                     setStartPointIcon(iconUrl);
-                    this.startPoint = endPoint;
+                    this.startPoint = newPoint;
                 } else if (65000 == orderState) {
                     iconUrlFinal = TextUtils.isEmpty(replacedIcon) ? endIcon : replacedIcon;
                     setEndPointIcon(iconUrl);
-                    this.endPoint = endPoint;
+                    this.endPoint = newPoint;
                 }
 
                 // The walk line is drawn only when needWalkLine is exactly 1; a missing key reads
                 // as 0.
                 if (needWalkLine == 1) {
-                    drawRoute(endPoint, walkEndPoint, iconUrlFinal);
+                    drawRoute(newPoint, walkEndPoint, iconUrlFinal);
                 }
 
                 // The order's start-voice marks are cleared and both navi flags reset before
