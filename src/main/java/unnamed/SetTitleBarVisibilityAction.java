@@ -26,10 +26,9 @@ public class SetTitleBarVisibilityAction extends JsAction {
                     // Neither bar changes and no reply is sent unless the found view is a
                     // TitleBar.
                     if (titleBar instanceof TitleBar) {
-                        // 8 is View.GONE and 0 is View.VISIBLE; the status bar always follows the
-                        // title bar.
-                        titleBar.setVisibility(hidden ? 8 : 0);
-                        statusBar.setVisibility(hidden ? 8 : 0);
+                        // The status bar always follows the title bar.
+                        titleBar.setVisibility(hidden ? View.GONE : View.VISIBLE);
+                        statusBar.setVisibility(hidden ? View.GONE : View.VISIBLE);
                         JSONObject result = new JSONObject();
                         result.put("message", "success");
                         getJsMethods().callJs(jsActionRequest.callbackId, result.toString());
