@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.Manifest;
+
 import com.valdevia.global.AMapAppGlobal;
 import com.valdevia.jsaction.JavaScriptMethods;
 
@@ -22,7 +24,7 @@ public class RequestCameraPermissionAction extends JsAction {
                 }
                 // If the permission is already held, usage is recorded and the camera launches at
                 // once.
-                if (ServiceLocator2.getService(PermissionChecker.class).hasPermission("android.permission.CAMERA")) {
+                if (ServiceLocator2.getService(PermissionChecker.class).hasPermission(Manifest.permission.CAMERA)) {
                     CameraUsage.recordUsage();
                     CameraLauncher.getInstance().launch(jsMethods, jsActionRequest);
                     return;
@@ -33,7 +35,7 @@ public class RequestCameraPermissionAction extends JsAction {
                     ServiceLocator2.getService(ToastService.class).showToast("相机权限已拒绝，请在设置中打开");
                     return;
                 }
-                ServiceLocator2.getService(PermissionChecker.class).requestPermission("android.permission.CAMERA", permissionResult -> {
+                ServiceLocator2.getService(PermissionChecker.class).requestPermission(Manifest.permission.CAMERA, permissionResult -> {
                     if (!permissionResult.isGranted()) {
                         ServiceLocator2.getService(ToastService.class).showToast("相机权限已拒绝，请在设置中打开");
                         return;
