@@ -35,10 +35,10 @@ public class StorageManager {
      */
     public List<StorageRecord> queryEntries(String keyName) {
         Query<StorageRecord> query = dao.queryBuilder().where(StorageDao.Properties.NAMESPACE.eq(keyName)).build();
-        List<StorageRecord> tableTopicList = null;
+        List<StorageRecord> records = null;
         if (query != null) {
-            tableTopicList = query.list();
+            records = query.list();
         }
-        return tableTopicList;
+        return records;
     }
 }
