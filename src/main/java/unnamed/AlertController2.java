@@ -319,13 +319,13 @@ public class AlertController2 {
      * while the whole view fades in from 0.
      */
     public void showAnimation(){
-        ObjectAnimator animator1 = ObjectAnimator.ofFloat(parentPanel,View.SCALE_X,0.8f,1f).setDuration(300);
-        ObjectAnimator animator2 = ObjectAnimator.ofFloat(parentPanel,View.SCALE_Y,0.8f,1f).setDuration(300);
-        ObjectAnimator animator3 = ObjectAnimator.ofFloat(parentPanel,View.ALPHA,0.5f,1f).setDuration(300);
-        ObjectAnimator animator4 = ObjectAnimator.ofFloat(alertView,View.ALPHA,0,1f).setDuration(300);
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(parentPanel,View.SCALE_X,0.8f,1f).setDuration(300);
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(parentPanel,View.SCALE_Y,0.8f,1f).setDuration(300);
+        ObjectAnimator alphaIn = ObjectAnimator.ofFloat(parentPanel,View.ALPHA,0.5f,1f).setDuration(300);
+        ObjectAnimator alphaBg = ObjectAnimator.ofFloat(alertView,View.ALPHA,0,1f).setDuration(300);
 
         AnimatorSet set = new AnimatorSet();
-        set.playTogether(animator1,animator2,animator3,animator4);
+        set.playTogether(scaleX,scaleY,alphaIn,alphaBg);
         set.start();
     }
 
