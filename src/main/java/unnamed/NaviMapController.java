@@ -5477,14 +5477,14 @@ public class NaviMapController extends OrderNaviModel {
             NaviEventCenter.getInstance().dispatchEvent("onArriveDestination", null);
             if (diyNaviEnabled) {
                 try {
-                    JSONObject nightMessage = new JSONObject();
-                    nightMessage.put("type", 10);
+                    JSONObject typedMessage = new JSONObject();
+                    typedMessage.put("type", 10);
                     JSONObject data = new JSONObject();
                     data.put("value", "1");
-                    nightMessage.put("data", data);
+                    typedMessage.put("data", data);
 
-                    NaviJsBridge bridge1 = NaviJsBridge.getInstance();
-                    bridge1.postMessage(nightMessage.toString());
+                    NaviJsBridge naviBridge = NaviJsBridge.getInstance();
+                    naviBridge.postMessage(typedMessage.toString());
                 } catch (JSONException e) {
                     ErrorLogger.logError(e);
                 }
@@ -5543,14 +5543,14 @@ public class NaviMapController extends OrderNaviModel {
             }
 
             try {
-                JSONObject nightMessage = new JSONObject();
-                nightMessage.put("type", 3);
+                JSONObject typedMessage = new JSONObject();
+                typedMessage.put("type", 3);
                 JSONObject data = new JSONObject();
                 data.put("value", "0");
-                nightMessage.put("data", data);
+                typedMessage.put("data", data);
 
-                NaviJsBridge bridge1 = NaviJsBridge.getInstance();
-                bridge1.postMessage(nightMessage.toString());
+                NaviJsBridge naviBridge = NaviJsBridge.getInstance();
+                naviBridge.postMessage(typedMessage.toString());
             } catch (JSONException e) {
                 ErrorLogger.logError(e);
             }
@@ -5571,11 +5571,11 @@ public class NaviMapController extends OrderNaviModel {
             // logged with the order id and state.
             if (calcRouteType != 200) {
                 try {
-                    JSONObject nightMessage = new JSONObject();
-                    nightMessage.put("type", "" + calcRouteType);
-                    nightMessage.put("orderId", getOrderId());
-                    nightMessage.put("orderState", getOrderState());
-                    NetworkRequest.logEvent("dri-Navigation", "Calculatetheway", nightMessage);
+                    JSONObject calcLog = new JSONObject();
+                    calcLog.put("type", "" + calcRouteType);
+                    calcLog.put("orderId", getOrderId());
+                    calcLog.put("orderState", getOrderState());
+                    NetworkRequest.logEvent("dri-Navigation", "Calculatetheway", calcLog);
                 } catch (JSONException e) {
                     ErrorLogger.logError(e);
                 }
@@ -5651,14 +5651,14 @@ public class NaviMapController extends OrderNaviModel {
             }
 
             try {
-                JSONObject nightMessage = new JSONObject();
-                nightMessage.put("type", 3);
+                JSONObject typedMessage = new JSONObject();
+                typedMessage.put("type", 3);
                 JSONObject data = new JSONObject();
                 data.put("value", "1");
-                nightMessage.put("data", data);
+                typedMessage.put("data", data);
 
-                NaviJsBridge bridge1 = NaviJsBridge.getInstance();
-                bridge1.postMessage(nightMessage.toString());
+                NaviJsBridge naviBridge = NaviJsBridge.getInstance();
+                naviBridge.postMessage(typedMessage.toString());
             } catch (JSONException e) {
                 ErrorLogger.logError(e);
             }
@@ -6120,14 +6120,14 @@ public class NaviMapController extends OrderNaviModel {
         @Override
         public void onPlayRing(int type) {
             try {
-                JSONObject nightMessage = new JSONObject();
-                nightMessage.put("type", 15);
+                JSONObject typedMessage = new JSONObject();
+                typedMessage.put("type", 15);
                 JSONObject data = new JSONObject();
                 data.put("value", String.valueOf(type));
-                nightMessage.put("data", data);
+                typedMessage.put("data", data);
 
-                NaviJsBridge bridge1 = NaviJsBridge.getInstance();
-                bridge1.postMessage(nightMessage.toString());
+                NaviJsBridge naviBridge = NaviJsBridge.getInstance();
+                naviBridge.postMessage(typedMessage.toString());
             } catch (JSONException e) {
                 ErrorLogger.logError(e);
             }
