@@ -6348,13 +6348,13 @@ public class NaviMapController extends OrderNaviModel {
                             NaviMapController.setAlertClearedByCamera(NaviMapController.this, false);
                             try {
                                 NaviMapController.setLastSectionPanelValue(NaviMapController.this, 0);
-                                JSONObject nightMessage2 = new JSONObject();
-                                nightMessage2.put("type", 14);
-                                JSONObject data3 = new JSONObject();
-                                data3.put("value", "0");
-                                nightMessage2.put("data", data3);
-                                NaviJsBridge bridge2 = NaviJsBridge.getInstance();
-                                bridge2.postMessage(nightMessage2.toString());
+                                JSONObject typedMessage = new JSONObject();
+                                typedMessage.put("type", 14);
+                                JSONObject data = new JSONObject();
+                                data.put("value", "0");
+                                typedMessage.put("data", data);
+                                NaviJsBridge naviBridge = NaviJsBridge.getInstance();
+                                naviBridge.postMessage(typedMessage.toString());
                             } catch (JSONException e) {
                                 ErrorLogger.logError(e);
                             }
@@ -6375,13 +6375,13 @@ public class NaviMapController extends OrderNaviModel {
                             NaviMapController.setAlertClearedByCamera(NaviMapController.this, true);
                             try {
                                 NaviMapController.setLastSectionPanelValue(NaviMapController.this, 0);
-                                JSONObject nightMessage2 = new JSONObject();
-                                nightMessage2.put("type", 14);
-                                JSONObject data3 = new JSONObject();
-                                data3.put("value", "0");
-                                nightMessage2.put("data", data3);
-                                NaviJsBridge bridge2 = NaviJsBridge.getInstance();
-                                bridge2.postMessage(nightMessage2.toString());
+                                JSONObject typedMessage = new JSONObject();
+                                typedMessage.put("type", 14);
+                                JSONObject data = new JSONObject();
+                                data.put("value", "0");
+                                typedMessage.put("data", data);
+                                NaviJsBridge naviBridge = NaviJsBridge.getInstance();
+                                naviBridge.postMessage(typedMessage.toString());
                             } catch (JSONException e) {
                                 ErrorLogger.logError(e);
                             }
@@ -6484,13 +6484,13 @@ public class NaviMapController extends OrderNaviModel {
                     NaviMapController.setSectionWarningShown(NaviMapController.this, true);
                     try {
                         NaviMapController.setLastSectionPanelValue(NaviMapController.this, 1);
-                        JSONObject nightMessage2 = new JSONObject();
-                        nightMessage2.put("type", 14);
-                        JSONObject data3 = new JSONObject();
-                        data3.put("value", "1");
-                        nightMessage2.put("data", data3);
-                        NaviJsBridge bridge2 = NaviJsBridge.getInstance();
-                        bridge2.postMessage(nightMessage2.toString());
+                        JSONObject typedMessage = new JSONObject();
+                        typedMessage.put("type", 14);
+                        JSONObject data = new JSONObject();
+                        data.put("value", "1");
+                        typedMessage.put("data", data);
+                        NaviJsBridge naviBridge = NaviJsBridge.getInstance();
+                        naviBridge.postMessage(typedMessage.toString());
                     } catch (JSONException e) {
                         ErrorLogger.logError(e);
                     }
@@ -6541,13 +6541,13 @@ public class NaviMapController extends OrderNaviModel {
                     NaviMapController.setSectionWarningShown(NaviMapController.this, false);
                     try {
                         NaviMapController.setLastSectionPanelValue(NaviMapController.this, 1);
-                        JSONObject nightMessage2 = new JSONObject();
-                        nightMessage2.put("type", 14);
-                        JSONObject data3 = new JSONObject();
-                        data3.put("value", "1");
-                        nightMessage2.put("data", data3);
-                        NaviJsBridge bridge2 = NaviJsBridge.getInstance();
-                        bridge2.postMessage(nightMessage2.toString());
+                        JSONObject typedMessage = new JSONObject();
+                        typedMessage.put("type", 14);
+                        JSONObject data = new JSONObject();
+                        data.put("value", "1");
+                        typedMessage.put("data", data);
+                        NaviJsBridge naviBridge = NaviJsBridge.getInstance();
+                        naviBridge.postMessage(typedMessage.toString());
                     } catch (JSONException e) {
                         ErrorLogger.logError(e);
                     }
@@ -6601,13 +6601,13 @@ public class NaviMapController extends OrderNaviModel {
                 nightLoadingLayout_progressBar.clearAnimation();
                 try {
                     NaviMapController.setLastSectionPanelValue(NaviMapController.this, 0);
-                    JSONObject nightMessage2 = new JSONObject();
-                    nightMessage2.put("type", 14);
-                    JSONObject data3 = new JSONObject();
-                    data3.put("value", "0");
-                    nightMessage2.put("data", data3);
-                    NaviJsBridge bridge2 = NaviJsBridge.getInstance();
-                    bridge2.postMessage(nightMessage2.toString());
+                    JSONObject typedMessage = new JSONObject();
+                    typedMessage.put("type", 14);
+                    JSONObject data = new JSONObject();
+                    data.put("value", "0");
+                    typedMessage.put("data", data);
+                    NaviJsBridge naviBridge = NaviJsBridge.getInstance();
+                    naviBridge.postMessage(typedMessage.toString());
                 } catch (JSONException e) {
                     ErrorLogger.logError(e);
                 }
