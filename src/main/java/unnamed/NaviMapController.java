@@ -5523,10 +5523,10 @@ public class NaviMapController extends OrderNaviModel {
 
             // The log report is made only for route types that formatRouteText maps to a non-empty
             // name; other types still reach JS but are not logged.
-            String typeName2 = NaviMapController.formatRouteText(NaviMapController.this, routePlanType);
-            if (!TextUtils.isEmpty(typeName2)) {
+            String typeName = NaviMapController.formatRouteText(NaviMapController.this, routePlanType);
+            if (!TextUtils.isEmpty(typeName)) {
                 LogReporter logReporter = ServiceLocator2.get(LogReporter.class);
-                logReporter.report("sctxCalculateRouteFail", typeName2, "" + error, msg);
+                logReporter.report("sctxCalculateRouteFail", typeName, "" + error, msg);
             }
             if (NaviMapController.isNaviActive(NaviMapController.this)) {
                 return;
