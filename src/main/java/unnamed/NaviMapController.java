@@ -5630,14 +5630,14 @@ public class NaviMapController extends OrderNaviModel {
                 NaviMapController.getCalcRouteCallback(NaviMapController.this).callback(Boolean.TRUE);
                 try {
 
-                    JSONObject ss = new JSONObject();
-                    ss.put("action", "sdkCalculateRouteRes_callBack");
-                    JSONObject ss2 = new JSONObject();
-                    ss2.put("isSuccess", true);
-                    ss.put("value", ss2);
+                    JSONObject resultMessage = new JSONObject();
+                    resultMessage.put("action", "sdkCalculateRouteRes_callBack");
+                    JSONObject value = new JSONObject();
+                    value.put("isSuccess", true);
+                    resultMessage.put("value", value);
 
                     JsBridge bridge = ServiceLocator2.get(JsBridge.class);
-                    bridge.sendMessage("sctxModule", ss.toString());
+                    bridge.sendMessage("sctxModule", resultMessage.toString());
 
                 } catch (JSONException ex) {
                     throw new RuntimeException(ex);
