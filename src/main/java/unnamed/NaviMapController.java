@@ -5688,15 +5688,15 @@ public class NaviMapController extends OrderNaviModel {
             // Prompts mentioning an alternative route ("备选路线") are also logged as a Broadcast
             // event, whether or not they are later spoken.
             if (text.contains("备选路线")) {
-                JSONObject message2 = new JSONObject();
+                JSONObject broadcastLog = new JSONObject();
                 try {
-                    message2.put("content", text);
-                    message2.put("orderId", getOrderId());
-                    message2.put("orderState", getOrderState());
+                    broadcastLog.put("content", text);
+                    broadcastLog.put("orderId", getOrderId());
+                    broadcastLog.put("orderState", getOrderState());
                 } catch (JSONException e) {
                     ErrorLogger.logError(e);
                 }
-                NetworkRequest.logEvent("dri-Navigation", "Broadcast", message2);
+                NetworkRequest.logEvent("dri-Navigation", "Broadcast", broadcastLog);
 
             }
             // Nothing below runs when isNaviActive is true or the playsound preference is "3". In
