@@ -5711,11 +5711,10 @@ public class NaviMapController extends OrderNaviModel {
             // In passenger waypoint mode, the generic waypoint word "途经点" is replaced with the
             // first segment's viaName when that segment allows it. Only the first segment is
             // consulted.
-            ArrayList<PassengerWayPoint> pathSegments2 = pathSegments;
-            if (passengersWayMode && pathSegments2 != null && pathSegments2.size() > 0) {
-                PassengerWayPoint item1 = pathSegments.get(0);
-                if (item1.replaceViaName && text.contains("途经点")) {
-                    text = text.replace("途经点", item1.viaName);
+            if (passengersWayMode && pathSegments != null && pathSegments.size() > 0) {
+                PassengerWayPoint firstSegment = pathSegments.get(0);
+                if (firstSegment.replaceViaName && text.contains("途经点")) {
+                    text = text.replace("途经点", firstSegment.viaName);
                 }
             }
             // There are two paths. Before navigation proper (not in navi and not at a station),
