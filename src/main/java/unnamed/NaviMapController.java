@@ -5734,11 +5734,11 @@ public class NaviMapController extends OrderNaviModel {
                         strippedText = "开始导航," + strippedText;
                     }
                     if (isQuietMode) {
-                        NaviSessionCache playController2 = ServiceLocator2.get(NaviSessionCache.class);
-                        playController2.speak(strippedText, soundId);
+                        NaviSessionCache player = ServiceLocator2.get(NaviSessionCache.class);
+                        player.speak(strippedText, soundId);
                     } else {
-                        NaviSessionCache playController2 = ServiceLocator2.get(NaviSessionCache.class);
-                        playController2.speak(strippedText);
+                        NaviSessionCache player = ServiceLocator2.get(NaviSessionCache.class);
+                        player.speak(strippedText);
                     }
                     return;
                 }
@@ -5819,8 +5819,8 @@ public class NaviMapController extends OrderNaviModel {
                 // The player's queue is cleared only once, before the first prompt that reaches
                 // this point; the flag stops later prompts from clearing it again.
                 if (!NaviMapController.isSoundQueueCleared(NaviMapController.this)) {
-                    NaviSessionCache playController2 = ServiceLocator2.get(NaviSessionCache.class);
-                    playController2.clear();
+                    NaviSessionCache player = ServiceLocator2.get(NaviSessionCache.class);
+                    player.clear();
                     NaviMapController.setSoundQueueCleared(NaviMapController.this, true);
                 }
                 // Every "开始导航" is removed from the text here, except when the text starts with
@@ -5876,11 +5876,11 @@ public class NaviMapController extends OrderNaviModel {
                         .formatSound(contentText, NaviMapController.getMapController(NaviMapController.this));
                 NaviMapController.markSoundPlayed(NaviMapController.this);
                 if (isQuietMode) {
-                    NaviSessionCache playController2 = ServiceLocator2.get(NaviSessionCache.class);
-                    playController2.speak(filteredText, soundId);
+                    NaviSessionCache player = ServiceLocator2.get(NaviSessionCache.class);
+                    player.speak(filteredText, soundId);
                 } else {
-                    NaviSessionCache playController2 = ServiceLocator2.get(NaviSessionCache.class);
-                    playController2.speak(filteredText);
+                    NaviSessionCache player = ServiceLocator2.get(NaviSessionCache.class);
+                    player.speak(filteredText);
                 }
             }
         }
