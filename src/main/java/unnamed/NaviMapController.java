@@ -5987,21 +5987,21 @@ public class NaviMapController extends OrderNaviModel {
                             JSONObject jsonRoute = NaviMapController.getRouteArray(NaviMapController.this).optJSONObject(viaIndex);
                             Double latitude = jsonRoute.optDouble("latitude");
                             Double longitude = jsonRoute.optDouble("longitude");
-                            JSONObject item2 = new JSONObject();
+                            JSONObject viaJson = new JSONObject();
 
                             // optDouble yields NaN for a missing coordinate, and JSONObject.put
                             // rejects NaN with a JSONException. Such an item is logged and still
                             // added, holding only the fields set before the failure.
                             try {
-                                item2.put("viaLatitude", latitude);
-                                item2.put("viaLongitude", longitude);
-                                item2.put("viaDistance", distance);
-                                item2.put("viaTime", time);
+                                viaJson.put("viaLatitude", latitude);
+                                viaJson.put("viaLongitude", longitude);
+                                viaJson.put("viaDistance", distance);
+                                viaJson.put("viaTime", time);
                             } catch (JSONException e) {
                                 ErrorLogger.logError(e);
                             }
 
-                            viaArray.put(item2);
+                            viaArray.put(viaJson);
                         }
                         array = viaArray;
                     }
