@@ -6139,10 +6139,10 @@ public class NaviMapController extends OrderNaviModel {
         public void onReCalculateRouteForTrafficJam() {
             try {
 
-                JSONObject message1 = new JSONObject();
-                message1.put("source", "recalculateRouteForTrafficJam");
-                message1.put("order_id", getOrderId());
-                Ajx.getInstance().postModuleMessageToAjx("NaviNeedRecalculate", message1.toString());
+                JSONObject ajxMessage = new JSONObject();
+                ajxMessage.put("source", "recalculateRouteForTrafficJam");
+                ajxMessage.put("order_id", getOrderId());
+                Ajx.getInstance().postModuleMessageToAjx("NaviNeedRecalculate", ajxMessage.toString());
 
                 {
                     Map<String, String> message = new ArrayMap<>();
@@ -6163,10 +6163,10 @@ public class NaviMapController extends OrderNaviModel {
         public void onReCalculateRouteForYaw() {
             try {
 
-                JSONObject message1 = new JSONObject();
-                message1.put("source", "driveManager.Yaw");
-                message1.put("order_id", getOrderId());
-                Ajx.getInstance().postModuleMessageToAjx("NaviNeedRecalculate", message1.toString());
+                JSONObject ajxMessage = new JSONObject();
+                ajxMessage.put("source", "driveManager.Yaw");
+                ajxMessage.put("order_id", getOrderId());
+                Ajx.getInstance().postModuleMessageToAjx("NaviNeedRecalculate", ajxMessage.toString());
 
                 NaviEventCenter.getInstance().dispatchEvent("RecalculateRouteForYaw", null);
                 {
