@@ -6193,33 +6193,33 @@ public class NaviMapController extends OrderNaviModel {
 
         // Runs only when a notify callback is set and the event is non-null. A JSONException while
         // filling the data is logged, but the callback is still called with whatever was built.
-        // The action is added to data2 only after it was serialized for the callback, and failures
+        // The action is added to data only after it was serialized for the callback, and failures
         // sending it are ignored.
         @Override
         public void onUpdateDriveEvent(AMapNaviDriveEvent event) {
             if (NaviMapController.getRouteNotifyCallback(NaviMapController.this) != null && event != null) {
                 JSONObject message = new JSONObject();
-                JSONObject data2 = new JSONObject();
+                JSONObject data = new JSONObject();
                 try {
-                    data2.put("eventType", event.getEventType().getValue());
-                    data2.put("eventStartTime", event.getEventStartTime());
-                    data2.put("eventEndTime", event.getEventEndTime());
-                    data2.put("eventLatitude", event.getEventLatitude());
-                    data2.put("eventLongitude", event.getEventLongitude());
-                    data2.put("eventLevel", event.getEventLevel());
-                    data2.put("eventMaxSpeed", event.getEventMaxSpeed());
-                    data2.put("eventMaxAcc", event.getEventMaxAcc());
+                    data.put("eventType", event.getEventType().getValue());
+                    data.put("eventStartTime", event.getEventStartTime());
+                    data.put("eventEndTime", event.getEventEndTime());
+                    data.put("eventLatitude", event.getEventLatitude());
+                    data.put("eventLongitude", event.getEventLongitude());
+                    data.put("eventLevel", event.getEventLevel());
+                    data.put("eventMaxSpeed", event.getEventMaxSpeed());
+                    data.put("eventMaxAcc", event.getEventMaxAcc());
                     message.put("callbackType", "3");
-                    message.put("data", data2);
+                    message.put("data", data);
                 } catch (JSONException e) {
                     ErrorLogger.logError(e);
                 }
 
                 NaviMapController.getRouteNotifyCallback(NaviMapController.this).callback(message.toString());
                 try {
-                    data2.put("action", "sdk.onUpdateDriveEvent");
+                    data.put("action", "sdk.onUpdateDriveEvent");
                     JsBridge bridge = ServiceLocator2.get(JsBridge.class);
-                    bridge.sendMessage("sctxNaviService", data2.toString());
+                    bridge.sendMessage("sctxNaviService", data.toString());
                 } catch (Exception e) {
 
                 }
