@@ -6435,47 +6435,47 @@ public class NaviMapController extends OrderNaviModel {
                 // later 90 runs this branch again.
                 if (NaviMapController.getSectionAverageSpeed(NaviMapController.this) > NaviMapController.getSectionReasonableSpeed(NaviMapController.this)
                         && !NaviMapController.isSectionWarningShown(NaviMapController.this)) {
-                    View notifyIcon = NaviSessionManager.getInstance().getNaviView().getmCircleView();
-                    if (notifyIcon.getVisibility() == View.VISIBLE) {
-                        notifyIcon.setVisibility(View.GONE);
-                        notifyIcon.clearAnimation();
+                    View circleView = NaviSessionManager.getInstance().getNaviView().getmCircleView();
+                    if (circleView.getVisibility() == View.VISIBLE) {
+                        circleView.setVisibility(View.GONE);
+                        circleView.clearAnimation();
                     }
 
-                    TextView durationBadge = NaviSessionManager.getInstance().getNaviView().getmTextView();
+                    TextView speedText = NaviSessionManager.getInstance().getNaviView().getmTextView();
 
-                    TextView paymentLabel = NaviSessionManager.getInstance().getNaviView().getSectionResidueDistanceText();
-                    RelativeLayout nightLoadingLayout = NaviSessionManager.getInstance().getNaviView().getmRoundRectLayout();
-                    RelativeLayout nightLoadingLayout_progressBar = NaviSessionManager.getInstance().getNaviView().getAnimationLayout();
+                    TextView residueDistanceText = NaviSessionManager.getInstance().getNaviView().getSectionResidueDistanceText();
+                    RelativeLayout roundRectLayout = NaviSessionManager.getInstance().getNaviView().getmRoundRectLayout();
+                    RelativeLayout animationLayout = NaviSessionManager.getInstance().getNaviView().getAnimationLayout();
                     // Night style: both layouts fully opaque with the night background, and the
                     // text in the night colour.
-                    nightLoadingLayout.setAlpha(1.0f);
-                    nightLoadingLayout_progressBar.setAlpha(1.0f);
-                    nightLoadingLayout.setBackgroundColor(Color.parseColor(NaviSessionManager.getInstance().getTextColorNightBg()));
-                    nightLoadingLayout_progressBar.setBackgroundColor(Color.parseColor(NaviSessionManager.getInstance().getTextColorNightBg()));
+                    roundRectLayout.setAlpha(1.0f);
+                    animationLayout.setAlpha(1.0f);
+                    roundRectLayout.setBackgroundColor(Color.parseColor(NaviSessionManager.getInstance().getTextColorNightBg()));
+                    animationLayout.setBackgroundColor(Color.parseColor(NaviSessionManager.getInstance().getTextColorNightBg()));
 
-                    durationBadge.setTextColor(Color.parseColor(NaviSessionManager.getInstance().getTextColorNight()));
+                    speedText.setTextColor(Color.parseColor(NaviSessionManager.getInstance().getTextColorNight()));
                     // The unit label uses 1000 as the threshold: 1500 shows "剩余公里" and 800 shows
                     // "剩余米".
                     if (NaviMapController.getSectionRemainDistance(NaviMapController.this) >= 1000) {
-                        paymentLabel.setText("剩余公里");
+                        residueDistanceText.setText("剩余公里");
                     } else {
-                        paymentLabel.setText("剩余米");
+                        residueDistanceText.setText("剩余米");
                     }
-                    durationBadge.setText(String.valueOf(NaviMapController.getSectionAverageSpeed(NaviMapController.this)));
-                    durationBadge.setPadding(0, (int) DimensionUtils.standardUnitToPixelPrecise(20), 0, 0);
+                    speedText.setText(String.valueOf(NaviMapController.getSectionAverageSpeed(NaviMapController.this)));
+                    speedText.setPadding(0, (int) DimensionUtils.standardUnitToPixelPrecise(20), 0, 0);
 
-                    durationBadge.setBackground(NaviSessionManager.getInstance().getBackgroundDrawable(ajxContext, NaviSessionManager.getInstance().getNightDrawableIdAlt()));
+                    speedText.setBackground(NaviSessionManager.getInstance().getBackgroundDrawable(ajxContext, NaviSessionManager.getInstance().getNightDrawableIdAlt()));
 
                     // The section layout is animated in only when it is currently gone. The
                     // progress layout is shown and scaled by 1.07 unless fast mode is on.
-                    if (nightLoadingLayout.getVisibility() == View.GONE) {
+                    if (roundRectLayout.getVisibility() == View.GONE) {
                         NaviSessionManager.getInstance().getNaviView().getSectionParentLayout().setVisibility(View.VISIBLE);
-                        NaviSessionManager.getInstance().showLayout(nightLoadingLayout, NaviSessionManager.getInstance().getLayoutAnim(), nightLoadingLayout_progressBar);
+                        NaviSessionManager.getInstance().showLayout(roundRectLayout, NaviSessionManager.getInstance().getLayoutAnim(), animationLayout);
                     }
 
-                    if (nightLoadingLayout_progressBar.getVisibility() == View.GONE && !NaviSessionManager.getInstance().isFastMode()) {
-                        nightLoadingLayout_progressBar.setVisibility(View.VISIBLE);
-                        NaviSessionManager.getInstance().scaleView(nightLoadingLayout_progressBar, 1.07f);
+                    if (animationLayout.getVisibility() == View.GONE && !NaviSessionManager.getInstance().isFastMode()) {
+                        animationLayout.setVisibility(View.VISIBLE);
+                        NaviSessionManager.getInstance().scaleView(animationLayout, 1.07f);
                     }
                     // Latch: warning-shown true blocks this branch, and normal-shown false lets the
                     // day branch run. Panel value 1 is stored and value "1" is posted.
@@ -6496,43 +6496,43 @@ public class NaviMapController extends OrderNaviModel {
 
                 } else if (NaviMapController.getSectionAverageSpeed(NaviMapController.this) <= NaviMapController.getSectionReasonableSpeed(NaviMapController.this)
                         && !NaviMapController.isSectionNormalShown(NaviMapController.this)) {
-                    View notifyIcon = NaviSessionManager.getInstance().getNaviView().getmCircleView();
-                    if (notifyIcon.getVisibility() == View.VISIBLE) {
-                        notifyIcon.setVisibility(View.GONE);
-                        notifyIcon.clearAnimation();
+                    View circleView = NaviSessionManager.getInstance().getNaviView().getmCircleView();
+                    if (circleView.getVisibility() == View.VISIBLE) {
+                        circleView.setVisibility(View.GONE);
+                        circleView.clearAnimation();
                     }
                     // Day style: session flag false, alpha 0.8 and day backgrounds; the progress
                     // layout is hidden and the section layout shown without it.
                     NaviSessionManager.getInstance().setFlag(false);
-                    TextView durationBadge = NaviSessionManager.getInstance().getNaviView().getmTextView();
+                    TextView speedText = NaviSessionManager.getInstance().getNaviView().getmTextView();
 
-                    TextView paymentLabel = NaviSessionManager.getInstance().getNaviView().getSectionResidueDistanceText();
-                    RelativeLayout nightLoadingLayout_progressBar = NaviSessionManager.getInstance().getNaviView().getAnimationLayout();
-                    RelativeLayout nightLoadingLayout = NaviSessionManager.getInstance().getNaviView().getmRoundRectLayout();
+                    TextView residueDistanceText = NaviSessionManager.getInstance().getNaviView().getSectionResidueDistanceText();
+                    RelativeLayout animationLayout = NaviSessionManager.getInstance().getNaviView().getAnimationLayout();
+                    RelativeLayout roundRectLayout = NaviSessionManager.getInstance().getNaviView().getmRoundRectLayout();
 
-                    nightLoadingLayout.setAlpha(0.8f);
+                    roundRectLayout.setAlpha(0.8f);
 
-                    nightLoadingLayout.setBackgroundColor(Color.parseColor(NaviSessionManager.getInstance().getTextColorDayBg()));
-                    nightLoadingLayout_progressBar.setBackgroundColor(Color.parseColor(NaviSessionManager.getInstance().getTextColorDayBg()));
-                    durationBadge.setTextColor(Color.parseColor(NaviSessionManager.getInstance().getTextColorDay()));
-                    durationBadge.setPadding(0, (int) DimensionUtils.standardUnitToPixelPrecise(20), 0, 0);
+                    roundRectLayout.setBackgroundColor(Color.parseColor(NaviSessionManager.getInstance().getTextColorDayBg()));
+                    animationLayout.setBackgroundColor(Color.parseColor(NaviSessionManager.getInstance().getTextColorDayBg()));
+                    speedText.setTextColor(Color.parseColor(NaviSessionManager.getInstance().getTextColorDay()));
+                    speedText.setPadding(0, (int) DimensionUtils.standardUnitToPixelPrecise(20), 0, 0);
 
                     if (NaviMapController.getSectionRemainDistance(NaviMapController.this) >= 1000) {
-                        paymentLabel.setText("剩余公里");
+                        residueDistanceText.setText("剩余公里");
                     } else {
-                        paymentLabel.setText("剩余米");
+                        residueDistanceText.setText("剩余米");
                     }
-                    durationBadge.setText(String.valueOf(NaviMapController.getSectionAverageSpeed(NaviMapController.this)));
-                    durationBadge.setBackground(NaviSessionManager.getInstance().getBackgroundDrawable(ajxContext, NaviSessionManager.getInstance().getDayDrawableIdAlt()));
+                    speedText.setText(String.valueOf(NaviMapController.getSectionAverageSpeed(NaviMapController.this)));
+                    speedText.setBackground(NaviSessionManager.getInstance().getBackgroundDrawable(ajxContext, NaviSessionManager.getInstance().getDayDrawableIdAlt()));
 
-                    if (nightLoadingLayout_progressBar.getVisibility() == View.VISIBLE) {
-                        nightLoadingLayout_progressBar.setVisibility(View.GONE);
-                        nightLoadingLayout_progressBar.clearAnimation();
+                    if (animationLayout.getVisibility() == View.VISIBLE) {
+                        animationLayout.setVisibility(View.GONE);
+                        animationLayout.clearAnimation();
                     }
 
-                    if (nightLoadingLayout.getVisibility() == View.GONE) {
+                    if (roundRectLayout.getVisibility() == View.GONE) {
                         NaviSessionManager.getInstance().getNaviView().getSectionParentLayout().setVisibility(View.VISIBLE);
-                        NaviSessionManager.getInstance().showLayout(nightLoadingLayout, NaviSessionManager.getInstance().getLayoutAnim(), null);
+                        NaviSessionManager.getInstance().showLayout(roundRectLayout, NaviSessionManager.getInstance().getLayoutAnim(), null);
                     }
                     // Opposite latch: normal-shown true blocks this branch, and warning-shown false
                     // re-enables the night branch; value "1" is still posted.
@@ -6581,23 +6581,23 @@ public class NaviMapController extends OrderNaviModel {
                 if (NaviSessionManager.getInstance().getNaviView() == null) {
                     return;
                 }
-                TextView durationBadge = NaviSessionManager.getInstance().getNaviView().getmTextView();
-                durationBadge.setPadding(0, 0, 0, (int) DimensionUtils.standardUnitToPixelPrecise(10));
+                TextView speedText = NaviSessionManager.getInstance().getNaviView().getmTextView();
+                speedText.setPadding(0, 0, 0, (int) DimensionUtils.standardUnitToPixelPrecise(10));
 
-                durationBadge.setTextColor(Color.parseColor(NaviSessionManager.getInstance().getTextColorDay()));
-                durationBadge.setBackground(NaviSessionManager.getInstance().getBackgroundDrawable(ajxContext, NaviSessionManager.getInstance().getDayDrawableId()));
+                speedText.setTextColor(Color.parseColor(NaviSessionManager.getInstance().getTextColorDay()));
+                speedText.setBackground(NaviSessionManager.getInstance().getBackgroundDrawable(ajxContext, NaviSessionManager.getInstance().getDayDrawableId()));
 
-                RelativeLayout nightLoadingLayout = NaviSessionManager.getInstance().getNaviView().getmRoundRectLayout();
-                if (nightLoadingLayout.getVisibility() == View.VISIBLE) {
-                    NaviSessionManager.getInstance().hideLayout(nightLoadingLayout, NaviSessionManager.getInstance().getLayoutAnim());
+                RelativeLayout roundRectLayout = NaviSessionManager.getInstance().getNaviView().getmRoundRectLayout();
+                if (roundRectLayout.getVisibility() == View.VISIBLE) {
+                    NaviSessionManager.getInstance().hideLayout(roundRectLayout, NaviSessionManager.getInstance().getLayoutAnim());
                 }
-                RelativeLayout nightLoadingLayout_progressBar = NaviSessionManager.getInstance().getNaviView().getAnimationLayout();
+                RelativeLayout animationLayout = NaviSessionManager.getInstance().getNaviView().getAnimationLayout();
 
-                if (nightLoadingLayout_progressBar.getVisibility() == View.VISIBLE) {
-                    nightLoadingLayout_progressBar.setVisibility(View.GONE);
+                if (animationLayout.getVisibility() == View.VISIBLE) {
+                    animationLayout.setVisibility(View.GONE);
                 }
                 // clearAnimation runs even when the progress layout was already gone.
-                nightLoadingLayout_progressBar.clearAnimation();
+                animationLayout.clearAnimation();
                 try {
                     NaviMapController.setLastSectionPanelValue(NaviMapController.this, 0);
                     JSONObject typedMessage = new JSONObject();
