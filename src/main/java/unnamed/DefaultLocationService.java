@@ -92,7 +92,7 @@ public class DefaultLocationService implements LocationService {
     }
 
     @Override
-    public JsFunctionCallback getUploadCallback() {
+    public JsFunctionCallback getHistoryLocationCallback() {
         return null;
     }
 

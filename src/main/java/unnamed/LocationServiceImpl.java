@@ -525,7 +525,7 @@ public class LocationServiceImpl implements LocationService {
     }
 
     @Override
-    public JsFunctionCallback getUploadCallback() {
+    public JsFunctionCallback getHistoryLocationCallback() {
         return jsCallback;
     }
 

@@ -20,7 +20,7 @@ public interface NaviAudioManager {
 
     void setHistoryLocationCallback(JsFunctionCallback callback);
 
-    JsFunctionCallback getUploadCallback();
+    JsFunctionCallback getHistoryLocationCallback();
 
     List<SCTXTraceLocation> getTraceLocations();
 

@@ -1279,7 +1279,7 @@ public class NaviMapController extends OrderNaviModel {
             data.put("locations", JsonUtil.toJson(traceLocationList));
             // The callback is optional; the log event is still written when it is absent, and an
             // exception thrown by the callback is caught below.
-            JsFunctionCallback jsFunctionCallback = NaviAudioManager.getInstance().getUploadCallback();
+            JsFunctionCallback jsFunctionCallback = NaviAudioManager.getInstance().getHistoryLocationCallback();
             if (jsFunctionCallback != null) {
                 jsFunctionCallback.callback(data.toString());
             }
