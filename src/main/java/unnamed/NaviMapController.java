@@ -752,17 +752,17 @@ public class NaviMapController extends OrderNaviModel {
                     // below swallows it, and the "sctxNaviService" log is then skipped for this
                     // result.
                     NaviLatLng first = coordList.get(0);
-                    // Each coordinate is rounded to 7 decimals with BigDecimal rounding mode 4
-                    // (half-up), with longitude first. For example, a longitude of 116.123456789
-                    // and a latitude of 39.98765432 give "116.1234568,39.9876543". new
-                    // BigDecimal(double) takes the double's exact binary value before rounding.
+                    // Each coordinate is rounded to 7 decimals with BigDecimal rounding mode
+                    // ROUND_HALF_UP, with longitude first. For example, a longitude of
+                    // 116.123456789 and a latitude of 39.98765432 give "116.1234568,39.9876543".
+                    // new BigDecimal(double) takes the double's exact binary value before rounding.
                     object.put("path_start",
-                            new BigDecimal(first.getLongitude()).setScale(7, 4).doubleValue() + ","
-                            + new BigDecimal(first.getLatitude()).setScale(7, 4).doubleValue());
+                            new BigDecimal(first.getLongitude()).setScale(7, BigDecimal.ROUND_HALF_UP).doubleValue() + ","
+                            + new BigDecimal(first.getLatitude()).setScale(7, BigDecimal.ROUND_HALF_UP).doubleValue());
                     NaviLatLng last = coordList.get(coordList.size() - 1);
                     object.put("path_end",
-                            new BigDecimal(last.getLongitude()).setScale(7, 4).doubleValue() + ","
-                            + new BigDecimal(last.getLatitude()).setScale(7, 4).doubleValue());
+                            new BigDecimal(last.getLongitude()).setScale(7, BigDecimal.ROUND_HALF_UP).doubleValue() + ","
+                            + new BigDecimal(last.getLatitude()).setScale(7, BigDecimal.ROUND_HALF_UP).doubleValue());
                 }
                 ServiceLocator2.getService(JsBridge.class).logJson("sctxNaviService", object.toString());
             } catch (Exception e) {
