@@ -1929,11 +1929,11 @@ public class NaviMapController extends OrderNaviModel {
 
         // Auto change is enabled only for the exact string "1".
         naviConfig.setAutoChange("1".equals(NaviPrefsManager.getInstance().getPrefs().getString("autochange", "")));
-        // RelativeLayout rule 9 aligns the guide to the parent's left, and rule 3 places it below
-        // the middle navigation layout.
+        // ALIGN_PARENT_LEFT aligns the guide to the parent's left, and BELOW places it below the
+        // middle navigation layout.
         guideLayoutParams.setMargins(25, 24, 0, 0);
-        guideLayoutParams.addRule(9);
-        guideLayoutParams.addRule(3, R.id.navi_sdk_lbs_navi_middle_layout);
+        guideLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        guideLayoutParams.addRule(RelativeLayout.BELOW, R.id.navi_sdk_lbs_navi_middle_layout);
         // The first two margins are 150 units either way. Showing the guide raises the last two
         // from 350 and 200 to 400 and 400.
         if (isGuideShown) {
