@@ -152,6 +152,7 @@ import com.valdevia.ajx3.views.Ajx3NextTurnTipView;
 import com.valdevia.global.AMapAppGlobal;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Rect;
 import androidx.annotation.NonNull;
@@ -501,7 +502,7 @@ public class NaviMapController extends OrderNaviModel {
      * be set by then, or construction fails with a NullPointerException; "window" is the value of
      * Context.WINDOW_SERVICE.
      */
-    public WindowManager windowManager = (WindowManager) mContext.getSystemService("window");
+    public WindowManager windowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
 
     public boolean isHudMode = false;
 
