@@ -189,6 +189,7 @@ import com.autonavi.minimap.ajx3.image.ImageCache;
 import com.autonavi.minimap.ajx3.loader.ImageCallback;
 import java.text.DecimalFormat;
 import pl.droidsonroids.gif.GifDrawable;
+import android.Manifest;
 import android.content.pm.PackageManager;
 import androidx.core.content.ContextCompat;
 import com.amap.api.navi.view.DriveWayView;
@@ -4090,7 +4091,7 @@ public class NaviMapController extends OrderNaviModel {
         }
         // Returns quietly when fine location permission has not been granted.
         if (ContextCompat.checkSelfPermission(AMapAppGlobal.getApplication(),
-                "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
+                Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
 
