@@ -1737,8 +1737,8 @@ public class NaviMapController extends OrderNaviModel {
         // start/end pairs get their own z-order. In multiple-route mode the start and end markers
         // are hidden.
         if (mapController.getCarMarker() != null) {
-            ((Marker) mapController.getCarMarker()).setClickable(false);
-            ((Marker) mapController.getCarMarker()).setZIndex(getMarkerZIndex("car"));
+            mapController.getCarMarker().setClickable(false);
+            mapController.getCarMarker().setZIndex(getMarkerZIndex("car"));
         }
         if (mapController.getStartMarker() != null) {
             mapController.getStartMarker().setClickable(false);
