@@ -91,7 +91,7 @@
  * public fields declared above it and through static helpers that take NaviMapController.this.
  * Typical flow: a route result stores the path id, location fixes drive the label checks,
  * navi-info updates push ETA JSON, and voice text is rewritten before it is spoken. Many callbacks
- * report to the bridge first and then stop early when isNaviActive(...) is true, so the reporting
+ * report to the bridge first and then stop early when isDestroyed(...) is true, so the reporting
  * part always runs; when diyNaviEnabled is set, extra typed messages go to NaviJsBridge.
  */
 package unnamed;
@@ -5457,7 +5457,7 @@ public class NaviMapController extends OrderNaviModel {
         }
 
         // The arrival message, resetView() and the onStopNavi event all happen before the
-        // isNaviActive check. The view is therefore reset and navigation counted as stopped even
+        // isDestroyed check. The view is therefore reset and navigation counted as stopped even
         // when the later steps are skipped.
         @Override
         public void onArriveDestination() {
@@ -5471,10 +5471,10 @@ public class NaviMapController extends OrderNaviModel {
             // 到达终点
             resetView();
             NaviEventCenter.getInstance().dispatchEvent("onStopNavi", null);
-            if (NaviMapController.isNaviActive(NaviMapController.this)) {
+            if (NaviMapController.isDestroyed(NaviMapController.this)) {
                 return;
             }
-            // Reached only when isNaviActive is false. With diyNaviEnabled set, a type-10 message
+            // Reached only when isDestroyed is false. With diyNaviEnabled set, a type-10 message
             // with value "1" follows the NaviEventCenter event.
             NaviEventCenter.getInstance().dispatchEvent("onArriveDestination", null);
             if (diyNaviEnabled) {
@@ -5493,7 +5493,7 @@ public class NaviMapController extends OrderNaviModel {
             }
         }
 
-        // Sent on the sctxNaviService channel with no isNaviActive check, unlike most callbacks
+        // Sent on the sctxNaviService channel with no isDestroyed check, unlike most callbacks
         // here.
         @Override
         public void onArrivedWayPoint(int waypoint) {
@@ -5530,7 +5530,7 @@ public class NaviMapController extends OrderNaviModel {
                 LogReporter logReporter = ServiceLocator2.get(LogReporter.class);
                 logReporter.report("sctxCalculateRouteFail", typeName, "" + error, msg);
             }
-            if (NaviMapController.isNaviActive(NaviMapController.this)) {
+            if (NaviMapController.isDestroyed(NaviMapController.this)) {
                 return;
             }
             // From here on this mirrors onCalculateRouteSuccess with opposite values: simulating
@@ -5606,7 +5606,7 @@ public class NaviMapController extends OrderNaviModel {
                 }
                 NaviMapController.setFirstRouteFlag(NaviMapController.this, null);
             }
-            // Success is logged and reported to JS for every route type, before the isNaviActive
+            // Success is logged and reported to JS for every route type, before the isDestroyed
             // check. A JSONException while building the JS message is dropped silently.
             LogReporter logReporter = ServiceLocator2.get(LogReporter.class);
             logReporter.report("sctxCalculateRouteSucc", "driverRouteSucc", "0", "");
@@ -5621,7 +5621,7 @@ public class NaviMapController extends OrderNaviModel {
             } catch (JSONException e) {
 
             }
-            if (NaviMapController.isNaviActive(NaviMapController.this)) {
+            if (NaviMapController.isDestroyed(NaviMapController.this)) {
                 return;
             }
             // The JS callback gets TRUE. The extra sctxModule message is sent only when that
@@ -5678,7 +5678,7 @@ public class NaviMapController extends OrderNaviModel {
             message.put("soundId", soundId);
             message.put("isInNavi", "" + isInNavi());
             message.put("isPlaySound", "" + NaviMapController.isPlaySound(NaviMapController.this));
-            message.put("hasDestroy", "" + NaviMapController.isNaviActive(NaviMapController.this));
+            message.put("hasDestroy", "" + NaviMapController.isDestroyed(NaviMapController.this));
             message.put("isNaviQuietMode", "" + NaviMapController.isNaviQuietMode(NaviMapController.this));
             message.put("DriverRouteManager", "" + NaviMapController.getDriverRouteManager(NaviMapController.this));
             JsBridge bridge = ServiceLocator2.get(JsBridge.class);
@@ -5701,9 +5701,9 @@ public class NaviMapController extends OrderNaviModel {
                 NetworkRequest.logEvent("dri-Navigation", "Broadcast", broadcastLog);
 
             }
-            // Nothing below runs when isNaviActive is true or the playsound preference is "3". In
+            // Nothing below runs when isDestroyed is true or the playsound preference is "3". In
             // those cases the prompt is only reported, never spoken or cached.
-            if (NaviMapController.isNaviActive(NaviMapController.this)) {
+            if (NaviMapController.isDestroyed(NaviMapController.this)) {
                 return;
             }
             String playSound = NaviPrefsManager.getInstance().getPrefs().getString("playsound", "");
@@ -5887,12 +5887,12 @@ public class NaviMapController extends OrderNaviModel {
             }
         }
 
-        // Nothing is reported while isNaviActive is true. Otherwise the GPS callback gets the
+        // Nothing is reported while isDestroyed is true. Otherwise the GPS callback gets the
         // flag, and with diyNaviEnabled set the flag is also kept in isGpsWeak and sent on through
         // sendGpsWeakState.
         @Override
         public void onGpsSignalWeak(boolean weak) {
-            if (NaviMapController.isNaviActive(NaviMapController.this)) {
+            if (NaviMapController.isDestroyed(NaviMapController.this)) {
                 return;
             }
             if (NaviMapController.getGpsCallback(NaviMapController.this) != null) {
@@ -5905,7 +5905,7 @@ public class NaviMapController extends OrderNaviModel {
             }
         }
 
-        // The failure is posted to JS before the isNaviActive check, so JS always hears about it;
+        // The failure is posted to JS before the isDestroyed check, so JS always hears about it;
         // the NaviEventCenter event fires only when the check is false.
         @Override
         public void onInitNaviFailure() {
@@ -5915,17 +5915,17 @@ public class NaviMapController extends OrderNaviModel {
             JsBridge bridge = ServiceLocator2.get(JsBridge.class);
             bridge.sendMap("sctxNaviService", message);
 
-            if (NaviMapController.isNaviActive(NaviMapController.this)) {
+            if (NaviMapController.isDestroyed(NaviMapController.this)) {
                 return;
             }
             NaviEventCenter.getInstance().dispatchEvent("onInitNaviFailure", null);
         }
 
         // Unlike the failure callback, nothing is sent to the JS bridge; only the NaviEventCenter event
-        // fires, and only when isNaviActive is false.
+        // fires, and only when isDestroyed is false.
         @Override
         public void onInitNaviSuccess() {
-            if (NaviMapController.isNaviActive(NaviMapController.this)) {
+            if (NaviMapController.isDestroyed(NaviMapController.this)) {
                 return;
             }
             NaviEventCenter.getInstance().dispatchEvent("onInitNaviSuccess", null);
@@ -6072,7 +6072,7 @@ public class NaviMapController extends OrderNaviModel {
             }
             // Notify type 20 clears the point labels, which stops checkRouteProgress from
             // reporting any more, and re-applies the current path with type 20. Both happen before
-            // the isNaviActive check, so they always run for that type.
+            // the isDestroyed check, so they always run for that type.
             boolean isEnd = 20 == naviRouteNotifyData.getNotifyType();
             if (isEnd) {
                 if (NaviMapController.getLatLngLabels(NaviMapController.this) != null) {
@@ -6085,7 +6085,7 @@ public class NaviMapController extends OrderNaviModel {
                 NaviMapController.onRoutePathChanged(NaviMapController.this, naviPath, 20);
             }
 
-            if (NaviMapController.isNaviActive(NaviMapController.this)) {
+            if (NaviMapController.isDestroyed(NaviMapController.this)) {
                 return;
             }
             // The callback gets the data wrapped with callbackType "2". The inner data object then
@@ -6116,7 +6116,7 @@ public class NaviMapController extends OrderNaviModel {
             }
         }
 
-        // Posted with no diyNaviEnabled or isNaviActive check. The ring type is sent as a string,
+        // Posted with no diyNaviEnabled or isDestroyed check. The ring type is sent as a string,
         // so 2 becomes "2".
         @Override
         public void onPlayRing(int type) {
@@ -6183,7 +6183,7 @@ public class NaviMapController extends OrderNaviModel {
             }
         }
 
-        // Reports the start of navigation with no isNaviActive check.
+        // Reports the start of navigation with no isDestroyed check.
         @Override
         public void onStartNavi(int i) {
             Map<String, String> message = new ArrayMap<>();
@@ -6874,10 +6874,6 @@ public class NaviMapController extends OrderNaviModel {
 
     public static boolean isNaviQuietMode(NaviMapController controller) {
         return controller.naviQuietMode;
-    }
-
-    public static boolean isNaviActive(NaviMapController controller) {
-        return controller.destroyed;
     }
 
     public boolean isNaviActive() {
