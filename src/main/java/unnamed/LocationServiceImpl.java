@@ -64,7 +64,7 @@ public class LocationServiceImpl implements LocationService {
     public final Queue<AMapLocation> traceQueue = new LinkedBlockingQueue<>();
     public String adCode;
     public long lastFixTime = 0L;
-    public JsFunctionCallback jsCallback;
+    public JsFunctionCallback historyLocationCallback;
     public boolean sdkStarted = false;
     public Handler workerHandler = null;
     public LocationThread locationThread = null;
@@ -447,7 +447,7 @@ public class LocationServiceImpl implements LocationService {
 
     @Override
     public void setHistoryLocationCallback(JsFunctionCallback callback) {
-        this.jsCallback = callback;
+        this.historyLocationCallback = callback;
     }
 
     public void startSdk() {
@@ -526,7 +526,7 @@ public class LocationServiceImpl implements LocationService {
 
     @Override
     public JsFunctionCallback getHistoryLocationCallback() {
-        return jsCallback;
+        return historyLocationCallback;
     }
 
 
