@@ -53,8 +53,8 @@ import org.json.JSONObject;
 public class LocationServiceImpl implements LocationService {
 
     public final LocationCache locationCache = new LocationCache();
-    public final List<LocationListener2> poiCallbacks = new ArrayList<>();
-    public final List<LocationListener2> regeoCallbacks = new ArrayList<>();
+    public final List<LocationListener2> locationListeners = new ArrayList<>();
+    public final List<LocationListener2> overlayListeners = new ArrayList<>();
     public final List<LocationListener2> gpsCallbacks = new ArrayList<>();
     public final List<LocationListener2> traceCallbacks = new ArrayList<>();
     public final LocationCache navLocationCache = new LocationCache();
@@ -193,7 +193,7 @@ public class LocationServiceImpl implements LocationService {
                     navLocationCache.updateLocation(location);
                     SystemLocationHelper.getInstance().dispatchLocation(location);
 
-                    for (LocationListener2 r:regeoCallbacks)
+                    for (LocationListener2 r:overlayListeners)
                     {
                         r.onLocationChanged(location);
                     }
@@ -203,7 +203,7 @@ public class LocationServiceImpl implements LocationService {
                         r.onLocationChanged(location);
                     }
                     // Trace callbacks are one-shot and are dropped after the first good fix, while
-                    // regeo callbacks stay registered until removed.
+                    // overlay listeners stay registered until removed.
                     traceCallbacks.clear();
                 } else {
                     reportLocationError(errorCode, location);
@@ -221,14 +221,14 @@ public class LocationServiceImpl implements LocationService {
                 return;
             }
             locationCache.updateLocation(location);
-            for (LocationListener2 r : poiCallbacks) {
+            for (LocationListener2 r : locationListeners) {
                 r.onLocationChanged(location);
             }
             for (LocationListener2 r : gpsCallbacks) {
                 r.onLocationChanged(location);
             }
-            // GPS callbacks are one-shot, but POI callbacks stay registered until
-            // removePoiCallback.
+            // GPS callbacks are one-shot, but location listeners stay registered until
+            // removeLocationListener.
             gpsCallbacks.clear();
         }
 
@@ -386,7 +386,7 @@ public class LocationServiceImpl implements LocationService {
         if (callback == null) {
             return;
         }
-        poiCallbacks.remove(callback);
+        locationListeners.remove(callback);
     }
 
     @Override
@@ -585,7 +585,7 @@ public class LocationServiceImpl implements LocationService {
         if (callback == null) {
             return;
         }else {
-            poiCallbacks.add(callback);
+            locationListeners.add(callback);
             return;
         }
     }
@@ -646,7 +646,7 @@ public class LocationServiceImpl implements LocationService {
         if (callback == null) {
             return;
         }
-        regeoCallbacks.remove(callback);
+        overlayListeners.remove(callback);
     }
 
     @Override
@@ -730,7 +730,7 @@ public class LocationServiceImpl implements LocationService {
         if (callback == null) {
             return;
         }
-        regeoCallbacks.add(callback);
+        overlayListeners.add(callback);
         return;
     }
 
