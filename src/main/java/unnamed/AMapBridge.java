@@ -638,8 +638,7 @@ public class AMapBridge {
         } catch (JSONException e) {
             ErrorLogger.logError( e);
         }
-        String eventStr = eventJson.toString();
-        return eventStr;
+        return eventJson.toString();
     }
 
     public final Object buildTapEvent( float x , float y, String eventName, String markerId) {
