@@ -1999,7 +1999,7 @@ public class NaviMapController extends OrderNaviModel {
     /**
      * Delegates to the dispatcher's naviRunning flag.
      */
-    public boolean isFeatureEnabled() {
+    public boolean isInNavi() {
         return NaviEventCenter.getInstance().isNaviRunning();
     }
 
@@ -3513,7 +3513,7 @@ public class NaviMapController extends OrderNaviModel {
 
         clearOverlays(); // 清除地图覆盖物
 
-        if (naviView != null && isFeatureEnabled()) {
+        if (naviView != null && isInNavi()) {
             naviView.setMode(0);
         }
         NaviSessionManager.getInstance().clearTasks();
@@ -4313,7 +4313,7 @@ public class NaviMapController extends OrderNaviModel {
         public void onNetworkStateChanged(NetworkState state) {
             Map<String, String> eventParams = new ArrayMap<>();
             eventParams.put("action", "networkStateChanged");
-            eventParams.put("isInNavi", "" + NaviMapController.this.isFeatureEnabled());
+            eventParams.put("isInNavi", "" + NaviMapController.this.isInNavi());
             eventParams.put("type", "" + state);
             // The lost flag is logged before this event updates it, so the event shows the state
             // from before the change.
@@ -4444,9 +4444,9 @@ public class NaviMapController extends OrderNaviModel {
                     ErrorLogger.log(e);
                 }
             }
-            // Car following is turned on only the first time mode 1 is reported while the feature
-            // is enabled; later mode 1 reports leave the view as it is.
-            if (mode == 1 && NaviMapController.this.isFeatureEnabled()
+            // Car following is turned on only the first time mode 1 is reported while in
+            // navigation; later mode 1 reports leave the view as it is.
+            if (mode == 1 && NaviMapController.this.isInNavi()
                     && !NaviMapController.isCarFollowing(NaviMapController.this)) {
                 NaviMapController.setCarFollowing(NaviMapController.this, true);
                 NaviMapController.getViewOptions(NaviMapController.this).setOrderId(NaviMapController.this.getOrderId());
@@ -5588,7 +5588,7 @@ public class NaviMapController extends OrderNaviModel {
             // checkNaviReady true it becomes "first_calculate_route". Otherwise an empty flag
             // becomes the type plus a suffix (type 1 gives "1_calculate_route"), and a non-empty
             // flag is kept.
-            if (NaviMapController.isFeatureEnabled(NaviMapController.this)) {
+            if (NaviMapController.this.isInNavi()) {
 
                 if (NaviMapController.checkNaviReady(NaviMapController.this)) {
                     NaviMapController.setFirstRouteFlag(NaviMapController.this, "first_calculate_route");
@@ -6918,14 +6918,6 @@ public class NaviMapController extends OrderNaviModel {
 
     public static Object getDriverRouteManager(NaviMapController controller) {
         return controller.mapController;
-    }
-
-    public static boolean isFeatureEnabled(NaviMapController controller) {
-        return controller.isFeatureEnabled();
-    }
-
-    public boolean isInNavi() {
-        return isFeatureEnabled();
     }
 
     public boolean isStation() {
