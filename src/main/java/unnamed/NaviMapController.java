@@ -1647,8 +1647,8 @@ public class NaviMapController extends OrderNaviModel {
             NaviAudioManager manager = NaviAudioManager.getInstance();
             manager.setEnabled(true);
         }
-        // Null statuses are ignored. The flags go to the navi callback only in road mode 1 or 3,
-        // to the bridge as message type 13 only while the guide is shown, and always to
+        // Null statuses are ignored. The flags go to the parallel-road callback only in road mode
+        // 1 or 3, to the bridge as message type 13 only while the guide is shown, and always to
         // "sctxModule" as strings.
         parallelRoadListener = new ParallelRoadListener() {
             @Override
@@ -1660,8 +1660,8 @@ public class NaviMapController extends OrderNaviModel {
                 int flag = status.getmParallelRoadStatusFlag();
                 int hwflag = status.getmElevatedRoadStatusFlag();
 
-                if (getNaviCallback(NaviMapController.this) != null && isRoadModeActive()) {
-                    getNaviCallback(NaviMapController.this).callback(flag, hwflag);
+                if (getParallelRoadCallback(NaviMapController.this) != null && isRoadModeActive()) {
+                    getParallelRoadCallback(NaviMapController.this).callback(flag, hwflag);
                 }
 
                 if (isGuideShown) {
@@ -6780,7 +6780,7 @@ public class NaviMapController extends OrderNaviModel {
         return controller.labelReachedCallback;
     }
 
-    public static JsFunctionCallback getNaviCallback(NaviMapController controller) {
+    public static JsFunctionCallback getParallelRoadCallback(NaviMapController controller) {
         return controller.parallelRoadCallback;
     }
 
