@@ -345,7 +345,7 @@ public class NaviMapController extends OrderNaviModel {
      */
     public RelativeLayout.LayoutParams layoutParams;
 
-    public JsFunctionCallback pageCallback;
+    public JsFunctionCallback passengerInfoCallback;
 
     public int lastRouteStatus;
 
@@ -3124,7 +3124,7 @@ public class NaviMapController extends OrderNaviModel {
 
     @Override
     public void setPassengerInfoCallback(JsFunctionCallback callback) {
-        pageCallback = callback;
+        passengerInfoCallback = callback;
     }
 
     @Override
@@ -3608,7 +3608,7 @@ public class NaviMapController extends OrderNaviModel {
         routeCallback = null;
         jsCallback = null;
         crossCallback = null;
-        pageCallback = null;
+        passengerInfoCallback = null;
 
         // Callbacks, cached navi state, icons and contexts are reset, so this instance keeps no
         // references to JS or Android contexts.
@@ -4983,8 +4983,8 @@ public class NaviMapController extends OrderNaviModel {
         return controller.naviService;
     }
 
-    public static JsFunctionCallback getPageCallback(NaviMapController controller) {
-        return controller.pageCallback;
+    public static JsFunctionCallback getPassengerInfoCallback(NaviMapController controller) {
+        return controller.passengerInfoCallback;
     }
 
     public static int getCameraSpeedLimit(NaviMapController controller) {
