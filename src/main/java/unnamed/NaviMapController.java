@@ -379,7 +379,7 @@ public class NaviMapController extends OrderNaviModel {
     public int trafficState;
 
 
-    public JsFunctionCallback dataCallback;
+    public JsFunctionCallback routeDetailCallback;
 
     public JsFunctionCallback naviCallback;
 
@@ -3129,7 +3129,7 @@ public class NaviMapController extends OrderNaviModel {
 
     @Override
     public void getRouteDetail(JsFunctionCallback callback) {
-        dataCallback = callback;
+        routeDetailCallback = callback;
     }
 
     /**
@@ -3383,8 +3383,8 @@ public class NaviMapController extends OrderNaviModel {
 
     @Override
     public void onOrderFinish() {
-        // Drops only dataCallback; the other callbacks stay until destroyNavi.
-        dataCallback = null;
+        // Drops only routeDetailCallback; the other callbacks stay until destroyNavi.
+        routeDetailCallback = null;
     }
 
     @Override
@@ -3603,7 +3603,7 @@ public class NaviMapController extends OrderNaviModel {
 
         // 重置所有回调和状态
         naviCallback = null;
-        dataCallback = null;
+        routeDetailCallback = null;
         etaQueryCallback = null;
         routeCallback = null;
         jsCallback = null;
@@ -5178,8 +5178,8 @@ public class NaviMapController extends OrderNaviModel {
         return controller.handler;
     }
 
-    public static JsFunctionCallback getDataCallback(NaviMapController controller) {
-        return controller.dataCallback;
+    public static JsFunctionCallback getRouteDetailCallback(NaviMapController controller) {
+        return controller.routeDetailCallback;
     }
 
     public static boolean setSectionCheckActive(NaviMapController controller, boolean isSectionCheckActive) {
