@@ -5309,7 +5309,7 @@ public class NaviMapController extends OrderNaviModel {
 
     public JsFunctionCallback routeDataCallback;
 
-    public JsFunctionCallback crossStateCallback;
+    public JsFunctionCallback driverNaviInfoCallback;
 
     public JsFunctionCallback gpsStateCallback;
 
@@ -7139,12 +7139,12 @@ public class NaviMapController extends OrderNaviModel {
 
     @Override
     public void setDriverNaviInfoCallback(JsFunctionCallback callback) {
-        crossStateCallback = callback;
+        driverNaviInfoCallback = callback;
     }
 
     @Override
     public void removeDriverNaviInfoCallback() {
-        crossStateCallback = null;
+        driverNaviInfoCallback = null;
     }
 
     @Override
