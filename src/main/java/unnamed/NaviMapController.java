@@ -454,7 +454,7 @@ public class NaviMapController extends OrderNaviModel {
 
     public boolean isGuideShown = false;
 
-    public boolean isSimulating = false;
+    public boolean isRouteCalculated = false;
 
     public int refreshInterval = 3;
 
@@ -846,7 +846,7 @@ public class NaviMapController extends OrderNaviModel {
             // log.
             if (errorCode == 1001) {
                 // Reset the flag and schedule a retry message in 5 seconds
-                NaviMapController.setSimulating(NaviMapController.this, false);
+                NaviMapController.setRouteCalculated(NaviMapController.this, false);
                 // Any pending message 1 is removed first, so repeated 1001 errors leave at most
                 // one delayed message queued rather than several.
                 NaviMapController.getHandler(NaviMapController.this).removeMessages(1);
@@ -2758,7 +2758,7 @@ public class NaviMapController extends OrderNaviModel {
             retryMultiplier = 1;
             resetRouteState();
             lastOrderState = state;
-            isSimulating = false;
+            isRouteCalculated = false;
             // Any state above 55000 clears overlays first, e.g. 65000 or 75000, while 55000 itself
             // does not.
             if (state > 55000) clearOverlays();
@@ -4095,8 +4095,8 @@ public class NaviMapController extends OrderNaviModel {
             return;
         }
 
-        // No navigation path or not simulating: ask the page to recalculate the route
-        if (naviService != null && naviService.getNaviPath() == null || !isSimulating) {
+        // No navigation path or no calculated route: ask the page to recalculate the route
+        if (naviService != null && naviService.getNaviPath() == null || !isRouteCalculated) {
             mapController.refreshRoute("noNaviPath");
             networkLost = false;
             try {
@@ -5047,9 +5047,9 @@ public class NaviMapController extends OrderNaviModel {
         return controller.isViewReady();
     }
 
-    public static boolean setSimulating(NaviMapController controller, boolean isSimulating) {
-        controller.isSimulating = isSimulating;
-        return isSimulating;
+    public static boolean setRouteCalculated(NaviMapController controller, boolean isRouteCalculated) {
+        controller.isRouteCalculated = isRouteCalculated;
+        return isRouteCalculated;
     }
 
     public static String setCalcStage(NaviMapController controller, String calcStage) {
@@ -5533,10 +5533,10 @@ public class NaviMapController extends OrderNaviModel {
             if (NaviMapController.isDestroyed(NaviMapController.this)) {
                 return;
             }
-            // From here on this mirrors onCalculateRouteSuccess with opposite values: simulating
-            // is set false, the callback gets FALSE, and with diyNaviEnabled set a type-3 message
-            // carries "0" instead of "1".
-            NaviMapController.setSimulating(NaviMapController.this, false);
+            // From here on this mirrors onCalculateRouteSuccess with opposite values: the
+            // route-calculated flag is set false, the callback gets FALSE, and with diyNaviEnabled
+            // set a type-3 message carries "0" instead of "1".
+            NaviMapController.setRouteCalculated(NaviMapController.this, false);
             if (NaviMapController.getCalcRouteCallback(NaviMapController.this) != null) {
                 NaviMapController.getCalcRouteCallback(NaviMapController.this).callback(Boolean.FALSE);
             }
@@ -5627,7 +5627,7 @@ public class NaviMapController extends OrderNaviModel {
             // The JS callback gets TRUE. The extra sctxModule message is sent only when that
             // callback exists, and a JSONException there is rethrown as a RuntimeException rather
             // than logged, so it escapes the callback.
-            NaviMapController.setSimulating(NaviMapController.this, true);
+            NaviMapController.setRouteCalculated(NaviMapController.this, true);
             if (NaviMapController.getCalcRouteCallback(NaviMapController.this) != null) {
                 NaviMapController.getCalcRouteCallback(NaviMapController.this).callback(Boolean.TRUE);
                 try {
