@@ -1521,7 +1521,7 @@ public class NaviMapController extends OrderNaviModel {
     public int walkRouteMode = 3;
 
     /** 为 true 时延迟切换导航模式 */
-    public boolean isLaneShown = false;
+    public boolean isNaviModeDelayed = false;
 
     /**
      * startNavi resets this to false on every start.
@@ -1955,9 +1955,9 @@ public class NaviMapController extends OrderNaviModel {
         // rest of the config.
         naviConfig.setOverlayOptions(routeOverlayOptions);
         naviView.setNaviConfig(naviConfig);
-        // When isLaneShown is true, switching into guidance is left to showPendingNavi after 100
-        // ms instead of setting mode 1 right away.
-        if (isLaneShown) {
+        // When isNaviModeDelayed is true, switching into guidance is left to showPendingNavi after
+        // 100 ms instead of setting mode 1 right away.
+        if (isNaviModeDelayed) {
             handler.postDelayed(() -> showPendingNavi(), 100L);
         } else {
             naviView.setNaviMode(1);
@@ -5109,9 +5109,9 @@ public class NaviMapController extends OrderNaviModel {
         return isRefreshing;
     }
 
-    public static boolean setLaneShown(NaviMapController controller, boolean isLaneShown) {
-        controller.isLaneShown = isLaneShown;
-        return isLaneShown;
+    public static boolean setNaviModeDelayed(NaviMapController controller, boolean isNaviModeDelayed) {
+        controller.isNaviModeDelayed = isNaviModeDelayed;
+        return isNaviModeDelayed;
     }
 
     public static IAMapNaviService getAMapNaviService(NaviMapController controller) {
@@ -7017,7 +7017,7 @@ public class NaviMapController extends OrderNaviModel {
     }
 
     public final void showPendingNavi() {
-        isLaneShown = false;
+        isNaviModeDelayed = false;
         applyDefaultNavi(1);
     }
 
