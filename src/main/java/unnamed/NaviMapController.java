@@ -2357,9 +2357,9 @@ public class NaviMapController extends OrderNaviModel {
                 txtTip = point.text1;
                 View markViewText = inflater.inflate(R.layout.marker_via_point_notips, null);
                 ImageView baseMarkerIconView = (ImageView) markViewText.findViewById(R.id.marker_icon);
-                // text1 goes in as addArrows' image source, and the bare layout keeps its default
-                // icon unless that load yields a bitmap.
-                this.addArrows(map, point, markerList, txtTip, markViewText, baseMarkerIconView,
+                // text1 goes in as addViaPointMarker's image source, and the bare layout keeps its
+                // default icon unless that load yields a bitmap.
+                this.addViaPointMarker(map, point, markerList, txtTip, markViewText, baseMarkerIconView,
                         point.latLng1, zIndex, point.offsetX1, point.offsetY1);
             } else if (point.icon1 != null) {
                 final String txtTip1 = point.tipText;
@@ -2380,16 +2380,16 @@ public class NaviMapController extends OrderNaviModel {
                     paint.setTextSize(textSize);
                 }
 
-                // An empty tipImage becomes null, so addArrows skips loading and the layout's own
-                // icon stays.
+                // An empty tipImage becomes null, so addViaPointMarker skips loading and the
+                // layout's own icon stays.
                 if (!TextUtils.isEmpty(point.tipImage)) {
                     imgIcon = point.tipImage;
                 } else {
                     imgIcon = null;
                 }
                 // This branch passes anchorX1/anchorY1 where the text branch passes
-                // offsetX1/offsetY1. Both go to addArrows' offset parameters.
-                addArrows(map, point, markerList, imgIcon, markViewIcon, baseMarkerIconView,
+                // offsetX1/offsetY1. Both go to addViaPointMarker's offset parameters.
+                addViaPointMarker(map, point, markerList, imgIcon, markViewIcon, baseMarkerIconView,
                         point.latLng1, zIndex, point.anchorX1, point.anchorY1);
             }
         } else if (type == 2) {
@@ -2398,7 +2398,7 @@ public class NaviMapController extends OrderNaviModel {
                 txtTip = point.text2;
                 View markViewText = inflater.inflate(R.layout.marker_via_point_notips, null);
                 ImageView baseMarkerIconView = (ImageView) markViewText.findViewById(R.id.marker_icon);
-                this.addArrows(map, point, markerList, txtTip, markViewText, baseMarkerIconView,
+                this.addViaPointMarker(map, point, markerList, txtTip, markViewText, baseMarkerIconView,
                         point.latLng2, zIndex, point.offsetX2, point.offsetY2);
             } else if (point.icon2 != null) {
                 final String txtTip2 = point.tipText2;
@@ -2422,7 +2422,7 @@ public class NaviMapController extends OrderNaviModel {
                 } else {
                     imgIcon2 = null;
                 }
-                addArrows(map, point, markerList, imgIcon2, markViewIcon2, baseMarkerIconView,
+                addViaPointMarker(map, point, markerList, imgIcon2, markViewIcon2, baseMarkerIconView,
                         point.latLng2, zIndex, point.anchorX2, point.anchorY2);
             }
         } else if (type == 3) {
@@ -2431,7 +2431,7 @@ public class NaviMapController extends OrderNaviModel {
                 final String txtTip1 = point.text1;
                 View markViewText1 = inflater.inflate(R.layout.marker_via_point_notips, null);
                 ImageView baseMarkerIconView = (ImageView) markViewText1.findViewById(R.id.marker_icon);
-                this.addArrows(map, point, markerList, txtTip1, markViewText1, baseMarkerIconView,
+                this.addViaPointMarker(map, point, markerList, txtTip1, markViewText1, baseMarkerIconView,
                         point.latLng1, zIndex, point.offsetX1, point.offsetY1);
                 // A text first side leaves nothing to reuse, so side two's fallback will be null.
                 imgIcon1 = null;
@@ -2456,7 +2456,7 @@ public class NaviMapController extends OrderNaviModel {
                 } else {
                     imgIcon = null;
                 }
-                addArrows(map, point, markerList, imgIcon, inflate, baseMarkerIconView,
+                addViaPointMarker(map, point, markerList, imgIcon, inflate, baseMarkerIconView,
                         point.latLng1, zIndex, point.anchorX1, point.anchorY1);
                 // Keeps the first side's image (possibly null) as side two's fallback.
                 imgIcon1 = imgIcon;
@@ -2469,7 +2469,7 @@ public class NaviMapController extends OrderNaviModel {
                 final String txtTip2  = point.text2;
                 View markViewLeft = inflater.inflate(R.layout.marker_via_point_notips, null);
                 ImageView baseLeftIconView = (ImageView) markViewLeft.findViewById(R.id.marker_icon);
-                this.addArrows(map, point, markerList, txtTip2, markViewLeft, baseLeftIconView,
+                this.addViaPointMarker(map, point, markerList, txtTip2, markViewLeft, baseLeftIconView,
                         point.latLng2, zIndex, point.offsetX2, point.offsetY2);
             } else if (point.icon2 != null) {
                 final String txtTip4 = point.tipText2;
@@ -2495,14 +2495,14 @@ public class NaviMapController extends OrderNaviModel {
                     // text, side two gets null.
                     imgIcon4 = imgIcon1;
                 }
-                this.addArrows(map, point, markerList, imgIcon4, markViewRight, baseRightIconView,
+                this.addViaPointMarker(map, point, markerList, imgIcon4, markViewRight, baseRightIconView,
                         point.latLng2, zIndex, point.anchorX2, point.anchorY2);
             }
         }
 
     }
 
-    public final void addArrows(AMap map, PassengerWayPoint wayPoint, List<Marker> markerList, String imgIcon, View markView, ImageView baseMarkerIconView, LatLng latLng, int zIndex, double offsetX, double offsetY) {
+    public final void addViaPointMarker(AMap map, PassengerWayPoint wayPoint, List<Marker> markerList, String imgIcon, View markView, ImageView baseMarkerIconView, LatLng latLng, int zIndex, double offsetX, double offsetY) {
         // A null or empty path skips loading, and a null bitmap leaves the layout's icon
         // unchanged.
         if (!TextUtils.isEmpty(imgIcon)) {
