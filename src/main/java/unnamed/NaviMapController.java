@@ -2347,7 +2347,7 @@ public class NaviMapController extends OrderNaviModel {
      * the anchors are passed on, and the layout depends on whether tip text exists. A side with
      * neither text nor icon draws nothing.
      */
-    public final void initArrowOptions(AMap map, PassengerWayPoint point, List<Marker> markerList, int zIndex) {
+    public final void addViaPointMarkers(AMap map, PassengerWayPoint point, List<Marker> markerList, int zIndex) {
         Paint paint = new Paint();
         LayoutInflater inflater = LayoutInflater.from(mContext);
         int type = point.type;
@@ -7039,10 +7039,6 @@ public class NaviMapController extends OrderNaviModel {
 
     public final void uploadRoute(String orderId, int orderState, int type) {
         uploadNaviRoute(orderId, orderState, type);
-    }
-
-    public final void addViaPointMarkers(AMap map, PassengerWayPoint point, List<Marker> markerList, int zIndex) {
-        initArrowOptions(map, point, markerList, zIndex);
     }
 
     public final void clearOverlays() {
