@@ -1873,12 +1873,12 @@ public class NaviMapController extends OrderNaviModel {
     }
 
     /**
-     * navMode 0 also posts the refresh task. With the guide shown, animation is turned off and
+     * navMode 0 also posts the start voice. With the guide shown, animation is turned off and
      * type 1 is reported to JS; otherwise animation is on and type 0 is reported.
      */
     public final void applyDefaultNavi(int navMode) {
         if (navMode == 0) {
-            postRefreshTask();
+            postStartNaviVoice();
         }
         naviView.showStartPage();
         int modeType;
@@ -2118,7 +2118,7 @@ public class NaviMapController extends OrderNaviModel {
         iMsgService.sendParams("sctxNavi", params);
     }
 
-    public final void postRefresh() {
+    public final void postStartNaviVoice() {
         // playGuideSound runs later on the handler's thread, not inside the caller's stack.
         handler.post(() ->{
             playGuideSound();
@@ -7023,10 +7023,6 @@ public class NaviMapController extends OrderNaviModel {
 
     public final void playGuideSound() {
         playStartNaviVoice();
-    }
-
-    public final void postRefreshTask() {
-        postRefresh();
     }
 
     public final void setPageModeDefault() {
