@@ -4640,12 +4640,12 @@ public class NaviMapController extends OrderNaviModel {
 
     /**
      * The super call passes true, and navigation starts right away using the current
-     * isSupportDrive result, so the fields set in the initializers above already exist when
+     * isUnbindMap result, so the fields set in the initializers above already exist when
      * startNavi runs.
      */
     public NaviMapController(IAjxContext context, AMap map, NaviSettings naviView, RelativeLayout layout, String orderJson) {
         super(context, map, true, orderJson);
-        startNavi(context, naviView, layout, isSupportDrive());
+        startNavi(context, naviView, layout, isUnbindMap());
     }
 
     private void setDisplayModeDefault() {
@@ -7010,10 +7010,6 @@ public class NaviMapController extends OrderNaviModel {
 
     public final boolean isNaviInfoSyncEnabled() {
         return naviInfoSyncEnabled;
-    }
-
-    public final boolean isSupportDrive() {
-        return isUnbindMap();
     }
 
     public final void showPendingNavi() {
