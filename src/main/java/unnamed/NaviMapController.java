@@ -2088,8 +2088,8 @@ public class NaviMapController extends OrderNaviModel {
             jsonObject.put("action", "exitNavi");
             jsonObject.put("orderId", getOrderId());
             jsonObject.put("byHand", exitType == 2);
-            JsBridge iMsgService = ServiceLocator2.get(JsBridge.class);
-            iMsgService.send("sctxNavi", jsonObject.toString());
+            JsBridge bridge = ServiceLocator2.get(JsBridge.class);
+            bridge.send("sctxNavi", jsonObject.toString());
         } catch (Exception e) {
             ErrorLogger.logError(e);
         }
@@ -2114,8 +2114,8 @@ public class NaviMapController extends OrderNaviModel {
         params.put("currentMode", "" + currentMode);
         params.put("naviType", naviTypeFlag ? "1" : "0");
         params.put("errorCode", "" + errorCode);
-        JsBridge iMsgService = ServiceLocator2.get(JsBridge.class);
-        iMsgService.sendParams("sctxNavi", params);
+        JsBridge bridge = ServiceLocator2.get(JsBridge.class);
+        bridge.sendParams("sctxNavi", params);
     }
 
     public final void postStartNaviVoice() {
@@ -2161,8 +2161,8 @@ public class NaviMapController extends OrderNaviModel {
                 jsonObject.put("orderId", getOrderId());
                 jsonObject.put("action", "onOrderCreate");
                 jsonObject.put("orderState", "" + orderProperty.getOrderType());
-                JsBridge iMsgService = ServiceLocator2.get(JsBridge.class);
-                iMsgService.send("sdkSetOrderState", jsonObject.toString());
+                JsBridge bridge = ServiceLocator2.get(JsBridge.class);
+                bridge.send("sdkSetOrderState", jsonObject.toString());
             } catch (Exception e) {
                 ErrorLogger.logError(e);
             }
@@ -2218,10 +2218,10 @@ public class NaviMapController extends OrderNaviModel {
                 jsonObject.put("orderId", getOrderId());
                 jsonObject.put("action", "onPickup");
                 jsonObject.put("orderState", "1");
-                JsBridge iMsgService = ServiceLocator2.get(JsBridge.class);
+                JsBridge bridge = ServiceLocator2.get(JsBridge.class);
                 // Pickup, start service and waiting all report on the "initOrder" channel,
                 // differing only in action and orderState.
-                iMsgService.send("initOrder", jsonObject.toString());
+                bridge.send("initOrder", jsonObject.toString());
             } catch (Exception e) {
                 ErrorLogger.logError(e);
             }
@@ -2245,8 +2245,8 @@ public class NaviMapController extends OrderNaviModel {
                 jsonObject.put("orderId", getOrderId());
                 jsonObject.put("action", "onStartService");
                 jsonObject.put("orderState", "3");
-                JsBridge iMsgService = ServiceLocator2.get(JsBridge.class);
-                iMsgService.send("initOrder", jsonObject.toString());
+                JsBridge bridge = ServiceLocator2.get(JsBridge.class);
+                bridge.send("initOrder", jsonObject.toString());
             } catch (Exception e) {
                 ErrorLogger.logError(e);
             }
@@ -2285,8 +2285,8 @@ public class NaviMapController extends OrderNaviModel {
                 // Only the waiting message carries showRouteWaiting.
                 jsonObject.put("showRouteWaiting", showRouteWaiting);
                 jsonObject.put("orderState", "2");
-                JsBridge iMsgService = ServiceLocator2.get(JsBridge.class);
-                iMsgService.send("initOrder", jsonObject.toString());
+                JsBridge bridge = ServiceLocator2.get(JsBridge.class);
+                bridge.send("initOrder", jsonObject.toString());
             } catch (Exception e) {
                 ErrorLogger.logError(e);
             }
