@@ -5420,7 +5420,7 @@ public class NaviMapController extends OrderNaviModel {
                         && NaviMapController.getLabelPathId(NaviMapController.this).get()
                         == NaviMapController.getRoutePathId(NaviMapController.this).get()) {
                     NaviLatLng coord = location.getCoord();
-                    LatLng lng = new LatLng(coord.getLatitude(), coord.getLongitude());
+                    LatLng fixPosition = new LatLng(coord.getLatitude(), coord.getLongitude());
                     Iterator<Map.Entry<LatLng, String>> iterator =
                             NaviMapController.getLatLngLabels(NaviMapController.this).entrySet().iterator();
                     while (iterator.hasNext()) {
@@ -5429,8 +5429,8 @@ public class NaviMapController extends OrderNaviModel {
                         // truncated to int; for example, 49.9 m becomes 49 and falls below a
                         // label reach distance of 50. Nothing is reported while no label-reached
                         // callback is set, and the label then stays in the map.
-                        int calculateLineDistance = (int) AMapUtils.calculateLineDistance(entry.getKey(), lng);
-                        if (calculateLineDistance < NaviMapController.getLabelReachDistance(NaviMapController.this).get()
+                        int distance = (int) AMapUtils.calculateLineDistance(entry.getKey(), fixPosition);
+                        if (distance < NaviMapController.getLabelReachDistance(NaviMapController.this).get()
                                 && NaviMapController.getLabelReachedCallback(NaviMapController.this) != null) {
                             NaviMapController.getLabelReachedCallback(NaviMapController.this).callback(entry.getValue());
                             // Removing through the iterator keeps the loop valid and makes each
