@@ -1333,14 +1333,14 @@ public class NaviMapController extends OrderNaviModel {
                 LatLng latLng = latLngList.get(i);
                 double latitude = latLng.latitude;
                 double longitude = latLng.longitude;
-                JSONObject jSONObject = new JSONObject();
+                JSONObject pointJson = new JSONObject();
                 try {
-                    jSONObject.put("latitude", latitude);
-                    jSONObject.put("longitude", longitude);
+                    pointJson.put("latitude", latitude);
+                    pointJson.put("longitude", longitude);
                 } catch (JSONException e) {
                     ErrorLogger.logException(e);
                 }
-                jsonArray.put(jSONObject);
+                jsonArray.put(pointJson);
             }
             return jsonArray;
         }
