@@ -6704,7 +6704,7 @@ public class NaviMapController extends OrderNaviModel {
         }
     };
 
-    // Joins: the members below give the names that the pieces and ModuleSCTX call to the fields
+    // Joins: the members below give the names that this class and ModuleSCTX call to the fields
     // and bodies that do the work (see the README's notes on this class).
     public JsFunctionCallback orderStatusCallback;
     public JsFunctionCallback parallelRoadCallback;
