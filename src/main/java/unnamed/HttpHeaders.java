@@ -37,12 +37,15 @@ public class HttpHeaders {
         return headersBuilder;
     }
 
-    public HttpHeaders setHeader(String key, String value) {
-        // Rejecting CR and LF stops a value from starting an extra header line.
+    /** Rejecting CR and LF stops a value from starting an extra header line. */
+    private static void rejectLineBreaks(String value) {
         if (value != null && (value.contains("\n") || value.contains("\r"))) {
             throw new IllegalArgumentException("value must not contain a new line or line feed");
         }
+    }
 
+    public HttpHeaders setHeader(String key, String value) {
+        rejectLineBreaks(value);
         // Locale.US keeps lowercasing stable whatever the device locale.
         final String lkey = key.toLowerCase(Locale.US);
         headers.put(lkey, value);
@@ -54,11 +57,7 @@ public class HttpHeaders {
     }
 
     public HttpHeaders addHeader(String key, String value) {
-        // Rejecting CR and LF stops a value from starting an extra header line.
-        if (value != null && (value.contains("\n") || value.contains("\r"))) {
-            throw new IllegalArgumentException("value must not contain a new line or line feed");
-        }
-
+        rejectLineBreaks(value);
         final String lkey = key.toLowerCase(Locale.US);
         headers.add(lkey, value);
 
