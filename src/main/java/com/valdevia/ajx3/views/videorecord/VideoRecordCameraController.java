@@ -459,20 +459,7 @@ public class VideoRecordCameraController {
      */
     public final void openCamera(int width, int height) {
         setUpCameraOutputs(width, height);
-        CameraManager cameraManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
-        try {
-            if (!cameraOpenLock.tryAcquire(2500, TimeUnit.MILLISECONDS)) {
-                return;
-            }
-            if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                cameraOpenLock.release();
-                return;
-            }
-            cameraManager.openCamera(cameraId, cameraStateCallback, backgroundHandler);
-
-        } catch (Exception e) {
-            ErrorLogger.logError(e);
-        }
+        openCameraById(cameraId);
     }
 
     /**
