@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import androidx.core.content.FileProvider;
+
 import com.valdevia.global.Callback;
 
 import java.io.File;
@@ -27,7 +29,10 @@ public class CameraUtils {
         folder.mkdirs();
         File photo = new File(folder, System.currentTimeMillis() + ".jpg");
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photo));
+        // A file Uri can't leave the app since Android 7; the camera writes through the provider.
+        intent.putExtra(MediaStore.EXTRA_OUTPUT,
+                FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", photo));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         if (frontCamera) {
             intent.putExtra("android.intent.extras.CAMERA_FACING", 1);
         }
@@ -37,12 +42,12 @@ public class CameraUtils {
     }
 
     /**
-     * The photo's path ("camera_pic_path", the answer's Uri or else the file the camera was given)
+     * The photo's path ("camera_pic_path", the answer's file Uri or else the file the camera was given)
      * and its EXIF rotation ("shooted_orientation"); null when there is no photo.
      */
     public static Map<String, Object> parseCameraResult(Intent data) {
         Uri uri = data == null ? null : data.getData();
-        String path = uri != null && uri.getPath() != null ? uri.getPath() : pendingPhotoPath;
+        String path = uri != null && "file".equals(uri.getScheme()) ? uri.getPath() : pendingPhotoPath;
         if (path == null || !new File(path).exists()) {
             return null;
         }

@@ -5,8 +5,10 @@ import android.util.Base64;
 
 import com.autonavi.utils.os.UiExecutor;
 import com.valdevia.jsaction.JavaScriptMethods;
+import com.valdevia.photograph.H5LaunchCameraAndGalleryPage;
 
 import java.io.File;
+import java.io.IOException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -41,6 +43,14 @@ public class FileBase64Action extends JsAction {
                 path = filePath;
             }
 
+            // Only the photos the app took or saved for its pages are read; any other path is
+            // refused like an empty one.
+            if (!isInPhotoDir(path)) {
+                object.put("result", -1);
+                jsApi.callJs(request.callbackId, object.toString());
+                return;
+            }
+
             //文件不存在
             final File file = new File(path);
             if (!file.exists()) {
@@ -73,5 +83,23 @@ public class FileBase64Action extends JsAction {
                 });
             });
         }
+    }
+
+    private static boolean isInPhotoDir(String path) {
+        try {
+            String canonical = new File(path).getCanonicalPath();
+            String[] bases = {StorageUtils.getSavePath(), PathUtils.getExternalPath() + File.separator + "h5_image",
+                    H5LaunchCameraAndGalleryPage.imageDir};
+            for (String base : bases) {
+                // Canonical paths resolve ".." and symlinks; the separator keeps a sibling folder
+                // from matching.
+                if (canonical.startsWith(new File(base).getCanonicalPath() + File.separator)) {
+                    return true;
+                }
+            }
+        } catch (IOException e) {
+            ErrorLogger.log(e);
+        }
+        return false;
     }
 }

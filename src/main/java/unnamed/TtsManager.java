@@ -508,10 +508,14 @@ public class TtsManager implements ITtsManager {
     }
 
     /**
-     * The setting is stored only after the engine accepts the voice path. A missing directory
-     * returns -1 without touching the engine.
+     * The setting is stored only after the engine accepts the voice path. Before the engine is up,
+     * or with a missing directory, it returns -1 without touching the engine.
      */
     public int setVoice(String voiceName) {
+        if (!isInitialized()) {
+            sendStatus(ACTION_SET_VOICE, REPORT_CODE_ERROR, "not init");
+            return REPORT_CODE_ERROR;
+        }
         File voiceDir = VoiceFileHelper.getVoiceFile(context, voiceName);
         if (!voiceDir.exists()) {
             sendStatus(ACTION_SET_VOICE

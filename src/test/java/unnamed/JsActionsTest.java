@@ -76,8 +76,12 @@ public class JsActionsTest {
     @Test
     public void fileToBase64ChecksThePathAndEncodesTheFile() throws Exception {
         assertEquals(-1, run("{\"_action\":\"fileToBase64\",\"callbackId\":\"cb\"}").getInt("result"));
-        assertEquals(0, run("{\"_action\":\"fileToBase64\",\"callbackId\":\"cb\",\"filePath\":\"/no/such\"}").getInt("result"));
-        File file = new File(app.getFilesDir(), "a.txt");
+        assertEquals(0, run("{\"_action\":\"fileToBase64\",\"callbackId\":\"cb\",\"filePath\":\"" + StorageUtils.getSavePath() + "/no.jpg\"}").getInt("result"));
+        File secret = new File(app.getFilesDir(), "a.txt");
+        Files.write(secret.toPath(), "hello".getBytes());
+        assertEquals(-1, run("{\"_action\":\"fileToBase64\",\"callbackId\":\"cb\",\"filePath\":\"" + secret.getPath() + "\"}").getInt("result"));
+        File file = new File(StorageUtils.getSavePath(), "a.jpg");
+        file.getParentFile().mkdirs();
         Files.write(file.toPath(), "hello".getBytes());
         run("{\"_action\":\"fileToBase64\",\"callbackId\":\"cb\",\"filePath\":\"file://" + file.getPath() + "\"}");
         for (int i = 0; i < 50 && answer().getInt("result") != 1; i++) {

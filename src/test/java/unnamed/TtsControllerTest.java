@@ -81,6 +81,9 @@ public class TtsControllerTest {
         assertFalse(failing.isReady());
 
         assertTrue(new File(app.getFilesDir(), "tts/voices/aijia").mkdirs());
+        TtsManager notStarted = new TtsManager();
+        notStarted.setConfig(app, null);
+        assertEquals(-1, notStarted.setVoice("aijia"));
         // A new voice makes its controller again, now with the voice data there.
         NaviSessionCacheImpl voice = new NaviSessionCacheImpl();
         TtsController controller = voice.getController();

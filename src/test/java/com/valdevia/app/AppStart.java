@@ -37,13 +37,14 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
-        // Android creates the manifest's content providers at start, the higher initOrder first: ML Kit's,
-        // and the start-up library's, which starts the process lifecycle that tells the components of the foreground.
+        // Android creates the manifest's content providers at start, the higher initOrder first: ML Kit's, the
+        // camera's file provider, and the start-up library's, which starts the process lifecycle that tells the
+        // components of the foreground.
         ProviderInfo[] providers = RuntimeEnvironment.getApplication().getPackageManager()
                 .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PROVIDERS).providers;
         Arrays.sort(providers, (a, b) -> b.initOrder - a.initOrder);
         for (ProviderInfo provider : providers) {
-            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
         }
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -22,6 +23,7 @@ import com.valdevia.global.Callback;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -170,5 +172,17 @@ public class PhotoPagesTest {
         assertEquals(500, answer.getInt("w"));
         assertEquals(375, answer.getInt("h"));
         assertTrue(new File(answer.getString("filepath").substring("file://".length())).exists());
+
+        // The camera app is given a content Uri; it writes the provider's file and answers with the Uri.
+        camera.openCamera(camera.savePath, false);
+        Uri output = shadowOf(activity).getNextStartedActivity().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        File shot = new File(activity.getExternalFilesDir(null), output.getPath().substring("/external_files/".length()));
+        try (OutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        camera.onActivityResult(4096, Activity.RESULT_OK, new Intent().setData(output));
+        waitFor(() -> assertEquals(3, replies.size()));
+        assertEquals(80, replies.get(2).getInt("w"));
     }
 }

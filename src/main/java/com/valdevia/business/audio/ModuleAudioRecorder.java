@@ -293,9 +293,9 @@ public class ModuleAudioRecorder extends AbstractModule {
                         long duration = Long.parseLong(split[1]);
                         if (duration == 0) {
                             // A zero duration is derived with integer division by 1600. For
-                            // example, startTime 1000 with 32000 bytes gives 1000 + 20 * 1000 =
-                            // 21000, and fewer than 1600 bytes add nothing.
-                            duration = startTime + (audioData.length / 1600) * 1000L;
+                            // example, 32000 bytes give 20 * 1000 = 20000, and fewer than 1600
+                            // bytes give 0.
+                            duration = (audioData.length / 1600) * 1000L;
                         }
                         record.setDuration(duration);
                     } catch (NumberFormatException e) {

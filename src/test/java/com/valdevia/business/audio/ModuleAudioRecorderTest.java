@@ -159,7 +159,7 @@ public class ModuleAudioRecorderTest {
         int handle = (Integer) ajx.invoke("ajx.record", "fileToHandle", plain.getAbsolutePath());
         BinaryRecord record = BinaryHandleManager.getInstance().getBinary(handle);
         assertEquals(1000, record.getStartTime());
-        assertEquals(21000, record.getDuration());
+        assertEquals(20000, record.getDuration());
 
         File unencrypted = new File(AudioFileUtils.getCacheRootDir() + "/cacheAudio", "3000_5000");
         AudioFileUtils.writeBytes(unencrypted.getAbsolutePath(), new byte[3200]);
