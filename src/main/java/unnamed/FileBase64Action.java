@@ -8,7 +8,6 @@ import com.valdevia.jsaction.JavaScriptMethods;
 import com.valdevia.photograph.H5LaunchCameraAndGalleryPage;
 
 import java.io.File;
-import java.io.IOException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -45,7 +44,8 @@ public class FileBase64Action extends JsAction {
 
             // Only the photos the app took or saved for its pages are read; any other path is
             // refused like an empty one.
-            if (!isInPhotoDir(path)) {
+            if (!FileUtils.isInside(path, StorageUtils.getSavePath(),
+                    PathUtils.getExternalPath() + File.separator + "h5_image", H5LaunchCameraAndGalleryPage.imageDir)) {
                 object.put("result", -1);
                 jsApi.callJs(request.callbackId, object.toString());
                 return;
@@ -83,23 +83,5 @@ public class FileBase64Action extends JsAction {
                 });
             });
         }
-    }
-
-    private static boolean isInPhotoDir(String path) {
-        try {
-            String canonical = new File(path).getCanonicalPath();
-            String[] bases = {StorageUtils.getSavePath(), PathUtils.getExternalPath() + File.separator + "h5_image",
-                    H5LaunchCameraAndGalleryPage.imageDir};
-            for (String base : bases) {
-                // Canonical paths resolve ".." and symlinks; the separator keeps a sibling folder
-                // from matching.
-                if (canonical.startsWith(new File(base).getCanonicalPath() + File.separator)) {
-                    return true;
-                }
-            }
-        } catch (IOException e) {
-            ErrorLogger.log(e);
-        }
-        return false;
     }
 }

@@ -9,11 +9,30 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /**
- * Whole-file reads and digests.
+ * Whole-file reads and digests, and whether a path stays inside its directories.
  */
 public class FileUtils {
     public static byte[] readBytes(File file) throws IOException {
         return Files.readAllBytes(file.toPath());
+    }
+
+    /** True when the path lies strictly inside one of the directories. */
+    public static boolean isInside(String path, String... bases) {
+        try {
+            String canonical = new File(path).getCanonicalPath();
+            for (String base : bases) {
+                String basePath = new File(base).getCanonicalPath();
+                // Canonical paths resolve ".." and symlinks. The appended separator keeps a
+                // sibling such as "record2" from matching "record", and rejects the base directory
+                // itself.
+                if (canonical.startsWith(basePath + File.separator)) {
+                    return true;
+                }
+            }
+        } catch (IOException e) {
+            ErrorLogger.logError(e);
+        }
+        return false;
     }
 
     /** The file's MD5 as lower-case hex, or "" when it cannot be read. */

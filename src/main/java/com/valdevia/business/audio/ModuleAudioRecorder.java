@@ -26,6 +26,7 @@ import unnamed.BinaryHandleManager;
 import unnamed.BinaryRecord;
 import unnamed.ErrorLogger;
 import unnamed.FileRemover;
+import unnamed.FileUtils;
 import unnamed.JsBridge;
 import unnamed.OrderManager;
 import unnamed.VarargCallback;
@@ -89,24 +90,10 @@ public class ModuleAudioRecorder extends AbstractModule {
         if (TextUtils.isEmpty(path)) {
             return false;
         }
-        try {
-            String canonical = new File(path).getCanonicalPath();
-            // Only files strictly inside these three directories qualify; the cache base must stay
-            // in step with getCacheFilePath.
-            String[] bases = {getRecordFilePath(), getTempFilePath(), AudioFileUtils.getCacheRootDir() + "/cacheAudio"};
-            for (String base : bases) {
-                String basePath = new File(base).getCanonicalPath();
-                // Canonical paths resolve ".." and symlinks. The appended separator keeps a
-                // sibling such as "record2" from matching "record", and rejects the base directory
-                // itself.
-                if (canonical.startsWith(basePath + File.separator)) {
-                    return true;
-                }
-            }
-        } catch (IOException e) {
-            ErrorLogger.logError(e);
-        }
-        return false;
+        // Only files strictly inside these three directories qualify; the cache base must stay
+        // in step with getCacheFilePath.
+        return FileUtils.isInside(path, getRecordFilePath(), getTempFilePath(),
+                AudioFileUtils.getCacheRootDir() + "/cacheAudio");
     }
 
     public static byte[] getDataFromFile(File file) {
